@@ -1,0 +1,4 @@
+package com.peltetro.cme2;
+
+class CvmUpldDataThread$1 {
+}

@@ -1,0 +1,80 @@
+package com.peltetro.features;
+
+import java.util.Vector;
+
+/**
+* Features class for BP2 amplifiers.
+*/
+public class Features_BP2 extends Features_BE2 {
+
+    /**
+     * Constructor - constructs this object with the specified parameters
+     *
+     * @param fwVersion - the firmware version of the Amplifier
+     * @param ampType - the Amplifier type
+     * @param hardwareType - the 16 bit hardware ID value
+     * @param networkType - the network type
+     */
+    public Features_BP2(float fwVersion, short ampType, short hardwareType, int networkType) {
+        super(fwVersion, ampType, hardwareType, networkType);
+
+	    //can capabilities
+	    m_CanCapable = true;
+	    // CAN is turned on and EtherCAT, with its firmware download, is turned off, replacing any
+	    // values set by the parent constructor.
+	    m_CANidInputPinMappingAvailable = true;
+	    canBusCfgCapable = true;
+	    m_multiDropCapable = true;
+	    m_ethercatCapable = false;
+	    m_ecatFwDwnldCapable = false;
+       
+	    // Input mapping strings
+	    inputMappingComboBoxStrings = new String[] { "None", "IN1", "IN2", 
+					"IN3", "IN4", "IN5", "IN6", "IN7", "IN8", "IN9", "IN10", "IN11", "IN12", "IN13", "IN14", "IN15", "IN16" };
+	    // Combo index n selects "INn" and index 0 is "None". The available list holds the same 16
+	    // inputs without "None", and the standard list runs from IN16 down to IN1.
+	    availableInputMappingStrings = new String[] { "IN1", "IN2", 
+					"IN3", "IN4", "IN5", "IN6", "IN7", "IN8", "IN9", "IN10", "IN11", "IN12", "IN13", "IN14", "IN15", "IN16" };
+	    standardInputMappingStrings = new String[] { "IN16", "IN15", "IN14",
+					"IN13", "IN12", "IN11", "IN10", "IN9", "IN8", "IN7", "IN6", "IN5", "IN4", "IN3", "IN2", "IN1" };	    
+
+	    // Initialize parameters for BP2 amps
+	    if(m_hardwareType == 4320) {
+	    	// Runs only for hardware ID 4320, after the CAN and mapping fields above are set.
+	    	setupSupportedPhaseModes();
+	        setupOutputData();
+	        setupScopeData();
+	        setupScopeCategories();
+	    }
+    }
+    
+    
+    /**
+     * returns an array of the position loop inputs supported by this
+     * series
+     * 
+     * @return the names of the supported position loop inputs
+     */
+    @Override
+    public String[] getGuiPositionLoopInputs() {
+        Vector<String> posLoopInputs = new Vector<String>();
+
+        posLoopInputs.add("Analog Command");
+        posLoopInputs.add("Digital Input");
+ 
+        // The CAN entry is added only for network type 0; without it, every later entry moves up
+        // one place.
+        if(m_networkType == 0)
+        	posLoopInputs.add("CAN");
+    
+        posLoopInputs.add("Function Generator");
+        posLoopInputs.add("Software Programmed");
+
+        if (isAmpCammingCapable()) {
+            posLoopInputs.add("Camming");
+        }
+
+        return posLoopInputs.toArray(new String[0]);
+    }
+
+}

@@ -1,0 +1,747 @@
+package com.peltetro.cme2;
+
+import com.peltetro.cmebase.AmplifierCmdUtils;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+import javax.swing.SwingConstants;
+
+import org.jdesktop.layout.GroupLayout;
+
+/**
+ * Encoder Paramaters Panel.
+ * <p>
+ * Used for single and multi-turn Absolute encoders.
+ */
+public class EncoderYaskawaSigma2RotaryPanel extends BasicSetupEncResPanel {
+
+    /**
+     * The upper bound matches the 5-bit field that getBits reads.
+     */
+    private final static int   BITS_PER_REV_MIN_VALUE = 2;
+    private final static int   BITS_PER_REV_MAX_VALUE = 31;
+    private final static int      BITS_PER_REV_DEFAULT_VALUE = 8;
+    private final static int      DOWNSHIFT_BITS_DEFAULT_VALUE = 0;
+    /**
+     * This is the largest unsigned 16-bit value; the multi-turn limit is sent as a single short.
+     */
+    private final static int      ENCODER_MULTI_TURN_LIMIT_MAX_VALUE = 65535;
+
+    private short                 encCalibrationParamId; 
+    private int                   driveMultiTurnLimit;
+    private int                   encMultiTurnLimit;
+    /**
+     * This stays 0 when the amplifier cannot down-shift.
+     */
+    private short                 downShiftBits = DOWNSHIFT_BITS_DEFAULT_VALUE;
+
+
+    /** 
+     * Multi-turn Absolute Encoder Panel
+     *
+     * @param dlg   Reference to parent dialog.
+     *
+     * @param motor whether it deals with the motor or load encoder;
+     *              only applicable if the Amp supports auxiliary feedback.
+     */
+    public EncoderYaskawaSigma2RotaryPanel(BasicSetupWizard dlg, boolean motor) {
+        super(dlg, motor);
+        // initComponents must run first, because init and initGui write to widgets that stay null
+        // until it runs.
+        initComponents();
+        init();
+    }
+    @Override
+    public final void setTitle(String title) {
+        titleLabel.setText(title);
+    }
+
+    private void init() {
+        // The handlers check this flag and return at once, so they do not act on the values
+        // initGui loads into the widgets.
+        m_inhibitGuiEvents = true;
+        if (motorEncoder) {
+            options = basicSetup.getMotorEncoderOptions();
+            // The parameter id chosen here is read in initGui to get the multi-turn limit.
+            encCalibrationParamId = 402;
+        }
+        else {
+            options = basicSetup.getLoadEncoderOptions();
+            encCalibrationParamId = 403;
+        }
+        initGui();
+        m_inhibitGuiEvents = false;
+    }
+
+
+    private void updateDownshift() {
+        if (motorEncoder)
+            basicSetup.setMotorEncDownshift(Short.toString(downShiftBits));
+        else
+            basicSetup.setLoadEncDownshift(Short.toString(downShiftBits));
+    }
+
+    private int getBits() {
+        // The low 5 bits of the options word hold the single-turn bit count, and 0 or 1 read back
+        // as 8. Options 0x0511 gives 17 bits, with bits 8 and 10 also set.
+        int bits = options & 0x1F;
+        if (bits < BITS_PER_REV_MIN_VALUE || bits > BITS_PER_REV_MAX_VALUE)
+            bits = BITS_PER_REV_DEFAULT_VALUE;
+        return bits;
+    }
+    
+    private void setBits(int newValue) {
+        // Only bits 0 to 4 are replaced, so the incremental flag in bit 8 and the battery flag in
+        // bit 10 survive. Callers pass 2 to 31; the mask would turn 32 into 0.
+        options &= ~0x1F;
+        options |= newValue & 0x1F;
+        updateEncoderOptions();
+    }
+
+    private boolean getBatteryWarn() {
+        // Bit 10 follows the Ignore Battery Error checkbox: it is set while the box is ticked.
+        return ((options & 1<<10) == 1<<10);
+    }
+    
+    private boolean isIncremental() {
+        return ((options & 1<<8) == 1<<8);
+    }
+    
+    private void setBatteryWarn(boolean newValue) {
+        if (newValue)
+            options |= 1<<10;
+        else
+            options &= ~(1<<10);
+        updateEncoderOptions();
+    }
+
+    private void updateEncoderOptions() {
+         if (motorEncoder)
+              basicSetup.setMotorEncoderOptions(options);
+         else
+              basicSetup.setLoadEncoderOptions(options);
+    }
+
+    private void updateCountsPerRev(int singleBits) {
+        // Counts are 2 to the power of the bits left after down-shifting, so 17 bits with a
+        // down-shift of 2 gives 32768. With 31 bits and no down-shift, 2^31 is past the int range
+        // and the cast clamps it to 2147483647.
+        int counts = (int)Math.pow(2, singleBits - downShiftBits);
+        countsValueLabel.setText(Integer.toString(counts));
+        if (motorEncoder)
+            basicSetup.setMotorEncCounts(counts);
+        else
+            basicSetup.setLoadEncResolution(counts);
+        MainApplication.progMgr.ampInUse.amplifierUnitConversion.SetNewUnits();
+    }
+
+    protected boolean handleSingleTurnBitsChange() {
+        final String userValue = singleTurnBitsTextField.getText();
+        final String prevValue = Integer.toString(getBits());
+        // Returning true when nothing changed lets Enter move focus on and lets focus-lost pass
+        // without a dialog.
+        if (m_inhibitGuiEvents || userValue.equals(prevValue)) {
+            return true;
+        }
+        int bits = 0;
+        boolean result;
+        // The flag is set before the error dialog can open. A focus-lost fired while the dialog is
+        // showing then returns at once from the check above instead of validating again.
+        m_inhibitGuiEvents = true;
+        try {
+            // Empty text, spaces or decimals throw here and get the same error as an out-of-range
+            // number.
+            bits = Integer.parseInt(userValue);
+            result = (bits >= BITS_PER_REV_MIN_VALUE &&
+                      bits <= BITS_PER_REV_MAX_VALUE);
+        }
+        catch (NumberFormatException ex) {
+            result = false;
+        }
+        if (result) {
+            setBits(bits);
+            updateCountsPerRev(bits);
+        }
+        else {
+            displayParameterErrorDialog(BITS_PER_REV_MIN_VALUE, BITS_PER_REV_MAX_VALUE);
+            // On rejection the field goes back to the last accepted value, and the focus-lost
+            // caller puts focus back into it.
+            singleTurnBitsTextField.setText(prevValue);
+            changeTab(tabbedPane, singleTurnBitsTextField);
+        }
+        m_inhibitGuiEvents = false;
+        return result;
+    }
+
+
+    private void initGui() {
+        // Bit 8 set means incremental. In that case the revolution row is hidden and tab 1, the
+        // Multi-turn Limits tab added second, is disabled.
+        boolean absolute = !isIncremental();
+        numberOfRevsLabel.setVisible(absolute);
+        turnsLabel.setVisible(absolute);
+        revUnitsLabel.setVisible(absolute);
+        tabbedPane.setEnabledAt(1, absolute);
+
+        batteryCheckBox.setSelected(getBatteryWarn());
+
+        int bits = getBits();
+        singleTurnBitsTextField.setText(Integer.toString(bits));
+        boolean downShiftCapable = MainApplication.progMgr.ampInUse.features.isAmpEncoderDownShiftCapable();
+        if (downShiftCapable) {
+            // parseShort throws if the stored value is not a whole number in short range.
+            downShiftBits = Short.parseShort(motorEncoder ? basicSetup.getMotorEncDownshift() : basicSetup.getLoadEncDownshift());
+            // This is the same range handleDownShiftChange allows: at least 2 bits must remain
+            // after the shift. A stored value outside it is reset to 0 and written back.
+            if (downShiftBits < 0 || downShiftBits > bits - 2) {
+                downShiftBits = DOWNSHIFT_BITS_DEFAULT_VALUE;
+                updateDownshift();
+            }
+            downShiftTextField.setText(Integer.toString(downShiftBits));
+        }
+        else {
+            downShiftLabel.setVisible(false);
+            downShiftTextField.setVisible(false);
+            // downShiftBits keeps its initial 0 here, since initGui runs only once from the
+            // constructor, and that 0 is written back.
+            updateDownshift();
+        }
+        // This must follow the down-shift setup above, because the counts use downShiftBits.
+        updateCountsPerRev(bits);
+
+        // parseInt throws if the stored parameter text is not an integer.
+        driveMultiTurnLimit = Integer.parseInt(MainApplication.progMgr.ampInUse.getParameterLocalValue(encCalibrationParamId, (short)0));
+        // A drive value of 0 or 65535 both show as encoder 65535. Any other drive value shows one
+        // less, so drive 1000 shows encoder 999.
+        encMultiTurnLimit = (driveMultiTurnLimit == 0 || driveMultiTurnLimit == ENCODER_MULTI_TURN_LIMIT_MAX_VALUE ? 
+                ENCODER_MULTI_TURN_LIMIT_MAX_VALUE : driveMultiTurnLimit - 1);
+        encLimitTextField.setText(Integer.toString(encMultiTurnLimit));
+        driveValueLabel.setText(Integer.toString(driveMultiTurnLimit));
+    }
+
+    private boolean handleMultiTurnLimitChange(){
+        final String userValue = encLimitTextField.getText();
+        final String prevValue = Integer.toString(encMultiTurnLimit);
+        if (m_inhibitGuiEvents || userValue.equals(prevValue)) {
+            return true;
+        }
+        int limit = 0;
+        boolean result;
+        m_inhibitGuiEvents = true;
+        try {
+            limit = Integer.parseInt(userValue);
+            result = (limit >= 0 && limit <= ENCODER_MULTI_TURN_LIMIT_MAX_VALUE);
+        }
+        catch (NumberFormatException ex) {
+            result = false;
+        }
+        if (result) {
+            encMultiTurnLimit = limit;
+            // This mirrors the mapping in initGui: encoder 999 gives drive 1000, while encoder 0
+            // and 65535 both give drive 0. Only the label shows this value; the write sends
+            // encMultiTurnLimit.
+            driveMultiTurnLimit = (encMultiTurnLimit == 0 ||
+                    encMultiTurnLimit == ENCODER_MULTI_TURN_LIMIT_MAX_VALUE ? 
+                    0 : encMultiTurnLimit + 1);
+            driveValueLabel.setText(Integer.toString(driveMultiTurnLimit));
+        }
+        else {
+            displayParameterErrorDialog(0, ENCODER_MULTI_TURN_LIMIT_MAX_VALUE);
+            encLimitTextField.setText(prevValue);
+            changeTab(tabbedPane, encLimitTextField);
+        }
+
+        m_inhibitGuiEvents = false;
+        return result;
+    }
+
+    private void saveMultiLimit() {
+        MainApplication.progMgr.ampInUse.setWorkingDesiredState((short)0);
+        short [] data = new short [3];
+        // Word 0 always has bit 6 set. Bit 0 is added for the load encoder, and the axis number
+        // goes in from bit 12 up, so axis 1 on the load encoder gives 0x1041.
+        data[0] = 0 | 1<<6;                             // Global Register Set
+        if (!motorEncoder)
+            data[0] |= 1;
+        int axis = MainApplication.progMgr.ampInUse.getAxisNumber();
+        data[0] |= axis << 12;
+        data[1] = 1;                                    // Register number
+        // The cast keeps the low 16 bits, so 65535 goes out as -1 with the same pattern 0xFFFF.
+        // The range check allows nothing wider than 16 bits.
+        data[2] = (short)encMultiTurnLimit;
+        sendCommand(AmplifierCmdUtils.buildSubCommand(MainApplication.progMgr.ampInUse.getNodeId(), (byte)27, "Set Register Data", data));
+    }
+ 
+    private boolean handleDownShiftChange() {
+        final String userValue = downShiftTextField.getText();
+        final String prevValue = Integer.toString(downShiftBits);
+        if (m_inhibitGuiEvents || userValue.equals(prevValue)) {
+            return true;
+        }
+        int bits = 0;
+        int singleBits = getBits();
+        // At least 2 bits must stay after shifting, so 8 single-turn bits allow 0 to 6, and 2 bits
+        // allow only 0.
+        int maxVal = singleBits - 2;
+        boolean result;
+        m_inhibitGuiEvents = true;
+        try {
+            bits = Integer.parseInt(userValue);
+            result = (bits >= 0 && bits <= maxVal);
+        }
+        catch (NumberFormatException ex) {
+            result = false;
+        }
+        if (result) {
+            downShiftBits = (short)bits;
+            singleTurnEqualsLabel.setVisible(downShiftBits == 0);
+            // This uses the new downShiftBits, so it must follow the assignment above.
+            updateCountsPerRev(singleBits);
+            updateDownshift();
+        }
+        else {
+            displayParameterErrorDialog(0, maxVal);
+            downShiftTextField.setText(prevValue);
+            changeTab(tabbedPane, downShiftTextField);
+        }
+
+        m_inhibitGuiEvents = false;
+        return result;
+    }
+
+    private static void displayParameterErrorDialog(int minVal, int maxVal) {
+        CmeMsgBox.displayWarningDialog(String.format("Integer values between %s and %s only", minVal, maxVal),
+                    "Parameter Error");
+    }
+
+    /** This method is called from within the constructor to
+     * initialize the form.
+     * WARNING: Do NOT modify this code. The content of this method is
+     * always regenerated by the Form Editor.
+     */
+    // <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
+    private void initComponents() {
+
+        tabbedPane = new JTabbedPane();
+        basicSettingsPanel = new JPanel();
+        singleTurnLabel = new JLabel();
+        singleTurnBitsTextField = new JTextField();
+        singleTurnBitsLabel = new JLabel();
+        singleTurnEqualsLabel = new JLabel();
+        countsValueLabel = new JLabel();
+        countsUnitsLabel = new JLabel();
+        numberOfRevsLabel = new JLabel();
+        turnsLabel = new JLabel();
+        revUnitsLabel = new JLabel();
+        downShiftLabel = new JLabel();
+        downShiftTextField = new JTextField();
+        batteryCheckBox = new JCheckBox();
+        multiTurnLimitsPanel = new JPanel();
+        encLimitLabel = new JLabel();
+        driveLabel = new JLabel();
+        driveValueLabel = new JLabel();
+        encLimitTextField = new JTextField();
+        saveLimitButton = new JButton();
+        titleLabel = new JLabel();
+
+        singleTurnLabel.setDisplayedMnemonic('b');
+        singleTurnLabel.setLabelFor(singleTurnBitsTextField);
+        singleTurnLabel.setText("Single turn:");
+
+        singleTurnBitsTextField.setHorizontalAlignment(JTextField.TRAILING);
+        singleTurnBitsTextField.addFocusListener(new FocusAdapter() {
+            public void focusLost(FocusEvent evt) {
+                singleTurnBitsTextFieldFocusLost(evt);
+            }
+        });
+        singleTurnBitsTextField.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                singleTurnBitsTextFieldActionPerformed(evt);
+            }
+        });
+
+        singleTurnBitsLabel.setText("bits");
+
+        singleTurnEqualsLabel.setText("=");
+
+        countsValueLabel.setBackground(new Color(204, 204, 204));
+        countsValueLabel.setHorizontalAlignment(SwingConstants.RIGHT);
+        countsValueLabel.setText("123456789");
+        countsValueLabel.setFocusable(false);
+        countsValueLabel.setOpaque(true);
+
+        countsUnitsLabel.setText("counts/rev");
+
+        numberOfRevsLabel.setDisplayedMnemonic('n');
+        numberOfRevsLabel.setText("Number of Revolutions:");
+
+        turnsLabel.setBackground(new Color(204, 204, 204));
+        turnsLabel.setHorizontalAlignment(SwingConstants.RIGHT);
+        turnsLabel.setText("65536");
+        turnsLabel.setFocusable(false);
+        turnsLabel.setOpaque(true);
+
+        revUnitsLabel.setText("turns");
+
+        downShiftLabel.setDisplayedMnemonic('d');
+        downShiftLabel.setText("Encoder Bits Down-Shift");
+
+        downShiftTextField.setHorizontalAlignment(JTextField.TRAILING);
+        downShiftTextField.setText("0");
+        downShiftTextField.setToolTipText("Setting causes the position read from the encoder to be right shifted before being used, effectively cutting the resolution.");
+        downShiftTextField.addFocusListener(new FocusAdapter() {
+            public void focusLost(FocusEvent evt) {
+                downShiftTextFieldFocusLost(evt);
+            }
+        });
+        downShiftTextField.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                downShiftTextFieldActionPerformed(evt);
+            }
+        });
+
+        batteryCheckBox.setMnemonic('g');
+        batteryCheckBox.setText("Ignore Battery Error");
+        batteryCheckBox.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                batteryCheckBoxActionPerformed(evt);
+            }
+        });
+
+        GroupLayout basicSettingsPanelLayout = new GroupLayout(basicSettingsPanel);
+        basicSettingsPanel.setLayout(basicSettingsPanelLayout);
+        basicSettingsPanelLayout.setHorizontalGroup(
+            basicSettingsPanelLayout.createParallelGroup(GroupLayout.LEADING)
+            .add(
+                basicSettingsPanelLayout.createSequentialGroup()
+                .addContainerGap()
+                .add(
+                    basicSettingsPanelLayout.createParallelGroup(GroupLayout.LEADING)
+                    .add(batteryCheckBox)
+                    .add(
+                        basicSettingsPanelLayout.createSequentialGroup()
+                        .add(
+                            basicSettingsPanelLayout.createParallelGroup(GroupLayout.LEADING,
+                              false)
+                            .add(
+                                basicSettingsPanelLayout.createSequentialGroup()
+                                .add(singleTurnLabel)
+                                .addPreferredGap(1)
+                                .add(
+                                    singleTurnBitsTextField,
+                                    GroupLayout.PREFERRED_SIZE,
+                                    23,
+                                    GroupLayout.PREFERRED_SIZE
+                                )
+                                .addPreferredGap(1)
+                                .add(singleTurnBitsLabel)
+                                .add(10, 10, 10)
+                                .add(
+                                    singleTurnEqualsLabel,
+                                    GroupLayout.PREFERRED_SIZE,
+                                    12,
+                                    GroupLayout.PREFERRED_SIZE
+                                )
+                                .addPreferredGap(1)
+                                .add(
+                                    countsValueLabel,
+                                    GroupLayout.PREFERRED_SIZE,
+                                    75,
+                                    GroupLayout.PREFERRED_SIZE
+                                )
+                            )
+                            .add(
+                                basicSettingsPanelLayout.createSequentialGroup()
+                                .add(downShiftLabel)
+                                .add(32, 32, 32)
+                                .add(
+                                    downShiftTextField,
+                                    GroupLayout.PREFERRED_SIZE,
+                                    28,
+                                    GroupLayout.PREFERRED_SIZE
+                                )
+                            )
+                            .add(
+                                basicSettingsPanelLayout.createSequentialGroup()
+                                .add(numberOfRevsLabel)
+                                .add(34, 34, 34)
+                                .add(
+                                    turnsLabel,
+                                    GroupLayout.DEFAULT_SIZE,
+                                    GroupLayout.DEFAULT_SIZE,
+                                    Short.MAX_VALUE
+                                )
+                            )
+                        )
+                        .add(18, 18, 18)
+                        .add(
+                            basicSettingsPanelLayout.createParallelGroup(GroupLayout.LEADING)
+                            .add(revUnitsLabel)
+                            .add(countsUnitsLabel)
+                        )
+                    )
+                )
+            )
+        );
+        basicSettingsPanelLayout.setVerticalGroup(
+            basicSettingsPanelLayout.createParallelGroup(GroupLayout.LEADING)
+            .add(
+                basicSettingsPanelLayout.createSequentialGroup()
+                .addContainerGap()
+                .add(
+                    basicSettingsPanelLayout.createParallelGroup(GroupLayout.BASELINE)
+                    .add(singleTurnLabel)
+                    .add(
+                        singleTurnBitsTextField,
+                        GroupLayout.PREFERRED_SIZE,
+                        GroupLayout.DEFAULT_SIZE,
+                        GroupLayout.PREFERRED_SIZE
+                    )
+                    .add(singleTurnEqualsLabel)
+                    .add(countsUnitsLabel)
+                    .add(countsValueLabel)
+                    .add(singleTurnBitsLabel)
+                )
+                .addPreferredGap(1)
+                .add(
+                    basicSettingsPanelLayout.createParallelGroup(GroupLayout.BASELINE)
+                    .add(numberOfRevsLabel)
+                    .add(revUnitsLabel)
+                    .add(turnsLabel)
+                )
+                .add(18, 18, 18)
+                .add(
+                    basicSettingsPanelLayout.createParallelGroup(GroupLayout.BASELINE)
+                    .add(downShiftLabel)
+                    .add(
+                        downShiftTextField,
+                        GroupLayout.PREFERRED_SIZE,
+                        GroupLayout.DEFAULT_SIZE,
+                        GroupLayout.PREFERRED_SIZE
+                    )
+                )
+                .add(18, 18, 18)
+                .add(batteryCheckBox)
+                .addContainerGap(23, Short.MAX_VALUE)
+            )
+        );
+
+        tabbedPane.addTab("Basic Settings", basicSettingsPanel);
+
+        encLimitLabel.setDisplayedMnemonic('c');
+        encLimitLabel.setText("Encoder Value:");
+        encLimitLabel.setToolTipText("The maximum number that the encoder will return. A value of 65535  disables this feature");
+
+        driveLabel.setText("Drive Value:");
+        driveLabel.setToolTipText("");
+
+        driveValueLabel.setBackground(new Color(204, 204, 204));
+        driveValueLabel.setHorizontalAlignment(SwingConstants.RIGHT);
+        driveValueLabel.setText("123456789 ");
+        driveValueLabel.setFocusable(false);
+        driveValueLabel.setOpaque(true);
+
+        encLimitTextField.setHorizontalAlignment(JTextField.TRAILING);
+        encLimitTextField.setToolTipText("The maximum number that the encoder will return. A value of 65535  disables this feature");
+        encLimitTextField.addFocusListener(new FocusAdapter() {
+            public void focusLost(FocusEvent evt) {
+                encLimitTextFieldFocusLost(evt);
+            }
+        });
+        encLimitTextField.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                encLimitTextFieldActionPerformed(evt);
+            }
+        });
+
+        saveLimitButton.setMnemonic('w');
+        saveLimitButton.setText("Write to Encoder");
+        saveLimitButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                saveLimitButtonActionPerformed(evt);
+            }
+        });
+
+        GroupLayout multiTurnLimitsPanelLayout = new GroupLayout(multiTurnLimitsPanel);
+        multiTurnLimitsPanel.setLayout(multiTurnLimitsPanelLayout);
+        multiTurnLimitsPanelLayout.setHorizontalGroup(
+            multiTurnLimitsPanelLayout.createParallelGroup(GroupLayout.LEADING)
+            .add(
+                multiTurnLimitsPanelLayout.createSequentialGroup()
+                .addContainerGap()
+                .add(
+                    multiTurnLimitsPanelLayout.createParallelGroup(GroupLayout.LEADING)
+                    .add(encLimitLabel)
+                    .add(driveLabel)
+                )
+                .add(18, 18, 18)
+                .add(
+                    multiTurnLimitsPanelLayout.createParallelGroup(GroupLayout.LEADING,
+                      false)
+                    .add(
+                        driveValueLabel,
+                        GroupLayout.DEFAULT_SIZE,
+                        GroupLayout.DEFAULT_SIZE,
+                        Short.MAX_VALUE
+                    )
+                    .add(
+                        encLimitTextField,
+                        GroupLayout.PREFERRED_SIZE,
+                        68,
+                        GroupLayout.PREFERRED_SIZE
+                    )
+                )
+                .add(18, 18, 18)
+                .add(saveLimitButton)
+                .addContainerGap(GroupLayout.DEFAULT_SIZE,
+                  Short.MAX_VALUE)
+            )
+        );
+        multiTurnLimitsPanelLayout.setVerticalGroup(
+            multiTurnLimitsPanelLayout.createParallelGroup(GroupLayout.LEADING)
+            .add(
+                multiTurnLimitsPanelLayout.createSequentialGroup()
+                .addContainerGap()
+                .add(
+                    multiTurnLimitsPanelLayout.createParallelGroup(GroupLayout.BASELINE)
+                    .add(encLimitLabel)
+                    .add(
+                        encLimitTextField,
+                        GroupLayout.PREFERRED_SIZE,
+                        GroupLayout.DEFAULT_SIZE,
+                        GroupLayout.PREFERRED_SIZE
+                    )
+                    .add(saveLimitButton)
+                )
+                .addPreferredGap(0)
+                .add(
+                    multiTurnLimitsPanelLayout.createParallelGroup(GroupLayout.BASELINE)
+                    .add(driveLabel)
+                    .add(driveValueLabel)
+                )
+                .addContainerGap(109, Short.MAX_VALUE)
+            )
+        );
+
+        tabbedPane.addTab("Multi-turn Limits", multiTurnLimitsPanel);
+
+        titleLabel.setFont(new Font("Tahoma", 1, 16));
+        titleLabel.setText("Motor Feedback");
+
+        GroupLayout layout = new GroupLayout(this);
+        this.setLayout(layout);
+        layout.setHorizontalGroup(
+            layout.createParallelGroup(GroupLayout.LEADING)
+            .add(
+                layout.createSequentialGroup()
+                .addContainerGap()
+                .add(
+                    layout.createParallelGroup(GroupLayout.LEADING)
+                    .add(titleLabel)
+                    .add(
+                        tabbedPane,
+                        GroupLayout.PREFERRED_SIZE,
+                        GroupLayout.DEFAULT_SIZE,
+                        GroupLayout.PREFERRED_SIZE
+                    )
+                )
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+            )
+        );
+        layout.setVerticalGroup(
+            layout.createParallelGroup(GroupLayout.LEADING)
+            .add(
+                2,
+                layout.createSequentialGroup()
+                .addContainerGap()
+                .add(titleLabel)
+                .add(18, 18, 18)
+                .add(tabbedPane, GroupLayout.PREFERRED_SIZE, 186, GroupLayout.PREFERRED_SIZE)
+                .addContainerGap(26, Short.MAX_VALUE)
+            )
+        );
+
+        tabbedPane.getAccessibleContext().setAccessibleName("");
+    }// </editor-fold>//GEN-END:initComponents
+
+    private void singleTurnBitsTextFieldFocusLost(FocusEvent evt) {//GEN-FIRST:event_singleTurnBitsTextFieldFocusLost
+        // A rejected value keeps focus in the field. Enter moves focus on only when the value is
+        // accepted or unchanged.
+        if (!handleSingleTurnBitsChange())
+            singleTurnBitsTextField.requestFocus();
+    }//GEN-LAST:event_singleTurnBitsTextFieldFocusLost
+
+    private void singleTurnBitsTextFieldActionPerformed(ActionEvent evt) {//GEN-FIRST:event_singleTurnBitsTextFieldActionPerformed
+        if (handleSingleTurnBitsChange())
+            singleTurnBitsTextField.transferFocus();
+    }//GEN-LAST:event_singleTurnBitsTextFieldActionPerformed
+
+    private void batteryCheckBoxActionPerformed(ActionEvent evt) {//GEN-FIRST:event_batteryCheckBoxActionPerformed
+        // The flag check keeps the option bits from being written while initGui sets the checkbox.
+        if (m_inhibitGuiEvents)
+            return;
+        setBatteryWarn(batteryCheckBox.isSelected());
+    }//GEN-LAST:event_batteryCheckBoxActionPerformed
+
+    private void encLimitTextFieldFocusLost(FocusEvent evt) {//GEN-FIRST:event_encLimitTextFieldFocusLost
+        if(!handleMultiTurnLimitChange())
+            encLimitTextField.requestFocus();
+    }//GEN-LAST:event_encLimitTextFieldFocusLost
+
+    private void encLimitTextFieldActionPerformed(ActionEvent evt) {//GEN-FIRST:event_encLimitTextFieldActionPerformed
+        if(handleMultiTurnLimitChange())
+            encLimitTextField.transferFocus();
+    }//GEN-LAST:event_encLimitTextFieldActionPerformed
+
+    private void saveLimitButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_saveLimitButtonActionPerformed
+        // This sends encMultiTurnLimit, the last value the field accepted.
+        saveMultiLimit();
+    }//GEN-LAST:event_saveLimitButtonActionPerformed
+
+    private void downShiftTextFieldFocusLost(FocusEvent evt) {//GEN-FIRST:event_downShiftTextFieldFocusLost
+        if (!handleDownShiftChange())
+            downShiftTextField.requestFocus();
+    }//GEN-LAST:event_downShiftTextFieldFocusLost
+
+    private void downShiftTextFieldActionPerformed(ActionEvent evt) {//GEN-FIRST:event_downShiftTextFieldActionPerformed
+        if (handleDownShiftChange())
+            downShiftTextField.transferFocus();
+    }//GEN-LAST:event_downShiftTextFieldActionPerformed
+
+
+    // Variables declaration - do not modify//GEN-BEGIN:variables
+    private JPanel basicSettingsPanel;
+    private JCheckBox batteryCheckBox;
+    private JLabel countsUnitsLabel;
+    private JLabel countsValueLabel;
+    private JLabel downShiftLabel;
+    private JTextField downShiftTextField;
+    private JLabel driveLabel;
+    private JLabel driveValueLabel;
+    private JLabel encLimitLabel;
+    private JTextField encLimitTextField;
+    private JPanel multiTurnLimitsPanel;
+    private JLabel numberOfRevsLabel;
+    private JLabel revUnitsLabel;
+    private JButton saveLimitButton;
+    private JLabel singleTurnBitsLabel;
+    private JTextField singleTurnBitsTextField;
+    private JLabel singleTurnEqualsLabel;
+    private JLabel singleTurnLabel;
+    private JTabbedPane tabbedPane;
+    private JLabel titleLabel;
+    private JLabel turnsLabel;
+    // End of variables declaration//GEN-END:variables
+
+}

@@ -1,0 +1,33 @@
+package com.peltetro.features;
+
+public class Features_XEC_ExternalRegen extends Features_XEC
+{
+	public Features_XEC_ExternalRegen( float fwVersion, short ampType, short hardwareType, int networkType )
+	{
+		super(fwVersion,ampType,hardwareType,networkType);
+		m_minimumDesiredState = 3;
+		
+		m_regenCapable = true; // The amplifier has regeneration ability
+		// feature lists are rebuilt only for this exact hardware type
+		if( m_hardwareType == 4530 )
+		{
+	    	// The rebuild runs after the fields above are set, and other hardware types skip it.
+	    	setupSupportedPhaseModes();
+	    	setupOutputData(); 
+	    	setupScopeData(); 
+	    	setupScopeCategories(); 
+		}
+	}
+	
+	@Override
+	public boolean isInternalRegenCapable(){ return false; }
+	
+	@Override
+	public short getRegenContinuousPowerMaxValue(){ return 2250; }
+	
+	@Override
+	public short getRegenPeakPowerMaxValue(){ return 2250; }
+
+	@Override
+	public short getRegenResistanceMaxValue(){ return 5000; }
+}
