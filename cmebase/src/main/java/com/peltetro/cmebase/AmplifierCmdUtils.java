@@ -219,6 +219,56 @@ public class AmplifierCmdUtils {
 		return rval;
 	}
 
+	/**
+	 * The data bytes follow the sub-command word as they are.
+	 */
+	public static CommCommand buildSubCommand(int nodeId, byte opcode,
+					     short subcmd, String commandName,
+					     byte[] data)
+	{
+		byte[] buf = new byte[2 + data.length];
+		System.arraycopy(formatSubCmd(subcmd), 0, buf, 0, 2);
+		System.arraycopy(data, 0, buf, 2, data.length);
+		CommCommand rval = new CommCommand();
+
+		rval.buildPacket((byte)nodeId, opcode, buf);
+		rval.setCommandName(commandName);
+
+		return rval;
+	}
+
+	public static CommCommand buildGetCommand(int nodeId, Parameter param, int axisNum)
+	{
+		CommCommand cmd = new CommCommand();
+
+		cmd.buildPacket((byte)nodeId, (byte)12, param.formatGetCmdData(param.getDefaultBank(), axisNum));
+		cmd.setParameterID(param.getParameterID());
+		cmd.setCommandName(param.getGetString());
+
+		return cmd;
+	}
+
+	public static CommCommand buildIoGetCmd(short ioBank, int nodeId, Parameter param)
+	{
+		CommCommand cmd = new CommCommand();
+
+		cmd.buildPacket((byte)nodeId, (byte)12, formatIoVarData(ioBank, param.getDefaultBank(), param.getParameterID()));
+		cmd.setParameterID(param.getParameterID());
+		cmd.setCommandName(param.getGetString());
+
+		return cmd;
+	}
+
+	/**
+	 * Sets the variable that a trace channel records; the channel goes in the low bits of the
+	 * sub-command, the axis in the high byte of the variable ID.
+	 */
+	public static CommCommand buildSetTraceVarCmd(int nodeId, int axisNum, short channel, short fwId)
+	{
+		return buildSubCommand(nodeId, (byte)15, (short)(Trace.SUBCMD_SET_TRACE_VARIABLE | channel),
+				Trace.STR_SET_TRACE_VARIABLE, (short)((axisNum << 8) | fwId));
+	}
+
 	public static CommCommand buildGetCommand(int nodeId, Parameter param)
 	{
 		CommCommand cmd = new CommCommand();
@@ -289,6 +339,25 @@ public class AmplifierCmdUtils {
 		}
 
 		return cmd;
+	}
+
+	/**
+	 * As above, with the level converted in the units of the given axis.
+	 */
+	public static CommCommand buildSetTriggerCmd(int nodeId, short channel, short type,
+		boolean singleSample, String strLevel, short units, int axisNum)
+	{
+		String level = strLevel;
+		try {
+			if(strLevel != null)
+				level = Integer.toString(Unit.toInt(strLevel, units, axisNum));
+		} catch(Exception e) {
+			CommCommand cmd = new CommCommand();
+			cmd.setErrorMessage("Error in building set trigger cmd");
+			return cmd;
+		}
+		// Unit 0 has the factor 1, so the converted level is sent as it is.
+		return buildSetTriggerCmd(nodeId, channel, type, singleSample, level, (short)0);
 	}
 
 	public static CommCommand getAllocateSpaceCmd(int nodeId, short fileLen,

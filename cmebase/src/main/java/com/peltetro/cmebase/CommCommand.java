@@ -589,6 +589,19 @@ public class CommCommand
         }
     }
 
+    public short getRegisterFromEncoderCommand() {
+    	short reg = -1;
+    	
+    	// Only Get Register commands carry a register number, read big-endian from data bytes 2
+    	// and 3. Returns -1 for anything else.
+    	if (isEncoderCommand() && m_commandName.equals(CommCommand.STR_SUBCMD_ENCODER_GET_REGISTER)) {
+    		reg = (short) (m_txPacket[DATA_START_INDX + 2] << 8 & 0xFF00 | m_txPacket[DATA_START_INDX + 3] & 0xFF);
+    	}
+    	
+    	return reg;
+    	
+    }
+
     public boolean isTrajectoryCommand()
     {
         if (OPCODE_INDX >= m_txPacket.length)

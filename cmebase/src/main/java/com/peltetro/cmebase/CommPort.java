@@ -245,6 +245,31 @@ public abstract class CommPort
             // Returns null, not an empty array, when not overridden.
             return null;
       }
+
+      /*
+       * Functions for LSS
+       */
+      public int[] LssStart() {
+            return null;
+      }
+      public int LssGetAmpCount() {
+            return 0;
+      }
+      public void LssSetNodeId(int serial, byte nodeId) {
+      }
+      public byte LssGetNodeId(int serial) {
+            return 0;
+      }
+      public void LssSelectAmp(int serial) {
+      }
+      public void LssStoreConfig() {
+      }
+      public void LssSwitchModeGlobal(boolean mode) {
+      }
+      public void LssSetBitRate(int bitRateSelection) {
+      }
+      public void LssActivateBitRate() {
+      }
             
       /**
        * Handle a generic command request to the DLL.

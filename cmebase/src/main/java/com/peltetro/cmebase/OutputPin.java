@@ -25,6 +25,14 @@ public class OutputPin
 		m_highPosition = 0;
 	}
 	
+	public OutputPin(short[] value) {
+		m_config = value[0];
+		// Masking the low word stops its sign from overwriting the high half. For example, 0x0001
+		// and 0x8000 give 0x00018000.
+		m_maskLowPosition = value[1] << 16 | value[2] & 0xFFFF;
+		m_highPosition = value[3] << 16 | value[4] & 0xFFFF;
+	}
+
 	/**
 	 * OutputPin constructor.
 	 * @param maskLowPosition The low position mask for the OutputPin.
@@ -122,6 +130,10 @@ public class OutputPin
 	 * @return the target for this output pin
 	 */
 	public short getTarget() { return (short) ((m_config & 7)); };
+
+	public boolean isPwmSynch() { return (m_config & 0x200) == 0x200; }
+
+	public short getFunction() { return (short) (m_config & 0x001F); }
 	
 	/**
 	 * Gets the configuration word without the axis number information.

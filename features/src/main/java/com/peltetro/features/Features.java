@@ -140,6 +140,7 @@ public class Features
    protected String[] m_axisStrings;
    
    public void setStepperMode(boolean mode){}
+   public void setSupportedLatchFaults(){}
    public void setStepperMotor(boolean motor){}
    
    protected void setFeaturesByVersion(){}
@@ -150,6 +151,7 @@ public class Features
    protected void setupScopeVoltageVars(){}
    
    public void setValidDesiredStates(){}
+   public void setDefaultDesiredState(){}
    public void changeParameterNames(){}
    public void addParametersForThreePhaseStepper(){}
    
@@ -952,6 +954,17 @@ public class Features
       return m_analogEncShift;
    }
 
+   /**
+    * The interpolation choices 1, 2, 4, ... up to 2 to the power getMaxAnalogEncoderInterpolationValue().
+    */
+   public String[] getAnalogEncoderInterpolationValues()
+   {
+      String[] values = new String[m_analogEncShift + 1];
+      for (int i = 0; i <= m_analogEncShift; i++)
+         values[i] = Integer.toString(1 << i);
+      return values;
+   }
+
    public boolean isAmpMotorEncoderCapable()
    {
       return m_motorEncoderCapable;
@@ -1299,6 +1312,14 @@ public class Features
    public short getPositionEncoderRotorayLinear()
    {
       return m_positionEncoderRotaryLinear;
+   }
+
+   /**
+    * 0 for a rotary position encoder, 16 for a linear one, whichever encoding the amp uses.
+    */
+   public short getPositionEncoderType()
+   {
+      return (short)(m_positionEncoderRotaryLinear == 0 ? 0 : 16);
    }
 
    public boolean isPosEncoderUsingNewEncoding()
@@ -3572,6 +3593,29 @@ public class Features
       return m_regenCapable;
    }
 
+   public boolean isAmpDisableWithAcRemovedCapable()
+   {
+      return m_disableWithAcRemovedCapable;
+   }
+
+   /**
+    * Digital I/O special modes of an I/O module bank; none unless a module's features offer them.
+    */
+   public boolean isPwmOutputModeAvailable(short bank)
+   {
+      return false;
+   }
+
+   public boolean isQuadEncoderInputModeAvailable(short bank)
+   {
+      return false;
+   }
+
+   public int getNumberOfAvailableQuadEncoders(short bank)
+   {
+      return 0;
+   }
+
    public int getAvailableFaults()
    {
       return m_supportedFaults;
@@ -3693,6 +3737,44 @@ public class Features
     public boolean isAmpMacroCapable() 
     {
         return m_macroCapable;
+    }
+
+    protected boolean m_networkTypeChangeable = true;
+    protected boolean m_deviceNetCapable;
+    protected boolean m_ethernetCapable;
+    protected boolean m_udpCapable;
+    protected boolean m_perAxisMacroNetworkConfigCapable;
+    protected boolean m_macroExtraAuxDataOptionsAvailable;
+
+    /** Whether a drive that offers both CANopen and DeviceNet may be switched between them. */
+    public boolean canChangeNetworkType()
+    {
+        return m_networkTypeChangeable;
+    }
+
+    public boolean isAmpDeviceNetCapable()
+    {
+        return m_deviceNetCapable;
+    }
+
+    public boolean isAmpEthernetCapable()
+    {
+        return m_ethernetCapable;
+    }
+
+    public boolean isAmpUDPCapable()
+    {
+        return m_udpCapable;
+    }
+
+    public boolean isPerAxisMacroNetworkConfigurationCapable()
+    {
+        return m_perAxisMacroNetworkConfigCapable;
+    }
+
+    public boolean areMacroExtraAuxDataOptionsAvailable()
+    {
+        return m_macroExtraAuxDataOptionsAvailable;
     }
     
     /**
@@ -4969,6 +5051,19 @@ public class Features
     public boolean isEncOutDivideCapable()
     {
         return m_encOutDivideCapable;
+    }
+
+    protected boolean m_encOutFrequencyReduceCapable;
+    protected boolean m_simulatedEncoderOutputCountsCapable;
+
+    public boolean canEncoderMaxOutputFrequencyBeReduced()
+    {
+        return m_encOutFrequencyReduceCapable;
+    }
+
+    public boolean isSimulatedEncoderOutputCountsCapable()
+    {
+        return m_simulatedEncoderOutputCountsCapable;
     }
    
     /**

@@ -65,7 +65,7 @@ public class Features_FPGA extends Features
 		if(fwVersion >= 4.1f)
 			m_encoderErrorFilterAvailable = true;
 
-		if(m_fwVersion >= AmplifierConstants.getMinVersionForEncCountDivide(ampType))
+		if(m_fwVersion >= AmplifierConstants.getMinVersionForEncCountDivide(m_hardwareType))
 			m_encOutDivideCapable = true;
 
 		if (m_fwVersion >= AmplifierConstants.getMinFwVerForPwmDigitalInputCapable(m_hardwareType))

@@ -204,7 +204,7 @@ public class Features_NanoTechFPGA extends Features_FPGA
 		Pair<Short, Short> result = null;
 		if (currentEncoderIncremental != newEncoderIncremental)
 		{	//update the in 6 config to 0x001c for incremental or 0x0000 for absolute if it is currently the default.
-			Parameter param = paramHashMap.get(new HashMapKey((short) 125));
+			Parameter param = (Parameter) paramHashMap.get(new HashMapKey((short) 125));
 			// Short.parseShort throws NumberFormatException if the stored local value is not a
 			// decimal short.
 			short value = Short.parseShort(param.getLocal((short) 0, 0));

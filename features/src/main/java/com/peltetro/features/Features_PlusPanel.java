@@ -41,7 +41,7 @@ public class Features_PlusPanel extends Features_FPGA
 
         // Encoder output divide depends on both the firmware and the hardware type. Older firmware
         // leaves the flag as inherited.
-        if (fwVersion >= AmplifierConstants.getMinVersionForOutputCountDivide(hardwareType)) {
+        if (fwVersion >= AmplifierConstants.getMinVersionForEncCountDivide(hardwareType)) {
             m_encOutDivideCapable = true;
         }
 

@@ -17,7 +17,7 @@ public class Features_SP4 extends Features_SP2{
 		super(fwVersion, ampType, hardwareType, networkType);
 
 		m_currentLoopFiltersDisabled  = true;
-		m_driveDoesNotHaveAnalogCommandInput = true;
+		m_analogCommandCapable = false;
 		m_cvmCapable = false;
 		m_servoModeCapable = true;
 		m_isAmpDualSmartEncoderCapable = false;
@@ -284,7 +284,7 @@ public class Features_SP4 extends Features_SP2{
 	}
 
 	/**
-	 * There is no analog command entry, matching m_driveDoesNotHaveAnalogCommandInput set in the
+	 * There is no analog command entry, matching m_analogCommandCapable cleared in the
 	 * constructor. A new array is built on each call.
 	 */
 	@Override

@@ -280,7 +280,7 @@ public class Features_TE2 extends Features_PlusPanel {
      * Stepper states. The list is not sorted: the network-type and camming states are appended
      * after the fixed ones, and state 40 is offered only when m_networkType is 0.
      */
-    private void setStepperDesiredStates()
+    protected void setStepperDesiredStates()
     {
         Vector<Short> desiredStates = new Vector<Short>();
         
@@ -312,7 +312,7 @@ public class Features_TE2 extends Features_PlusPanel {
      * the firmware reaches the camming minimum for this hardware type, and 22, 2 and 12 when
      * m_ampRefScale is nonzero. Conditional states are appended, so the list is not sorted.
      */
-    private void setServoDesiredStates()
+    protected void setServoDesiredStates()
     {
         Vector<Short> desiredStates = new Vector<Short>();
         
@@ -356,7 +356,7 @@ public class Features_TE2 extends Features_PlusPanel {
         }
     }
     
-    private void setupGuiCtrlMonitor()
+    protected void setupGuiCtrlMonitor()
     {
         // The ID list and the string list below are parallel, index for index; the -1 entry pairs
         // with "Disabled". There are 15 entries unconditionally; passive position encoder support
@@ -449,7 +449,7 @@ public class Features_TE2 extends Features_PlusPanel {
      * when a mode is applied, so a later rotary/linear change takes effect here only on the next
      * setStepperMode call.
      */
-    private void setCommon()
+    protected void setCommon()
     {
         if(isMotorRotary())
         {

@@ -235,7 +235,7 @@ public class Features_TEL extends Features_PlusPanel
         }
     }
 
-    private void setStepperDesiredStates()
+    protected void setStepperDesiredStates()
     {
         Vector<Short> validDesiredStates = new Vector<Short>();
 
@@ -267,7 +267,7 @@ public class Features_TEL extends Features_PlusPanel
         }
     }
 
-    private void setServoDesiredStates()
+    protected void setServoDesiredStates()
     {
         Vector<Short> validDesiredStates = new Vector<Short>();
 
@@ -320,7 +320,7 @@ public class Features_TEL extends Features_PlusPanel
 
     }
 
-    private void setupGuiCtrlMonitor()
+    protected void setupGuiCtrlMonitor()
     {
 
         //setup the control monitor selections
@@ -419,7 +419,7 @@ public class Features_TEL extends Features_PlusPanel
                                             "Amplifier Temperature"};
     }
 
-    private void setCommon()
+    protected void setCommon()
     {
         // This is recomputed on every mode switch, so a change in isMotorRotary takes effect the
         // next time the mode is set.

@@ -112,4 +112,10 @@ public class Features_XEC extends Features_XEL {
  
 	}
 
+	/**
+	 * The XEC and XPC families carry signal board U2, which gives the analog command input; the
+	 * no-analog models override this.
+	 */
+	protected boolean isAmpEquippedWithSignalBoardU2()
+	{ return true; }
 }

@@ -19,15 +19,11 @@ public class Features_XEC_ExternalRegen extends Features_XEC
 		}
 	}
 	
-	@Override
 	public boolean isInternalRegenCapable(){ return false; }
 	
-	@Override
 	public short getRegenContinuousPowerMaxValue(){ return 2250; }
 	
-	@Override
 	public short getRegenPeakPowerMaxValue(){ return 2250; }
 
-	@Override
 	public short getRegenResistanceMaxValue(){ return 5000; }
 }

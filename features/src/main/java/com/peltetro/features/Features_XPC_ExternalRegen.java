@@ -20,18 +20,14 @@ public class Features_XPC_ExternalRegen extends Features_XPC
 		}
 	}
 	
-	@Override
 	public boolean isInternalRegenCapable(){ return false; }
 	
 	/**
 	 * The continuous and peak limits share 2250.
 	 */
-	@Override
 	public short getRegenContinuousPowerMaxValue(){ return 2250; }
 
-	@Override
 	public short getRegenPeakPowerMaxValue(){ return 2250; }
 	
-	@Override
 	public short getRegenResistanceMaxValue(){ return 5000; }
 }

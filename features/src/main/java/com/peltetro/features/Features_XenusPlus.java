@@ -39,7 +39,7 @@ public class Features_XenusPlus extends Features_FPGA {
 		}
 
 		if (fwVersion >= AmplifierConstants
-				.getMinVersionForOutputCountDivide(hardwareType))
+				.getMinVersionForEncCountDivide(hardwareType))
 		{
 			m_encOutDivideCapable = true;
 		}

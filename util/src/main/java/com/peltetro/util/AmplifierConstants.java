@@ -6605,6 +6605,17 @@ public class AmplifierConstants {
 		}
 	}
 
+		public static boolean isEncoderAnalogType(short type)
+		{
+			switch(type)
+			{
+			case 2:
+			case 7:
+				return true;
+			}
+			return false;
+		}
+
 		public static boolean isEncoderAnalogType(short type, int motorOptions)
 		{
 			switch(type)
@@ -9330,6 +9341,14 @@ public class AmplifierConstants {
 	}
 
 	/**
+	 * Minimum firmware revision for control over CAN on 807 CPUs; 0 for the other types.
+	 */
+	public static float getMinCanCommFwVer(short hwType) {
+		short ampType = (short) ((hwType & 0xFF00) >> 8);
+		return ampType < AMP_TYPE_8367 ? MIN_807FW_FOR_CAN_COMM : 0;
+	}
+
+	/**
 	 * Returns the firmware version in which the amp implemented CAN-NETS settings 
 	 * 
 	 * @param hwType is the type of amplifier
@@ -10760,6 +10779,114 @@ public class AmplifierConstants {
         return Float.MAX_VALUE;
 
     }
+
+	/**
+	 * Returns the minimum firmware version for the motor encoder count divide.
+	 *
+	 * @param hwType the hardware type of the amplifier in question
+	 * @return the minimum firmware version for the motor encoder count divide.
+	 */
+	public static float getMinVersionForEncCountDivide(short hwType)
+	{
+		// Only Plus types get a finite minimum, so every other type keeps Float.MAX_VALUE.
+		float minVersion = Float.MAX_VALUE;
+		
+		// 807 not supported
+		// 8367 not supported
+		// ARM not supported
+		if (isAmpTypePlus(hwType))
+		{
+			minVersion = (float)1.56;
+		}
+		
+		return minVersion;
+	}
+
+	/**
+	 * No family check gates this table. Types 897, 913 and 914 are supported from 2.11 alongside
+	 * the Plus-range types, and every unlisted type returns Float.MAX_VALUE.
+	 */
+	public static float getMinFwFor_FOR_EMULATED_SERIAL_ENCODER_OUTPUT(short hwType) {
+		switch (hwType) {
+		case 897:
+		case 913:
+		case 914:
+			return 2.11f;
+		case 4096:
+		case 4097:
+		case 4104:
+		case 4105:
+		case 4128:
+		case 4136:
+			return 0.15f;
+		case 4112:
+		case 4120:
+			return 0.17f;
+		case 4144:
+		case 4145:
+		case 4160:
+		case 4176:
+		case 4192:
+		case 4656:
+			return 0.25f;
+		case 4272:
+			return 1.45f;
+		case 4280:
+			return 1.5f;
+		case 4281:
+			return 1.53f;
+		case 4282:
+			return 1.69f;
+		case 4288:
+			return 1.47f;
+		case 4296:
+			return 1.8f;
+		case 4304:
+			return 1.55f;
+		case 4312:
+			return 1.56f;
+		case 4320:
+			return 1.65f;
+		case 4328:
+			return 1.69f;
+		case 4368:
+			return 1.67f;
+		case 4376:
+			return 1.71f;
+		case 4384:
+			return 2.01f;
+		case 4392:
+			return 2.01f;
+		case 4464:
+			return 2.15f;
+		case 4480:
+			return 2.63f;
+		case 4512:
+			return 2.47f;
+		case 4528:
+			return 2.55f;
+		case 4536:
+			return 2.78f;
+		case 4537:
+			return 2.82f;
+		case 4544:
+			return 2.55f;
+		case 4552:
+			return 3.11f;
+		case 4672:
+		case 4680:
+			return 2.99f;
+		case 4688:
+		case 4696:
+			return 2.89f;
+		case 4704:
+			return 0.01f;
+		case 4720:
+			return 4.03f;
+		default:
+			return Float.MAX_VALUE;
+		}
+	}
 
     public static float getMinFwVerForResolverWithHalls(short ampType) {
         if (AmplifierConstants.isAmpType807(ampType)) {

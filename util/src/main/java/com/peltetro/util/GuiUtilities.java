@@ -245,4 +245,22 @@ public class GuiUtilities
 			comboBox.addItem(comboBoxItems.get(x));
 	}
 	
+	public static String getAxisString(int axisNum)
+	{
+		// 65 is 'A', so 0 gives "Axis A" and 1 gives "Axis B"; 26 continues past 'Z' to "Axis [".
+		return String.format("Axis %s", (char)(65 + axisNum));
+	}
+	
+	public static String [] getAxisStrings(int axisCount)
+	{
+		// A negative axisCount throws NegativeArraySizeException.
+		String [] axisStrings = new String[axisCount];
+		
+		for(int i = 0; i < axisCount; i++)
+			axisStrings[i] = getAxisString(i);
+		
+		return axisStrings;
+		
+	}
+	
 }

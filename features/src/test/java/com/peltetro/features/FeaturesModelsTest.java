@@ -1,0 +1,41 @@
+package com.peltetro.features;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.peltetro.util.MyDouble;
+
+import java.text.NumberFormat;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Feature classes built as the program builds them, from firmware, amp type, hardware type and
+ * network type.
+ */
+public class FeaturesModelsTest {
+
+    @BeforeClass
+    public static void initNumberFormat() {
+        // The program does this at start, before any feature class loads the constants.
+        MyDouble.initNumberFormat(NumberFormat.getInstance());
+    }
+
+    @Test
+    public void apmOnCanOffersCanCommandInsteadOfEthercat() {
+        Features apm = new Features_APM(1.10f, (short) 0, (short) 4160, 0);
+
+        assertTrue(apm.isCanCapable());
+        assertFalse(apm.isAmpEtherCatCapable());
+        assertArrayEquals(new String[] {"Analog Command", "Digital Input", "CAN",
+                "Function Generator", "Software Programmed"}, apm.getGuiPositionLoopInputs());
+    }
+
+    @Test
+    public void plusEncoderOutputDivideNeedsFirmware156() {
+        assertFalse(new Features_XPL(1.55f, (short) 0, (short) 4128, 0).isEncOutDivideCapable());
+        assertTrue(new Features_XPL(1.56f, (short) 0, (short) 4128, 0).isEncOutDivideCapable());
+    }
+}

@@ -1,0 +1,291 @@
+/*
+ * Stand-in for an amplifier on a serial link. It makes a pseudo-terminal pair, prints on its first
+ * line the device to use (the serial port), and answers the packets that arrive there: a binary
+ * packet (node, checksum, word count, opcode, data) or an ASCII command line ending in CR.
+ *
+ * It keeps a table of parameter values that starts from a text file (stubs/amplifier/params.txt,
+ * or the file named as the first argument), stores what is set, returns what is read and copies
+ * between RAM and flash. It answers node 0 and the node id held in RAM parameter 0xC0 (CAN
+ * network node ID); another node gets error 32 (CAN network communications failure), a parameter
+ * that it doesn't keep error 9 (unknown variable ID), a command that it doesn't keep error 3
+ * (unknown command code), a bad checksum error 2, too little data error 4. It stays in normal
+ * operating mode (0).
+ *
+ * Usage: amplifier [params-file]       runs until it is killed
+ */
+#define _GNU_SOURCE
+#include <fcntl.h>
+#include <poll.h>
+#include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
+#include <termios.h>
+#include <unistd.h>
+
+#define PARAMS 2048
+#define VALUE_MAX 510 /* 255 words, the most a packet holds */
+#define BANK_FLASH 0x1000
+#define KEY_NODE_ID 0x00C0
+
+enum { OP_NOP = 0, OP_GET_OPERATING_MODE = 7, OP_GET = 12, OP_SET = 13, OP_COPY = 14 };
+enum { ERR_CHECKSUM = 2, ERR_COMMAND = 3, ERR_TOO_LITTLE = 4, ERR_VARIABLE = 9, ERR_NODE = 32, ERR_ASCII = 33 };
+
+/* key: parameter id in bits 0-11, flash bank bit 12, axis in bits 13-15, as the packets carry it */
+static struct param {
+    unsigned key;
+    char kind; /* s short, i int, t text (string), w words */
+    int len;
+    unsigned char value[VALUE_MAX];
+} table[PARAMS];
+static int count;
+
+static struct param *find(unsigned key)
+{
+    int i;
+
+    for (i = 0; i < count; i++)
+        if (table[i].key == key)
+            return &table[i];
+    return NULL;
+}
+
+/* Stores the value text of kind into p; returns 0 when it doesn't parse. */
+static int parse_value(struct param *p, char *text)
+{
+    char *end, *tok;
+    long v;
+
+    p->len = 0;
+    if (p->kind == 't') {
+        p->len = (int)strlen(text);
+        if (p->len > VALUE_MAX)
+            p->len = VALUE_MAX;
+        memcpy(p->value, text, p->len);
+        return 1;
+    }
+    for (tok = strtok(text, " \t"); tok != NULL && p->len + 4 <= VALUE_MAX; tok = strtok(NULL, " \t")) {
+        v = strtol(tok, &end, 0);
+        if (*end)
+            return 0;
+        if (p->kind == 'i') {
+            p->value[p->len++] = (unsigned char)(v >> 24);
+            p->value[p->len++] = (unsigned char)(v >> 16);
+        }
+        p->value[p->len++] = (unsigned char)(v >> 8);
+        p->value[p->len++] = (unsigned char)v;
+        if (p->kind != 'w')
+            break;
+    }
+    return p->len > 0;
+}
+
+static char kind_of(const char *name)
+{
+    return !strcmp(name, "short") ? 's' : !strcmp(name, "int") ? 'i' : !strcmp(name, "string") ? 't'
+        : !strcmp(name, "words") ? 'w' : 0;
+}
+
+/* Lines: id bank axis kind value, e.g. "0x94 ram 0 short 0x0400"; # starts a comment line. */
+static void load(const char *path)
+{
+    FILE *f = fopen(path, "r");
+    char line[1024], bank[16], kind[16];
+    unsigned id, axis;
+    int at, n = 0;
+
+    if (f == NULL) {
+        perror(path);
+        exit(1);
+    }
+    while (fgets(line, sizeof line, f) != NULL) {
+        n++;
+        line[strcspn(line, "\r\n")] = 0;
+        if (line[strspn(line, " \t")] == '#' || line[strspn(line, " \t")] == 0)
+            continue;
+        if (count == PARAMS || sscanf(line, "%i %15s %u %15s %n", &id, bank, &axis, kind, &at) != 4
+                || (strcmp(bank, "ram") && strcmp(bank, "flash")) || kind_of(kind) == 0) {
+            fprintf(stderr, "%s:%d: not a parameter line\n", path, n);
+            exit(1);
+        }
+        table[count].key = (id & 0x0FFF) | (bank[0] == 'f' ? BANK_FLASH : 0) | (axis & 7) << 13;
+        table[count].kind = kind_of(kind);
+        if (!parse_value(&table[count], line + at)) {
+            fprintf(stderr, "%s:%d: bad value\n", path, n);
+            exit(1);
+        }
+        count++;
+    }
+    fclose(f);
+}
+
+static int read_byte(int fd, unsigned char *c, int timeout_ms)
+{
+    struct pollfd p = { fd, POLLIN, 0 };
+
+    return (timeout_ms < 0 || poll(&p, 1, timeout_ms) > 0) && read(fd, c, 1) == 1;
+}
+
+static void reply(int fd, int status, const unsigned char *data, int len)
+{
+    unsigned char pkt[4 + VALUE_MAX + 1];
+    int i, words = (len + 1) / 2;
+
+    pkt[0] = 0;
+    pkt[1] = 0x5A;
+    pkt[2] = (unsigned char)words;
+    pkt[3] = (unsigned char)status;
+    if (len > 0)
+        memcpy(pkt + 4, data, len);
+    if (len & 1)
+        pkt[4 + len] = 0;
+    for (i = 0; i < 4 + 2 * words; i++)
+        if (i != 1)
+            pkt[1] ^= pkt[i];
+    write(fd, pkt, 4 + 2 * words);
+}
+
+/* The node this amplifier answers besides 0. */
+static int node_id(void)
+{
+    struct param *p = find(KEY_NODE_ID);
+
+    return p == NULL || p->len < 2 ? 0 : (p->value[0] << 8 | p->value[1]) & 0x7F;
+}
+
+static void binary(int fd, unsigned char first)
+{
+    unsigned char pkt[4 + VALUE_MAX], chk = 0, normal_mode[2] = { 0, 0 };
+    int i, n, node = first & 0x7F;
+    unsigned key;
+    struct param *p, *q;
+
+    pkt[0] = first;
+    for (i = 1; i < 4; i++)
+        if (!read_byte(fd, &pkt[i], 100))
+            return;
+    n = 2 * pkt[2];
+    for (i = 0; i < n; i++)
+        if (!read_byte(fd, &pkt[4 + i], 100))
+            return;
+    for (i = 0; i < 4 + n; i++)
+        chk ^= pkt[i];
+    if (chk != 0x5A) {
+        while (read_byte(fd, &chk, 20))
+            ; /* drop the rest of a broken packet */
+        reply(fd, ERR_CHECKSUM, NULL, 0);
+        return;
+    }
+    if (node != 0 && node != node_id()) {
+        reply(fd, ERR_NODE, NULL, 0);
+        return;
+    }
+    if (pkt[3] == OP_NOP) {
+        reply(fd, 0, NULL, 0);
+        return;
+    }
+    if (pkt[3] == OP_GET_OPERATING_MODE) {
+        reply(fd, 0, normal_mode, 2);
+        return;
+    }
+    if (pkt[3] != OP_GET && pkt[3] != OP_SET && pkt[3] != OP_COPY) {
+        reply(fd, ERR_COMMAND, NULL, 0);
+        return;
+    }
+    if (n < (pkt[3] == OP_SET ? 4 : 2)) {
+        reply(fd, ERR_TOO_LITTLE, NULL, 0);
+        return;
+    }
+    key = pkt[4] << 8 | pkt[5];
+    p = find(key);
+    q = find(key ^ BANK_FLASH);
+    if (p == NULL || (pkt[3] == OP_COPY && q == NULL)) {
+        reply(fd, ERR_VARIABLE, NULL, 0);
+        return;
+    }
+    if (pkt[3] == OP_GET) {
+        reply(fd, 0, p->value, p->len);
+        return;
+    }
+    if (pkt[3] == OP_SET) {
+        p->len = n - 2;
+        memcpy(p->value, pkt + 6, p->len);
+    } else {
+        /* copy: from flash to RAM when the flash bank is given, else from RAM to flash */
+        q->len = p->len;
+        memcpy(q->value, p->value, p->len);
+    }
+    reply(fd, 0, NULL, 0);
+}
+
+/* ASCII: "g r0x24" or "g f0x24" reads (answer "v VALUE"), "s r0x24 VALUE" sets (answer "ok"). */
+static void ascii(int fd, unsigned char first)
+{
+    char line[1024], out[2100], op, bank;
+    unsigned id;
+    int len = 0, at = 0, i;
+    unsigned char c = first;
+    struct param *p, set;
+
+    do {
+        if (c != '\r' && len < (int)sizeof line - 1)
+            line[len++] = (char)c;
+    } while (c != '\r' && read_byte(fd, &c, 100));
+    line[len] = 0;
+    if (sscanf(line, " %c %c%i %n", &op, &bank, &id, &at) < 3 || (op != 'g' && op != 's') || (bank != 'r' && bank != 'f')) {
+        len = sprintf(out, "e %d\r", ERR_ASCII);
+    } else if ((p = find((id & 0x0FFF) | (bank == 'f' ? BANK_FLASH : 0))) == NULL) {
+        len = sprintf(out, "e %d\r", ERR_VARIABLE);
+    } else if (op == 's') {
+        set.kind = p->kind;
+        if (parse_value(&set, line + at)) {
+            p->len = set.len;
+            memcpy(p->value, set.value, set.len);
+            len = sprintf(out, "ok\r");
+        } else {
+            len = sprintf(out, "e %d\r", ERR_ASCII);
+        }
+    } else if (p->kind == 't') {
+        len = sprintf(out, "v %.*s\r", p->len, (char *)p->value);
+    } else if (p->kind == 'i' && p->len == 4) {
+        len = sprintf(out, "v %d\r", (int)((unsigned)p->value[0] << 24 | p->value[1] << 16 | p->value[2] << 8 | p->value[3]));
+    } else {
+        len = sprintf(out, "v");
+        for (i = 0; i + 1 < p->len; i += 2)
+            len += sprintf(out + len, " %d", (short)(p->value[i] << 8 | p->value[i + 1]));
+        len += sprintf(out + len, "\r");
+    }
+    write(fd, out, len);
+}
+
+int main(int argc, char **argv)
+{
+    int master, slave;
+    unsigned char c;
+    struct termios t;
+    const char *name;
+
+    load(argc > 1 ? argv[1] : "stubs/amplifier/params.txt");
+    master = posix_openpt(O_RDWR | O_NOCTTY);
+    if (master < 0 || grantpt(master) || unlockpt(master) || (name = ptsname(master)) == NULL) {
+        perror("pseudo-terminal");
+        return 1;
+    }
+    /* Holding the slave end open keeps the pair up between the program's opens; raw, no echo. */
+    slave = open(name, O_RDWR | O_NOCTTY);
+    if (slave < 0 || tcgetattr(slave, &t)) {
+        perror(name);
+        return 1;
+    }
+    cfmakeraw(&t);
+    tcsetattr(slave, TCSANOW, &t);
+    printf("%s\n", name);
+    fflush(stdout);
+
+    while (read_byte(master, &c, -1)) {
+        if (c == 0 || c >= 0x80)
+            binary(master, c);
+        else
+            ascii(master, c);
+    }
+    return 0;
+}
