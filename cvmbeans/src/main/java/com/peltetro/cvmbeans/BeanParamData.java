@@ -197,4 +197,23 @@ public class BeanParamData {
 	public int getRegister() {
 		return reg;
 	}
+	
+	private String paramName;
+	private short axisNum;
+	
+	public void setParamName(String name)  {
+		paramName = name;
+	}
+	
+	public String getParamName() {
+		return paramName;
+	} 
+	
+	public void setAxisNum(short axis) {
+		axisNum = axis;
+	}
+	
+	public short getAxisNum() {
+		return axisNum;
+	}
 }// end of class

@@ -1831,7 +1831,6 @@ public class CANPDOMappingGUI extends javax.swing.JPanel implements CvmGui
      * Builds one summary line for the PDO settings and one line for each object, from the current
      * widget state. The last line ends with a carriage return.
      */
-    @Override
     public ArrayList getDocText()
     {
         ArrayList docTxt = new ArrayList();

@@ -343,8 +343,9 @@ public class CvmAsm{
       int totalSize = 0;
       for(int i = 0; i < frags.length; i++){
          final String err = frags[i].getError();
-         // The first fragment with an error, in line order, aborts the whole assembly.
-         if(err != null) throw new Error(err);
+         // The first fragment with an error, in line order, aborts the whole assembly; the message
+         // names its line, counted from 1.
+         if(err != null) throw new Error(new StringBuffer().append("Line ").append(frags[i].getLine()).append(": ").append(err).toString());
          // Pass two flagged every fragment whose size is not a single value, so getMin is the
          // exact size here.
          totalSize += frags[i].getSize().getMin();

@@ -3,6 +3,7 @@ package com.peltetro.cvmbeans;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.SystemColor;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 import java.util.Vector;
@@ -50,6 +51,55 @@ public abstract class CvmBean {
  * Hardware CVM type for I/O modules.
  */
 	public static final short HARDWARE_CVM_TYPE_IO = 1;
+
+    public static final String S_CHANNEL_PIN_NAME_TEMPLATE = "%s S \\S";
+
+    /**
+     * Shared by all beans. While false, getListOfOutputs lists only the regular output pins.
+     */
+    private static boolean sChannelOutputCapable = false;
+
+    public static void setSChannelOutputCapable(boolean sChannelOutputCapable) {
+        CvmBean.sChannelOutputCapable = sChannelOutputCapable;
+    }
+
+    /**
+     * Names are 1-based and S channels continue the numbering. 6 outputs and 2 axes give "1" to
+     * "6", then "7 S \S" and "8 S \S". With 10 outputs and 4 axes the total of 14 exceeds 12, so
+     * no S channel is listed.
+     */
+    public static String[] getListOfOutputs(){
+        short idx;
+        short hwType=HardwareInfo.getHardwareType();
+        int numRegularOutputs=HardwareInfo.getOutputPinCount(hwType);
+        int numSChannels=0;
+
+        if (sChannelOutputCapable) {
+            numSChannels = HardwareInfo.getNumberOfAxis(hwType);
+            // S channels are only listed if all outputs fit within 12 pins
+            if ((numRegularOutputs + numSChannels) > 12) numSChannels = 0;
+        }
+
+        String[] list = new String[numRegularOutputs + numSChannels];
+
+        for (idx = 0; idx < numRegularOutputs; idx++){
+            list[idx]= Integer.toString(idx+1);
+        }
+        for (idx = 0; idx < numSChannels; idx++){
+            list[numRegularOutputs+idx]=String.format(S_CHANNEL_PIN_NAME_TEMPLATE, numRegularOutputs + idx+1);
+        }
+        return list;
+    }
+
+    protected static short ampFirmwareVersion;
+
+    public static void setAmpFirmwareVersion(short ampFirmwareVersion) {
+        CvmBean.ampFirmwareVersion = ampFirmwareVersion;
+    }
+
+    public static short getAmpFirmwareVersion(){
+        return ampFirmwareVersion;
+    }
 
 	protected JComponent guiComponent;
 
@@ -443,6 +493,14 @@ public abstract class CvmBean {
      * @return a List with the lines of the low level code program
      */
     abstract public List GenerateAsm();
+
+    /**
+     * Lines of text that describe this step for the program's documentation, or null when the
+     * bean has none. Beans with a description override this.
+     */
+    public ArrayList GenerateDocTxt() {
+        return null;
+    }
 
 	public void ResetAsm() {
 		instanceMap.remove(classID);

@@ -1119,7 +1119,6 @@ public class HardwareTriggeredOutputGUI extends JPanel implements CvmGui {
         return HardwareInfo.pad(i);
     }
     // Document Generation Methods
-    @Override
     public ArrayList getDocText() {
 
         ArrayList docTxt = new ArrayList();

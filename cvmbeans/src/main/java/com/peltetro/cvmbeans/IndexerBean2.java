@@ -153,7 +153,7 @@ public class IndexerBean2 extends CvmBean
     
     param[1] = 0;
     int priorityInput = 0x1f & gui.getPriorityInput();
-    int userNumberOfIndexes = 0x20 & gui.getNumberOfIndexes();
+    int userNumberOfIndexes = 0x3f & gui.getNumberOfIndexes();
     boolean priorityInputHigh = gui.isPriorityInputActiveHigh();
     boolean priorityEdgeTriggered = gui.isPriorityEdgeTriggered();
     boolean priorityInputInUse = gui.isPriorityInputInUse();
@@ -781,7 +781,7 @@ public class IndexerBean2 extends CvmBean
     gui.setActiveHigh(activeHigh);
 
     int priorityPin = 0x1f & cvm[offset];
-    int numberOfIndexes = 0x20 & cvm[offset] >> 5;
+    int numberOfIndexes = 0x3f & cvm[offset] >> 5;
     boolean priorityHigh = (cvm[offset] & 0x800) != 0;
     boolean priorityEdgeTriggered = (cvm[offset] & 0x1000) != 0;
     boolean priorityActive = (cvm[offset] & 0x2000) == 0;
@@ -824,7 +824,7 @@ public class IndexerBean2 extends CvmBean
     gui.setActiveHigh(activeHigh);
 
     int priorityPin = 0xf & cvm[offset];
-    int numberOfIndexes = 0x20 & cvm[offset] >> 4;    
+    int numberOfIndexes = 0x3f & cvm[offset] >> 4;    
     boolean priorityHigh = (cvm[offset] & 0x400) != 0;
     boolean priorityEdgeTriggered = (cvm[offset] & 0x800) != 0;
     boolean priorityActive = (cvm[offset] & 0x1000) == 0;

@@ -183,7 +183,7 @@ public class IndexerGUI extends JPanel implements AddNewCvmBeanListener,
   private final String HI_LEVEL = "Hi";
   private final String LO_LEVEL = "Lo";
   Border border3;
-  private IndexerBean indexerBean;
+  private CvmBean indexerBean;
   private BeanParamData[] paramData;
   /**
    * Set while the code changes controls itself. Listeners that check it return without acting.
@@ -290,7 +290,7 @@ public class IndexerGUI extends JPanel implements AddNewCvmBeanListener,
   GridBagLayout gridBagLayout11 = new GridBagLayout();
 
 
-  public IndexerGUI(IndexerBean bean)
+  public IndexerGUI(CvmBean bean)
   {
     indexerBean = bean;
     /*
@@ -1948,7 +1948,7 @@ public class IndexerGUI extends JPanel implements AddNewCvmBeanListener,
        // so the clipboard can be pasted again without two steps sharing one instance. A, B, C with
        // currentStep 0 and clipboard X, Y becomes A, X, Y, B, C with currentStep 2.
        beanInstances[currentIndex].insertElementAt(((CvmBean)clipboardBeans.get(i)).copy(), currentStep+1);
-       ((CvmBean)beanInstances[currentIndex].get(currentStep+1)).addIndexerDataListener(indexerBean);
+       ((CvmBean)beanInstances[currentIndex].get(currentStep+1)).addIndexerDataListener((CvmDataListener)indexerBean);
        currentStep++;
       }
     }
@@ -1959,7 +1959,7 @@ public class IndexerGUI extends JPanel implements AddNewCvmBeanListener,
       for(int i = 0; i < clipboardBeans.size(); i++)
       {
         beanInstances[currentIndex].add(((CvmBean)clipboardBeans.get(i)).copy());
-        ((CvmBean)beanInstances[currentIndex].lastElement()).addIndexerDataListener(indexerBean);
+        ((CvmBean)beanInstances[currentIndex].lastElement()).addIndexerDataListener((CvmDataListener)indexerBean);
       }
     }
     adjustCurrentStep();
@@ -2000,7 +2000,7 @@ public class IndexerGUI extends JPanel implements AddNewCvmBeanListener,
     int []selectedIndices = stepsList.getSelectedIndices();
       for(int i = selectedIndices.length-1; i >= 0; i--)  //Backwards
       {
-       ((CvmBean)beanInstances[currentIndex].remove(selectedIndices[i])).removeIndexerDataListener(indexerBean);
+       ((CvmBean)beanInstances[currentIndex].remove(selectedIndices[i])).removeIndexerDataListener((CvmDataListener)indexerBean);
       }
     adjustCurrentStep();
     updateConfigPanel();
@@ -2035,7 +2035,7 @@ public class IndexerGUI extends JPanel implements AddNewCvmBeanListener,
     for(int i = 0; i < clipboardBeans.size(); i++)
     {
       beanInstances[currentIndex].insertElementAt(((CvmBean)clipboardBeans.get(i)).copy(), currentStep);
-      ((CvmBean)beanInstances[currentIndex].get(currentStep)).addIndexerDataListener(indexerBean);
+      ((CvmBean)beanInstances[currentIndex].get(currentStep)).addIndexerDataListener((CvmDataListener)indexerBean);
       currentStep++;
     }
     adjustCurrentStep();
@@ -2066,7 +2066,7 @@ public class IndexerGUI extends JPanel implements AddNewCvmBeanListener,
     // Selecting the new slot moves currentStep onto the reinserted copy, which is the bean that
     // gets the indexer listener next.
     stepsList.setSelectedIndex(index+1);
-    ((CvmBean)beanInstances[currentIndex].get(currentStep)).addIndexerDataListener(indexerBean);
+    ((CvmBean)beanInstances[currentIndex].get(currentStep)).addIndexerDataListener((CvmDataListener)indexerBean);
     adjustCurrentStep();
     updateConfigPanel();
   }
@@ -2301,7 +2301,7 @@ public class IndexerGUI extends JPanel implements AddNewCvmBeanListener,
     // inserts.
     m_inhibitGuiEvents = true;
     // Each element is a CvmClassInfo whose class is instantiated as a new step.
-    Vector functions = e.setCvmClassInfo();
+    Vector functions = e.getCvmClassInfo();
     
     for(int i = 0; i < functions.size(); i++)
     {
@@ -2320,6 +2320,10 @@ public class IndexerGUI extends JPanel implements AddNewCvmBeanListener,
       // = 12955.
       if(b != null)
       {
+        // The axis picked in the chooser goes on each of the step's parameters.
+        BeanParamData[] pd = b.getParamData();
+        for(int j = 0; j < pd.length; j++)
+          pd[j].setAxisNum((short)((CvmClassInfo)functions.get(i)).getToAxisNum());
         //first check firmware versions
         int ampFw = ((m_firmwareRev >> 8) * 100) + (m_firmwareRev % 256);
         int minFw = b.getMinFirmwareVersion(Short.parseShort(paramData[INDEX_HARDWARE_TYPE].getUserValue()));
@@ -2350,7 +2354,7 @@ public class IndexerGUI extends JPanel implements AddNewCvmBeanListener,
               currentStep++;
               beanInstances[currentIndex].add(currentStep,b);
               indexList.setSelectedIndex(currentIndex);
-              b.addIndexerDataListener(indexerBean);
+              b.addIndexerDataListener((CvmDataListener)indexerBean);
               CvmDataEvent evt = new CvmDataEvent(b);
               evt.setParamData(b.getParamData());
               evt.setEventType((short)4);
@@ -2367,7 +2371,7 @@ public class IndexerGUI extends JPanel implements AddNewCvmBeanListener,
     m_inhibitGuiEvents = false;
   }
   
-  private boolean doesBeanMeetMinIndexerVersion(CvmBean b)
+  protected boolean doesBeanMeetMinIndexerVersion(CvmBean b)
   {
     int minIndexerVer = b.getMinIndexerVersion();
     indexerBean.getVersion();
@@ -2398,7 +2402,7 @@ public class IndexerGUI extends JPanel implements AddNewCvmBeanListener,
       for(int x = 0; x < beanInstances[i].size(); x++)
       {
         CvmBean b = (CvmBean)beanInstances[i].get(x);
-        b.addIndexerDataListener(indexerBean);
+        b.addIndexerDataListener((CvmDataListener)indexerBean);
         CvmDataEvent evt = new CvmDataEvent(b);
         evt.setParamData(b.getParamData()); 
         evt.setEventType(b.getDownloadedDataEventType());             //Tells event what kind of data is in paramdata

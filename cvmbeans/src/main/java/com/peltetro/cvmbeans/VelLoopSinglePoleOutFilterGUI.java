@@ -242,6 +242,19 @@ public class VelLoopSinglePoleOutFilterGUI extends JPanel implements CvmGui {
 
     }
 
+    /**
+     * The axis word as the bean stores it in the program: 0, 8192 or 16384 for axis A, B or C.
+     */
+    private short axisNum = 0;
+
+    public short getAxisNum() {
+        return axisNum;
+    }
+
+    public void setAxisNum(short axis) {
+        axisNum = axis;
+    }
+
     public void updateGUI( FilterBeanParamData d ) {
 
         switch ( d.getId() ) {
