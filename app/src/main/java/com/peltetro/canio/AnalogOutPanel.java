@@ -184,11 +184,9 @@ public class AnalogOutPanel extends CME2Panel
 		};
 	}
 
-	/*
-	 * (non-Javadoc)
-	 * @see com.peltetro.cme2.CME2Panel#init()
+	/**
+	 * Reads the output values of the amplifier in use; called by CanIoScreen when it is shown.
 	 */
-	@Override
 	protected void init()
 	{
 		ampInUse = MainApplication.progMgr.ampInUse;

@@ -176,7 +176,7 @@ public class CanIoScreen extends CME2Frame implements ActionListener
 				for(short bankNum = 0; bankNum < getParamBankCount(paramId); bankNum++)
 				{
 					updateGUI(bankNum, paramId,
-							ampInUse.getParameterLocalValue(paramId, bankNum, unit));
+							ampInUse.getParameterLocalValue(paramId, (int) bankNum, unit));
 				}
 	    	}
 	    	else
@@ -327,7 +327,7 @@ public class CanIoScreen extends CME2Frame implements ActionListener
 		// the command.
 		if(IoModuleConstants.isBankedIoParam(paramId))
 		{
-			updateGUI(cmd.getIOBank(), paramId, ampInUse.getParameterLocalValue(paramId, cmd.getIOBank(), cmd.getUnits()));
+			updateGUI(cmd.getIOBank(), paramId, ampInUse.getParameterLocalValue(paramId, (int) cmd.getIOBank(), cmd.getUnits()));
 		}
 		else
 		{

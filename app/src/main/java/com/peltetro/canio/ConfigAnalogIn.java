@@ -82,12 +82,12 @@ public class ConfigAnalogIn extends CME2Dialog {
 
 	protected void readAllParameters() {
 		scaleTextField.setText(MainApplication.progMgr.ampInUse.getParameterLocalValue(
-				(short) 66, m_bank,
+				(short) 66, (int) m_bank,
 				(short) 93));
 		m_scale = scaleTextField.getText();
 		offsetTextField.setText(MainApplication.progMgr.ampInUse.getParameterLocalValue(
 				(short) 67,
-				m_bank, (short) 93));
+				(int) m_bank, (short) 93));
 		m_offset = offsetTextField.getText();
 	}
 

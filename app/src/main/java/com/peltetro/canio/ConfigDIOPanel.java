@@ -149,7 +149,7 @@ public class ConfigDIOPanel extends CME2Panel
         {
             // On a virtual amplifier, the local value goes straight to updateGUI, the same path a
             // reply would take.
-            updateGUI(m_bankNum, (short) 37, amp.getParameterLocalValue((short) 37, m_bankNum, (short) 0));
+            updateGUI(m_bankNum, (short) 37, amp.getParameterLocalValue((short) 37, (int) m_bankNum, (short) 0));
         }
         else{
             // On a real amplifier, the power-up state arrives later as a command reply. That reply
@@ -162,20 +162,20 @@ public class ConfigDIOPanel extends CME2Panel
 
         int iVal;
         // Get inversion from the invert param
-        iVal = Integer.parseInt(amp.getParameterLocalValue((short) 36, m_bankNum, (short) 0));
+        iVal = Integer.parseInt(amp.getParameterLocalValue((short) 36, (int) m_bankNum, (short) 0));
         invertCheckBox.setSelected(isBitSet(iVal));
 
         // from parameter get word and set pull up and pull down.
-        iVal = Integer.parseInt(amp.getParameterLocalValue((short) 33, m_bankNum, (short) 0));
+        iVal = Integer.parseInt(amp.getParameterLocalValue((short) 33, (int) m_bankNum, (short) 0));
         pullUpCheckBox.setSelected(isBitSet(iVal));
 
-        iVal = Integer.parseInt(amp.getParameterLocalValue((short) 42, m_bankNum, (short) 0));
+        iVal = Integer.parseInt(amp.getParameterLocalValue((short) 42, (int) m_bankNum, (short) 0));
         pullDownCheckBox.setSelected(isBitSet(iVal));
 
-        iVal = Integer.parseInt(amp.getParameterLocalValue((short) 38, m_bankNum, (short) 0));
+        iVal = Integer.parseInt(amp.getParameterLocalValue((short) 38, (int) m_bankNum, (short) 0));
         enableFaultCheckBox.setSelected(isBitSet(iVal));
 
-        iVal = Integer.parseInt(amp.getParameterLocalValue((short) 35, m_bankNum, (short) 0));
+        iVal = Integer.parseInt(amp.getParameterLocalValue((short) 35, (int) m_bankNum, (short) 0));
         // The bit in parameter 35 chooses between the hi and lo radio buttons. Exactly one is
         // always selected after a read.
         if( isBitSet(iVal) )
@@ -188,13 +188,13 @@ public class ConfigDIOPanel extends CME2Panel
        faultHiRadioButton.setEnabled(enableFaultCheckBox.isSelected());
        faultLoRadioButton.setEnabled(enableFaultCheckBox.isSelected());
 
-       iVal = Integer.parseInt(amp.getParameterLocalValue((short) 34, m_bankNum, (short) 0));
+       iVal = Integer.parseInt(amp.getParameterLocalValue((short) 34, (int) m_bankNum, (short) 0));
         openDrainCheckBox.setSelected(isBitSet(iVal));
 
 
         // The debounce parameter id is looked up by bit number, so m_bitNum must be a valid index
         // into CAN_IO_DEBOUNCE_INPUT_PARAM_IDS_ARRAY.
-        debounceTimeTextField.setText(amp.getParameterLocalValue(Features.CAN_IO_DEBOUNCE_INPUT_PARAM_IDS_ARRAY[m_bitNum], m_bankNum, (short) 0));
+        debounceTimeTextField.setText(amp.getParameterLocalValue(Features.CAN_IO_DEBOUNCE_INPUT_PARAM_IDS_ARRAY[m_bitNum], (int) m_bankNum, (short) 0));
         // This is the baseline for the debounce field. It is restored on a rejected entry and
         // compared on focus loss to skip unchanged text.
         m_debounceTime = debounceTimeTextField.getText();

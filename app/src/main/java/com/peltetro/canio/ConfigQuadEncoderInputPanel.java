@@ -101,7 +101,7 @@ public class ConfigQuadEncoderInputPanel extends CME2Panel
             // The I/O bank field of the reply carries the encoder register here, and it indexes
             // the four-element arrays, so it must stay below 4.
             final short reg = cmd.getIOBank();
-            final String pos = ampInUse.getParameterLocalValue(dataParamId, reg, (short) 0);
+            final String pos = ampInUse.getParameterLocalValue(dataParamId, (int) reg, (short) 0);
             final short value = Short.parseShort(pos);
             // The labels are touched only when the count changed, which keeps a steady encoder
             // from rewriting the text on every tick.
@@ -186,7 +186,7 @@ public class ConfigQuadEncoderInputPanel extends CME2Panel
         // The displays and the cache start from the amplifier's local values, and any capture left
         // from an earlier showing is cleared.
         for (int reg = 0; reg < numEncoders; ++reg) {
-            final String position = ampInUse.getParameterLocalValue(dataParamId, reg, (short) 0);
+            final String position = ampInUse.getParameterLocalValue(dataParamId, (int) reg, (short) 0);
             encoderPositionValue[reg] = Short.parseShort(position);
             encoderPosValueLabel[reg].setText(position);
             setEncoderPositionTextField[reg].setText(position);

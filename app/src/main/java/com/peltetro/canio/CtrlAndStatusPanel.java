@@ -6,6 +6,7 @@ import com.peltetro.cme2.MainApplication;
 import com.peltetro.cme2.SaveDataDialog;
 import com.peltetro.util.AmplifierConstants;
 import com.peltetro.util.GuiUtilities;
+import com.peltetro.util.IoModuleConstants;
 import com.peltetro.util.Utility;
 
 import java.awt.Color;
@@ -84,6 +85,12 @@ public class CtrlAndStatusPanel extends javax.swing.JPanel {
         // already exist when this panel is constructed.
         greenLed = MainApplication.mainFrame.LoadImage("greenDotM.gif");
         yellowLed = MainApplication.mainFrame.LoadImage("yellowDotM.gif");    
+    }
+
+    /** The CAN network status is shown only for a CAN module. */
+    protected void updateNetwork() {
+        short hwType = MainApplication.progMgr.ampInUse.getHardwareType();
+        networkStatusPanel.setVisible(IoModuleConstants.isCanModule(hwType));
     }
 
 /**

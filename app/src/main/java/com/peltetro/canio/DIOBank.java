@@ -174,7 +174,7 @@ public class DIOBank extends CME2Panel
 
         // The stored value must be a decimal integer string, or parseInt throws
         // NumberFormatException. Example: "5" with bitNumber 1 gives 5 ^ 2 = 7, sent as "7".
-        int val =  Integer.parseInt(amp.getParameterLocalValue((short) 37, m_bankNum, (short)0)) ^ (1 << bitNumber);
+        int val =  Integer.parseInt(amp.getParameterLocalValue((short) 37, (int) m_bankNum, (short)0)) ^ (1 << bitNumber);
         String sVal = Integer.toString(val);
 
         // Only the virtual path updates the display directly from the new value.

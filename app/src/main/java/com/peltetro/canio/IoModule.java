@@ -646,7 +646,7 @@ public class IoModule extends Amplifier
    {
       // This reads the local value of id 32 for the given bank with units 0; a result of 1 enables
       // the save.
-      final short mode = Short.parseShort(getParameterLocalValue((short)32, bank, (short) 0));
+      final short mode = Short.parseShort(getParameterLocalValue((short)32, (int) bank, (short) 0));
       return mode == 1;
    }
 

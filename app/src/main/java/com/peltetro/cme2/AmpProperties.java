@@ -102,7 +102,7 @@ public class AmpProperties extends CME2Frame
      * Fills the fields, then writes them into the table. Integer.parseInt on a non-numeric
      * parameter value throws NumberFormatException out of setVisible before the frame is shown.
      */
-    private void displayProperties()
+    protected void displayProperties()
     {
         // Kollmorgen values are read first; rows 11 to 16 are written only when this flag is set.
         kollmorgenDrive = MainApplication.progMgr.ampInUse.isAmpKollmorgen();

@@ -2291,6 +2291,10 @@ public short getVirtualAmpType(){
 		return m_hardwareType;
 	}
 
+	public short getAmpType() {
+		return m_ampType;
+	}
+
 	public void setHardwareType(short type) {
 		m_hardwareType = type;
 	}
@@ -3232,7 +3236,7 @@ public short getVirtualAmpType(){
 
 	checkCcxForHallChange();
 
-	MainApplication.mainFrame.restoreAmpFromDiskChange();
+	MainApplication.mainFrame.restorAmpFromDiskChange();
 	
 	if (features.getAxisCount() > 1) {
 		setMultiAxisUnits();
@@ -3367,7 +3371,7 @@ public short getVirtualAmpType(){
 
         adjustFeedbacksAfterRestoringFromFile();
 
-	MainApplication.mainFrame.restoreAmpFromDiskChange();
+	MainApplication.mainFrame.restorAmpFromDiskChange();
 	refreshScreenNotifier.notifyObservers();
         usingDirectReplacement = false;
         return true;
@@ -5815,7 +5819,7 @@ public short getVirtualAmpType(){
             String message = String.format("3 Phase Stepper Mode is not supported by firmware.\nYou need to upgrade firmware to version %s or higher.\n\nWould you like to download a new firmware?", getMinFirmwareVersionFor3PhaseStepper());
             boolean close = true;
             if (0 == CmeMsgBox.displayYesNoDialog(message, "Insufficient Firmware", 2)) {
-                close = !(MainApplication.mainFrame.downloadFirmware());
+                close = !(MainApplication.mainFrame.downloadFirmware(false));
             }
             if (close) closeAmplifier();
             return;
@@ -6263,6 +6267,13 @@ public short getVirtualAmpType(){
             buildSetHostConfig(uid, m_axisNumber);
         }
     }
+
+	/**
+	 * Called after the basic setup changed the motor family: the features take it from parameter 64 again.
+	 */
+	public void motorFamilyChanged() {
+		setupMotorFamily(Short.parseShort(getParameterLocalValue((short) 36, (short) 0)));
+	}
 
 	protected void setupMotorFamily(short desiredState) {
 		// Sanity check

@@ -159,7 +159,7 @@ public class AmplifierProperties extends CME2Frame {
     }
 
     // " DeviceNet" is appended only for amp type 2 together with network type 1.
-    if (MainApplication.progMgr.ampInUse.features.getAmpType() == 2 && 
+    if (MainApplication.progMgr.ampInUse.getAmpType() == 2 && 
       MainApplication.progMgr.ampInUse.features.getNetworkType() == 1) {
         version +=" DeviceNet";
     }

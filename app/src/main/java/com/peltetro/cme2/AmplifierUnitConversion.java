@@ -958,6 +958,27 @@ public class AmplifierUnitConversion{
     }
 
     /**
+     * Default counts range is 4..Integer.MAX_VALUE. Type 25 uses the tachometer limits
+     * 100..10000000, and low-resolution encoders are capped at 65536.
+     */
+    public static void setParamEncoderCountsRange(short motorEncoderType)
+    {
+        double minVal = 4;
+        double maxVal = Integer.MAX_VALUE;
+        if (motorEncoderType == 25)
+        {
+            minVal = 100;
+            maxVal = 10000000;
+        }
+        else if (AmplifierConstants.isEncoderNonInterpolatedAnalogType(motorEncoderType)
+                && !(motorEncoderType == 5 && MainApplication.progMgr.ampInUse.features.isResolverExtendedRange()))
+        {
+            maxVal = 65536;  //16 bits
+        }
+        MainApplication.progMgr.ampInUse.setParameterRange((short) 98, minVal, maxVal);
+    }
+
+    /**
      * motor resolution is entered as resolution in the default single units of the possible scalor
      *
      * @param encResDefUnits String
@@ -1194,7 +1215,7 @@ public class AmplifierUnitConversion{
           if (decimalPlaces < 0)
               decimalPlaces = 0;
           if (!isTraj)
-            Unit.deciamlPlacesForRevPerSecPerSec = (short) decimalPlaces;
+            Unit.decimalPlacesForRevPerSecPerSec = (short) decimalPlaces;
           Unit.deciamlPlacesForTracectoryRevPerSecPerSec = (short) (decimalPlaces +
               2);
           Unit.deciamlPlacesForTrajectoryRevPerSecCubed = (short) (decimalPlaces +

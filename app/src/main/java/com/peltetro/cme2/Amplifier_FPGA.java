@@ -326,7 +326,7 @@ public class Amplifier_FPGA extends Amplifier {
       if (AmplifierConstants.isDesiredStateStepperMode(desiredState)) {
         if (features.isAmpStepperEnabled() == false) {
           //create stepper features
-          features = FeaturesFactory.getFeaturesReference(Float.parseFloat(m_firmwareVersionString), m_ampType, m_hardwareType, desiredState, networkType);
+          features = FeaturesFactory.getFeaturesReference(Float.parseFloat(m_firmwareVersionString), m_hardwareType, desiredState, networkType);
           //update the features hashmaps
           features.buildHashMap();
           features.paramHashMap = features.getHashMap();
@@ -336,7 +336,7 @@ public class Amplifier_FPGA extends Amplifier {
       else { //is BLDCM
         if (features.isAmpStepperEnabled()) {
           //create BLDCM features
-          features = FeaturesFactory.getFeaturesReference(Float.parseFloat(m_firmwareVersionString), m_ampType, m_hardwareType, desiredState, networkType);
+          features = FeaturesFactory.getFeaturesReference(Float.parseFloat(m_firmwareVersionString), m_hardwareType, desiredState, networkType);
           //update the features hashmaps
           features.buildHashMap();
           features.paramHashMap = features.getHashMap();

@@ -43,7 +43,7 @@ import javax.swing.border.TitledBorder;
  * amp, and a 4 s move timer that advances m_state one step per tick. Both run on the event thread,
  * so the state fields are read and written without locking.
  */
-public class AutoPhaseAnalogHallPanel extends CME2Panel {
+public class AutoPhaseAnalogHallPanel extends AutoPhasePanels {
     // How far the measured analog hall angle may be from the commanded
 	// motor phase angle and still pass the test.
 	private static final short HALL_TOLERANCE_WINDOW = 15;
@@ -68,10 +68,10 @@ public class AutoPhaseAnalogHallPanel extends CME2Panel {
     JTextArea statusTextArea = new JTextArea();
     JButton stopButton = new JButton();
     // Needle 0 shows the commanded motor phase angle.
-    private JCNeedle needle = null;
+    protected JCNeedle needle = null;
 
     // Red needle that displays the computed analog hall angle.
-    private JCNeedle redNeedle = null;
+    protected JCNeedle redNeedle = null;
     
     private static final int STATUS_TIMER_RATE = 125;  //msec, 8 Hz timer
     // Timer used while micro-stepping motor. Fires once at the end
@@ -80,23 +80,23 @@ public class AutoPhaseAnalogHallPanel extends CME2Panel {
     private final String DEFAULT_INCREMENT_RATE = "0";
     private final String INITIAL_PHASE_ANGLE = "0";
     private double CURRENT_PERCENTAGE_DEFAULT = .50;
-    private String m_microstepCurrent = null;
-    private String m_incrementRate = null;
-    private String m_motorPhaseAngle = null;
-    private String m_savedHallAngleAt90degMotor = null;
-    private String m_savedHallAngleAtNeg90degMotor = null;
-    private String m_savedHallAngleAtOdegMotor = null;
-    private String m_nextHallAngleToMoveTo = null;
+    protected String m_microstepCurrent = null;
+    protected String m_incrementRate = null;
+    protected String m_motorPhaseAngle = null;
+    protected String m_savedHallAngleAt90degMotor = null;
+    protected String m_savedHallAngleAtNeg90degMotor = null;
+    protected String m_savedHallAngleAtOdegMotor = null;
+    protected String m_nextHallAngleToMoveTo = null;
     private String m_savedNewAngle = "0";
     private String m_savedHallAngle;
     private String m_savedFinalHallAngle;
     private short m_actualHallState;
-    private String m_hallOffset = null;
+    protected String m_hallOffset = null;
     private String m_hallWiring = null;
     private int m_startSequenceIndex;
     JLabel hallOffsetUnits = new JLabel();
     private int m_tempOffset;
-    private int m_prevAngle;
+    protected int m_prevAngle;
     private boolean m_positionCapable = false;
     private boolean m_invertAnalogHall = false;
 
@@ -106,7 +106,7 @@ public class AutoPhaseAnalogHallPanel extends CME2Panel {
      * MOTION_PREVENTED while any checked status or fault bit is set, and sets it back to READY
      * once they all clear.
      */
-    private byte m_state;
+    protected byte m_state;
     private static final byte READY = 0;
     private static final byte MOTION_ERROR = 1;
     private static final byte STARTING_TEST = 2;
@@ -121,11 +121,11 @@ public class AutoPhaseAnalogHallPanel extends CME2Panel {
     private static final byte TEST_DONE = 11;
     private static final byte MOTION_PREVENTED = 12;
     private boolean secondPass = false;
-    private boolean m_invertedHalls = false;
+    protected boolean m_invertedHalls = false;
 
     // Timer that steps through the test states, checking after each
     // step that the motor moved.
-    private Timer m_motorMoveTimer;
+    protected Timer m_motorMoveTimer;
     /**
      * Must stay longer than the 2200 ms cap in setPhaseAngle, so each micro-step move has ended
      * before the next state reads the position and hall angle.
@@ -154,10 +154,13 @@ public class AutoPhaseAnalogHallPanel extends CME2Panel {
     private JLabel hallOffsetUnits1 = new JLabel();
     private JTextArea jTextArea2 = new JTextArea();
     private JPanel jPanel1 = new JPanel();
-    private JCCircularGaugeBean phaseHallStateGauge = new JCCircularGaugeBean();
+    protected JCCircularGaugeBean phaseHallStateGauge = new JCCircularGaugeBean();
     private GridBagLayout gridBagLayout1 = new GridBagLayout();
     private GridBagLayout gridBagLayout2 = new GridBagLayout();  
     
+    public AutoPhaseAnalogHallPanel() {
+    }
+
     public AutoPhaseAnalogHallPanel(AutoPhaseDialog dialog) {
         autoPhaseDialog = dialog;
         // Both timers are built once here and only stopped and restarted afterwards.
@@ -665,7 +668,7 @@ public class AutoPhaseAnalogHallPanel extends CME2Panel {
         this.setVisible(false);
     }
 
-    private class StatusTimerListener
+    protected class StatusTimerListener
           implements ActionListener {
         /**
          * checkStatus runs on every tick, even while a poll batch is still outstanding, so faults
@@ -878,7 +881,7 @@ public class AutoPhaseAnalogHallPanel extends CME2Panel {
      * integer from at least one poll of 176. The distance uses the commanded angle folded into
      * 0..180, while the direction uses it as a signed value in -180..180.
      */
-    private void setPhaseAngle(String newAngle) {
+    protected void setPhaseAngle(String newAngle) {
         int motorAngle = Integer.parseInt(m_motorPhaseAngle);
         int dirMotorAngle = motorAngle;
         if (motorAngle >180) {
@@ -938,7 +941,7 @@ public class AutoPhaseAnalogHallPanel extends CME2Panel {
      * SECOND_MOVE, MOVE_COMPLETE, SHOW_MOVE, TEST_ANGLE and TEST_DONE. A failed move check calls
      * testFail, which stops this timer and sets READY.
      */
-    private class MotorMoveTimerListener
+    protected class MotorMoveTimerListener
           implements ActionListener {
         public void actionPerformed(ActionEvent evt) {
             switch (m_state) {
@@ -1036,7 +1039,7 @@ public class AutoPhaseAnalogHallPanel extends CME2Panel {
      * This method stops the move timer, sets the status message to test fail,
      * disables the amp and re-enables the start controls.
      */
-    private void testFail(){
+    protected void testFail(){
         // Leaves the hall offset and wiring as last sent; only a new start or showing the page
         // again resets them.
         m_motorMoveTimer.stop();
@@ -1128,6 +1131,22 @@ public class AutoPhaseAnalogHallPanel extends CME2Panel {
      * deg the reading less 90 is mapped the same way; at -90 deg it is the reading plus 90,
      * wrapped past 360. The errors are averaged and rounded to the nearest 10.
      */
+    // Shows the hall offset. A variable reluctance motor shows the offset shifted by 45 degrees
+    // compared to a regular brushless motor, to match the offset the amplifier reports.
+    protected void hallOffsetValueUpdate() {
+        if (!MainApplication.progMgr.ampInUse.features.isVariableReluctanceMotor()) {
+            hallOffsetValue.setText(m_hallOffset);
+            return;
+        }
+        int val = Integer.parseInt(m_hallOffset);
+        val -= 45;
+        if (val < -180) {
+            val *= -1;
+            val -= 180;
+        }
+        hallOffsetValue.setText(Integer.toString(val));
+    }
+
     private void calculateHallOffset() {
         int x = Integer.parseInt(m_savedHallAngleAtOdegMotor);
         if (x > 180) {
@@ -1178,7 +1197,7 @@ public class AutoPhaseAnalogHallPanel extends CME2Panel {
         hallOffset = Math.round(hallOffset);
         hallOffset = hallOffset * 10;
         m_hallOffset = MyDouble.toString(hallOffset, 0);
-        hallOffsetValue.setText(m_hallOffset);
+        hallOffsetValueUpdate();
         sendParameter((short) 79,
                 m_hallOffset, (short) 0);
     }

@@ -33,7 +33,7 @@ import javax.swing.Timer;
 //Motor Wiring
 //===========================================================================================
 
-public class AutoPhaseBrushMotorWiring extends CME2Panel
+public class AutoPhaseBrushMotorWiring extends AutoPhasePanels
 {
     private short m_encoderDirection;
     private JTextArea instructionsTextArea = new JTextArea();
@@ -66,14 +66,14 @@ public class AutoPhaseBrushMotorWiring extends CME2Panel
     private String m_trajectoryMaxAccel;
     private String m_trajectoryMaxDecel;
 
-    private String m_actualPosition = null;
+    protected String m_actualPosition = null;
 
     private short m_motorWiring;
     private String m_current;
     private String m_velocityRate = null;
     private short m_positionUnits;
     private short m_positionParamId;
-    private byte m_state;
+    protected byte m_state;
     private static final byte READY = 0;
     private static final byte MOTION_ERROR = 1;
     private static final byte INITIAL_MOVE = 2;
@@ -83,7 +83,7 @@ public class AutoPhaseBrushMotorWiring extends CME2Panel
     private static final byte MOTION_PREVENTED = 6;
     private static final byte NO_ENCODER = 7;
     private static final byte CHECK_NO_ENCODER = 8;
-    private AutoPhaseDialog autoPhaseDialog = null;
+    protected AutoPhaseDialog autoPhaseDialog = null;
     private JLabel currentLabel = new JLabel();
     private JTextField currentTextField = new JTextField();
     private JLabel currentUnits = new JLabel();
@@ -93,6 +93,14 @@ public class AutoPhaseBrushMotorWiring extends CME2Panel
     private GridBagLayout gridBagLayout1 = new GridBagLayout();
 
     //---------------------------------------------------------------------------------------
+    /**
+     * Skips jbInit and leaves autoPhaseDialog null, which setVisible(true) and the button handlers
+     * read.
+     */
+    public AutoPhaseBrushMotorWiring()
+    {
+    }
+
     public AutoPhaseBrushMotorWiring(AutoPhaseDialog ap)
     {
         autoPhaseDialog = ap;
@@ -584,7 +592,7 @@ public class AutoPhaseBrushMotorWiring extends CME2Panel
             {
                 if (m_state != MOTION_PREVENTED)
                 {
-                    stopTest("Not Ready\nAmp disabled by hardware.");
+                    stopTest("Not Ready\nAmp disabled by hardware.", true);
                 }
                 else
                 {
@@ -595,7 +603,7 @@ public class AutoPhaseBrushMotorWiring extends CME2Panel
             {
                 if (m_state != MOTION_PREVENTED)
                 {
-                    stopTest("Not Ready\nLimit switch is active.");
+                    stopTest("Not Ready\nLimit switch is active.", true);
                 }
                 else
                 {
@@ -606,7 +614,7 @@ public class AutoPhaseBrushMotorWiring extends CME2Panel
             {
                 if (m_state != MOTION_PREVENTED)
                 {
-                    stopTest("One or more faults present.\nView error log for details");
+                    stopTest("One or more faults present.\nView error log for details", true);
                 }
                 else
                 {
@@ -647,6 +655,12 @@ public class AutoPhaseBrushMotorWiring extends CME2Panel
      *  Method: handleCommandComplete
      *  Overrides base class method to handle completed commands
      ******************************************************************************/
+    protected void handlePositionCmdReceived(CommCommand cmd)
+    {
+        m_actualPosition = MainApplication.progMgr.ampInUse.setParameterLocalValue(cmd);
+        actualPositionValue.setText(m_actualPosition);
+    }
+
     protected void handleCommandComplete(CommCommand cmd)
     {
         short paramId = cmd.getParameterId();
@@ -664,8 +678,7 @@ public class AutoPhaseBrushMotorWiring extends CME2Panel
             case 50:
                 // Stores the returned value as the last known position; checkMotorWiring,
                 // testComplete and didMotorMove all parse this string.
-                m_actualPosition = MainApplication.progMgr.ampInUse.setParameterLocalValue(cmd);
-                actualPositionValue.setText(m_actualPosition);
+                handlePositionCmdReceived(cmd);
                 break;
             case 78:
                 // After the drive acknowledges a write of this parameter, the local copy is set to
@@ -831,7 +844,7 @@ public class AutoPhaseBrushMotorWiring extends CME2Panel
         }
         else
         {
-            stopTest("Test canceled\nUnable to configure motor wiring");
+            stopTest("Test canceled\nUnable to configure motor wiring", true);
 
             m_state = MOTION_ERROR;
         }
@@ -839,9 +852,9 @@ public class AutoPhaseBrushMotorWiring extends CME2Panel
     }
 
     //----------------------------------------------------------------------------------------
-    private void finishTest()
+    protected void finishTest()
     {
-        stopTest("Test Complete\nMotor wiring has been configured");
+        stopTest("Test Complete\nMotor wiring has been configured", true);
         m_state = TEST_DONE;
         if (MainApplication.progMgr.ampInUse.features.isPositionEncoderSelectedAndNotPassive())
         {
@@ -863,7 +876,7 @@ public class AutoPhaseBrushMotorWiring extends CME2Panel
         m_motorMoveTimer.stop();
         // Motion is stopped and the message shown before the blocking dialog, so the motor is not
         // driven while the user reads it.
-        stopTest("Confirm positive direction.");
+        stopTest("Confirm positive direction.", false);
         CmeMsgBox.displayInformationDialog(autoPhaseDialog, "Observe motor motion to verify positive direction.", "Positive Reference");
 
         // repeat the first move
@@ -899,7 +912,7 @@ public class AutoPhaseBrushMotorWiring extends CME2Panel
     private void testMotorWithCantMoveEncoder()
     {
         // Stops the repeated move before asking, so the answer refers to a finished move.
-        stopTest("");
+        stopTest("", false);
 
         // Defaults to 2, the cancel branch, so when the motor did not move no question is asked
         // and the test is cancelled. The switch maps 0 to finishing as is and 1 to reversing.
@@ -942,7 +955,7 @@ public class AutoPhaseBrushMotorWiring extends CME2Panel
                 break;
 
             case 2:
-                stopTest("Test canceled\nUnable to configure motor wiring");
+                stopTest("Test canceled\nUnable to configure motor wiring", true);
                 startButton.setEnabled(true);
                 break;
 
@@ -953,7 +966,8 @@ public class AutoPhaseBrushMotorWiring extends CME2Panel
 
     //----------------------------------------------------------------------------------------
 
-    private void stopTest(String statusMsg)
+    // Disables the amplifier and restores the settings it had before the test.
+    protected void disableAndRestore()
     {
         MainApplication.progMgr.ampInUse.setWorkingDesiredState((short) 0); // stop motion
 
@@ -966,7 +980,12 @@ public class AutoPhaseBrushMotorWiring extends CME2Panel
             sendParameter((short) 203, m_savedTrajectoryVelocity, m_trajectorySpeedUnits);
             sendParameter((short) 202, m_savedTrajectoryPosition, (short) 3);
         }
+    }
 
+    // done is false only where the test goes on after the message.
+    protected void stopTest(String statusMsg, boolean done)
+    {
+        disableAndRestore();
         statusTextArea.setText(statusMsg);
     }
 
@@ -1036,7 +1055,7 @@ public class AutoPhaseBrushMotorWiring extends CME2Panel
 
     void stopButton_actionPerformed()
     {
-        stopTest("Test Stopped");
+        stopTest("Test Stopped", true);
         startButton.setEnabled(true);
         m_motorMoveTimer.stop();
     }
@@ -1086,7 +1105,7 @@ public class AutoPhaseBrushMotorWiring extends CME2Panel
     }
 
     //------------------------------------------------------------------------------------------
-    private void stopTimers()
+    protected void stopTimers()
     {
         stopMonitorTimer();
         m_motorMoveTimer.stop();

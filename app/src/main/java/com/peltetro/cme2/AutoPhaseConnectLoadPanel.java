@@ -27,6 +27,13 @@ public class AutoPhaseConnectLoadPanel extends AutoPhasePanels
     private GridBagLayout gridBagLayout1 = new GridBagLayout();
 
 
+    /**
+     * Builds no components and leaves autoPhaseDialog null; setVisible(true) needs the dialog.
+     */
+    public AutoPhaseConnectLoadPanel()
+    {
+    }
+
     public AutoPhaseConnectLoadPanel( AutoPhaseDialog ap )
     {
         autoPhaseDialog = ap;

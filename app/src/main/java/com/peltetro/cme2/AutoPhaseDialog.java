@@ -22,6 +22,8 @@ public class AutoPhaseDialog extends CME2Dialog {
     // If the encoder can't be manually moved then the phasing routine must
     // be able to automatically test direction (use the wake 'N wiggle step).
     protected boolean cantManuallyMoveEncoder = false;
+    protected boolean quickAutoSetupMode = false; //turned on through setQuickSetupMode; skips the user prompts and showing the dialog
+    protected boolean isVerticalAxis = false; //when set, the default start current uses a fixed rate of 0.7
 
     // Saved values of parameters that might be changed so they can be undone
     // if necessary.
@@ -36,6 +38,9 @@ public class AutoPhaseDialog extends CME2Dialog {
     private String m_savedMotorWrap = null;
     private String m_savedLoadWrap = null;
     private String m_savedPositionCapture = null;
+    private String m_savedKp = null;
+    // Non-null only between disableIGains and restoreFlashState.
+    private String m_savedKi = null;
 
     // Each step/dialog consists of one of the following panels/classes.
     // The step is determined by a combination of encoder type.
@@ -788,6 +793,36 @@ public class AutoPhaseDialog extends CME2Dialog {
 
     public void setCantManuallyMoveEncoder(boolean cantMove) {
         cantManuallyMoveEncoder = cantMove;
+    }
+
+    /**
+     * this flag is used by quickAutoSetup.
+     */
+    public void setQuickSetupMode(boolean b) {
+        quickAutoSetupMode = b;
+    }
+
+    /**
+     * Saves both gains before zeroing them and writes the zeros to flash. restoreFlashState
+     * reverses this, and m_savedKi marks that it is pending.
+     */
+    public void disableIGains() {
+        m_savedKp = MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 0, (short) 0);
+        m_savedKi = MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 1, (short) 0);
+        sendParameter((short) 0, "0", (short) 0);
+        sendParameter((short) 1, "0", (short) 0);
+        writeParamToFlash((short) 0);
+        writeParamToFlash((short) 1);
+    }
+
+    public void restoreFlashState() {
+        // The amp is disabled before the gains go back to flash.
+        MainApplication.progMgr.ampInUse.setWorkingDesiredState((short) 0);
+        sendParameter((short) 0, m_savedKp, (short) 0);
+        sendParameter((short) 1, m_savedKi, (short) 0);
+        writeParamToFlash((short) 0);
+        writeParamToFlash((short) 1);
+        m_savedKi = null;
     }
 
     /**

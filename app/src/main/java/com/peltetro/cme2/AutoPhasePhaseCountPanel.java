@@ -35,9 +35,9 @@ import javax.swing.Timer;
 import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
 
-public class AutoPhasePhaseCountPanel extends CME2Panel
+public class AutoPhasePhaseCountPanel extends AutoPhasePanels
 {
-    private PhaseCountsThread phaseCountsThread = null;
+    protected PhaseCountsThread phaseCountsThread = null;
     /**
      * Set by checkStatus when a fault appears while a thread exists, and cleared on every Start.
      */
@@ -71,17 +71,17 @@ public class AutoPhasePhaseCountPanel extends CME2Panel
 
     private static final int STATUS_TIMER_RATE = 250;
 
-    private String m_microstepCurrent = null;
-    private String m_incrementRate = null;
-    private String m_position = null;
+    protected String m_microstepCurrent = null;
+    protected String m_incrementRate = null;
+    protected String m_position = null;
     private short m_positionParamId;
     private boolean m_encoderInUse = false;
     private short m_positionUnits;
-    private double m_phaseAngle = 0.0;
+    protected double m_phaseAngle = 0.0;
 
 
 
-    private byte m_state;
+    protected byte m_state;
 
     /**
      * Start sets SETUP; results set TEST_DONE; Stop sets STOPTEST; faults set MOTION_PREVENTED;
@@ -112,6 +112,13 @@ public class AutoPhasePhaseCountPanel extends CME2Panel
     private GridBagLayout gridBagLayout1 = new GridBagLayout();
     private GridBagLayout gridBagLayout2 = new GridBagLayout();
     //~ Constructors ...............................................................
+
+    /**
+     * Builds no components and leaves autoPhaseDialog null, for subclasses that build their own.
+     */
+    public AutoPhasePhaseCountPanel()
+    {
+    }
 
     public AutoPhasePhaseCountPanel(AutoPhaseDialog ap)
     {
@@ -812,7 +819,7 @@ public class AutoPhasePhaseCountPanel extends CME2Panel
         }
     }
 
-    private void checkStatus()
+    protected void checkStatus()
     {
         int eventStatus = Integer.parseInt(MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 160,
                                                                      (short) 0));
@@ -886,6 +893,12 @@ public class AutoPhasePhaseCountPanel extends CME2Panel
         super.commandFailed(cmd);
     }
 
+    protected void handlePositionCmdReceived(CommCommand cmd)
+    {
+        m_position = MainApplication.progMgr.ampInUse.getParameterLocalValue(cmd.getParameterId(), cmd.getUnits());
+        actualPositionValue.setText(m_position);
+    }
+
     protected void handleCommandComplete(CommCommand cmd)
     {
         short paramId = cmd.getParameterId();
@@ -899,8 +912,7 @@ public class AutoPhasePhaseCountPanel extends CME2Panel
         {
             case 23:
             case 50:
-                m_position = MainApplication.progMgr.ampInUse.getParameterLocalValue(cmd.getParameterId(), cmd.getUnits());
-                actualPositionValue.setText(m_position);
+                handlePositionCmdReceived(cmd);
                 break;
             case 176:
                 m_phaseAngle = MyDouble.parseDouble(MainApplication.progMgr.ampInUse.getParameterLocalValue(
@@ -1045,6 +1057,12 @@ public class AutoPhasePhaseCountPanel extends CME2Panel
     public String getPosition()
     {
         return m_position;
+    }
+
+    // The test turns the motor one revolution.
+    public String numberOfRevs()
+    {
+        return "1";
     }
 
     /**

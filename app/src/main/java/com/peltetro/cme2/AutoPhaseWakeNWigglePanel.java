@@ -19,7 +19,7 @@ import javax.swing.Timer;
  * event status and fault latch and drives m_state. A one-shot 10 s phasing timer ends the wait if
  * the completion check never fires.
  */
-public class AutoPhaseWakeNWigglePanel extends CME2Panel {
+public class AutoPhaseWakeNWigglePanel extends AutoPhasePanels {
     private JButton backButton = new JButton();
     private JButton finishButton = new JButton();
     private JButton nextButton = new JButton();
@@ -57,13 +57,13 @@ public class AutoPhaseWakeNWigglePanel extends CME2Panel {
                 phaseInitButton.setEnabled(false);
                 // Check for amplifier disabled by hardware
                 if ((m_eventStatus & 0x800) == 0x800) {
-                    if (m_state != MOTION_PREVENTED) stopTest("Not Ready\nAmp disabled by hardware.");
+                    if (m_state != MOTION_PREVENTED) stopTest("Not Ready\nAmp disabled by hardware.", false);
                     else statusTextArea.setText("Not Ready\nAmp disabled by hardware.");
                 } else if ((m_eventStatus & 0x600) != 0) {
-                    if (m_state != MOTION_PREVENTED) stopTest("Not Ready\nLimit switch is active.");
+                    if (m_state != MOTION_PREVENTED) stopTest("Not Ready\nLimit switch is active.", false);
                     else statusTextArea.setText("Not Ready\nLimit switch is active.");
                 } else {
-                    if (m_state != MOTION_PREVENTED) stopTest("One or more faults present.\nView error log for details");
+                    if (m_state != MOTION_PREVENTED) stopTest("One or more faults present.\nView error log for details", false);
                     else
                         statusTextArea.setText("One or more faults present.\nView error log for details.");
                 }
@@ -129,6 +129,15 @@ public class AutoPhaseWakeNWigglePanel extends CME2Panel {
     private final static byte MOTION_PREVENTED = 6;
 
     private GridBagLayout gridBagLayout1 = new GridBagLayout();
+
+    /**
+     * Creates the timers only; the subclass builds its own components and dialog.
+     */
+    public AutoPhaseWakeNWigglePanel() {
+        m_paramMonitorTimer = new Timer(STATUS_TIMER_RATE, new StatusTimerListener());
+        m_motorPhasingTimer = new Timer(PHASING_TIMER_RATE, new MotorPhasingTimerListener());
+        m_motorPhasingTimer.setRepeats(false);
+    }
 
     public AutoPhaseWakeNWigglePanel(AutoPhaseDialog ap) {
         autoPhaseDialog = ap;
@@ -222,7 +231,7 @@ public class AutoPhaseWakeNWigglePanel extends CME2Panel {
         phaseInitButton.addActionListener(new java.awt.event.ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
-                phaseInitButton_actionPerformed(e);
+                phaseInitButton_actionPerformed();
             }
         });
         this.setMaximumSize(new Dimension(375, 252));
@@ -266,11 +275,11 @@ public class AutoPhaseWakeNWigglePanel extends CME2Panel {
         {
             if ((m_eventStatus & 0x20000000) == 0x20000000) {
                 m_state = TEST_DONE;
-                stopTest("Test Complete\nUnable to Initialized Phase");
+                stopTest("Test Complete\nUnable to Initialized Phase", false);
                 phaseInitButton.setEnabled(true);
             } else {
                 m_state = TEST_DONE;
-                stopTest("Test Complete\nPhasing has been Initialized");
+                stopTest("Test Complete\nPhasing has been Initialized", true);
                 phaseInitButton.setEnabled(true);
                 // The enabled button matches the one setVisible showed for the same feature test.
                 if (MainApplication.progMgr.ampInUse.features.isPositionEncoderSelectedAndNotPassive()) {
@@ -323,7 +332,7 @@ public class AutoPhaseWakeNWigglePanel extends CME2Panel {
     //---------------------------------------------------------
     // Initialize the motor phases
     //---------------------------------------------------------
-    private synchronized void phaseInitButton_actionPerformed(ActionEvent e) {
+    protected synchronized void phaseInitButton_actionPerformed() {
         statusTextArea.setText("");
         // Clear any previous phasing error for local drive
         sendParameter((short) 164, Integer.toString(256), (short) 0);
@@ -350,7 +359,8 @@ public class AutoPhaseWakeNWigglePanel extends CME2Panel {
     }
 
     //-------------------------------------------------------------------------
-    private void stopTest(String statusMsg) {
+    // pass is true only when the phasing has been initialized.
+    protected void stopTest(String statusMsg, boolean pass) {
         // Disable amp again
         MainApplication.progMgr.ampInUse.setWorkingDesiredState((short) 0);
         statusTextArea.setText(statusMsg);
@@ -413,7 +423,7 @@ public class AutoPhaseWakeNWigglePanel extends CME2Panel {
         if (e.getKeyCode() == KeyEvent.VK_F12) {
             // F12 aborts any attempt: the amp is disabled, the timeout is cancelled and the state
             // returns to READY. The status timer keeps running.
-            stopTest("Amplifier disabled  by software");
+            stopTest("Amplifier disabled  by software", false);
             m_state = READY;
             m_motorPhasingTimer.stop();
             phaseInitButton.setEnabled(true);

@@ -619,8 +619,8 @@ public abstract class BasicSetup extends CME2Dialog
 	{
 		if(m_inhibitGuiEvents)
 			return;
-		if( mainFrame.amplifierInUse.getHardwareType() == 516
-				|| mainFrame.amplifierInUse.getHardwareType() == 517) {
+		if( MainApplication.progMgr.ampInUse.getHardwareType() == 516
+				|| MainApplication.progMgr.ampInUse.getHardwareType() == 517) {
 			// Beta hardware not working with these commands.
 
 			String errMsg = "PWM Command input ";
@@ -653,7 +653,7 @@ public abstract class BasicSetup extends CME2Dialog
 		if(m_inhibitGuiEvents)
 			return;
 
-		if( mainFrame.amplifierInUse.features.isAmpPositionEncoderCapable() && isDuplicateEncoderChoice() )
+		if( MainApplication.progMgr.ampInUse.features.isAmpPositionEncoderCapable() && isDuplicateEncoderChoice() )
 		{
 			updateGuiFromFeatures();
 			return;
@@ -664,17 +664,17 @@ public abstract class BasicSetup extends CME2Dialog
 				&& newMotorEncoder.compareToIgnoreCase("Analog")==0 )
 		{
 			// Put the saved encoder value back before applying the Analog choice.
-			mainFrame.amplifierInUse.features.setMotorEncoder((short)7);
+			MainApplication.progMgr.ampInUse.features.setMotorEncoder((short)7);
 		}
 
-		mainFrame.amplifierInUse.features.setMotorEncoderFromGui(newMotorEncoder);
+		MainApplication.progMgr.ampInUse.features.setMotorEncoderFromGui(newMotorEncoder);
 
 		// Choosing None while in servo mode drops back to stepper mode. The checkbox is cleared
 		// and its handler run as if the user had unchecked it.
 		if(newMotorEncoder.compareToIgnoreCase("None")==0
 				&& servoModeCheckBox.isSelected())
 		{
-			mainFrame.amplifierInUse.features.setStepperMode(true);
+			MainApplication.progMgr.ampInUse.features.setStepperMode(true);
 			servoModeCheckBox.setSelected(false);
 			servoModeCheckBox_actionPerformed();
 			resetDesiredStateForStepnet();
@@ -682,9 +682,9 @@ public abstract class BasicSetup extends CME2Dialog
 
 		// On stepper-capable amps, stepper mode always follows the servo checkbox, including after
 		// the change just above.
-		if( mainFrame.amplifierInUse.features.isAmpStepperCapable())
+		if( MainApplication.progMgr.ampInUse.features.isAmpStepperCapable())
 		{
-			mainFrame.amplifierInUse.features.setStepperMode( !servoModeCheckBox.isSelected() );
+			MainApplication.progMgr.ampInUse.features.setStepperMode( !servoModeCheckBox.isSelected() );
 		}
 
 		updateGuiFromFeatures();
@@ -698,7 +698,7 @@ public abstract class BasicSetup extends CME2Dialog
 			m_brake = 0;
 		else
 			m_brake = 1;
-		mainFrame.amplifierInUse.features.setBrake(m_brake);
+		MainApplication.progMgr.ampInUse.features.setBrake(m_brake);
 	}
 
 	/**
@@ -707,7 +707,7 @@ public abstract class BasicSetup extends CME2Dialog
 	 */
 	protected void setupCommandControls()
 	{
-		if(mainFrame.amplifierInUse.features.isAmpStepperEnabled())
+		if(MainApplication.progMgr.ampInUse.features.isAmpStepperEnabled())
 			commandOptionLabel.setText(
 					m_operatingMode + " Input:");
 		else
@@ -746,7 +746,7 @@ public abstract class BasicSetup extends CME2Dialog
 	{
 		if(m_savedDesiredState == 0)
 		{
-			mainFrame.amplifierInUse.setParameterToDefaultValue((short)36);
+			MainApplication.progMgr.ampInUse.setParameterToDefaultValue((short)36);
 
 			handleValueChange((short)36, Short.toString(m_defaultDesiredState));
 
@@ -866,20 +866,20 @@ public abstract class BasicSetup extends CME2Dialog
 	protected void restoreOriginalValues()
 	{
 		// Put the settings back to what they were when the dialog was shown.
-		mainFrame.amplifierInUse.features.setBrake(m_savedBrake);
-		mainFrame.amplifierInUse.features.setMotorEncoder(m_savedMotorEncoder);
-		mainFrame.amplifierInUse.features.setEncoderOutputConfig(m_savedEncoderOutput);
+		MainApplication.progMgr.ampInUse.features.setBrake(m_savedBrake);
+		MainApplication.progMgr.ampInUse.features.setMotorEncoder(m_savedMotorEncoder);
+		MainApplication.progMgr.ampInUse.features.setEncoderOutputConfig(m_savedEncoderOutput);
 
-		if( mainFrame.amplifierInUse.features.isAmpPositionEncoderCapable() ) {
-			mainFrame.amplifierInUse.features.setPositionEncoder(m_savedPositionEncoder);
+		if( MainApplication.progMgr.ampInUse.features.isAmpPositionEncoderCapable() ) {
+			MainApplication.progMgr.ampInUse.features.setPositionEncoder(m_savedPositionEncoder);
 		}
 
-		mainFrame.amplifierInUse.features.setMotorFamily(m_savedMotorFamily);
-		mainFrame.amplifierInUse.features.setMotorType(m_savedMotorType);
-		mainFrame.amplifierInUse.features.setPhaseMode(m_savedPhaseMode);
-		mainFrame.amplifierInUse.features.setStepperMode(m_savedStepperMode);
+		MainApplication.progMgr.ampInUse.features.setMotorFamily(m_savedMotorFamily);
+		MainApplication.progMgr.ampInUse.features.setMotorType(m_savedMotorType);
+		MainApplication.progMgr.ampInUse.features.setPhaseMode(m_savedPhaseMode);
+		MainApplication.progMgr.ampInUse.features.setStepperMode(m_savedStepperMode);
 		
-		handleValueChange(mainFrame.amplifierInUse.features.getmotorTempInputNumber(),Short.toString(m_savedMotorTempInput));
+		handleValueChange(MainApplication.progMgr.ampInUse.features.getmotorTempInputNumber(),Short.toString(m_savedMotorTempInput));
 		handleValueChange((short)165,Short.toString(m_savedIOPullUps));
 	}
 
@@ -891,7 +891,7 @@ public abstract class BasicSetup extends CME2Dialog
 	 */
 	public void show()
 	{
-		if(mainFrame.amplifierInUse.features.isAmpHallPositionCapable()) {
+		if(MainApplication.progMgr.ampInUse.features.isAmpHallPositionCapable()) {
 			hallVelocityRadioButton.setText("Use Halls for Velocity/Position");
 		} else {
 			hallVelocityRadioButton.setText("Use Halls for Velocity");
@@ -899,38 +899,38 @@ public abstract class BasicSetup extends CME2Dialog
 
 		// The change flags start empty on each show; isBasicSetupChanged only adds bits.
 		m_basicSetupChanges = 0;
-		m_defaultDesiredState = mainFrame.amplifierInUse.features.getDefaultDesiredState();
+		m_defaultDesiredState = MainApplication.progMgr.ampInUse.features.getDefaultDesiredState();
 
-		m_parameterIdArray = mainFrame.amplifierInUse.features.getbasicSetupParameterIdArray();
-		operatingModeText = mainFrame.amplifierInUse.features.getGuiOperatingModes();
+		m_parameterIdArray = MainApplication.progMgr.ampInUse.features.getbasicSetupParameterIdArray();
+		operatingModeText = MainApplication.progMgr.ampInUse.features.getGuiOperatingModes();
 
-		motorEncoderOptions = mainFrame.amplifierInUse.features.getGuiEncoderTypes();
-		m_savedEncoderOutput = mainFrame.amplifierInUse.features.getEncoderOutputConfig();
-		m_savedBrake = mainFrame.amplifierInUse.features.getBrake();
-		m_savedMotorEncoder = mainFrame.amplifierInUse.features.getMotorEncoder();
-		m_savedMotorType = mainFrame.amplifierInUse.features.getMotorType();
+		motorEncoderOptions = MainApplication.progMgr.ampInUse.features.getGuiEncoderTypes();
+		m_savedEncoderOutput = MainApplication.progMgr.ampInUse.features.getEncoderOutputConfig();
+		m_savedBrake = MainApplication.progMgr.ampInUse.features.getBrake();
+		m_savedMotorEncoder = MainApplication.progMgr.ampInUse.features.getMotorEncoder();
+		m_savedMotorType = MainApplication.progMgr.ampInUse.features.getMotorType();
 
-		m_pwmDirectionParameterIdArray = mainFrame.amplifierInUse.features.getpwmDirectionInputPinNumber();
-		m_pwmDirDebounceParamIdArray = mainFrame.amplifierInUse.features.getPWMdirDebounceParamId();
+		m_pwmDirectionParameterIdArray = MainApplication.progMgr.ampInUse.features.getpwmDirectionInputPinNumber();
+		m_pwmDirDebounceParamIdArray = MainApplication.progMgr.ampInUse.features.getPWMdirDebounceParamId();
 
 		// Read the current IO values.
 		m_savedMotorTempInput = Short.parseShort(
-				mainFrame.amplifierInUse.getParameterLocalValue(
-						mainFrame.amplifierInUse.features.getmotorTempInputNumber(),(short)0));
+				MainApplication.progMgr.ampInUse.getParameterLocalValue(
+						MainApplication.progMgr.ampInUse.features.getmotorTempInputNumber(),(short)0));
 		m_motorTempInput = m_savedMotorTempInput;
 
 		m_savedIOPullUps = Short.parseShort(
-				mainFrame.amplifierInUse.getParameterLocalValue((short)165,(short)0));
+				MainApplication.progMgr.ampInUse.getParameterLocalValue((short)165,(short)0));
 		m_IOPullUps = m_savedIOPullUps;
 
 		com.peltetro.util.Utility.setupComboBox(operatingModeComboBox, operatingModeText);
 		com.peltetro.util.Utility.setupComboBox(motorEncoderComboBox, motorEncoderOptions);
 
-		rotaryRadioButton.setSelected(mainFrame.amplifierInUse.features.isMotorRotary());
-		linearRadioButton.setSelected(mainFrame.amplifierInUse.features.isMotorLinear());
+		rotaryRadioButton.setSelected(MainApplication.progMgr.ampInUse.features.isMotorRotary());
+		linearRadioButton.setSelected(MainApplication.progMgr.ampInUse.features.isMotorLinear());
 
 		updateDesiredState(m_savedDesiredState);
-		if( mainFrame.amplifierInUse.features.isAmpUVPWMCapable() )
+		if( MainApplication.progMgr.ampInUse.features.isAmpUVPWMCapable() )
 			setupPWMgui();
 
 		// A host config state of 0 is moved to 1 when the dialog opens.
@@ -946,16 +946,16 @@ public abstract class BasicSetup extends CME2Dialog
 		m_motorEncoder = m_savedMotorEncoder;
 		m_motorType = m_savedMotorType;
 		m_encoderOutput = m_savedEncoderOutput;
-		m_savedPhaseMode = mainFrame.amplifierInUse.features.getPhaseMode();
+		m_savedPhaseMode = MainApplication.progMgr.ampInUse.features.getPhaseMode();
 		m_phaseMode = m_savedPhaseMode;
 
 		updateGuiFromFeatures();
 		// This observer is paired with deleteObserver in dispose().
-		mainFrame.amplifierInUse.paramUpdater.commandCompleteNotifier.addObserver(cmdCompleteObsrv);
+		MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.addObserver(cmdCompleteObsrv);
 		// Give the operating mode combo box focus on open.
 		operatingModeComboBox.requestFocus();
 
-		quickSetupButton.setEnabled( mainFrame.amplifierInUse.features.isAmpServoTubeCapable() );
+		quickSetupButton.setEnabled( MainApplication.progMgr.ampInUse.features.isAmpServoTubeCapable() );
 
 		addKeyListeners(this.getContentPane().getComponents());
 		addKeyListeners(servoMotorOptionsPanel.getComponents());
@@ -971,7 +971,7 @@ public abstract class BasicSetup extends CME2Dialog
 	 */
 	public void dispose()
 	{
-		mainFrame.amplifierInUse.paramUpdater.commandCompleteNotifier.deleteObserver(cmdCompleteObsrv);
+		MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.deleteObserver(cmdCompleteObsrv);
 		removeKeyListeners(this.getContentPane().getComponents());
 		removeKeyListeners(servoMotorOptionsPanel.getComponents());
 		removeKeyListeners(uvPmwOptionsPanel.getComponents());
@@ -988,14 +988,14 @@ public abstract class BasicSetup extends CME2Dialog
 	protected void updateBrake(String brake)
 	{
 		m_brake = Short.parseShort(brake);
-		mainFrame.amplifierInUse.features.setBrake(m_brake);
+		MainApplication.progMgr.ampInUse.features.setBrake(m_brake);
 		updateGuiFromFeatures();
 	}
 
 	protected void updateMotorEncoder(String motorEncoderString)
 	{
 		m_motorEncoder = Short.parseShort( motorEncoderString );
-		mainFrame.amplifierInUse.features.setMotorEncoder(m_motorEncoder);
+		MainApplication.progMgr.ampInUse.features.setMotorEncoder(m_motorEncoder);
 		updateGuiFromFeatures();
 	}
 
@@ -1022,13 +1022,13 @@ public abstract class BasicSetup extends CME2Dialog
 			return;
 
 		m_motorType = ((short)(m_motorType | 0x1)); // set motor type to linear (bit 0 = 1)
-		mainFrame.amplifierInUse.features.setMotorType(m_motorType);
+		MainApplication.progMgr.ampInUse.features.setMotorType(m_motorType);
 
 		// Only features is cleared here; this method leaves m_positionEncoder unchanged.
 		if(m_positionEncoder != 0) {
 
 			// Clear the position encoder selection for a linear motor.
-			mainFrame.amplifierInUse.features.setPositionEncoder((short)0);
+			MainApplication.progMgr.ampInUse.features.setPositionEncoder((short)0);
 		}
 		updateGuiFromFeatures();
 	}
@@ -1038,16 +1038,16 @@ public abstract class BasicSetup extends CME2Dialog
 			return;
 
 		m_motorType = ((short)(m_motorType & ~0x1)); // set motor type to rotary (bit 0 = 0)
-		mainFrame.amplifierInUse.features.setMotorType(m_motorType);
+		MainApplication.progMgr.ampInUse.features.setMotorType(m_motorType);
 		updateGuiFromFeatures();
 	}
 
 	protected void updateMotorType(String motorTypeString)
 	{
 		m_motorType = Short.parseShort(motorTypeString);
-		mainFrame.amplifierInUse.features.setMotorType(m_motorType);
-		rotaryRadioButton.setSelected(mainFrame.amplifierInUse.features.isMotorRotary());
-		linearRadioButton.setSelected( mainFrame.amplifierInUse.features.isMotorLinear() );
+		MainApplication.progMgr.ampInUse.features.setMotorType(m_motorType);
+		rotaryRadioButton.setSelected(MainApplication.progMgr.ampInUse.features.isMotorRotary());
+		linearRadioButton.setSelected( MainApplication.progMgr.ampInUse.features.isMotorLinear() );
 	}
 
 	/**
@@ -1075,7 +1075,7 @@ public abstract class BasicSetup extends CME2Dialog
 		case 13:
 		case 14:
 			if( itemCount < 2 ) {
-				m_desiredState = (short)mainFrame.amplifierInUse.features.getMinimumDesiredState();
+				m_desiredState = (short)MainApplication.progMgr.ampInUse.features.getMinimumDesiredState();
 				updateDesiredState(this.m_desiredState);
 			}
 			break;
@@ -1086,7 +1086,7 @@ public abstract class BasicSetup extends CME2Dialog
 		case 24:
 		case 30:
 			if( itemCount < 3 ) {
-				m_desiredState = (short)mainFrame.amplifierInUse.features.getMinimumDesiredState();
+				m_desiredState = (short)MainApplication.progMgr.ampInUse.features.getMinimumDesiredState();
 				updateDesiredState( this.m_desiredState );
 			}
 			break;
@@ -1105,7 +1105,7 @@ public abstract class BasicSetup extends CME2Dialog
 				|| m_desiredState == 1
 				|| m_desiredState == 4
 				|| m_desiredState == 5
-				|| !mainFrame.amplifierInUse.features.isBrakeSelected() )
+				|| !MainApplication.progMgr.ampInUse.features.isBrakeSelected() )
 		{
 			for(int i=0; i < m_brakeParameterIdArray.length; i++)
 			{
@@ -1127,10 +1127,10 @@ public abstract class BasicSetup extends CME2Dialog
 		// Clear the PWM direction inputs that the selected command does not use.
 		if(AmplifierConstants.isDesiredStatePWM(m_desiredState) || AmplifierConstants.isDesiredStateDigitalPositionInput(m_desiredState))
 		{
-			int controlType = Integer.parseInt(mainFrame.amplifierInUse.getParameterLocalValue((short)168,(short)0));
+			int controlType = Integer.parseInt(MainApplication.progMgr.ampInUse.getParameterLocalValue((short)168,(short)0));
 			int number0fDirectionVars = 0;
 
-			if(mainFrame.amplifierInUse.features.isAmpDifferentialPwmEnabled()) {
+			if(MainApplication.progMgr.ampInUse.features.isAmpDifferentialPwmEnabled()) {
 				number0fDirectionVars = 1;
 			}
 
@@ -1157,24 +1157,24 @@ public abstract class BasicSetup extends CME2Dialog
 
 		// Hardware type 513 is excluded. Otherwise parameter 90 is sent, stored locally and
 		// written to flash.
-		if(mainFrame.amplifierInUse.features.isAmpEncoderOutputCapable()
-				&& mainFrame.amplifierInUse.getHardwareType() != 513
+		if(MainApplication.progMgr.ampInUse.features.isAmpEncoderOutputCapable()
+				&& MainApplication.progMgr.ampInUse.getHardwareType() != 513
 		) {
 			String val = getEncoderOutputConfig();
 			handleValueChange((short)90, val);
-			mainFrame.amplifierInUse.setParameterLocalValue((short)90, val, (short)0);
+			MainApplication.progMgr.ampInUse.setParameterLocalValue((short)90, val, (short)0);
 			writeParamToFlash((short)90);
 		}
 
-		if(!mainFrame.amplifierInUse.features.isSecondaryEncoderInputIOLinesInUse())
+		if(!MainApplication.progMgr.ampInUse.features.isSecondaryEncoderInputIOLinesInUse())
 		{
 			return;
 		}
 
 		// The line and debounce arrays are indexed together and must be parallel. Each line is
 		// cleared to 0 and its debounce set to 1000, and both are written to flash.
-		encoderInputLineIDArray = mainFrame.amplifierInUse.features.getPositionEncoderInputLineIDArray();
-		encoderInputDebounceArray = mainFrame.amplifierInUse.features.getPositionEncoderDebounceIdArray();
+		encoderInputLineIDArray = MainApplication.progMgr.ampInUse.features.getPositionEncoderInputLineIDArray();
+		encoderInputDebounceArray = MainApplication.progMgr.ampInUse.features.getPositionEncoderDebounceIdArray();
 
 		// Clear the secondary encoder input lines and reset their debounce times.
 		for(int i=0; i < encoderInputLineIDArray.length; i++)
@@ -1187,7 +1187,7 @@ public abstract class BasicSetup extends CME2Dialog
 		}
 
 		// Afterwards, the encoder output config in features is set back to the working value.
-		mainFrame.amplifierInUse.features.setEncoderOutputConfig(m_encoderOutput);
+		MainApplication.progMgr.ampInUse.features.setEncoderOutputConfig(m_encoderOutput);
 	}
 
 	/**
@@ -1199,7 +1199,7 @@ public abstract class BasicSetup extends CME2Dialog
 	 */
 	protected String getEncoderOutputConfig()
 	{
-		if(!mainFrame.amplifierInUse.features.isAmpEncoderOutputCapable())
+		if(!MainApplication.progMgr.ampInUse.features.isAmpEncoderOutputCapable())
 			return Short.toString((short)0);
 
 		switch(m_motorEncoder)
@@ -1277,18 +1277,18 @@ public abstract class BasicSetup extends CME2Dialog
 			{
 				// Reset the function generator settings to their starting values.
 				handleValueChange((short)154,"0");
-				mainFrame.amplifierInUse.setParameterLocalValue((short)154,"0", (short)0);
+				MainApplication.progMgr.ampInUse.setParameterLocalValue((short)154,"0", (short)0);
 				writeParamToFlash((short)154);
 				handleValueChange((short)152,Short.toString((short)2));
-				mainFrame.amplifierInUse.setParameterLocalValue((short)152,Short.toString((short)2), (short)0);
+				MainApplication.progMgr.ampInUse.setParameterLocalValue((short)152,Short.toString((short)2), (short)0);
 				writeParamToFlash((short)152);
 
 				handleValueChange((short)153 ,"0");
-				mainFrame.amplifierInUse.setParameterLocalValue((short)153 ,"0", (short)0);
+				MainApplication.progMgr.ampInUse.setParameterLocalValue((short)153 ,"0", (short)0);
 				writeParamToFlash((short)153);
 
 				handleValueChange((short)155 ,"1000");
-				mainFrame.amplifierInUse.setParameterLocalValue((short)155 ,"1000", (short)0);
+				MainApplication.progMgr.ampInUse.setParameterLocalValue((short)155 ,"1000", (short)0);
 				writeParamToFlash((short)155);
 			}
 		}
@@ -1309,15 +1309,15 @@ public abstract class BasicSetup extends CME2Dialog
 				break;
 
 			case 64:
-				newValue = Short.toString(mainFrame.amplifierInUse.features.getMotorType());
+				newValue = Short.toString(MainApplication.progMgr.ampInUse.features.getMotorType());
 				break;
 
 			case 70:
-				newValue = mainFrame.amplifierInUse.features.getBrakeTypeString();
+				newValue = MainApplication.progMgr.ampInUse.features.getBrakeTypeString();
 				break;
 
 			case 80:
-				newValue = mainFrame.amplifierInUse.features.getHallTypeString();
+				newValue = MainApplication.progMgr.ampInUse.features.getHallTypeString();
 				break;
 
 			// Position encoder and encoder type are merged with a bitwise OR, so the two fields
@@ -1328,18 +1328,18 @@ public abstract class BasicSetup extends CME2Dialog
 				// On the amplifier, set Encoder counts to Default as per
 				// selected position encoder type if it is not already set.
 				int encoderResolution = Integer.parseInt(
-						mainFrame.amplifierInUse.getParameterLocalValue((short)91, (short)0));
+						MainApplication.progMgr.ampInUse.getParameterLocalValue((short)91, (short)0));
 
 				// Parameter 91 is filled with the default count only when it reads -1 or 0, so a
 				// resolution already set is kept. It is sent before parameter 93 itself.
 				if (encoderResolution == -1 || encoderResolution == 0) {
 					handleValueChange((short)91,
-							Integer.toString(mainFrame.amplifierInUse.features.getDefaultPositionEncoderCounts()));
+							Integer.toString(MainApplication.progMgr.ampInUse.features.getDefaultPositionEncoderCounts()));
 				}
 				break;
 
 			case 96:
-				newValue = Short.toString(mainFrame.amplifierInUse.features.getMotorEncoder());
+				newValue = Short.toString(MainApplication.progMgr.ampInUse.features.getMotorEncoder());
 				break;
 
 			// The continue skips the handleValueChange below. Parameter 178 therefore goes out
@@ -1349,7 +1349,7 @@ public abstract class BasicSetup extends CME2Dialog
 				// Only update the phase mode parameter if it was actually changed
 				// in the basic setup dialog.
 				if ((m_basicSetupChanges & PHASE_MODE_CHANGED) == PHASE_MODE_CHANGED)
-					newValue = Short.toString(mainFrame.amplifierInUse.features.getPhaseMode());
+					newValue = Short.toString(MainApplication.progMgr.ampInUse.features.getPhaseMode());
 				else
 					continue;
 			break;
@@ -1438,7 +1438,7 @@ public abstract class BasicSetup extends CME2Dialog
 		if( m_commandType.compareToIgnoreCase( AmplifierConstants.CVM_COMAND_STRING )==0 )
 		{
 			m_desiredState = 21;
-			if(mainFrame.amplifierInUse.features.isAmpStepperEnabled())
+			if(MainApplication.progMgr.ampInUse.features.isAmpStepperEnabled())
 				m_desiredState = 31;
 		}
 		else if( m_commandType.compareToIgnoreCase( "Function Generator" )==0 )
@@ -1447,7 +1447,7 @@ public abstract class BasicSetup extends CME2Dialog
 		else if(m_commandType.compareToIgnoreCase("CAN") == 0)
 			handleCANopMode();
 		else if(m_commandType.compareToIgnoreCase("Digital Input") == 0
-				&& mainFrame.amplifierInUse.features.isAmpStepperEnabled())
+				&& MainApplication.progMgr.ampInUse.features.isAmpStepperEnabled())
 			m_desiredState = 33;
 		else if(m_commandType.compareToIgnoreCase("Analog Command") == 0)
 			m_desiredState = 22;
@@ -1464,7 +1464,7 @@ public abstract class BasicSetup extends CME2Dialog
 	protected void handleCANopMode() {
 
 		if(m_commandType.compareToIgnoreCase("CAN") == 0
-				&& mainFrame.amplifierInUse.features.isAmpStepperEnabled())
+				&& MainApplication.progMgr.ampInUse.features.isAmpStepperEnabled())
 		{
 			m_desiredState = 40;
 		}
@@ -1491,9 +1491,9 @@ public abstract class BasicSetup extends CME2Dialog
 		else if(m_operatingMode.compareToIgnoreCase("Position") == 0)
 			handlePositionOpmode();
 
-		mainFrame.amplifierInUse.features.setDesiredStateForVloopAccDec( m_desiredState );
+		MainApplication.progMgr.ampInUse.features.setDesiredStateForVloopAccDec( m_desiredState );
 
-		if( mainFrame.amplifierInUse.features.isAmpUVPWMCapable() )
+		if( MainApplication.progMgr.ampInUse.features.isAmpUVPWMCapable() )
 			setAmpUVPWMMode();
 
 		m_previousDesiredState = m_desiredState;
@@ -1511,13 +1511,13 @@ public abstract class BasicSetup extends CME2Dialog
 		if( m_desiredState == 5 )
 		{
 			m_motorFamily = 0;
-			mainFrame.amplifierInUse.features.setMotorFamily(m_motorFamily);
+			MainApplication.progMgr.ampInUse.features.setMotorFamily(m_motorFamily);
 			m_hallType = 0;
-			mainFrame.amplifierInUse.features.setHallType(m_hallType);
+			MainApplication.progMgr.ampInUse.features.setHallType(m_hallType);
 			m_motorEncoder = 1;
-			mainFrame.amplifierInUse.features.setMotorEncoder(m_motorEncoder);
+			MainApplication.progMgr.ampInUse.features.setMotorEncoder(m_motorEncoder);
 			m_phaseMode = 0;
-			mainFrame.amplifierInUse.features.setPhaseMode(m_phaseMode);
+			MainApplication.progMgr.ampInUse.features.setPhaseMode(m_phaseMode);
 			rotaryRadioButton.setEnabled(true);
 			linearRadioButton.setEnabled(true);
 		}
@@ -1529,7 +1529,7 @@ public abstract class BasicSetup extends CME2Dialog
 			hallTypeComboBox.setSelectedItem(AmplifierConstants.MotorHallTypeStrings[1]);
 			motorEncoderComboBox.setSelectedItem("Primary Incremental");
 			m_phaseMode = 0;
-			mainFrame.amplifierInUse.features.setPhaseMode(m_phaseMode);
+			MainApplication.progMgr.ampInUse.features.setPhaseMode(m_phaseMode);
 		}
 	}
 
@@ -1600,43 +1600,43 @@ public abstract class BasicSetup extends CME2Dialog
 		// mainFrame.setUpUnits() switches them, and is sent back afterwards in the new units. If
 		// these reads were moved after setUpUnits, the values would be fetched against the new
 		// unit settings instead of the ones they were entered in.
-		m_velLoopVel = mainFrame.amplifierInUse.getParameterLocalValue((short)58,
+		m_velLoopVel = MainApplication.progMgr.ampInUse.getParameterLocalValue((short)58,
 				com.peltetro.util.Unit.getVelocityUnits());
 
-		m_velLoopAccel = mainFrame.amplifierInUse.getParameterLocalValue((short)54,
+		m_velLoopAccel = MainApplication.progMgr.ampInUse.getParameterLocalValue((short)54,
 				com.peltetro.util.Unit.getAccelDecelUnits());
 
-		m_velLoopDecel = mainFrame.amplifierInUse.getParameterLocalValue((short)55,
+		m_velLoopDecel = MainApplication.progMgr.ampInUse.getParameterLocalValue((short)55,
 				com.peltetro.util.Unit.getAccelDecelUnits());
 
-		m_velLoopFastStop = mainFrame.amplifierInUse.getParameterLocalValue((short)57,
+		m_velLoopFastStop = MainApplication.progMgr.ampInUse.getParameterLocalValue((short)57,
 				com.peltetro.util.Unit.getAccelDecelUnits());
 
-		m_velLoopTrackingWindow = mainFrame.amplifierInUse.getParameterLocalValue((short)62,
+		m_velLoopTrackingWindow = MainApplication.progMgr.ampInUse.getParameterLocalValue((short)62,
 				com.peltetro.util.Unit.getVelocityUnits());
 
-		m_motorMaxVel = mainFrame.amplifierInUse.getParameterLocalValue((short)77,
+		m_motorMaxVel = MainApplication.progMgr.ampInUse.getParameterLocalValue((short)77,
 				com.peltetro.util.Unit.getVelocityUnits());
 
-		m_trajVel = mainFrame.amplifierInUse.getParameterLocalValue((short)203, com.peltetro.util.Unit.getTrajectoryVelocityUnits());
-		m_trajAcc = mainFrame.amplifierInUse.getParameterLocalValue((short)204, com.peltetro.util.Unit.getTrajectoryAccelDecelUnits());
-		m_trajDecel = mainFrame.amplifierInUse.getParameterLocalValue((short)205, com.peltetro.util.Unit.getTrajectoryAccelDecelUnits());
-		m_trajAbortDecel = mainFrame.amplifierInUse.getParameterLocalValue((short)207, com.peltetro.util.Unit.getTrajectoryAccelDecelUnits());
+		m_trajVel = MainApplication.progMgr.ampInUse.getParameterLocalValue((short)203, com.peltetro.util.Unit.getTrajectoryVelocityUnits());
+		m_trajAcc = MainApplication.progMgr.ampInUse.getParameterLocalValue((short)204, com.peltetro.util.Unit.getTrajectoryAccelDecelUnits());
+		m_trajDecel = MainApplication.progMgr.ampInUse.getParameterLocalValue((short)205, com.peltetro.util.Unit.getTrajectoryAccelDecelUnits());
+		m_trajAbortDecel = MainApplication.progMgr.ampInUse.getParameterLocalValue((short)207, com.peltetro.util.Unit.getTrajectoryAccelDecelUnits());
 
-		m_savedHomeVelocityFast = mainFrame.amplifierInUse.getParameterLocalValue((short)195,
+		m_savedHomeVelocityFast = MainApplication.progMgr.ampInUse.getParameterLocalValue((short)195,
 				com.peltetro.util.Unit.getTrajectoryVelocityUnits());
-		m_savedHomeVelocitySlow = mainFrame.amplifierInUse.getParameterLocalValue((short)196,
+		m_savedHomeVelocitySlow = MainApplication.progMgr.ampInUse.getParameterLocalValue((short)196,
 				com.peltetro.util.Unit.getTrajectoryVelocityUnits());
-		m_savedHomeAccelDecel = mainFrame.amplifierInUse.getParameterLocalValue((short)197,
+		m_savedHomeAccelDecel = MainApplication.progMgr.ampInUse.getParameterLocalValue((short)197,
 				com.peltetro.util.Unit.getTrajectoryAccelDecelUnits());
-		m_savedHomeOffset = mainFrame.amplifierInUse.getParameterLocalValue((short)198,
+		m_savedHomeOffset = MainApplication.progMgr.ampInUse.getParameterLocalValue((short)198,
 				com.peltetro.util.Unit.getPositionUnits(true));
 
 		// Units change here. Each checkAndSendParamValue below uses the new units. A value that
 		// fails isValid under them is not sent and sets newValueSettingsError.
 		mainFrame.setUpUnits();
 
-		if( mainFrame.amplifierInUse.features.isFirmwareHomingCapable() )
+		if( MainApplication.progMgr.ampInUse.features.isFirmwareHomingCapable() )
 		{
 			checkAndSendParamValue((short)195,
 					m_savedHomeVelocityFast, com.peltetro.util.Unit.getTrajectoryVelocityUnits());
@@ -1654,9 +1654,9 @@ public abstract class BasicSetup extends CME2Dialog
 		checkAndSendParamValue((short)57, m_velLoopFastStop, com.peltetro.util.Unit.getAccelDecelUnits());
 
 		// Only resend the velocity tracking window if it is not at its maximum.
-		int maxVelTrackingWindow = Integer.parseInt(mainFrame.amplifierInUse.
+		int maxVelTrackingWindow = Integer.parseInt(MainApplication.progMgr.ampInUse.
 				getParameterMaxValue((short)62, (short)0));
-		int velTrackingWindow = Integer.parseInt(mainFrame.amplifierInUse.
+		int velTrackingWindow = Integer.parseInt(MainApplication.progMgr.ampInUse.
 				getParameterLocalValue((short)62, (short)0));
 
 
@@ -1666,12 +1666,12 @@ public abstract class BasicSetup extends CME2Dialog
 					m_velLoopTrackingWindow, com.peltetro.util.Unit.getVelocityUnits());
 
 		// Stepper-capable amps skip the max motor velocity.
-		if( !mainFrame.amplifierInUse.features.isAmpStepperCapable() )
+		if( !MainApplication.progMgr.ampInUse.features.isAmpStepperCapable() )
 		{
 			checkAndSendParamValue((short)77, m_motorMaxVel, com.peltetro.util.Unit.getVelocityUnits());
 		}
 
-		if( mainFrame.amplifierInUse.features.isAmpTrajectoryCapable() )
+		if( MainApplication.progMgr.ampInUse.features.isAmpTrajectoryCapable() )
 		{
 			checkAndSendParamValue((short)203, m_trajVel, com.peltetro.util.Unit.getTrajectoryVelocityUnits());
 			checkAndSendParamValue((short)204, m_trajAcc, com.peltetro.util.Unit.getTrajectoryAccelDecelUnits());
@@ -1734,7 +1734,7 @@ public abstract class BasicSetup extends CME2Dialog
 		// value locally once parameter 149 completes.
 		writeHostConfigWord((short)2, m_motorFamily);
 
-		mainFrame.amplifierInUse.features.setStepperMode(
+		MainApplication.progMgr.ampInUse.features.setStepperMode(
 				AmplifierConstants.isDesiredStateStepperMode(m_desiredState));
 
 		// A virtual amp notifies observers and closes the dialog here. With a real amp the dialog
@@ -1781,7 +1781,7 @@ public abstract class BasicSetup extends CME2Dialog
 		super.handleCommandComplete(cmd);
 		if( cmd.getParameterId() == 149  )
 		{
-			mainFrame.amplifierInUse.setHostConfigLocalValue((short)2,
+			MainApplication.progMgr.ampInUse.setHostConfigLocalValue((short)2,
 					m_motorFamily);
 			basicSetupChanged.notifyObservers(new Short(m_basicSetupChanges));
 			dispose();
@@ -1794,7 +1794,7 @@ public abstract class BasicSetup extends CME2Dialog
 	 */
 	protected void checkAndSendParamValue( short paramId, String value, short units )
 	{
-		if(mainFrame.amplifierInUse.isValid(paramId, value, units))
+		if(MainApplication.progMgr.ampInUse.isValid(paramId, value, units))
 			sendParameter(paramId,value,units);
 		else
 			newValueSettingsError = true;
@@ -1806,13 +1806,13 @@ public abstract class BasicSetup extends CME2Dialog
 	 */
 	void positionEncoderRadioButton_actionPerformed() {
 		m_encoderOutput = Short.parseShort( getEncoderOutputConfig() );
-		mainFrame.amplifierInUse.features.setEncoderOutputConfig(m_encoderOutput);
+		MainApplication.progMgr.ampInUse.features.setEncoderOutputConfig(m_encoderOutput);
 
 	}
 
 	void motorEncoderRadioButton_actionPerformed() {
 		m_encoderOutput = Short.parseShort( getEncoderOutputConfig() );
-		mainFrame.amplifierInUse.features.setEncoderOutputConfig(m_encoderOutput);
+		MainApplication.progMgr.ampInUse.features.setEncoderOutputConfig(m_encoderOutput);
 	}
 
 	/**
@@ -1823,7 +1823,7 @@ public abstract class BasicSetup extends CME2Dialog
 	 */
 	protected void updateEncoderOutputGUI()
 	{
-		if(!mainFrame.amplifierInUse.features.isAmpEncoderOutputCapable())
+		if(!MainApplication.progMgr.ampInUse.features.isAmpEncoderOutputCapable())
 		{
 			encoderOutputLabel.setEnabled(false);
 			positionEncoderRadioButton.setEnabled(false);

@@ -8,7 +8,9 @@ import java.awt.GridBagLayout;
 import java.util.Observable;
 
 import javax.swing.JComboBox;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * In BasicSetup wizard, motor and load encoder panels are same.
@@ -133,6 +135,18 @@ public abstract class BasicSetupEncResPanel extends CME2Panel {
     
     private void initComponents() {
         setLayout(new GridBagLayout());
+    }
+
+    /**
+     * Shows the tab of tabbedPane that holds field, so a rejected value is in view.
+     */
+    protected void changeTab(JTabbedPane tabbedPane, JTextField field) {
+        for (int i = 0; i < tabbedPane.getTabCount(); i++) {
+            if (SwingUtilities.isDescendingFrom(field, tabbedPane.getComponentAt(i))) {
+                tabbedPane.setSelectedIndex(i);
+                return;
+            }
+        }
     }
 
     protected boolean handleResolutionChange(String resolutionValue, boolean showMsg) {

@@ -1,6 +1,7 @@
 package com.peltetro.cme2;
 
 import com.peltetro.util.AmplifierConstants;
+import com.peltetro.util.ArrayUtilities;
 import com.peltetro.util.Utility;
 
 import javax.swing.JComboBox;
@@ -20,6 +21,7 @@ public class BasicSetupMisc extends CME2Panel {
 	 * below, because nearly all of them dereference it.
 	 */
 	protected BasicSetupWizard basicSetup;
+	protected int axisNumber;
 
 	/**
 	 * Both overloads do nothing here. Subclasses override whichever form they use.
@@ -30,6 +32,36 @@ public class BasicSetupMisc extends CME2Panel {
     public BasicSetupMisc()
     {
        initComponents();
+       axisNumber = MainApplication.progMgr.ampInUse.getAxisNumber();
+    }
+
+    // Builds the "Slave to Axis X" label, axis letters start at 'A' for axis 1
+    protected static String getSlaveString(int axisNum)
+    {
+        // Worked example: axisNum 1 gives 'A' (65), so axisNum 2 yields "Slave to Axis B".
+        return String.format("%s to Axis %s", "Slave", String.valueOf((char) (65 + axisNum - 1)));
+    }
+
+    /**
+     * With IDC support the list is returned as given. Axis 0 gets a list without "Slave". Any
+     * other axis gets the "Slave" entry relabelled with getSlaveString.
+     */
+    protected static String[] adjustCommandSourceOptions(String[] options, int axisNum)
+    {
+        if (MainApplication.progMgr.ampInUse.features.isAmpIdcCapable())
+        {
+            return options;
+        }
+        if (axisNum == 0)
+        {
+            return ArrayUtilities.removeElementFromArray(options, "Slave");
+        }
+        ArrayUtilities.replaceElementInArray(
+                options,
+                "Slave",
+                getSlaveString(axisNum));
+
+        return options;
     }
     /**
      * Rebuilds the command source list for cmdSrcOption and keeps the user's previous choice

@@ -164,14 +164,14 @@ public class BasicSetupServo extends BasicSetup {
         // Programmatic changes made while loading the dialog must not reach the change handlers.
         m_inhibitGuiEvents = true;
 
-        velCommandOptions = mainFrame.amplifierInUse.features.
+        velCommandOptions = MainApplication.progMgr.ampInUse.features.
             getGuiVelLoopInputs();
-        currCommandOptions = mainFrame.amplifierInUse.features.
+        currCommandOptions = MainApplication.progMgr.ampInUse.features.
             getGuiCurrLoopInputs();
-        posCommandOptions = mainFrame.amplifierInUse.features.
+        posCommandOptions = MainApplication.progMgr.ampInUse.features.
             getGuiPositionLoopInputs();
 
-        boolean positionEncoderEnabled = mainFrame.amplifierInUse.features.
+        boolean positionEncoderEnabled = MainApplication.progMgr.ampInUse.features.
             isAmpPositionEncoderCapable();
         positionEncoderComboBox.setEnabled(positionEncoderEnabled);
         positionEncoderLabel.setEnabled(positionEncoderEnabled);
@@ -182,23 +182,23 @@ public class BasicSetupServo extends BasicSetup {
         // Saved and working position encoder values are loaded only on capable amps. Elsewhere
         // they keep whatever they held before.
         if(positionEncoderEnabled){
-            positionEncoderOptions = mainFrame.amplifierInUse.features.
+            positionEncoderOptions = MainApplication.progMgr.ampInUse.features.
                 getGuiSecondaryEncoderTypes();
             Utility.setupComboBox(positionEncoderComboBox,
                                   positionEncoderOptions);
 
-            m_savedPositionEncoder = mainFrame.amplifierInUse.features.
+            m_savedPositionEncoder = MainApplication.progMgr.ampInUse.features.
                 getPositionEncoder();
             m_positionEncoder = m_savedPositionEncoder;
 
-            m_savedPositionEncoderType = mainFrame.amplifierInUse.features.
+            m_savedPositionEncoderType = MainApplication.progMgr.ampInUse.features.
                 getPositionEncoderType();
             m_positionEncoderType = m_savedPositionEncoderType;
         }
 
-        hallTypeOptions = mainFrame.amplifierInUse.features.getGuiHallTypes();
-        m_savedHallType = mainFrame.amplifierInUse.features.getHallType();
-        m_savedMotorFamily = mainFrame.amplifierInUse.features.getMotorFamily();
+        hallTypeOptions = MainApplication.progMgr.ampInUse.features.getGuiHallTypes();
+        m_savedHallType = MainApplication.progMgr.ampInUse.features.getHallType();
+        m_savedMotorFamily = MainApplication.progMgr.ampInUse.features.getMotorFamily();
         Utility.setupComboBox(hallTypeComboBox, hallTypeOptions);
         m_hallType = m_savedHallType;
         m_motorFamily = m_savedMotorFamily;
@@ -206,7 +206,7 @@ public class BasicSetupServo extends BasicSetup {
         // Parameter 36 is parsed as a short. A non-numeric value throws NumberFormatException and
         // show() stops before the dialog is displayed.
         m_savedDesiredState = Short.parseShort(
-            mainFrame.amplifierInUse.getParameterLocalValue(
+            MainApplication.progMgr.ampInUse.getParameterLocalValue(
                 (short) 36,
                 (short) 0));
         m_previousDesiredState = m_savedDesiredState;
@@ -226,10 +226,10 @@ public class BasicSetupServo extends BasicSetup {
         }
 
         // Initialise the host config word when it has not been set yet
-        if(mainFrame.amplifierInUse.
+        if(MainApplication.progMgr.ampInUse.
             getHostConfigLocalValue((short) 2) ==
             -1){
-            mainFrame.amplifierInUse.setHostConfigLocalValue(
+            MainApplication.progMgr.ampInUse.setHostConfigLocalValue(
                 (short) 2, m_motorFamily);
         }
 
@@ -243,12 +243,12 @@ public class BasicSetupServo extends BasicSetup {
         if (m_inhibitGuiEvents) {
             return;
         }
-        mainFrame.amplifierInUse.features.setHallTypeFromGui(
+        MainApplication.progMgr.ampInUse.features.setHallTypeFromGui(
             (String) hallTypeComboBox.getSelectedItem());
 
-        motorEncoderOptions = mainFrame.amplifierInUse.features.
+        motorEncoderOptions = MainApplication.progMgr.ampInUse.features.
             getGuiEncoderTypes();
-        m_motorType = mainFrame.amplifierInUse.features.getMotorType();
+        m_motorType = MainApplication.progMgr.ampInUse.features.getMotorType();
 
         // Refilling the encoder combo fires its listener, so events are held off while its items
         // are replaced.
@@ -266,7 +266,7 @@ public class BasicSetupServo extends BasicSetup {
             return;
         }
         m_phaseMode = 0;
-        mainFrame.amplifierInUse.features.setPhaseMode(m_phaseMode);
+        MainApplication.progMgr.ampInUse.features.setPhaseMode(m_phaseMode);
         updateGuiFromFeatures();
     }
 
@@ -285,7 +285,7 @@ public class BasicSetupServo extends BasicSetup {
 	    else{
 	    	m_phaseMode = 2;
 	    }
-	    mainFrame.amplifierInUse.features.setPhaseMode(m_phaseMode);
+	    MainApplication.progMgr.ampInUse.features.setPhaseMode(m_phaseMode);
 	    updateGuiFromFeatures();
 	}
 
@@ -298,7 +298,7 @@ public class BasicSetupServo extends BasicSetup {
             return;
         }
         m_phaseMode = 1;
-        mainFrame.amplifierInUse.features.setPhaseMode(m_phaseMode);
+        MainApplication.progMgr.ampInUse.features.setPhaseMode(m_phaseMode);
         updateGuiFromFeatures();
     }
 
@@ -311,7 +311,7 @@ public class BasicSetupServo extends BasicSetup {
         }
         // Family 1 is brush and 0 is brushless. updateGuiFromFeatures relies on the same values.
         m_motorFamily = 1;
-        mainFrame.amplifierInUse.features.setMotorFamily(m_motorFamily);
+        MainApplication.progMgr.ampInUse.features.setMotorFamily(m_motorFamily);
         updateGuiFromFeatures();
     }
 
@@ -323,7 +323,7 @@ public class BasicSetupServo extends BasicSetup {
             return;
         }
         m_motorFamily = 0;
-        mainFrame.amplifierInUse.features.setMotorFamily(m_motorFamily);
+        MainApplication.progMgr.ampInUse.features.setMotorFamily(m_motorFamily);
         // Motor encoder 1 is the value set by the back-EMF velocity button and 6 the value set by
         // the hall velocity button. Both force trapezoidal commutation (phase mode 1). Encoder 5
         // moves to phase mode 6 unless the phase mode is already 5. Every other encoder gets
@@ -332,27 +332,27 @@ public class BasicSetupServo extends BasicSetup {
         case 1:
         case 6:
             trapCommutationRadioButton.setSelected(true);
-            mainFrame.amplifierInUse.features.setPhaseMode(
+            MainApplication.progMgr.ampInUse.features.setPhaseMode(
                 (short) 1);
             break;
         case 5:
             if (m_phaseMode != 5) {
-                mainFrame.amplifierInUse.features.setPhaseMode(
+                MainApplication.progMgr.ampInUse.features.setPhaseMode(
                     (short) 6);
             }
             break;
         default:
             // every other motor encoder uses sinusoidal commutation
             sinCommutaionRadioButton.setSelected(true);
-            mainFrame.amplifierInUse.features.setPhaseMode(
+            MainApplication.progMgr.ampInUse.features.setPhaseMode(
                 (short) 0);
             break;
         }
         // The phase mode chosen in the switch above is not final. Features is asked for the
         // brushless phase mode, and that value is written back and kept in m_phaseMode. The
         // switch's setPhaseMode calls only lay down the value that this query starts from.
-        m_phaseMode = mainFrame.amplifierInUse.features.getPhaseModeForBrushlessMotors();
-        mainFrame.amplifierInUse.features.setPhaseMode(m_phaseMode);
+        m_phaseMode = MainApplication.progMgr.ampInUse.features.getPhaseModeForBrushlessMotors();
+        MainApplication.progMgr.ampInUse.features.setPhaseMode(m_phaseMode);
         updateGuiFromFeatures();
     }
 
@@ -368,56 +368,56 @@ public class BasicSetupServo extends BasicSetup {
         m_inhibitGuiEvents = true;
 
         rotaryRadioButton.
-            setEnabled(mainFrame.amplifierInUse.features.isRotaryEnabled());
+            setEnabled(MainApplication.progMgr.ampInUse.features.isRotaryEnabled());
         linearRadioButton.
-            setEnabled(mainFrame.amplifierInUse.features.isLinearEnabled());
+            setEnabled(MainApplication.progMgr.ampInUse.features.isLinearEnabled());
         rotaryRadioButton.
-            setSelected(mainFrame.amplifierInUse.features.isMotorRotary());
+            setSelected(MainApplication.progMgr.ampInUse.features.isMotorRotary());
         linearRadioButton.
-            setSelected(mainFrame.amplifierInUse.features.isMotorLinear());
+            setSelected(MainApplication.progMgr.ampInUse.features.isMotorLinear());
 
-        hallTypeOptions = mainFrame.amplifierInUse.features.getGuiHallTypes();
+        hallTypeOptions = MainApplication.progMgr.ampInUse.features.getGuiHallTypes();
         Utility.setupComboBox(hallTypeComboBox, hallTypeOptions);
 
         brushlessRadioButton.
-            setEnabled(mainFrame.amplifierInUse.features.isAmpBrushlessCapable()
+            setEnabled(MainApplication.progMgr.ampInUse.features.isAmpBrushlessCapable()
             );
         brushRadioButton.
-            setEnabled(mainFrame.amplifierInUse.features.isAmpBrushCapable());
-        m_motorFamily = mainFrame.amplifierInUse.features.getMotorFamily();
+            setEnabled(MainApplication.progMgr.ampInUse.features.isAmpBrushCapable());
+        m_motorFamily = MainApplication.progMgr.ampInUse.features.getMotorFamily();
 
-        motorEncoderComboBox.setEnabled(mainFrame.amplifierInUse.features.
+        motorEncoderComboBox.setEnabled(MainApplication.progMgr.ampInUse.features.
                                         isMotorEncoderComboBoxEnabled());
-        m_motorEncoder = mainFrame.amplifierInUse.features.getMotorEncoder();
-        m_encoderOutput = mainFrame.amplifierInUse.features.getEncoderOutputConfig();
+        m_motorEncoder = MainApplication.progMgr.ampInUse.features.getMotorEncoder();
+        m_encoderOutput = MainApplication.progMgr.ampInUse.features.getEncoderOutputConfig();
 
-        positionEncoderComboBox.setEnabled(mainFrame.amplifierInUse.features.
+        positionEncoderComboBox.setEnabled(MainApplication.progMgr.ampInUse.features.
                                            isPositionEncoderComboBoxEnabled());
         positionEncoderLinearRadioButton.setEnabled(false);
-        positionEncoderRotaryRadioButton.setEnabled(mainFrame.amplifierInUse.
+        positionEncoderRotaryRadioButton.setEnabled(MainApplication.progMgr.ampInUse.
             features.isPositionEncoderComboBoxEnabled());
 
         // With the position encoder combo disabled, the position encoder is forced to 0. An
         // encoder of 0 then disables both type buttons.
-        if(mainFrame.amplifierInUse.features.isAmpPositionEncoderCapable()){
-            if(!mainFrame.amplifierInUse.features.
+        if(MainApplication.progMgr.ampInUse.features.isAmpPositionEncoderCapable()){
+            if(!MainApplication.progMgr.ampInUse.features.
                isPositionEncoderComboBoxEnabled()){
-               mainFrame.amplifierInUse.features.setPositionEncoder((short)0);
+               MainApplication.progMgr.ampInUse.features.setPositionEncoder((short)0);
             }
-            m_positionEncoder = mainFrame.amplifierInUse.features.
+            m_positionEncoder = MainApplication.progMgr.ampInUse.features.
                 getPositionEncoder();
-            m_positionEncoderType = mainFrame.amplifierInUse.features.
+            m_positionEncoderType = MainApplication.progMgr.ampInUse.features.
                 getPositionEncoderType();
             positionEncoderComboBox.setSelectedItem(
-                mainFrame.amplifierInUse.features.getPositionEncoderString());
+                MainApplication.progMgr.ampInUse.features.getPositionEncoderString());
             // Position encoder type 16 is linear and 0 is rotary, matching the values the two type
             // buttons write.
             positionEncoderLinearRadioButton.
-                setSelected(mainFrame.amplifierInUse.features.
+                setSelected(MainApplication.progMgr.ampInUse.features.
                             getPositionEncoderType() ==
                             16);
             positionEncoderRotaryRadioButton.
-                setSelected(mainFrame.amplifierInUse.features.
+                setSelected(MainApplication.progMgr.ampInUse.features.
                             getPositionEncoderType() ==
                             0);
             if(m_positionEncoder == 0){
@@ -430,17 +430,17 @@ public class BasicSetupServo extends BasicSetup {
         }
 
         hallTypeComboBox.
-            setEnabled(mainFrame.amplifierInUse.features.isHallsEnabled());
+            setEnabled(MainApplication.progMgr.ampInUse.features.isHallsEnabled());
         sinCommutaionRadioButton.
-            setEnabled(mainFrame.amplifierInUse.features.isSinusoidalEnabled());
+            setEnabled(MainApplication.progMgr.ampInUse.features.isSinusoidalEnabled());
         trapCommutationRadioButton.
-            setEnabled(mainFrame.amplifierInUse.features.isTrapEnabled());
-        m_phaseMode = mainFrame.amplifierInUse.features.getPhaseMode();
+            setEnabled(MainApplication.progMgr.ampInUse.features.isTrapEnabled());
+        m_phaseMode = MainApplication.progMgr.ampInUse.features.getPhaseMode();
 
 
-        if (mainFrame.amplifierInUse.features.isAmpSinNoCorrectCapable()){
-            hallPhaseCorrectionCheckBox.setVisible(mainFrame.amplifierInUse.features.isSinNoCorrectVisible());
-            hallPhaseCorrectionCheckBox.setSelected(mainFrame.amplifierInUse.features.isHallPhaseCorrectionOn());
+        if (MainApplication.progMgr.ampInUse.features.isAmpSinNoCorrectCapable()){
+            hallPhaseCorrectionCheckBox.setVisible(MainApplication.progMgr.ampInUse.features.isSinNoCorrectVisible());
+            hallPhaseCorrectionCheckBox.setSelected(MainApplication.progMgr.ampInUse.features.isHallPhaseCorrectionOn());
         }
         else{
         	// On amps without sin-no-correct support the checkbox is hidden, but it still mirrors
@@ -453,13 +453,13 @@ public class BasicSetupServo extends BasicSetup {
         	}
         	hallPhaseCorrectionCheckBox.setVisible(false);
         }
-        backEMFVelocityRadioButton.setEnabled(mainFrame.amplifierInUse.
+        backEMFVelocityRadioButton.setEnabled(MainApplication.progMgr.ampInUse.
             features.isBackEmfVelocityEnabled());
-        hallVelocityRadioButton.setEnabled(mainFrame.amplifierInUse.
+        hallVelocityRadioButton.setEnabled(MainApplication.progMgr.ampInUse.
             features.isHallVelocityEnabled());
-		boolean backEmfSelected = mainFrame.amplifierInUse.features.
+		boolean backEmfSelected = MainApplication.progMgr.ampInUse.features.
             isBackEmfVelocitySelected();
-		boolean hallVelSelected = mainFrame.amplifierInUse.features.
+		boolean hallVelSelected = MainApplication.progMgr.ampInUse.features.
             isHallVelocitySelected();
         // When neither velocity source is in use, the dummy button is selected instead, so neither
         // visible velocity button is left set.
@@ -471,36 +471,36 @@ public class BasicSetupServo extends BasicSetup {
             backEMFVelocityRadioButton.setSelected(backEmfSelected);
         }
 
-        brushlessRadioButton.setSelected(mainFrame.amplifierInUse.features.
+        brushlessRadioButton.setSelected(MainApplication.progMgr.ampInUse.features.
             isBrushlessSelected());
-        brushRadioButton.setSelected(mainFrame.amplifierInUse.features.
+        brushRadioButton.setSelected(MainApplication.progMgr.ampInUse.features.
             isBrushSelected());
-        sinCommutaionRadioButton.setSelected(mainFrame.amplifierInUse.features.
+        sinCommutaionRadioButton.setSelected(MainApplication.progMgr.ampInUse.features.
             isSinusoidalSelected());
-        trapCommutationRadioButton.setSelected(mainFrame.amplifierInUse.
+        trapCommutationRadioButton.setSelected(MainApplication.progMgr.ampInUse.
             features.isTrapSelected());
-        brakeCheckBox.setSelected(mainFrame.amplifierInUse.features.
+        brakeCheckBox.setSelected(MainApplication.progMgr.ampInUse.features.
             isBrakeSelected());
 
         motorEncoderComboBox.setSelectedItem(
-            mainFrame.amplifierInUse.features.getMotorEncoderString());
-        if (mainFrame.amplifierInUse.features.isAmpPositionEncoderCapable()) {
+            MainApplication.progMgr.ampInUse.features.getMotorEncoderString());
+        if (MainApplication.progMgr.ampInUse.features.isAmpPositionEncoderCapable()) {
             positionEncoderComboBox.setSelectedItem(
-                mainFrame.amplifierInUse.features.getPositionEncoderString());
+                MainApplication.progMgr.ampInUse.features.getPositionEncoderString());
         }
         hallTypeComboBox.setSelectedItem(
-            mainFrame.amplifierInUse.features.getHallTypeString());
+            MainApplication.progMgr.ampInUse.features.getHallTypeString());
 
-        operatingModeText = mainFrame.amplifierInUse.features.getGuiOperatingModes();
+        operatingModeText = MainApplication.progMgr.ampInUse.features.getGuiOperatingModes();
         // The operating modes, and the three command option lists, are rebuilt only when the
         // number of modes differs from the combo box's item count. A list that changes content but
         // keeps the same length is not rebuilt here.
         if (operatingModeText.length != operatingModeComboBox.getItemCount()) {
-            velCommandOptions = mainFrame.amplifierInUse.features.
+            velCommandOptions = MainApplication.progMgr.ampInUse.features.
                 getGuiVelLoopInputs();
-            currCommandOptions = mainFrame.amplifierInUse.features.
+            currCommandOptions = MainApplication.progMgr.ampInUse.features.
                 getGuiCurrLoopInputs();
-            posCommandOptions = mainFrame.amplifierInUse.features.
+            posCommandOptions = MainApplication.progMgr.ampInUse.features.
                 getGuiPositionLoopInputs();
 
             Utility.setupComboBox(operatingModeComboBox,
@@ -539,7 +539,7 @@ public class BasicSetupServo extends BasicSetup {
         // Short.parseShort throws NumberFormatException on a non-numeric family string, leaving
         // features unchanged.
         m_motorFamily = Short.parseShort(motorFamily);
-        mainFrame.amplifierInUse.features.setMotorFamily(m_motorFamily);
+        MainApplication.progMgr.ampInUse.features.setMotorFamily(m_motorFamily);
         updateGuiFromFeatures();
     }
 
@@ -551,7 +551,7 @@ public class BasicSetupServo extends BasicSetup {
         // Short.parseShort throws NumberFormatException on a non-numeric mode string, leaving
         // features unchanged.
         m_phaseMode = Short.parseShort(commutationMode);
-        mainFrame.amplifierInUse.features.setPhaseMode(m_phaseMode);
+        MainApplication.progMgr.ampInUse.features.setPhaseMode(m_phaseMode);
         updateGuiFromFeatures();
     }
 
@@ -562,8 +562,8 @@ public class BasicSetupServo extends BasicSetup {
     protected void updatePositionEncoderAndType(String encoderAndType){
         m_positionEncoder = Short.parseShort(encoderAndType);
         m_positionEncoderType = Short.parseShort(encoderAndType);
-        mainFrame.amplifierInUse.features.setPositionEncoder(m_positionEncoder);
-        mainFrame.amplifierInUse.features.setPositionEncoderType(
+        MainApplication.progMgr.ampInUse.features.setPositionEncoder(m_positionEncoder);
+        MainApplication.progMgr.ampInUse.features.setPositionEncoderType(
             m_positionEncoderType);
         updateGuiFromFeatures();
     }
@@ -574,7 +574,7 @@ public class BasicSetupServo extends BasicSetup {
      */
     protected void updatePositionEncoderType(String encoderType){
         m_positionEncoder = Short.parseShort(encoderType);
-        mainFrame.amplifierInUse.features.setPositionEncoder(m_positionEncoder);
+        MainApplication.progMgr.ampInUse.features.setPositionEncoder(m_positionEncoder);
         updateGuiFromFeatures();
     }
 
@@ -586,7 +586,7 @@ public class BasicSetupServo extends BasicSetup {
         // The hall type goes through a short and back to a string. Input like "007" reaches
         // features as "7", and non-numeric input throws before features is touched.
         m_hallType = Short.parseShort(hallType);
-        mainFrame.amplifierInUse.features.setHallTypeFromGui(Short.toString(
+        MainApplication.progMgr.ampInUse.features.setHallTypeFromGui(Short.toString(
             m_hallType));
         updateGuiFromFeatures();
     }
@@ -641,15 +641,15 @@ public class BasicSetupServo extends BasicSetup {
 
         // Position encoder values are restored only on capable amps. These are the only amps for
         // which show() saved them.
-        if(mainFrame.amplifierInUse.features.isAmpPositionEncoderCapable()){
-            mainFrame.amplifierInUse.features.setPositionEncoder(
+        if(MainApplication.progMgr.ampInUse.features.isAmpPositionEncoderCapable()){
+            MainApplication.progMgr.ampInUse.features.setPositionEncoder(
                 m_savedPositionEncoder);
-            mainFrame.amplifierInUse.features.setPositionEncoderType(
+            MainApplication.progMgr.ampInUse.features.setPositionEncoderType(
                 m_savedPositionEncoderType);
         }
 
-        mainFrame.amplifierInUse.features.setHallType(m_savedHallType);
-        mainFrame.amplifierInUse.features.
+        MainApplication.progMgr.ampInUse.features.setHallType(m_savedHallType);
+        MainApplication.progMgr.ampInUse.features.
             setDesiredStateForVloopAccDec(m_savedDesiredState);
         super.restoreOriginalValues();
     }
@@ -694,13 +694,13 @@ public class BasicSetupServo extends BasicSetup {
      */
     private void updateEstimatedVelocitySettings(){
 
-        short AmpType = Short.parseShort(mainFrame.amplifierInUse.
+        short AmpType = Short.parseShort(MainApplication.progMgr.ampInUse.
                                          getParameterLocalValue(
                                              (short) 135,
                                              (short) 0));
         // Unit-dependent parameters are reset only when all three hold: the amp uses estimated
         // velocity, parameter 135 is not 1, and the motor type matches the saved one.
-        if(mainFrame.amplifierInUse.features.isAmpUsingEstimatedVelocity()){
+        if(MainApplication.progMgr.ampInUse.features.isAmpUsingEstimatedVelocity()){
             if(AmpType != 1){
                 if(m_savedMotorType == m_motorType){
                     resetUnitDependentParams();
@@ -720,7 +720,7 @@ public class BasicSetupServo extends BasicSetup {
 
         // A duplicate encoder choice is not applied. The redraw resets the combo to the encoder
         // features still holds.
-        if ((mainFrame.amplifierInUse.features.isAmpPositionEncoderCapable()) &&
+        if ((MainApplication.progMgr.ampInUse.features.isAmpPositionEncoderCapable()) &&
             (isDuplicateEncoderChoice())) {
             updateGuiFromFeatures(); // Setback to original setting
             return;
@@ -729,7 +729,7 @@ public class BasicSetupServo extends BasicSetup {
         // The operating mode and command are captured before the redraw, because the redraw can
         // rebuild those combo boxes. They are then put back. On an exception both fall back to
         // their first item.
-        mainFrame.amplifierInUse.features.setPositionEncoderFromGui(
+        MainApplication.progMgr.ampInUse.features.setPositionEncoderFromGui(
             (String) positionEncoderComboBox.getSelectedItem());
         String opMode = (String) operatingModeComboBox.getSelectedItem();
         String command = (String) commandComboBox.getSelectedItem();
@@ -752,7 +752,7 @@ public class BasicSetupServo extends BasicSetup {
             return;
         }
         m_positionEncoderType = 16;
-        mainFrame.amplifierInUse.features.
+        MainApplication.progMgr.ampInUse.features.
             setPositionEncoderType(m_positionEncoderType);
     }
 
@@ -764,7 +764,7 @@ public class BasicSetupServo extends BasicSetup {
             return;
         }
     	m_positionEncoderType = 0;
-        mainFrame.amplifierInUse.features.
+        MainApplication.progMgr.ampInUse.features.
             setPositionEncoderType(m_positionEncoderType);
     }
 
@@ -773,7 +773,7 @@ public class BasicSetupServo extends BasicSetup {
      */
     protected void quickSetupButton_actionPerformed(){
         // The working desired state is cleared to 0x0000 before the wizard configures the amp.
-        mainFrame.amplifierInUse.setWorkingDesiredState((short)0x0000);
+        MainApplication.progMgr.ampInUse.setWorkingDesiredState((short)0x0000);
 
         // The current choices are captured before they are overwritten, so a cancelled wizard can
         // put them back.
@@ -791,9 +791,9 @@ public class BasicSetupServo extends BasicSetup {
         hallTypeComboBox.setSelectedItem(AmplifierConstants.
                                          MotorHallTypeStrings[2]);
         hallTypeComboBox_actionPerformed();
-        mainFrame.amplifierInUse.features.setMotorFamily(m_motorFamily);
-        mainFrame.amplifierInUse.features.setMotorType(m_motorType);
-        mainFrame.amplifierInUse.features.setMotorEncoder(m_motorEncoder);
+        MainApplication.progMgr.ampInUse.features.setMotorFamily(m_motorFamily);
+        MainApplication.progMgr.ampInUse.features.setMotorType(m_motorType);
+        MainApplication.progMgr.ampInUse.features.setMotorEncoder(m_motorEncoder);
         String item = (String) commandComboBox.getSelectedItem();
         // A "UV PWM Command" selection is replaced by the first command before the amp is updated.
         if (item.compareToIgnoreCase("UV PWM Command") == 0) {
@@ -855,7 +855,7 @@ public class BasicSetupServo extends BasicSetup {
 
         mainFrame.setHostConfigState(
          (short) 2);
-        mainFrame.amplifierInUse.features.setStepperMode(AmplifierConstants.
+        MainApplication.progMgr.ampInUse.features.setStepperMode(AmplifierConstants.
             isDesiredStateStepperMode(m_desiredState));
 
         mainFrame.operatingModeStatusBarSetUp();
@@ -877,7 +877,7 @@ public class BasicSetupServo extends BasicSetup {
             return;
         }
         m_motorEncoder = 1;
-        mainFrame.amplifierInUse.features.setMotorEncoder(m_motorEncoder);
+        MainApplication.progMgr.ampInUse.features.setMotorEncoder(m_motorEncoder);
         updateGuiFromFeatures();
     }
 
@@ -891,7 +891,7 @@ public class BasicSetupServo extends BasicSetup {
             return;
         }
         m_motorEncoder = 6;
-        mainFrame.amplifierInUse.features.setMotorEncoder(m_motorEncoder);
+        MainApplication.progMgr.ampInUse.features.setMotorEncoder(m_motorEncoder);
         updateGuiFromFeatures();
     }
 

@@ -55,12 +55,12 @@ public class BasicSetupServoFeedbk extends CME2Panel {
         // each time the panel is shown.
         if (basicSetup.posEncCapable) {
             Utility.setupComboBox(posEncComboBox, MainApplication.progMgr.ampInUse.features.getGuiSecondaryEncoderTypes());
-            posEncComboBox.setSelectedItem(AmplifierConstants.getPositionEncoderTypeString(basicSetup.getPositionEnc(), basicSetup.getPositionEncoderOptions()));
+            posEncComboBox.setSelectedItem(AmplifierConstants.getPositionEncoderTypeString(basicSetup.getLoadEnc(), basicSetup.getLoadEncoderOptions()));
             buttonGroup1.add(fakeRadioButton);
         }
 
         initPosEncGui();
-        enablePosEncTypeGui(AmplifierConstants.isPositionEncoderSet(basicSetup.getPositionEnc()));
+        enablePosEncTypeGui(AmplifierConstants.isPositionEncoderSet(basicSetup.getLoadEnc()));
         initPassiveGui();
         initHalls();
         updateHallCorrection(basicSetup.getHallType());
@@ -128,7 +128,7 @@ public class BasicSetupServoFeedbk extends CME2Panel {
     private void initPassiveGui() {
         // Enabled only when a load encoder is set and the amp supports passive mode. The tick
         // still reflects the stored value when disabled.
-        boolean passiveEnabled = AmplifierConstants.isPositionEncoderSet(basicSetup.getPositionEnc()) &&
+        boolean passiveEnabled = AmplifierConstants.isPositionEncoderSet(basicSetup.getLoadEnc()) &&
                 MainApplication.progMgr.ampInUse.features.isAmpPassivePosEncCapable();
         passiveModeCheckBox.setEnabled(passiveEnabled);
         passiveModeCheckBox.setSelected(basicSetup.isPassiveMode());
@@ -213,7 +213,7 @@ public class BasicSetupServoFeedbk extends CME2Panel {
             mEnc = 1;
         }
         motorEncComboBox.setSelectedItem(
-                AmplifierConstants.getMotorEncoderTypeString(mEnc, basicSetup.getMotorEncoderOptions()));
+                AmplifierConstants.getEncoderTypeString(mEnc, basicSetup.getMotorEncoderOptions()));
     }
 
     /**
@@ -227,7 +227,7 @@ public class BasicSetupServoFeedbk extends CME2Panel {
         if (encType == 6) {
             encType = 1;
         }
-        String type = AmplifierConstants.getMotorEncoderTypeString(encType, basicSetup.getMotorEncoderOptions());
+        String type = AmplifierConstants.getEncoderTypeString(encType, basicSetup.getMotorEncoderOptions());
         for (int i = 0; i < encOptions.length; i++) {
             if (encOptions[i].compareToIgnoreCase(type) == 0) {
                 return true;
@@ -502,7 +502,7 @@ public class BasicSetupServoFeedbk extends CME2Panel {
         // The current selection is compared with the stored encoder's string, with 6 shown as 1.
         // Options are rebuilt only when the encoder really changes, so reselecting the same entry
         // keeps its options.
-        String previousStringType = AmplifierConstants.getMotorEncoderTypeString(mEnc, basicSetup.getMotorEncoderOptions());
+        String previousStringType = AmplifierConstants.getEncoderTypeString(mEnc, basicSetup.getMotorEncoderOptions());
 
 // encoder is different than before, insert the options as appropriate.
         if (encString.compareTo(previousStringType) != 0) {
@@ -519,7 +519,7 @@ public class BasicSetupServoFeedbk extends CME2Panel {
                         options |= 4;
                     }
                     // With both capabilities the options are 1 | 4 = 5; with neither they are 0.
-                    basicSetup.setMotorEncoderOption(options);
+                    basicSetup.setMotorEncoderOptions(options);
                     break;
 
                 case 5:
@@ -527,9 +527,9 @@ public class BasicSetupServoFeedbk extends CME2Panel {
                     // as they are rather than cleared.
                     if (MainApplication.progMgr.ampInUse.features.isVariableReluctanceCapable()) {
                         if (encString.compareToIgnoreCase("Resolver NSK JSG INC/ABS") == 0) {
-                            basicSetup.setMotorEncoderOption(131072);
+                            basicSetup.setMotorEncoderOptions(131072);
                         } else {
-                            basicSetup.setMotorEncoderOption(65536);
+                            basicSetup.setMotorEncoderOptions(65536);
                         }
                     }
                     break;
@@ -538,14 +538,14 @@ public class BasicSetupServoFeedbk extends CME2Panel {
                             "Secondary EnDat") == 0) {
                         options = 131072;
                     }
-                    basicSetup.setMotorEncoderOption(options);
+                    basicSetup.setMotorEncoderOptions(options);
                     break;
                 case 13:
                     if (encString.compareToIgnoreCase(
                             "Secondary BiSS") == 0) {
                         options = 268435456;
                     }
-                    basicSetup.setMotorEncoderOption(options);
+                    basicSetup.setMotorEncoderOptions(options);
                     break;
                 case 14:
                     setMtrEncoderOptions(encString);
@@ -560,7 +560,7 @@ public class BasicSetupServoFeedbk extends CME2Panel {
                     setYaskawaSigmaEncoderOptions(encString);
                     break;
                 default:
-                    basicSetup.setMotorEncoderOption(options);
+                    basicSetup.setMotorEncoderOptions(options);
                     break;
             }
         }
@@ -573,11 +573,11 @@ public class BasicSetupServoFeedbk extends CME2Panel {
         if (savedEnc == 6) {
             savedEnc = 1;
         }
-        String savedMotorEncoderStringType = AmplifierConstants.getMotorEncoderTypeString(savedEnc, basicSetup.savedMotorEncoderOptions);
+        String savedMotorEncoderStringType = AmplifierConstants.getEncoderTypeString(savedEnc, basicSetup.savedMotorEncoderOptions);
         // If the user returns to the encoder that was saved when the wizard opened, its saved
         // options replace the defaults set above. Switching away and back then loses nothing.
         if (encString.compareTo(savedMotorEncoderStringType) == 0) {
-            basicSetup.setMotorEncoderOption(basicSetup.savedMotorEncoderOptions);
+            basicSetup.setMotorEncoderOptions(basicSetup.savedMotorEncoderOptions);
         }
 
         boolean isSigmaIncremental = false;
@@ -634,7 +634,7 @@ public class BasicSetupServoFeedbk extends CME2Panel {
         // Motor type 4 may not run with a load encoder. This reset is not under
         // m_inhibitGuiEvents, so the combo's action listener runs handlePosEncChange for "None".
         if (encType == 4 &&
-                basicSetup.getPositionEnc() != 0) {
+                basicSetup.getLoadEnc() != 0) {
             posEncComboBox.setSelectedItem("None");
         }
 
@@ -658,7 +658,7 @@ public class BasicSetupServoFeedbk extends CME2Panel {
                 encString.equalsIgnoreCase("Secondary Yaskawa Sigma II Abs.")) {
             options |= 0x200;
         }
-        basicSetup.setMotorEncoderOption(options);
+        basicSetup.setMotorEncoderOptions(options);
     }
 
     /**
@@ -670,7 +670,7 @@ public class BasicSetupServoFeedbk extends CME2Panel {
         if (encString.equalsIgnoreCase("Secondary Kawasaki")) {
             options |= 0x10000000;
         }
-        basicSetup.setMotorEncoderOption(options);
+        basicSetup.setMotorEncoderOptions(options);
     }
 
     /**
@@ -683,7 +683,7 @@ public class BasicSetupServoFeedbk extends CME2Panel {
         if (encString.compareToIgnoreCase("HD Incremental E") == 0) {
             options = 1;
         }
-        basicSetup.setMotorEncoderOption(options);
+        basicSetup.setMotorEncoderOptions(options);
     }
 
     /**
@@ -692,7 +692,7 @@ public class BasicSetupServoFeedbk extends CME2Panel {
      */
     private void setMtrEncoderOptions(String encString) {
         int options = AmplifierConstants.getNikonAsubType(encString);
-        basicSetup.setMotorEncoderOption(options);
+        basicSetup.setMotorEncoderOptions(options);
     }
 
     private void setNoHallTypeEncoder() {
@@ -719,13 +719,13 @@ public class BasicSetupServoFeedbk extends CME2Panel {
         // so this handler does not run again for the revert.
         if (isDuplicateEncoderChoice()) {
             m_inhibitGuiEvents = true;
-            posEncComboBox.setSelectedItem(AmplifierConstants.getPositionEncoderTypeString(basicSetup.getPositionEnc(), basicSetup.getPositionEncoderOptions()));
+            posEncComboBox.setSelectedItem(AmplifierConstants.getPositionEncoderTypeString(basicSetup.getLoadEnc(), basicSetup.getLoadEncoderOptions()));
             m_inhibitGuiEvents = false;
             return;
         }
         if (isSharedPins()) {
             m_inhibitGuiEvents = true;
-            posEncComboBox.setSelectedItem(AmplifierConstants.getPositionEncoderTypeString(basicSetup.getPositionEnc(), basicSetup.getPositionEncoderOptions()));
+            posEncComboBox.setSelectedItem(AmplifierConstants.getPositionEncoderTypeString(basicSetup.getLoadEnc(), basicSetup.getLoadEncoderOptions()));
             m_inhibitGuiEvents = false;
             return;
         }
@@ -746,8 +746,8 @@ public class BasicSetupServoFeedbk extends CME2Panel {
         } else {
             // Leaving an extended type for a plain one first falls back to type 1 and clears the
             // extended option. Rotary/linear and passive are then restored as above.
-            if (basicSetup.getPositionEnc() == 16
-                    || basicSetup.getPositionEnc() == 17) {
+            if (basicSetup.getLoadEnc() == 16
+                    || basicSetup.getLoadEnc() == 17) {
                 basicSetup.setPositionEnc((short) 1);
                 basicSetup.setPositionEncoderExtendedOption(false);
                 basicSetup.setPositionEncRotaryLinear(linRot);
@@ -755,7 +755,7 @@ public class BasicSetupServoFeedbk extends CME2Panel {
             }
         }
 
-        String previousStringType = AmplifierConstants.getMotorEncoderTypeString(basicSetup.getPositionEnc(), basicSetup.getPositionEncoderOptions());
+        String previousStringType = AmplifierConstants.getEncoderTypeString(basicSetup.getLoadEnc(), basicSetup.getLoadEncoderOptions());
 // encoder is different than before, insert the options as appropriate.
         if (encString.compareTo(previousStringType) != 0) {
             int options = 0; // motor/position encoder options.
@@ -769,38 +769,38 @@ public class BasicSetupServoFeedbk extends CME2Panel {
                     if (MainApplication.progMgr.ampInUse.features.isAmpQuadEncIndexErrIgnoreCapable()) {
                         options |= 4;
                     }
-                    basicSetup.setPositionEncoderOption(options);
+                    basicSetup.setLoadEncoderOptions(options);
                     break;
                 case 5:
                     if (MainApplication.progMgr.ampInUse.features.isVariableReluctanceCapable()) {
-                        basicSetup.setPositionEncoderOption(65536);
+                        basicSetup.setLoadEncoderOptions(65536);
                     }
                     break;
                 case 11:
                     if (encString.compareToIgnoreCase("Secondary EnDat") == 0) {
                         options = 131072;
                     }
-                    basicSetup.setPositionEncoderOption(options);
+                    basicSetup.setLoadEncoderOptions(options);
                     break;
                 case 13:
                     if (encString.compareToIgnoreCase("Secondary BiSS") == 0) {
                         options = 268435456;
                     }
-                    basicSetup.setPositionEncoderOption(options);
+                    basicSetup.setLoadEncoderOptions(options);
                     break;
                 case 14:
                     options = AmplifierConstants.getNikonAsubType(encString);
-                    basicSetup.setPositionEncoderOption(options);
+                    basicSetup.setLoadEncoderOptions(options);
                     break;
                 case 15:
                     options = 0; // default to none.
                     if (encString.compareToIgnoreCase("HD Incremental E") == 0) {
                         options = 1;
                     }
-                    basicSetup.setPositionEncoderOption(options);
+                    basicSetup.setLoadEncoderOptions(options);
                     break;
                 default:
-                    basicSetup.setPositionEncoderOption(options);
+                    basicSetup.setLoadEncoderOptions(options);
                     break;
             }
         }
@@ -810,19 +810,19 @@ public class BasicSetupServoFeedbk extends CME2Panel {
         basicSetup.checkPwmInputCFGConflict();
         // Passive mode has no meaning without a load encoder. It is cleared before initPassiveGui
         // so the checkbox shows the cleared state.
-        if (!AmplifierConstants.isPositionEncoderSet(basicSetup.getPositionEnc())) {
+        if (!AmplifierConstants.isPositionEncoderSet(basicSetup.getLoadEnc())) {
             basicSetup.setPassiveMode(false);
         }
         initPassiveGui();
 
 // restore the previous option, if the encoder has not changed from the saved state.
         short mask =
-                AmplifierConstants.getPositionEncoderMask(AmplifierConstants.isPosEncoderUsingExtendedEncoding(basicSetup.savedPositionEncAndSettings));
-        short savedPosEnc = (short) (basicSetup.savedPositionEncAndSettings & mask);
-        String savedMotorEncoderStringType = AmplifierConstants.getMotorEncoderTypeString(savedPosEnc, basicSetup.savedPositionEncoderOptions);
+                AmplifierConstants.getPositionEncoderMask(AmplifierConstants.isPosEncoderUsingExtendedEncoding(basicSetup.savedLoadEncAndSettings));
+        short savedPosEnc = (short) (basicSetup.savedLoadEncAndSettings & mask);
+        String savedMotorEncoderStringType = AmplifierConstants.getEncoderTypeString(savedPosEnc, basicSetup.savedPositionEncoderOptions);
         // Returning to the load encoder saved when the wizard opened restores its saved options.
         if (encString.compareTo(savedMotorEncoderStringType) == 0) {
-            basicSetup.setPositionEncoderOption(basicSetup.savedPositionEncoderOptions);
+            basicSetup.setLoadEncoderOptions(basicSetup.savedPositionEncoderOptions);
         }
     }
 
@@ -986,7 +986,7 @@ public class BasicSetupServoFeedbk extends CME2Panel {
         // rotary/linear buttons are disabled and cleared.
         if (isHallInConflict(false)) {
             basicSetup.setPositionEnc((short) 0);
-            posEncComboBox.setSelectedItem(AmplifierConstants.getPositionEncoderTypeString(basicSetup.getPositionEnc(), basicSetup.getPositionEncoderOptions()));
+            posEncComboBox.setSelectedItem(AmplifierConstants.getPositionEncoderTypeString(basicSetup.getLoadEnc(), basicSetup.getLoadEncoderOptions()));
             enablePosEncTypeGui(false);
         }
     }
@@ -1232,7 +1232,7 @@ public class BasicSetupServoFeedbk extends CME2Panel {
             if (mEnc == 6) {
                 mEnc = 1;
             }
-            motorEncComboBox.setSelectedItem(AmplifierConstants.getMotorEncoderTypeString(mEnc, basicSetup.getMotorEncoderOptions()));
+            motorEncComboBox.setSelectedItem(AmplifierConstants.getEncoderTypeString(mEnc, basicSetup.getMotorEncoderOptions()));
             m_inhibitGuiEvents = false;
             return;
         }

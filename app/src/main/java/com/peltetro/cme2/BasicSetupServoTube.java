@@ -1,6 +1,7 @@
 package com.peltetro.cme2;
 
 import com.peltetro.cmebase.HashMapKey;
+import com.peltetro.util.GuiUtilities;
 import com.peltetro.util.Utility;
 
 import java.awt.Dimension;
@@ -66,8 +67,8 @@ public class BasicSetupServoTube extends CME2Panel{
             // running seriesComboBoxActionPerformed. That would otherwise rebuild the model list a
             // second time.
             m_inhibitGuiEvents = true;
-            Utility.setupComboBox(seriesComboBox, cmsData.getServoTubeSeriesList());
-            Utility.setupComboBox(modelComboBox, cmsData.getModelList((String)seriesComboBox.getSelectedItem()));
+            GuiUtilities.setupComboBox(seriesComboBox, cmsData.getServoTubeSeriesList());
+            GuiUtilities.setupComboBox(modelComboBox, cmsData.getModelList((String)seriesComboBox.getSelectedItem()));
             m_inhibitGuiEvents = false;
             // Listeners are added on every show and removed on every hide, so the two calls stay
             // paired.
@@ -449,7 +450,7 @@ public class BasicSetupServoTube extends CME2Panel{
         // reset are ignored.
         if (m_inhibitGuiEvents) return;
         m_inhibitGuiEvents = true;
-        Utility.setupComboBox(modelComboBox, cmsData.getModelList((String)seriesComboBox.getSelectedItem()));
+        GuiUtilities.setupComboBox(modelComboBox, cmsData.getModelList((String)seriesComboBox.getSelectedItem()));
         checkSetEncoderOption();
         m_inhibitGuiEvents = false;        
     }                                              

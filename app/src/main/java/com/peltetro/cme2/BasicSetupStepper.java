@@ -80,29 +80,29 @@ public class BasicSetupStepper extends BasicSetup
 		// Stepper specific value
 		motorEncoderLabel.setText("Encoder:");
 
-		m_savedMotorFamily = mainFrame.amplifierInUse.features.getMotorFamily();
+		m_savedMotorFamily = MainApplication.progMgr.ampInUse.features.getMotorFamily();
 		m_motorFamily = m_savedMotorFamily;
 		// The motor family is forced to 2 when host config 2 is unset (-1) or holds another
 		// family. m_savedMotorFamily keeps the value read before forcing.
-		if (mainFrame.amplifierInUse.getHostConfigLocalValue((short) 2) == -1
+		if (MainApplication.progMgr.ampInUse.getHostConfigLocalValue((short) 2) == -1
 				|| m_motorFamily != 2)
 		{
 			m_motorFamily = 2;
-			mainFrame.amplifierInUse.setHostConfigLocalValue((short) 2, m_motorFamily);
-			mainFrame.amplifierInUse.features.setMotorFamily(m_motorFamily);
+			MainApplication.progMgr.ampInUse.setHostConfigLocalValue((short) 2, m_motorFamily);
+			MainApplication.progMgr.ampInUse.features.setMotorFamily(m_motorFamily);
 		}
 		// Parameter 36 must hold a short in text form, or parseShort throws NumberFormatException.
-		m_savedDesiredState = Short.parseShort(mainFrame.amplifierInUse.getParameterLocalValue(
+		m_savedDesiredState = Short.parseShort(MainApplication.progMgr.ampInUse.getParameterLocalValue(
 				(short) 36, (short) 0));
 		// Servo mode check box is the inverse of the saved stepper mode
 		servoModeCheckBox.setSelected(!AmplifierConstants.isDesiredStateStepperMode(m_savedDesiredState));
-		mainFrame.amplifierInUse.features.setStepperMode(AmplifierConstants
+		MainApplication.progMgr.ampInUse.features.setStepperMode(AmplifierConstants
 				.isDesiredStateStepperMode(m_savedDesiredState));
 
 		// fill combo boxes with possible options
-		velCommandOptions = mainFrame.amplifierInUse.features.getGuiVelLoopInputs();
-		currCommandOptions = mainFrame.amplifierInUse.features.getGuiCurrLoopInputs();
-		posCommandOptions = mainFrame.amplifierInUse.features.getGuiPositionLoopInputs();
+		velCommandOptions = MainApplication.progMgr.ampInUse.features.getGuiVelLoopInputs();
+		currCommandOptions = MainApplication.progMgr.ampInUse.features.getGuiCurrLoopInputs();
+		posCommandOptions = MainApplication.progMgr.ampInUse.features.getGuiPositionLoopInputs();
 
 		// The command list follows the saved desired state: position or CAN, then current, else
 		// velocity.
@@ -117,17 +117,17 @@ public class BasicSetupStepper extends BasicSetup
 			Utility.setupComboBox(commandComboBox, velCommandOptions);
 		}
 		// Check what is saved on the stepnet for correction enabled
-		m_savedStepperMode = mainFrame.amplifierInUse.features.isAmpStepperEnabled();
+		m_savedStepperMode = MainApplication.progMgr.ampInUse.features.isAmpStepperEnabled();
 		m_stepperMode = m_savedStepperMode;
 		// Parameter 238 is read only on capable amps; otherwise the config status keeps whatever
 		// value it already had.
-		if (mainFrame.amplifierInUse.features.isAmpStepnetEncoderCorrectionCapable())
+		if (MainApplication.progMgr.ampInUse.features.isAmpStepnetEncoderCorrectionCapable())
 		{
-			m_savedStepnetConfigStatus = Short.parseShort(mainFrame.amplifierInUse.getParameterLocalValue(
+			m_savedStepnetConfigStatus = Short.parseShort(MainApplication.progMgr.ampInUse.getParameterLocalValue(
 					(short) 238, (short) 0));
 			m_stepnetConfigStatus = m_savedStepnetConfigStatus;
 		}
-		encoderCorrectionCheckBox.setEnabled(mainFrame.amplifierInUse.features
+		encoderCorrectionCheckBox.setEnabled(MainApplication.progMgr.ampInUse.features
 				.isAmpStepnetEncoderCorrectionEnabled());
 		if (encoderCorrectionCheckBox.isEnabled())
 		{
@@ -156,7 +156,7 @@ public class BasicSetupStepper extends BasicSetup
 	{
 		if (encoderCorrectionCheckBox.isSelected())
 		{
-			if (mainFrame.amplifierInUse.features.isAmpStepnetEncoderOutterLoopCapable())
+			if (MainApplication.progMgr.ampInUse.features.isAmpStepnetEncoderOutterLoopCapable())
 			{
 				// 0x02 is used when outer-loop correction is possible, else 0x01. show reads
 				// either bit as correction on.
@@ -175,7 +175,7 @@ public class BasicSetupStepper extends BasicSetup
 	{
 		// Check if needs to make the combo box of operating mode and input
 		// visible...if we are not in servo mode.
-		mainFrame.amplifierInUse.features.setStepperMode(!servoModeCheckBox.isSelected());
+		MainApplication.progMgr.ampInUse.features.setStepperMode(!servoModeCheckBox.isSelected());
 		// Completely disable the stepper feedback if not in stepperMode
 		if (servoModeCheckBox.isSelected())
 		{
@@ -186,20 +186,20 @@ public class BasicSetupStepper extends BasicSetup
 			m_phaseMode = 0;
 		}
 		// Features are updated before the GUI refresh so it reads the new mode.
-		mainFrame.amplifierInUse.features.setPhaseMode(m_phaseMode);
+		MainApplication.progMgr.ampInUse.features.setPhaseMode(m_phaseMode);
 		updateGuiFromFeatures();
 		resetDesiredStateForStepnet();
 		// Read after the refresh; okButton and isBasicSetupChanged compare this against the value
 		// saved in show.
-		m_stepperMode = mainFrame.amplifierInUse.features.isAmpStepperEnabled();
+		m_stepperMode = MainApplication.progMgr.ampInUse.features.isAmpStepperEnabled();
 	}
 
 	protected void resetDesiredStateForStepnet()
 	{
-		operatingModeText = mainFrame.amplifierInUse.features.getGuiOperatingModes();
-		velCommandOptions = mainFrame.amplifierInUse.features.getGuiVelLoopInputs();
-		currCommandOptions = mainFrame.amplifierInUse.features.getGuiCurrLoopInputs();
-		posCommandOptions = mainFrame.amplifierInUse.features.getGuiPositionLoopInputs();
+		operatingModeText = MainApplication.progMgr.ampInUse.features.getGuiOperatingModes();
+		velCommandOptions = MainApplication.progMgr.ampInUse.features.getGuiVelLoopInputs();
+		currCommandOptions = MainApplication.progMgr.ampInUse.features.getGuiCurrLoopInputs();
+		posCommandOptions = MainApplication.progMgr.ampInUse.features.getGuiPositionLoopInputs();
 		// Both defaults load fresh option lists first, so the command combo matches the new mode.
 		if (servoModeCheckBox.isSelected())
 		{
@@ -260,12 +260,12 @@ public class BasicSetupStepper extends BasicSetup
 		}
 
 		// do any stepnet specific amplifier feature changes, (full scale)
-		mainFrame.amplifierInUse.features.setMotorFamily(m_motorFamily);
+		MainApplication.progMgr.ampInUse.features.setMotorFamily(m_motorFamily);
 		// Determine default fault mask/apply to this new motor (clear latched)
 		handleValueChange((short) 167, Integer
-				.toString(mainFrame.amplifierInUse.features.getDefaultFaultMask()));
+				.toString(MainApplication.progMgr.ampInUse.features.getDefaultFaultMask()));
 		// Stepnet encoder correction
-		if (mainFrame.amplifierInUse.features.isAmpStepnetEncoderCorrectionCapable())
+		if (MainApplication.progMgr.ampInUse.features.isAmpStepnetEncoderCorrectionCapable())
 		{
 			// Parameter 238 is written only when the status changed since show.
 			if (m_savedStepnetConfigStatus != m_stepnetConfigStatus)
@@ -279,13 +279,13 @@ public class BasicSetupStepper extends BasicSetup
 
 	private void updateCurrentLoopNames()
 	{
-		mainFrame.amplifierInUse.setParameterName((short) 33, mainFrame.amplifierInUse.features
+		MainApplication.progMgr.ampInUse.setParameterName((short) 33, MainApplication.progMgr.ampInUse.features
 				.getPeakCurrentLabelText());
-		mainFrame.amplifierInUse.setParameterName((short) 34,
-				mainFrame.amplifierInUse.features.getContinuousCurrentLabelText());
-		mainFrame.amplifierInUse.setParameterName((short) 35, mainFrame.amplifierInUse.features
+		MainApplication.progMgr.ampInUse.setParameterName((short) 34,
+				MainApplication.progMgr.ampInUse.features.getContinuousCurrentLabelText());
+		MainApplication.progMgr.ampInUse.setParameterName((short) 35, MainApplication.progMgr.ampInUse.features
 				.getPeakCurrentTimeLabelText());
-		mainFrame.amplifierInUse.setParameterName((short) 174, mainFrame.amplifierInUse.features
+		MainApplication.progMgr.ampInUse.setParameterName((short) 174, MainApplication.progMgr.ampInUse.features
 				.getCurrentOffsetHoldLabelText());
 	}
 
@@ -296,34 +296,34 @@ public class BasicSetupStepper extends BasicSetup
 		// (amps) where events may be triggered and the gui needs to display
 		// different information based on the amp in use
 		m_inhibitGuiEvents = true;
-		motorEncoderComboBox.setEnabled(mainFrame.amplifierInUse.features.isMotorEncoderComboBoxEnabled());
-		m_motorEncoder = mainFrame.amplifierInUse.features.getMotorEncoder();
-		m_motorFamily = mainFrame.amplifierInUse.features.getMotorFamily();
-		brakeCheckBox.setSelected(mainFrame.amplifierInUse.features.isBrakeSelected());
-		motorEncoderComboBox.setSelectedItem(mainFrame.amplifierInUse.features.getMotorEncoderString());
+		motorEncoderComboBox.setEnabled(MainApplication.progMgr.ampInUse.features.isMotorEncoderComboBoxEnabled());
+		m_motorEncoder = MainApplication.progMgr.ampInUse.features.getMotorEncoder();
+		m_motorFamily = MainApplication.progMgr.ampInUse.features.getMotorFamily();
+		brakeCheckBox.setSelected(MainApplication.progMgr.ampInUse.features.isBrakeSelected());
+		motorEncoderComboBox.setSelectedItem(MainApplication.progMgr.ampInUse.features.getMotorEncoderString());
 		// End location independent
-		operatingModeText = mainFrame.amplifierInUse.features.getGuiOperatingModes();
+		operatingModeText = MainApplication.progMgr.ampInUse.features.getGuiOperatingModes();
 		// The combo lists are rebuilt only when the item count differs. Command options are
 		// reloaded with position inputs.
 		if (operatingModeText.length != operatingModeComboBox.getItemCount())
 		{
 			// the operating mode list no longer matches the combo box
-			posCommandOptions = mainFrame.amplifierInUse.features.getGuiPositionLoopInputs();
+			posCommandOptions = MainApplication.progMgr.ampInUse.features.getGuiPositionLoopInputs();
 			Utility.setupComboBox(operatingModeComboBox, operatingModeText);
 			Utility.setupComboBox(commandComboBox, posCommandOptions);
 			operatingModesChanged();
 		}
 		// Servo mode is offered only when the amp is servo capable and a digital or analog encoder
 		// type is selected.
-		if (mainFrame.amplifierInUse.features.isStepnetServoCapable()
-				&& mainFrame.amplifierInUse.features.isMotorEncoderDigitalOrAnlogTypeSelected())
+		if (MainApplication.progMgr.ampInUse.features.isStepnetServoCapable()
+				&& MainApplication.progMgr.ampInUse.features.isMotorEncoderDigitalOrAnlogTypeSelected())
 		{
 			servoModeCheckBox.setEnabled(true);
 		} else
 		{
 			servoModeCheckBox.setEnabled(false);
 		}
-		encoderCorrectionCheckBox.setEnabled(mainFrame.amplifierInUse.features
+		encoderCorrectionCheckBox.setEnabled(MainApplication.progMgr.ampInUse.features
 				.isAmpStepnetEncoderCorrectionEnabled());
 		// When correction is unavailable, the status drops to 0. If the saved status was nonzero,
 		// OK then writes 0 to parameter 238.

@@ -368,7 +368,7 @@ public class BasicSetupWizard extends CME2Dialog {
         // Bits 0x30 of the combined value hold the motor family. The brake parameters are told
         // whether it is 48, the value getMotorFamilyString names Brushless.
         brakeParams = new BasicSetupData.BrakeParams((combinedMtrFamilyType & 0x30) == 48);
-        brakePanel = new BasicSetupBrake(this);
+        brakePanel = new BasicSetupBrake(brakeParams);
     }
     
     protected void initMotorOptions() {

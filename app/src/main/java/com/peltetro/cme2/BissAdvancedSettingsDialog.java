@@ -68,6 +68,17 @@ public class BissAdvancedSettingsDialog extends CME2Dialog
     }
 
     /**
+     * Downshift bits of the linear panel, handed back unchanged with the options.
+     */
+    private short m_downShiftBits;
+
+    public void setCurrentOptions(int motorOptions, long counts, short downShiftBits)
+    {
+        m_downShiftBits = downShiftBits;
+        setCurrentOptions(motorOptions, counts);
+    }
+
+    /**
      * Sets both the working values and the saved baseline. The Default button and the close prompt
      * compare against that baseline, so call this before showing the dialog.
      */
@@ -347,7 +358,7 @@ public class BissAdvancedSettingsDialog extends CME2Dialog
     private void okButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_okButtonActionPerformed
         // Only the panel matching the constructor used is non-null, and isLinear chooses it.
         if(isLinear)
-            encoderBissLinearPanel.updateAdvancedOptions(m_encoderOptions);
+            encoderBissLinearPanel.updateAdvancedOptions(m_encoderOptions, m_downShiftBits);
         else
             encoderBissRotaryPanel.updateAdvancedOptions(m_encoderOptions, m_encCounts);
         // Closes the dialog once the chosen panel has the new options.
@@ -471,7 +482,7 @@ public class BissAdvancedSettingsDialog extends CME2Dialog
                 // The linear panel takes only the options, since counts are hidden for linear
                 // encoders.
                 if(isLinear)
-                    encoderBissLinearPanel.updateAdvancedOptions(m_encoderOptions);
+                    encoderBissLinearPanel.updateAdvancedOptions(m_encoderOptions, m_downShiftBits);
                 else
                     encoderBissRotaryPanel.updateAdvancedOptions(m_encoderOptions, m_encCounts);
             }

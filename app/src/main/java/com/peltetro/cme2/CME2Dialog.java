@@ -43,6 +43,8 @@ public class CME2Dialog extends JDialog implements KeyListener
   protected LinkedList undoCmdList = new LinkedList();    //used to undo/revert an amplifier value
                                                           //back to it's previous value via keyboard
                                                           //combination: Ctrl-Z
+  /** The program's main window; a subclass given another frame may set it. */
+  protected MainFrame mainFrame = MainApplication.mainFrame;
   protected UniqueID uniqueId;                    //used to synchronize UI updates with
                                                           //amplifier commands/replies
 
@@ -618,6 +620,20 @@ public class CME2Dialog extends JDialog implements KeyListener
       return false;
     }
 
+    return true;
+  }
+
+  /** Sends a filter parameter value of an I/O bank to the amplifier. */
+  protected boolean sendParameter(short paramId, FilterWrapper newValue, short ioBank)
+  {
+    long uid = uniqueId.getNext();
+    sendList.add(uid);
+    String result = MainApplication.progMgr.ampInUse.buildSetCommand(uid, paramId, newValue, ioBank);
+    if (result != null)
+    {
+      handleParamError(result);
+      return false;
+    }
     return true;
   }
 

@@ -1,5 +1,11 @@
 package com.peltetro.cme2;
 
+import com.peltetro.cmebase.CommCommand;
+import com.peltetro.cmebase.FilterWrapper;
+import com.peltetro.cmebase.OutputPin;
+import com.peltetro.cmebase.SendCmdList;
+import com.peltetro.cmebase.UniqueID;
+
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -38,6 +44,8 @@ public abstract class CME2Frame extends JFrame implements KeyListener {
    * UndoCommand entries in send order. undoCommand takes the newest one.
    */
   protected LinkedList undoCmdList = new LinkedList();
+  /** The program's main window; a subclass given another frame may set it. */
+  protected MainFrame mainFrame = MainApplication.mainFrame;
   protected UniqueID uniqueId;
 
   /**

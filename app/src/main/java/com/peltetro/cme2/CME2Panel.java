@@ -27,12 +27,19 @@ public class CME2Panel extends JPanel implements KeyListener
 {
    protected SendCmdList sendList = new SendCmdList();
    protected LinkedList undoCmdList = new LinkedList();
+   /** The program's main window; a subclass given another frame may set it. */
+   protected MainFrame mainFrame = MainApplication.mainFrame;
    protected UniqueID uniqueId;
    protected boolean m_inhibitGuiEvents;
    protected Timer m_paramMonitorTimer;
    protected static final int PARAM_MONITOR_RATE = 500;
    protected boolean okToSendTimerCmd;
    protected boolean m_isFocusBackwards;
+   protected short screenId;
+   // These booleans represent the enabled states of the GUI. This is used to
+   // implement GUI locking.
+   protected boolean[] guiCtrlStates;
+   protected boolean[] defaultGuiCtrlStates;
 
    /**
     * Does nothing here.
@@ -426,6 +433,19 @@ public class CME2Panel extends JPanel implements KeyListener
       long uid = uniqueId.getNext();
       sendList.add(uid);
       if(!MainApplication.progMgr.ampInUse.buildGetCommand(uid, paramId, units))
+      {
+         sendList.remove(uid);
+         return false;
+      }
+      return true;
+   }
+
+   /** Requests an I/O bank parameter value from the amplifier. */
+   protected boolean getParamFromAmp(short ioBank, short paramId, short units)
+   {
+      long uid = uniqueId.getNext();
+      sendList.add(uid);
+      if(!MainApplication.progMgr.ampInUse.buildIoGetCommand(uid, ioBank, paramId, units))
       {
          sendList.remove(uid);
          return false;

@@ -1,5 +1,10 @@
 package com.peltetro.cme2;
 
+import com.peltetro.cmebase.AmplifierCmdUtils;
+import com.peltetro.cmebase.CommCommand;
+import com.peltetro.cmebase.SendCmdList;
+import com.peltetro.cmebase.UniqueID;
+
 import java.util.Observable;
 import java.util.Observer;
 
@@ -27,6 +32,13 @@ public class CME2Thread implements Runnable {
     protected void handleCommandComplete ( CommCommand cmd ) {
     }
 
+    // shows the error of a failed command, then lets the thread handle the failure
+    protected void handleCommandFailed ( CommCommand cmd ) {
+        if ( cmd.isErrorDisplayableMsg() == true )
+            CmeMsgBox.displayWarningDialog ( cmd.getErrorMessage(), "Amplifier Command Error" );
+        commandFailed ( cmd );
+    }
+
     protected void commErrorOccurred () {
         // Forgets every outstanding uid, so completions arriving after a communication error are
         // ignored.
@@ -41,6 +53,20 @@ public class CME2Thread implements Runnable {
         sendList.add ( uid );
         cmd.setUniqueId ( uid );
         MainApplication.progMgr.ampInUse.sendCommand ( cmd );
+    }
+
+    // sends the opcode with the data words, high byte first, to the given node
+    protected void sendCommand ( byte opcode, short[] data, int nodeId ) {
+        CommCommand cmd = new CommCommand ();
+        cmd.buildPacket ( (byte) nodeId, opcode, AmplifierCmdUtils.formatSubCmd ( data ) );
+        sendCommand ( cmd );
+    }
+
+    // Sends a parameter value to the amplifier; its completion is matched back through sendList.
+    protected void sendParameter ( short paramId, String newValue, short units ) {
+        long uid = uniqueId.getNext ();
+        sendList.add ( uid );
+        MainApplication.progMgr.ampInUse.buildSetCommand ( uid, paramId, newValue, units );
     }
 
     protected CommandCompleteObsrv      cmdCompleteObsrv = new CommandCompleteObsrv ();
@@ -68,9 +94,7 @@ public class CME2Thread implements Runnable {
                 return;                                     // we didn't send this command...
 
             if ( cmd.isCommandSuccess() == false ) {
-                if ( cmd.isErrorDisplayableMsg() == true )
-                    CmeMsgBox.displayWarningDialog ( cmd.getErrorMessage(), "Amplifier Command Error" );
-                commandFailed ( cmd );
+                handleCommandFailed ( cmd );
                 }
             else {
                 handleCommandComplete ( cmd );

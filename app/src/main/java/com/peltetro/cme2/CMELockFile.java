@@ -320,6 +320,17 @@ public class CMELockFile {
     *
     * @return true if the unlock operation was successful else false.
     */
+   /**
+    * @return the control states kept for the screen, or null when none are kept.
+    */
+   public boolean[] getScreenData(short screenId) {
+      HashMapKey key = new HashMapKey(screenId);
+      if (hashMap.containsKey(key))
+         return (boolean[]) hashMap.get(key);
+      else
+         return null;
+   }
+
    public boolean unLock() {
 
       locked = false;

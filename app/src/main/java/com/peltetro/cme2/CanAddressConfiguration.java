@@ -19,6 +19,7 @@ public class CanAddressConfiguration{
      * instances.
      */
     private static short maxAddress;
+    private static short maxProgrammedValue;
     
     private short canIdConfigParamValue; // encoded amplifier parameter with node ID, input config, etc
     private int inputMappingParamValue;
@@ -74,6 +75,16 @@ public class CanAddressConfiguration{
         setInputMapParamValue(inputMappingValue);
         setupNetworkSpecificData(type);
     }
+
+    /** For the amplifier in use. */
+    public CanAddressConfiguration(int type, String canIdConfigValue, String inputMappingValue){
+        this(type, canIdConfigValue, inputMappingValue, MainApplication.progMgr.ampInUse.getAmpType());
+    }
+
+    /** For a CAN network. */
+    public CanAddressConfiguration(String canIdConfigValue, String inputMappingValue){
+        this(0, canIdConfigValue, inputMappingValue);
+    }
     
     private CanAddressConfiguration() {
     }
@@ -86,17 +97,34 @@ public class CanAddressConfiguration{
 	// A type other than 0 or 1 leaves the previous network data in place.
 	switch (networkType){
 	    case 0:
-		maxAddress = MAX_CAN_ADDR;
+		setMaxCanAddr();
 		bitRateValues = AmplifierConstants.canBitRateValues;
 		bitRateStrings = AmplifierConstants.canBitRateStrings;
 		maxBitRateIndex = MAX_CAN_BIT_RATE_INDEX;
 		break;
 	    case 1:
                 maxAddress = MAX_DEVNET_ADDR;
+                maxProgrammedValue = maxAddress;
 		bitRateValues = AmplifierConstants.devnetBitRateValues;
 		bitRateStrings = AmplifierConstants.devnetBitRateStrings;
 		maxBitRateIndex = MAX_DEVNET_BIT_RATE_INDEX;
 	}
+    }
+
+    /**
+     * The 4432 check comes last, so it overrides the three-axis limit: 127 - 3 = 124 instead of
+     * 127 - 2 = 125.
+     */
+    private void setMaxCanAddr() {
+        maxAddress = MAX_CAN_ADDR;
+        maxProgrammedValue = maxAddress;
+
+        if (AmplifierConstants.isAmpThreeAxis(MainApplication.progMgr.ampInUse.getHardwareType())) {
+            maxProgrammedValue = (short) (maxAddress - 2);
+        }
+        if (MainApplication.progMgr.ampInUse.getHardwareType() == 4432) {
+            maxProgrammedValue = (short) (maxAddress - 3);
+        }
     }
 
     /**
@@ -411,6 +439,10 @@ public class CanAddressConfiguration{
     */
     public short getMaxAddress() {
         return this.maxAddress;
+    }
+
+    public short getMaxProgrammedValue() {
+        return maxProgrammedValue;
     }
 
     /**

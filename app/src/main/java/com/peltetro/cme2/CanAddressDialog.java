@@ -26,6 +26,7 @@ import javax.swing.SwingConstants;
 import javax.swing.Timer;
 import javax.swing.border.TitledBorder;
 
+import com.peltetro.util.AmplifierConstants;
 import com.peltetro.util.Utility;
 
 public class CanAddressDialog 
@@ -127,7 +128,7 @@ public class CanAddressDialog
 	private final String[] numInputLinesNoSwitch = {"0", "1", "2", "3", "4", "5", "6", "7"};
 	private final String[] numInputLinesWithSwitch = {"0", "1", "2", "3"};
 	
-	private JComboBox baudRateComboBox = new JComboBox(CanAddressConfiguration.bitRateStrings);
+	private JComboBox baudRateComboBox = new JComboBox(AmplifierConstants.canBitRateStrings);
 	private JLabel bitRateLabel = new JLabel();
 
 	/**
@@ -202,9 +203,7 @@ public class CanAddressDialog
   public CanAddressDialog(Frame frame, String title, boolean modal) 
   {
     super(frame, title, modal);
-    // The frame must be a MainFrame or null for this cast.
-    super.mainFrame = (MainFrame)frame;
-		helpDialog = new CANAddressHelpDialog(this,"",false, mainFrame);
+		helpDialog = new CANAddressHelpDialog(this,"",false);
     try {
       // Exceptions from jbInit are only printed, so the dialog is still constructed.
       jbInit();
@@ -225,10 +224,10 @@ public class CanAddressDialog
 public void show() 
   {
     // Observers are registered on every show and removed again in dispose.
-    mainFrame.programMgr.commErrorNotifier().addObserver(commErrorObsrv);
-    mainFrame.amplifierInUse.paramUpdater.commandCompleteNotifier.addObserver(cmdCompleteObsrv);
-    mainFrame.amplifierInUse.refreshScreenObservable().addObserver(refreshScreenObsrv);
-    switchAvailable = mainFrame.amplifierInUse.features.isCanSwitchAvailable();
+    MainApplication.progMgr.commErrorNotifier().addObserver(commErrorObsrv);
+    MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.addObserver(cmdCompleteObsrv);
+    MainApplication.progMgr.ampInUse.refreshScreenObservable().addObserver(refreshScreenObsrv);
+    switchAvailable = MainApplication.progMgr.ampInUse.features.isCanSwitchAvailable();
     // initialize the screen
     initScreen();
     
@@ -255,9 +254,9 @@ public void show()
 	  // initConfigSelections sets the flags and bitStartIndex before the mapping is enabled or
 	  // restored. initMappingSelections runs last because it reads both bitStartIndex and the
 	  // number of inputs. A non-integer local value throws NumberFormatException here.
-	  m_canConfig = Integer.parseInt(mainFrame.amplifierInUse.getParameterLocalValue((short)193, (short)0));
+	  m_canConfig = Integer.parseInt(MainApplication.progMgr.ampInUse.getParameterLocalValue((short)193, (short)0));
 	  m_savedCanConfig = m_canConfig;
-	  String inputMapping = mainFrame.amplifierInUse.getParameterLocalValue((short)259, (short)0);
+	  String inputMapping = MainApplication.progMgr.ampInUse.getParameterLocalValue((short)259, (short)0);
 	  savedInputMapping = Integer.parseInt(inputMapping);
 	  canAddressConfiguration = new CanAddressConfiguration(Integer.toString(m_canConfig), inputMapping);
 	  initBitComboBoxes();
@@ -279,9 +278,9 @@ public void dispose() {
   	closeHelpScreen();
     canAddressConfiguration = null;
     removeKeyListeners(bitMappingPanel.getComponents());
-    mainFrame.programMgr.commErrorNotifier().deleteObserver(commErrorObsrv);
-    mainFrame.amplifierInUse.refreshScreenObservable().deleteObserver(refreshScreenObsrv);
-    mainFrame.amplifierInUse.paramUpdater.commandCompleteNotifier.deleteObserver(cmdCompleteObsrv);
+    MainApplication.progMgr.commErrorNotifier().deleteObserver(commErrorObsrv);
+    MainApplication.progMgr.ampInUse.refreshScreenObservable().deleteObserver(refreshScreenObsrv);
+    MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.deleteObserver(cmdCompleteObsrv);
     removeKeyListeners(getContentPane().getComponents());
     removeKeyListeners(jPanel1.getComponents());
     removeKeyListeners(bitMappingPanel.getComponents());
@@ -344,9 +343,8 @@ public void dispose() {
 
 private void baudRateComboBox_actionPerformed()
 {
-	// The index is stored as is; it lines up with CanAddressConfiguration.bitRateStrings, which
-	// fills this combo.
-	canAddressConfiguration.setBitRateIndex(baudRateComboBox.getSelectedIndex());
+	// The bit rate is stored by its name, one of the CAN bit rate names that fill this combo.
+	canAddressConfiguration.setBitRateIndex((String) baudRateComboBox.getSelectedItem());
 }
 
 //**************************** Configuration Methods  ******************************
@@ -371,8 +369,8 @@ private void initConfigSelections()
  */
 private void initGuiBitRate()
 {
-	// The stored bit rate is used directly as an index into the bitRateStrings items.
-	baudRateComboBox.setSelectedIndex(canAddressConfiguration.getBitRate());
+	// The stored bit rate is selected by its name.
+	baudRateComboBox.setSelectedItem(canAddressConfiguration.getBitRate());
 }
 /**
  * Initializes the Number of Inputs combo box.
@@ -477,7 +475,7 @@ protected void okButton_actionPerformed() {
 	if (areBitsUnconfigured()) {
 		// Unconfigured bits stop the OK. They are checked before duplicates because two None
 		// entries share index 0 and would also count as a duplicate.
-		mainFrame.programMgr.displayWarningDialog(
+		CmeMsgBox.displayWarningDialog(
 		this, "There are one or more bits of the CAN address that have\n" +
 		 "not been configured. Please select an input to be associated\n" +
 		 "with each CAN address bit.", "Unconfigured CAN Address");
@@ -485,7 +483,7 @@ protected void okButton_actionPerformed() {
 	}
 	if (isInputsDuplicated()) {
 		// Duplicates only trigger a warning; the user may keep them.
-		if (mainFrame.programMgr.displayYesNoDialog(this, 
+		if (CmeMsgBox.displayYesNoDialog(this, 
 		"The same input pin is chosen for multiple CAN\n" +
 		"address bits. Do you want to keep this setting?", 
 		"Duplicate Inputs Chosen", JOptionPane.WARNING_MESSAGE) ==
@@ -499,10 +497,10 @@ protected void okButton_actionPerformed() {
  	m_canConfig = Short.parseShort(canAddressConfiguration.getCanNodeIdParamValue());
  	// The reset notice appears only for a real amplifier, and only when either parameter differs
  	// from its value at show time.
- 	if (!mainFrame.isAmpVirtual()) {
+ 	if (!MainApplication.progMgr.ampInUse.isAmpVirtual()) {
 		if ((m_savedCanConfig != m_canConfig) ||
 			(savedInputMapping != inputMapping)) {
-				mainFrame.amplifierInUse.programMgr.displayInformationDialog(this, "New settings will be written to amplifier flash.\n\n" +
+				CmeMsgBox.displayInformationDialog(this, "New settings will be written to amplifier flash.\n\n" +
 						"You must reset your amplifier in order\nfor the new address to take affect.", "CAN Address change");
 		}
  	}
@@ -514,7 +512,7 @@ protected void okButton_actionPerformed() {
  	
  	// A virtual amplifier closes the dialog here. For a real amplifier the dialog stays open until
  	// updateGUI receives parameter 193, which notifies observers and disposes.
- 	if (mainFrame.isAmpVirtual()) {
+ 	if (MainApplication.progMgr.ampInUse.isAmpVirtual()) {
 	    // Notify interested observers of the change in configuration for a virtual
 	    // amplifier.  Note that no confirmation of the change in the actual amplifier's
 	    // address is expected here.  The amplifier must be reset in order for the
@@ -541,7 +539,7 @@ private void initMappingSelections()
 	if (canAddressConfiguration.isInputMappingEnabled()) {
 	 inputsMappedArray = 
 		 canAddressConfiguration.getInputStringArray(
-				 mainFrame.amplifierInUse.
+				 MainApplication.progMgr.ampInUse.
 				 features.getAvailableInputMappingStrings());
 	 // The returned array is indexed by combo position, so with the switch it must cover entries
 	 // from 4 up to 4 plus the number of inputs.
@@ -553,7 +551,7 @@ private void initMappingSelections()
    }
 	}
 	else {
-		inputsMappedArray = mainFrame.amplifierInUse.features.getStandardInputMappingStrings(); 
+		inputsMappedArray = MainApplication.progMgr.ampInUse.features.getStandardInputMappingStrings(); 
 		int x = 0; 
 		// Defaults are assigned in reverse. With 3 inputs, bit 0 gets standard entry 2, bit 1 gets
 		// entry 1 and bit 2 gets entry 0.
@@ -587,7 +585,7 @@ private void numberOfInputLinesComboBox_actionPerformed() {
 
 	String[] inputsMappedArray = 
 		 canAddressConfiguration.getInputStringArray(
-				 mainFrame.amplifierInUse.
+				 MainApplication.progMgr.ampInUse.
 				 features.getAvailableInputMappingStrings());
 	// A bit at or beyond the old count that still has a mapping is cleared to None; bits within
 	// the old count are restored from the stored mapping. Example: going from 2 to 4 inputs
@@ -632,13 +630,13 @@ private void bitComboBox_actionPerformed(int comboBoxArrayIndex) {
 		return; // may receive events from a disabled combo box depending on the
 	            // switch setting
 	
-	if (mainFrame.amplifierInUse.getHardwareType() == 526) {
+	if (MainApplication.progMgr.ampInUse.getHardwareType() == 526) {
 		// For hardware type 526, combo indices 7 and 8 are refused with a warning. The index is
 		// shifted back by 4 to reach the combo that fired. Resetting it to index 0 fires this
 		// handler again, which then returns at the None check.
 		if ((comboBoxSelectedIndex == 7) ||
 		    (comboBoxSelectedIndex == 8)) {
-			mainFrame.programMgr.displayWarningDialog(this, "IN7 and IN8 are not available\n on this amplifier.","Input Unavailable Warning");
+			CmeMsgBox.displayWarningDialog(this, "IN7 and IN8 are not available\n on this amplifier.","Input Unavailable Warning");
 			if (isSwitchUsed())
 				comboBoxArrayIndex += 4;
 			bitComboBoxArray[comboBoxArrayIndex].setSelectedIndex(0);
@@ -657,7 +655,7 @@ private void initBitComboBoxes() {
 
 	// Every bit combo gets the same item list, so an index means the same input in any combo.
 	// isInputsDuplicated depends on this when it compares indexes.
-	String[] comboBoxItems = mainFrame.amplifierInUse.features.getInputMappingComboBoxStrings();
+	String[] comboBoxItems = MainApplication.progMgr.ampInUse.features.getInputMappingComboBoxStrings();
 	m_inhibitGuiEvents = true;
 	for (int i = 0; i < bitComboBoxArray.length; i++)
 		Utility.setupComboBox(bitComboBoxArray[i], comboBoxItems);
@@ -947,7 +945,7 @@ private void useInputsCheckBox_actionPerformed() {
  * The mapping update runs last because it reads the flags and the count set by the other steps.
  */
 private void enableGuiComponents() {
-	if (mainFrame.isAmpVirtual()) {
+	if (MainApplication.progMgr.ampInUse.isAmpVirtual()) {
 		setVirtualInputLineStates();
 		resultingAddressLabel.setEnabled(false);
 	}
@@ -970,7 +968,7 @@ private void enableSwitchGui() {
 	// virtual amplifier it is always disabled and blank.
 	boolean switchUsed = isSwitchUsed() && switchAvailable;
 	useSwitchCheckBox.setEnabled(switchAvailable);
-	if (mainFrame.isAmpVirtual()) {
+	if (MainApplication.progMgr.ampInUse.isAmpVirtual()) {
 		switchValueLabel.setEnabled(false);
 		switchValue.setEnabled(false);
 		switchValue.setText("");
@@ -988,7 +986,7 @@ private void enableInputGui() {
 	boolean enabled = isInputUsed(); 
 	numberOfInputLinesComboBox.setEnabled(enabled);
 	numOfLinesLabel.setEnabled(enabled);
-	if (mainFrame.isAmpVirtual()) {
+	if (MainApplication.progMgr.ampInUse.isAmpVirtual()) {
 		inputLinesValueLabel.setEnabled(false);
 		inputLinesValue.setEnabled(false);
 		inputLinesValue.setText("");
@@ -1034,14 +1032,14 @@ int m_temp;
 	  m_temp = Integer.parseInt(programmedValue);
 	   }
 	 catch (NumberFormatException e) {
-	   mainFrame.programMgr.displayWarningDialog(this, 
+	   CmeMsgBox.displayWarningDialog(this, 
 			    					"Programmed value must be an integer\nin the range from 0 to 127.", "Parameter Error");
 	   programmedValueTextField.setText(Integer.toString(m_address));
 	   m_inhibitGuiEvents = false;
 	   return false;
 	 }
 	 if ((m_temp < 0) || (m_temp > 127)) {
-	   mainFrame.programMgr.displayWarningDialog(this, " Programmed value must be in the\nrange from 0 to 127.", "Parameter Error");
+	   CmeMsgBox.displayWarningDialog(this, " Programmed value must be in the\nrange from 0 to 127.", "Parameter Error");
 	   programmedValueTextField.setText(Integer.toString(m_address));
 	   m_inhibitGuiEvents = false;
 		return false;

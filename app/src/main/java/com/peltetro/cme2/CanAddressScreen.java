@@ -431,8 +431,8 @@ public class CanAddressScreen extends NetworkConfigScreen implements ActionListe
      */
     private void initGuiProgrammedValue() {
         short addr = canAddressConfiguration.getProgrammedValue();
-        if (canAddressConfiguration.getProgrammedValue() > canAddressConfiguration.getMaxAddr()) {
-            addr = (short)(canAddressConfiguration.getMaxAddr() & canAddressConfiguration.getProgrammedValue());
+        if (canAddressConfiguration.getProgrammedValue() > canAddressConfiguration.getMaxAddress()) {
+            addr = (short)(canAddressConfiguration.getMaxAddress() & canAddressConfiguration.getProgrammedValue());
         }
         programmedValueTextField.setText(Short.toString(addr));
     } 
@@ -633,7 +633,7 @@ public class CanAddressScreen extends NetworkConfigScreen implements ActionListe
             sendParameter((short) 289, Short.toString(canBusConfig), (short) 0);
             writeParamToFlash((short) 289);
             ampInUse.features.setNetworkType(canBusConfig & 1);
-            MainApplication.mainFrame.setTitleBarText();
+            MainApplication.mainFrame.setTitleBarText(ampInUse.getParameterLocalValue((short) 146, (short) 0));
         }
     }
     
@@ -979,7 +979,7 @@ public class CanAddressScreen extends NetworkConfigScreen implements ActionListe
         if (isProgValueUsed()) {
             totalAddressValue += canAddressConfiguration.getProgrammedValue();
         }
-        int maxAddr = canAddressConfiguration.getMaxAddr();
+        int maxAddr = canAddressConfiguration.getMaxAddress();
         // Masking instead of clamping wraps the value. For example, if getMaxAddr() returned 127,
         // a sum of 130 would become 130 & 127 = 2.
         if (totalAddressValue > maxAddr) {

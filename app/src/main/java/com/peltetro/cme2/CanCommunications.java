@@ -1,6 +1,5 @@
 package com.peltetro.cme2;
 
-import com.peltetro.cmebase.CanPort;
 import com.peltetro.cmebase.CommCommand;
 import com.peltetro.util.Utility;
 
@@ -241,7 +240,7 @@ public class CanCommunications extends Communications implements Runnable {
     *
     * @param id nodeid of the remote device.
     *
-    * @see com.peltetro.cmebase.CanPort#SetID
+    * @see com.peltetro.cme2.CanPort#SetID
     */
    @Override
    public void setNodeId(int id) {

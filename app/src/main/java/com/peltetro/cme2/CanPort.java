@@ -1,5 +1,7 @@
 package com.peltetro.cme2;
 
+import com.peltetro.cmebase.CommPort;
+
 public class CanPort extends CommPort
 {
 	static
@@ -11,7 +13,7 @@ public class CanPort extends CommPort
 			System.loadLibrary("CopleyCAN");
 		} catch (UnsatisfiedLinkError e)
 		{
-			ProgramManager.missingLibraryHandler(e);
+			missingLibraryHandler(e, e.getMessage() + "  CopleyCAN.dll");
 		}
 
 	}
@@ -41,6 +43,26 @@ public class CanPort extends CommPort
     private native short[] DoCmd(byte cmd, short[] data);    
 
     public native int lastErr();        
+
+    public native int[] ScanNetwork();
+
+    public native int[] LssStart();
+
+    public native int LssGetAmpCount();
+
+    public native void LssSetNodeId(int serialNum, byte nodeId);
+
+    public native byte LssGetNodeId(int serialNum);
+
+    public native void LssSelectAmp(int serialNum);
+
+    public native void LssStoreConfig();
+
+    public native void LssSwitchModeGlobal(boolean mode);
+
+    public native void LssSetBitRate(int bitRate);
+
+    public native void LssActivateBitRate();
     
 	/**
 	 * Synchronized so that one port instance sends only one command at a time.

@@ -5,7 +5,7 @@ import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
-import java.util.Vector;
+import java.util.ArrayList;
 
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -122,9 +122,9 @@ public class CanScanMessage extends JDialog implements Runnable {
    **/
   public void scanForAvailableNodes() {
     int count = 0;
-    Vector ids = new Vector();
-    Vector names = new Vector();
-    Vector opModes = new Vector();
+    ArrayList ids = new ArrayList();
+    ArrayList names = new ArrayList();
+    ArrayList opModes = new ArrayList();
 
     // The old timeout is saved so it can be restored after the short per-node timeout. 127
     // attempts at 20 each keeps the whole scan short.

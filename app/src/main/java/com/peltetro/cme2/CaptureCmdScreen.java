@@ -1,5 +1,7 @@
 package com.peltetro.cme2;
 
+import com.peltetro.cmebase.AmplifierCmdUtils;
+import com.peltetro.cmebase.CommCommand;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.GridBagConstraints;

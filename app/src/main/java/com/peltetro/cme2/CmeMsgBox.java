@@ -144,7 +144,7 @@ public class CmeMsgBox {
     /*
      * Display a modal dialog with the specified text, title, type, and buttons.
      */
-    private static int showMsgBox(Object window, String msg, String title, int type, String[] options) {
+    public static int showMsgBox(Object window, String msg, String title, int type, String[] options) {
         JOptionPane pane = new JOptionPane();
         pane.setMessage(msg);
         pane.setMessageType(type);

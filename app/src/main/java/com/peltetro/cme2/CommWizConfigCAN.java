@@ -10,6 +10,7 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.RandomAccessFile;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -40,10 +41,10 @@ public class CommWizConfigCAN extends JPanel
     JButton cancelButton = new JButton();
     JButton backButton = new JButton();
     private CommunicationsWizard commWizard;
-    private Vector deviceInfo = new Vector();  // vector to hold chosen configuration
+    private ArrayList deviceInfo = new ArrayList();  // vector to hold chosen configuration
     JLabel titleLabel = new JLabel();
     GridBagLayout gridBagLayout1 = new GridBagLayout();
-    private Vector availableCanCards;   // list of found CAN cards
+    private ArrayList availableCanCards;   // list of found CAN cards
     /**
      * Row i holds the display names for the card at index i of availableCanCards. Its entries line
      * up with availableBitRates[i].
@@ -52,7 +53,7 @@ public class CommWizConfigCAN extends JPanel
     private int availableBitRates[][];  // stores the available bit rates as integers for each available card
     private String currentBitRateStrings[];     // this holds the bit rate strings for the currently selected CAN card
     private int currentBitRates[];      // this holds the bit rates for the currently selected CAN card
-    private Vector selectedCanConfig;   // This holds the CAN configuration string read from
+    private ArrayList selectedCanConfig;   // This holds the CAN configuration string read from
                                         // a config file.
 
     // Since the user can switch CAN cards in the config wizard we don't know if
@@ -335,7 +336,7 @@ public class CommWizConfigCAN extends JPanel
         cfgFileChan = chanTextField.getText();
         String s = cfgFileCard + "," + cfgFileChan + "," + cfgFileBitRate;
         // The vector is reused, so it is cleared to keep exactly one configuration entry.
-        deviceInfo.removeAllElements();
+        deviceInfo.clear();
         deviceInfo.add(s);
         commWizard.finish(deviceInfo);
    }

@@ -871,7 +871,7 @@ public abstract class Communications {
       else if(newSn != m_serialNumber)
       {
           m_serialNumber = newSn;
-          MainApplication.mainFrame.closeAllChildWindows(true);
+          MainApplication.mainFrame.closeAllChildWindows();
           return 108;
       }
       else

@@ -55,7 +55,7 @@ public abstract class ConfigDataFile
     public static final String READ_WRITE_ACCESS = "rw";
     
     // Current version of amplifier parameter files.
-    public static final short CURRENT_AMP_FILE_VERSION = 14;
+    public static final short CURRENT_AMP_FILE_VERSION = 16;
     
     public static final short CURRENT_MOTOR_FILE_VERSION = 9;
     public static final short CURRENT_SCOPE_FILE_VERSION = 7;
@@ -188,6 +188,7 @@ public abstract class ConfigDataFile
         protected String m_hallType[], m_hwOptions;
         protected short m_Vmax, m_Icont, m_Ipeak, m_IpeakTime;
         protected int m_motorEncoderOptions[]; 
+        protected int m_posEncoderOptions[];
         /**
          * Values for m_lastError, set mainly by getFormattedLine and getParamId.
          */
@@ -199,6 +200,7 @@ public abstract class ConfigDataFile
         protected String fileExtension;
         protected CopleyFileFilter fileFilter;
         protected String folderPath;
+        protected String directoryId = null;
         protected boolean checksumFound;
 
 
@@ -229,6 +231,9 @@ public abstract class ConfigDataFile
             {
             int returnVal;
             Object window = MainApplication.mainFrame.getWindowInFocus();
+            if (directoryId != null)
+                folderPath = AppSettings.getDirectory(directoryId);
+            directoryId = null;
 
             JFileChooser fc = new JFileChooser(folderPath);
             fc.setFileFilter(fileFilter);
@@ -747,6 +752,10 @@ public abstract class ConfigDataFile
         public short getPhaseMode(int axisNumber) {return m_phaseMode[axisNumber];}
         public String getHallType(int axisNumber){return m_hallType[axisNumber];}
         public int getMotorEncoderOptions(int axisNumber) {return m_motorEncoderOptions[axisNumber];}
+        public int getPositionEncoderOptions(int axisNumber) {return m_posEncoderOptions[axisNumber];}
+
+        /** Files of version 15 and later hold a serial number line here; AmplifierFile reads it. */
+        protected void readSerialNumber() throws IOException {}
         public String getEncoderType(int axisNumber) {return m_encType[axisNumber];}
         public String getPosEncoderType(int axisNumber) {return m_posEncType[axisNumber];}
         
@@ -823,6 +832,7 @@ public abstract class ConfigDataFile
                 	// Otherwise, every parameter is mapped to axis 0 at line 793.
                 	if(restoreSingleAxis && (m_fileAxisCount > 1))
                 		return NOT_SINGLE_AXIS_FILE_MSG;
+                	readSerialNumber();
                 	// readHardwareType reads ahead past the host config lines to find parameter
                 	// 173, because the hardware type sets m_axisCount and the arrays below are
                 	// sized by it. The seek back lets getHostCfg read those lines next.
@@ -857,6 +867,7 @@ public abstract class ConfigDataFile
                 m_phaseMode = new short[m_axisCount];
                 m_hallType = new String[m_axisCount];
                 m_motorEncoderOptions = new int[m_axisCount];
+                m_posEncoderOptions = new int[m_axisCount];
                 
                 
                 
@@ -917,6 +928,9 @@ public abstract class ConfigDataFile
                             break;
                         case 298:
                             m_motorEncoderOptions[paramAxisNum] = Integer.parseInt(paramValue);
+                            break;
+                        case 299:
+                            m_posEncoderOptions[paramAxisNum] = Integer.parseInt(paramValue);
                             break;
                         case 96:
                             if (m_fileVersion < MINIMUM_AMP_FILE_VER_FOR_NUMERIC_ENCODER_VALUES)

@@ -9,6 +9,7 @@ import com.peltetro.util.Utility;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
+import java.awt.Frame;
 import java.awt.Insets;
 import java.awt.SystemColor;
 import java.awt.Window;
@@ -609,6 +610,17 @@ abstract public class ConfigPanel extends CME2Panel {
         MainApplication.mainFrame.getLocation()));
 
     screen.show();
+  }
+
+  /** Whether the window is a frame shown as an icon. */
+  public static boolean isWindowMinimized(Window w) {
+    return w instanceof Frame && (((Frame) w).getExtendedState() & Frame.ICONIFIED) != 0;
+  }
+
+  /** Shows a minimized frame again at its old size and place. */
+  public static void restoreWindow(Window w) {
+    Frame f = (Frame) w;
+    f.setExtendedState(f.getExtendedState() & ~Frame.ICONIFIED);
   }
 
   /**

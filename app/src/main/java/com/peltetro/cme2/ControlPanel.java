@@ -359,7 +359,7 @@ public class ControlPanel extends CME2Frame
             {
                 // Enter moves focus to the ramp field only in working desired state 1, where the
                 // ramp applies. Otherwise it moves to the NEG button.
-                if(mainFrame.amplifierInUse.getWorkingDesiredState() == 1)
+                if(MainApplication.progMgr.ampInUse.getWorkingDesiredState() == 1)
                 {
                     rampTextField.requestFocus();
                 }
@@ -1452,7 +1452,7 @@ public class ControlPanel extends CME2Frame
             jogPosButton.setEnabled(!autoTuneMode);
             jogTextField.setEnabled(!autoTuneMode);
 
-            if(mainFrame.amplifierInUse.features.isAmpCurrentSlopeCapable())
+            if(MainApplication.progMgr.ampInUse.features.isAmpCurrentSlopeCapable())
             {
                 rampTextField.setEnabled(!autoTuneMode);
             }
@@ -1517,7 +1517,7 @@ public class ControlPanel extends CME2Frame
 
         // The ramp check and the jog-rate warning window apply only while the working desired
         // state is 1.
-        if(mainFrame.amplifierInUse.getWorkingDesiredState() == 1)
+        if(MainApplication.progMgr.ampInUse.getWorkingDesiredState() == 1)
         {
             if ((rampTextField.getText().compareTo(m_currentRamp) != 0))
             {
@@ -1530,7 +1530,7 @@ public class ControlPanel extends CME2Frame
             
             // This warning check runs after jogTextField_valueChanged() has already accepted the
             // text into m_jogRate. A warning blocks this jog but keeps that value.
-            String result = mainFrame.amplifierInUse.isInWarningWindow(m_jogRateParamId,
+            String result = MainApplication.progMgr.ampInUse.isInWarningWindow(m_jogRateParamId,
                     jogTextField.getText(), m_jogRateUnits);
             
             if (result != null)
@@ -1590,9 +1590,9 @@ public class ControlPanel extends CME2Frame
 
     private void updateLocalDesiredState()
     {
-        short desiredState = mainFrame.amplifierInUse.getWorkingDesiredState();
+        short desiredState = MainApplication.progMgr.ampInUse.getWorkingDesiredState();
 
-        short flashDesiredState = Short.parseShort(mainFrame.amplifierInUse.getParameterLocalValue(
+        short flashDesiredState = Short.parseShort(MainApplication.progMgr.ampInUse.getParameterLocalValue(
             (short) 36, (short) 0));
 
         // Recording the state here lets checkDesiredState() treat it as already handled on the
@@ -1643,7 +1643,7 @@ public class ControlPanel extends CME2Frame
             case 21:
             case 31:
             {
-                short moveType = Short.parseShort(mainFrame.amplifierInUse.getParameterLocalValue(
+                short moveType = Short.parseShort(MainApplication.progMgr.ampInUse.getParameterLocalValue(
                     (short) 200, (short) 0));
                 
                 // A low three bits of 2 in parameter 200 is the move type that move() and
@@ -1727,7 +1727,7 @@ public class ControlPanel extends CME2Frame
         moveNegButton.setEnabled(enabled);
         movePosButton.setEnabled(enabled);
 
-        boolean slopeCapable = mainFrame.amplifierInUse.features.isAmpCurrentSlopeCapable();
+        boolean slopeCapable = MainApplication.progMgr.ampInUse.features.isAmpCurrentSlopeCapable();
         
         // The ramp inputs can only be enabled on amplifiers that report current-slope capability,
         // whatever is requested.
@@ -1817,7 +1817,7 @@ public class ControlPanel extends CME2Frame
     private void setUpPositionMode()
     {
         // Without trajectory support, position modes fall back to the velocity jog panel.
-        if(mainFrame.amplifierInUse.features.isAmpTrajectoryCapable() == false)
+        if(MainApplication.progMgr.ampInUse.features.isAmpTrajectoryCapable() == false)
         {
             setUpVelocityMode();
             return;
@@ -1837,7 +1837,7 @@ public class ControlPanel extends CME2Frame
         // acceleration and deceleration. For example, a 2000 limit gives 100 and 400. Units code
         // 79 selects the rev-based decimal places; any other code uses the mm-based ones.
         double move = DEFAULT_JOG_SPEED_CONVERSION *
-            MyDouble.parseDouble(mainFrame.amplifierInUse.getParameterLocalValue(
+            MyDouble.parseDouble(MainApplication.progMgr.ampInUse.getParameterLocalValue(
                 (short) 203,
                 m_trajectorySpeedUnits));
 
@@ -1857,7 +1857,7 @@ public class ControlPanel extends CME2Frame
         velocityLimitTextField.setText(m_trajectoryVelocity);
 
         move = DEFAULT_JOG_ACCEL_CONVERSION *
-                MyDouble.parseDouble(mainFrame.amplifierInUse.getParameterLocalValue(
+                MyDouble.parseDouble(MainApplication.progMgr.ampInUse.getParameterLocalValue(
                 (short) 204,
                 m_trajectoryAccelDecelUnits));
 
@@ -1877,7 +1877,7 @@ public class ControlPanel extends CME2Frame
         maxAccelTextField.setText(m_trajectoryMaxAccel);
 
         move = DEFAULT_JOG_ACCEL_CONVERSION *
-                MyDouble.parseDouble(mainFrame.amplifierInUse.getParameterLocalValue(
+                MyDouble.parseDouble(MainApplication.progMgr.ampInUse.getParameterLocalValue(
                 (short) 205,
                 m_trajectoryAccelDecelUnits));
 
@@ -1904,8 +1904,8 @@ public class ControlPanel extends CME2Frame
         
         panelJog.setVisible(true);
         motorPanel.setVisible(
-            mainFrame.amplifierInUse.features.isBrushSelected() &&
-            !mainFrame.amplifierInUse.features.isMotorEncoderDigitalOrAnlogTypeSelected());
+            MainApplication.progMgr.ampInUse.features.isBrushSelected() &&
+            !MainApplication.progMgr.ampInUse.features.isMotorEncoderDigitalOrAnlogTypeSelected());
 
         movePanel.setVisible(false);
         
@@ -1923,7 +1923,7 @@ public class ControlPanel extends CME2Frame
         // The default jog current is 10% of parameter 34 (units 37), rounded to two decimals. For
         // example, 3.33 gives 0.333, which becomes round(33.3) / 100 = 0.33.
         jogRate = Math.round( 100.0 * (DEFAULT_JOG_CURRENT_CONVERSION *  
-                 MyDouble.parseDouble(mainFrame.amplifierInUse.getParameterLocalValue(
+                 MyDouble.parseDouble(MainApplication.progMgr.ampInUse.getParameterLocalValue(
                      (short) 34, (short) 37) )));
         
         jogRate = jogRate / 100.0;
@@ -1937,7 +1937,7 @@ public class ControlPanel extends CME2Frame
         rampUnitsLabel.setVisible(true);
         
         boolean slopeCapable =
-            mainFrame.amplifierInUse.features.isAmpCurrentSlopeCapable();
+            MainApplication.progMgr.ampInUse.features.isAmpCurrentSlopeCapable();
 
         // Ramp inputs start disabled whatever the capability. setJogStuffEnabled(true) enables
         // them once jog mode is entered.
@@ -1953,7 +1953,7 @@ public class ControlPanel extends CME2Frame
             int ramp = (int) Math.round(jogRate * RAMP_CONVERSION_VALUE);
 
             int rampMax =
-                Integer.parseInt(mainFrame.amplifierInUse.getParameterMaxValue(
+                Integer.parseInt(MainApplication.progMgr.ampInUse.getParameterMaxValue(
                     (short) 106, (short) 83));
 
             if(ramp > rampMax)
@@ -1978,8 +1978,8 @@ public class ControlPanel extends CME2Frame
         
         panelJog.setVisible(true);
         motorPanel.setVisible(
-            mainFrame.amplifierInUse.features.isBrushSelected() &&
-            !mainFrame.amplifierInUse.features.isMotorEncoderDigitalOrAnlogTypeSelected());
+            MainApplication.progMgr.ampInUse.features.isBrushSelected() &&
+            !MainApplication.progMgr.ampInUse.features.isMotorEncoderDigitalOrAnlogTypeSelected());
         movePanel.setVisible(false);
 
         double jogRate = 0.0;
@@ -2000,7 +2000,7 @@ public class ControlPanel extends CME2Frame
         // 1000 gives 50. Units code 32 selects rpm decimals, and any other code selects mm/s
         // decimals.
         jogRate = DEFAULT_JOG_SPEED_CONVERSION *  
-                   MyDouble.parseDouble(mainFrame.amplifierInUse.getParameterLocalValue(
+                   MyDouble.parseDouble(MainApplication.progMgr.ampInUse.getParameterLocalValue(
                        (short) 58, m_speedUnits) );
         
         if(m_jogRateUnits == 32)
@@ -2038,7 +2038,7 @@ public class ControlPanel extends CME2Frame
                         {
                             AvgArray[j] =
                                 MyDouble.parseDouble(
-                                mainFrame.amplifierInUse.getParameterLocalValue(
+                                MainApplication.progMgr.ampInUse.getParameterLocalValue(
                                 (short) 12,
                                 (short) 37) );
                         }
@@ -2047,7 +2047,7 @@ public class ControlPanel extends CME2Frame
                     {
                         AvgArray[avg_Array_Index] =
                             MyDouble.parseDouble(
-                            mainFrame.amplifierInUse.getParameterLocalValue(
+                            MainApplication.progMgr.ampInUse.getParameterLocalValue(
                             (short) 12,
                             (short) 37) );
 
@@ -2085,7 +2085,7 @@ public class ControlPanel extends CME2Frame
                 }
 
                 statusValueArray[i].setText(
-                    mainFrame.amplifierInUse.getParameterLocalValue( paramId,
+                    MainApplication.progMgr.ampInUse.getParameterLocalValue( paramId,
                         unitValuesArray[statusComboBoxArray[i].getSelectedIndex()]));
             }
         }
@@ -2105,7 +2105,7 @@ public class ControlPanel extends CME2Frame
         
         if((changes & 1) == 1)
         {
-            m_opMode = Short.parseShort(mainFrame.amplifierInUse.getParameterLocalValue(
+            m_opMode = Short.parseShort(MainApplication.progMgr.ampInUse.getParameterLocalValue(
                 (short) 36, (short) 0));
 
             operatingModeChanged();
@@ -2149,9 +2149,9 @@ public class ControlPanel extends CME2Frame
         public void actionPerformed(ActionEvent evt)
         {
             // Each tick also queries CVM status. The reply arrives through handleCvmCmdComplete().
-            if( mainFrame.amplifierInUse.features.isCvmEnabled() )
+            if( MainApplication.progMgr.ampInUse.features.isCvmEnabled() )
             {
-                sendCommand(AmplifierCmdUtils.buildSubCommand(mainFrame.amplifierInUse.getNodeId(),
+                sendCommand(AmplifierCmdUtils.buildSubCommand(MainApplication.progMgr.ampInUse.getNodeId(),
                         (byte) 20, (short) 17,
                         CvmCommand.subCmdStrings[ 17 ] ) );
             }
@@ -2159,17 +2159,17 @@ public class ControlPanel extends CME2Frame
             checkCANstuff();
             
             m_faultLatch = Integer.parseInt(
-                mainFrame.amplifierInUse.getParameterLocalValue(
+                MainApplication.progMgr.ampInUse.getParameterLocalValue(
                 (short) 164, (short) 0));
             
-            m_eventStatus = Integer.parseInt(mainFrame.amplifierInUse.getParameterLocalValue(
+            m_eventStatus = Integer.parseInt(MainApplication.progMgr.ampInUse.getParameterLocalValue(
                 (short) 160, (short) 0));
             
             // & binds tighter than |, so only bits 0x30000 of parameter 172 are merged into the
             // event status from parameter 160. All fault, warning and indicator tests below read
             // this merged value.
             m_eventStatus = m_eventStatus |
-            Integer.parseInt(mainFrame.amplifierInUse.getParameterLocalValue(
+            Integer.parseInt(MainApplication.progMgr.ampInUse.getParameterLocalValue(
                 (short) 172, (short) 0)) & 
                 0x30000;
             
@@ -2190,7 +2190,7 @@ public class ControlPanel extends CME2Frame
                 handleMotorPhaseStatus();
             }
             
-            if(mainFrame.amplifierInUse.features.isFirmwareHomingCapable())
+            if(MainApplication.progMgr.ampInUse.features.isFirmwareHomingCapable())
             {
                 handleHome();
             }
@@ -2262,7 +2262,7 @@ public class ControlPanel extends CME2Frame
 
     private void handleHome()
     {
-        int trajStatus = Integer.parseInt(mainFrame.amplifierInUse.getParameterLocalValue(
+        int trajStatus = Integer.parseInt(MainApplication.progMgr.ampInUse.getParameterLocalValue(
                 (short) 201, (short) 0));
 
         // Same 0x1000 bit of parameter 201 that clearPositionButton_actionPerformed() checks
@@ -2292,7 +2292,7 @@ public class ControlPanel extends CME2Frame
         {
             // Reached only when neither the latch bit 0x100 nor event bit 0x40 is set. With wake
             // and wiggle selected, event bit 0x20000000 means the phase is not yet initialized.
-            if(mainFrame.amplifierInUse.features.isWakeNWiggleSelected())
+            if(MainApplication.progMgr.ampInUse.features.isWakeNWiggleSelected())
             {
                 if((m_eventStatus & 0x20000000) ==
                     0x20000000)
@@ -2345,9 +2345,9 @@ public class ControlPanel extends CME2Frame
      */
     private void checkDesiredState()
     {
-        short desiredState = mainFrame.amplifierInUse.getWorkingDesiredState();
+        short desiredState = MainApplication.progMgr.ampInUse.getWorkingDesiredState();
 
-        short flashDesiredState = Short.parseShort(mainFrame.amplifierInUse.getParameterLocalValue(
+        short flashDesiredState = Short.parseShort(MainApplication.progMgr.ampInUse.getParameterLocalValue(
             (short) 36, (short) 0));
 
         // While the working state is unchanged, the 0x1000 event bit is set and the state is not a
@@ -2422,7 +2422,7 @@ public class ControlPanel extends CME2Frame
                 case 31:
                 {
                     short moveType = Short.parseShort(
-                        mainFrame.amplifierInUse.getParameterLocalValue(
+                        MainApplication.progMgr.ampInUse.getParameterLocalValue(
                         (short) 200, (short) 0));
                     
                     if(((moveType & 0x07) == 2) &&
@@ -2557,7 +2557,7 @@ public class ControlPanel extends CME2Frame
             case 34:
             case 40:        
             {
-                if(mainFrame.amplifierInUse.features.isAmpTrajectoryCapable() == false)
+                if(MainApplication.progMgr.ampInUse.features.isAmpTrajectoryCapable() == false)
                 {
                     sendParameter( (short) 47,
                                    "0",
@@ -2568,7 +2568,7 @@ public class ControlPanel extends CME2Frame
                 
                 // Any move in progress is aborted before the move type is switched to jog.
                 sendCommand(AmplifierCmdUtils.buildSubCommand(
-                    mainFrame.amplifierInUse.getNodeId(),
+                    MainApplication.progMgr.ampInUse.getNodeId(),
                     (byte) 17,
                     (short) 0, "Abort move"));
                 
@@ -2576,7 +2576,7 @@ public class ControlPanel extends CME2Frame
 
                 // Saved so the enable and disable handlers can write the original move type back
                 // to parameter 200.
-                m_savedTrajectoryConfig = mainFrame.amplifierInUse.getParameterLocalValue(
+                m_savedTrajectoryConfig = MainApplication.progMgr.ampInUse.getParameterLocalValue(
                     (short) 200, (short) 0);
                 
                 String moveType = Short.toString( (short) 2 );
@@ -2585,7 +2585,7 @@ public class ControlPanel extends CME2Frame
                     (short) 0);
                 // The local copy is updated too, so the next desired-state check already sees move
                 // type 2 without a read back.
-                mainFrame.amplifierInUse.setParameterLocalValue(
+                MainApplication.progMgr.ampInUse.setParameterLocalValue(
                     (short) 200, moveType, (short) 0);
                 
                 break;
@@ -2594,7 +2594,7 @@ public class ControlPanel extends CME2Frame
                 break;
         }
         
-        mainFrame.amplifierInUse.setWorkingDesiredState(desiredState);    
+        MainApplication.progMgr.ampInUse.setWorkingDesiredState(desiredState);    
     }
 
 
@@ -2641,8 +2641,8 @@ public class ControlPanel extends CME2Frame
         addKeyListeners(getContentPane().getComponents());
         
         mainFrame.programMgr.commErrorNotifier().addObserver(commErrorObsrv);
-        mainFrame.amplifierInUse.refreshScreenObservable().addObserver(refreshScreenObsrv);
-        mainFrame.amplifierInUse.paramUpdater.commandCompleteNotifier.addObserver(cmdCompleteObsrv);
+        MainApplication.progMgr.ampInUse.refreshScreenObservable().addObserver(refreshScreenObsrv);
+        MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.addObserver(cmdCompleteObsrv);
         
         // Both timers are created here and nowhere else. refreshScreen(), commErrorOccurred(),
         // resetButton_actionPerformed(), dispose() and the radio-button handlers all dereference
@@ -2655,9 +2655,9 @@ public class ControlPanel extends CME2Frame
         // With CVM enabled, the rest of the setup waits for the reply to this status query.
         // handleCvmCmdComplete() then calls finishShow(), so m_CVMRunnig is already known when the
         // jog controls are set up.
-        if(mainFrame.amplifierInUse.features.isCvmEnabled())
+        if(MainApplication.progMgr.ampInUse.features.isCvmEnabled())
         {
-            sendCommand(AmplifierCmdUtils.buildSubCommand(mainFrame.amplifierInUse.getNodeId(),
+            sendCommand(AmplifierCmdUtils.buildSubCommand(MainApplication.progMgr.ampInUse.getNodeId(),
                             (byte) 20, (short) 17,
                             CvmCommand.subCmdStrings[ 17 ] ));
 
@@ -2679,10 +2679,10 @@ public class ControlPanel extends CME2Frame
         readAllParameters();
         
         m_desiredStateTrajectory =
-            mainFrame.amplifierInUse.features.getDesiredStateTrajectoryGen();
+            MainApplication.progMgr.ampInUse.features.getDesiredStateTrajectoryGen();
 
         m_savedTrajectoryConfig =
-            mainFrame.amplifierInUse.getParameterLocalValue(
+            MainApplication.progMgr.ampInUse.getParameterLocalValue(
             (short) 200, (short) 0);
 
         CANnetworkLabel.setEnabled(false);
@@ -2692,16 +2692,16 @@ public class ControlPanel extends CME2Frame
 
         setAutoTuneMode(m_autoTuneInProgress);
 
-        motorPanel.setVisible(mainFrame.amplifierInUse.features.isBrushSelected() &&
-            !mainFrame.amplifierInUse.features.isMotorEncoderDigitalOrAnlogTypeSelected() &&
-            !mainFrame.amplifierInUse.features.isAmpStepperEnabled());
+        motorPanel.setVisible(MainApplication.progMgr.ampInUse.features.isBrushSelected() &&
+            !MainApplication.progMgr.ampInUse.features.isMotorEncoderDigitalOrAnlogTypeSelected() &&
+            !MainApplication.progMgr.ampInUse.features.isAmpStepperEnabled());
 
         clearPositionButton.setVisible(
-                mainFrame.amplifierInUse.features.isAmpPositionCapable());
+                MainApplication.progMgr.ampInUse.features.isAmpPositionCapable());
 
         // Motor phase status is offered only when the available-faults mask includes 0x100.
         // handleMotorPhaseStatus() tests the same bit in the fault latch.
-        if((mainFrame.amplifierInUse.features.getAvailableFaults() &
+        if((MainApplication.progMgr.ampInUse.features.getAvailableFaults() &
             0x100) ==
             0x100)
         {
@@ -2714,7 +2714,7 @@ public class ControlPanel extends CME2Frame
 
         enableMotorPhasingStuff(m_motorPhaseSupported);
         
-        if(!mainFrame.amplifierInUse.features.isCvmEnabled())
+        if(!MainApplication.progMgr.ampInUse.features.isCvmEnabled())
         {
             cvmLabel.setEnabled(false);
             ledCvm.setIcon(null);
@@ -2725,7 +2725,7 @@ public class ControlPanel extends CME2Frame
             cvmLabel.setEnabled(true);
         }
 
-        if(mainFrame.amplifierInUse.features.isFirmwareHomingCapable() == false)
+        if(MainApplication.progMgr.ampInUse.features.isFirmwareHomingCapable() == false)
         {
             homeLabel.setEnabled(false);
             ledHome.setIcon(null);
@@ -2765,11 +2765,11 @@ public class ControlPanel extends CME2Frame
         velocityLimitUnitsLabel.setText(m_speedText);
 
         updateGUI((short) 36,
-            mainFrame.amplifierInUse.getParameterLocalValue(
+            MainApplication.progMgr.ampInUse.getParameterLocalValue(
             (short) 36, (short) 0));
 
         updateGUI((short) 78,
-            mainFrame.amplifierInUse.getParameterLocalValue(
+            MainApplication.progMgr.ampInUse.getParameterLocalValue(
             (short) 78, (short) 0));
 
         // The desired state is handled after the operating mode. updateLocalDesiredState() may
@@ -2785,16 +2785,16 @@ public class ControlPanel extends CME2Frame
     
     private void setupArrayData()
     {
-        paramIdArray = mainFrame.amplifierInUse.features.getCtrlParameterIds();
+        paramIdArray = MainApplication.progMgr.ampInUse.features.getCtrlParameterIds();
 
         unitStringsArray =
-	    mainFrame.amplifierInUse.features.getCtrlUnitStrings();
+	    MainApplication.progMgr.ampInUse.features.getCtrlUnitStrings();
 
         unitValuesArray =
-	    mainFrame.amplifierInUse.features.getCtrlUnitValues();
+	    MainApplication.progMgr.ampInUse.features.getCtrlUnitValues();
 
         comboBoxStrings =
-            mainFrame.amplifierInUse.features.getCtrlMonitorStrings();
+            MainApplication.progMgr.ampInUse.features.getCtrlMonitorStrings();
         
         // Filling the lists changes the selection and fires the combo action handlers. The flag
         // makes them return before they read paramIdArray with a stale index.
@@ -2838,10 +2838,10 @@ public class ControlPanel extends CME2Frame
 
     void clearPositionButton_actionPerformed( ActionEvent e )
     {
-        if(mainFrame.amplifierInUse.features.isFirmwareHomingCapable())
+        if(MainApplication.progMgr.ampInUse.features.isFirmwareHomingCapable())
         {
             int trajStatus =
-                Integer.parseInt(mainFrame.amplifierInUse.getParameterLocalValue(
+                Integer.parseInt(MainApplication.progMgr.ampInUse.getParameterLocalValue(
                 (short) 201,
                 (short) 0));
 
@@ -2866,7 +2866,7 @@ public class ControlPanel extends CME2Frame
         // Both writes use units 3.
         sendParameter( (short) 23, "0", (short) 3 );
 
-        if(mainFrame.amplifierInUse.features.isAmpMotorEncoderCapable())
+        if(MainApplication.progMgr.ampInUse.features.isAmpMotorEncoderCapable())
         {
             sendParameter((short) 50, "0", (short) 3);
         }
@@ -2928,9 +2928,9 @@ public class ControlPanel extends CME2Frame
         
         moveStop();
         
-        mainFrame.amplifierInUse.paramUpdater.commandCompleteNotifier
+        MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier
                 .deleteObserver(cmdCompleteObsrv);
-        mainFrame.amplifierInUse.refreshScreenObservable().deleteObserver(refreshScreenObsrv);
+        MainApplication.progMgr.ampInUse.refreshScreenObservable().deleteObserver(refreshScreenObsrv);
         mainFrame.programMgr.commErrorNotifier().deleteObserver(commErrorObsrv);
 
         removeKeyListeners(motionPanel.getComponents());
@@ -2948,7 +2948,7 @@ public class ControlPanel extends CME2Frame
 
     private boolean jogTextField_valueChanged()
     {
-        if(!mainFrame.amplifierInUse.isValid(m_jogRateParamId,
+        if(!MainApplication.progMgr.ampInUse.isValid(m_jogRateParamId,
             jogTextField.getText(), m_jogRateUnits, true, true))
         {
             jogTextField.setText(m_jogRate);
@@ -3133,25 +3133,25 @@ public class ControlPanel extends CME2Frame
         // The amplifier's current trajectory values are captured before anything is sent, so
         // moveStop() can put them back once the move ends.
         m_savedTrajectoryVelocity =
-            mainFrame.amplifierInUse.getParameterLocalValue(
+            MainApplication.progMgr.ampInUse.getParameterLocalValue(
                 (short) 203, m_trajectorySpeedUnits);
 
         m_savedTrajectoryAccel =
-            mainFrame.amplifierInUse.getParameterLocalValue(
+            MainApplication.progMgr.ampInUse.getParameterLocalValue(
                 (short) 204, m_trajectoryAccelDecelUnits);
 
         m_savedTrajectoryDecel =
-            mainFrame.amplifierInUse.getParameterLocalValue(
+            MainApplication.progMgr.ampInUse.getParameterLocalValue(
                 (short) 205, m_trajectoryAccelDecelUnits);
         
         m_savedTrajectoryPosition =
-            mainFrame.amplifierInUse.getParameterLocalValue(
+            MainApplication.progMgr.ampInUse.getParameterLocalValue(
                 (short) 202, (short) 3);
 
         if(AmplifierConstants.isDesiredStateTrajectoryGen(
-            mainFrame.amplifierInUse.getWorkingDesiredState()))
+            MainApplication.progMgr.ampInUse.getWorkingDesiredState()))
         {
-            mainFrame.amplifierInUse.setWorkingDesiredState(m_desiredStateTrajectory);
+            MainApplication.progMgr.ampInUse.setWorkingDesiredState(m_desiredStateTrajectory);
         }
 
         String moveType = Short.toString( (short) 2 );
@@ -3188,7 +3188,7 @@ public class ControlPanel extends CME2Frame
         // Only reached after move type, target, acceleration, deceleration and velocity have all
         // been sent.
         sendCommand(
-            AmplifierCmdUtils.buildSubCommand(mainFrame.amplifierInUse.getNodeId(),
+            AmplifierCmdUtils.buildSubCommand(MainApplication.progMgr.ampInUse.getNodeId(),
                 (byte) 17,
                 (short) 1, "Start move"));
     }
@@ -3209,7 +3209,7 @@ public class ControlPanel extends CME2Frame
         // The zero velocity must be sent before this start command, so the reissued move runs with
         // velocity 0.
         sendCommand(
-            AmplifierCmdUtils.buildSubCommand(mainFrame.amplifierInUse.getNodeId(),
+            AmplifierCmdUtils.buildSubCommand(MainApplication.progMgr.ampInUse.getNodeId(),
                 (byte) 17,
                 (short) 1, "Start move"));
 
@@ -3242,14 +3242,14 @@ public class ControlPanel extends CME2Frame
         setJogStuffEnabled(false);
 
         // Restores the move type that setJogMode() replaced with 2.
-        if(mainFrame.amplifierInUse.features.isAmpTrajectoryCapable())
+        if(MainApplication.progMgr.ampInUse.features.isAmpTrajectoryCapable())
         {
             sendParameter((short) 200, m_savedTrajectoryConfig,
                 (short) 0);
         }
         
         // Enabling uses the operating mode itself as the working desired state.
-        mainFrame.amplifierInUse.setWorkingDesiredState(m_opMode);
+        MainApplication.progMgr.ampInUse.setWorkingDesiredState(m_opMode);
         m_eventStatusTimer.start();
     }
 
@@ -3263,13 +3263,13 @@ public class ControlPanel extends CME2Frame
         
         m_eventStatusTimer.stop();
 
-        if(mainFrame.amplifierInUse.features.isAmpTrajectoryCapable())
+        if(MainApplication.progMgr.ampInUse.features.isAmpTrajectoryCapable())
         {
             sendParameter((short) 200, m_savedTrajectoryConfig,
                 (short) 0);
         }
         
-        mainFrame.amplifierInUse.setWorkingDesiredState((short) 0);
+        MainApplication.progMgr.ampInUse.setWorkingDesiredState((short) 0);
         // Disabling also clears the local CVM-running flag until the next CVM status reply.
         m_CVMRunnig = false;
         setJogStuffEnabled(false);
@@ -3292,7 +3292,7 @@ public class ControlPanel extends CME2Frame
         // Scope activity is always stopped, and homing is stopped only on trajectory-capable
         // amplifiers, before jog mode is entered.
         mainFrame.oscopeFrame.stopScopeActivity();
-        if(mainFrame.amplifierInUse.features.isAmpTrajectoryCapable())
+        if(MainApplication.progMgr.ampInUse.features.isAmpTrajectoryCapable())
         {
             mainFrame.homeFrame.stopHoming();
         }
@@ -3353,7 +3353,7 @@ public class ControlPanel extends CME2Frame
             return false;
         }
 
-        if(mainFrame.amplifierInUse.isValid((short) 204, 
+        if(MainApplication.progMgr.ampInUse.isValid((short) 204, 
             maxAccelTextField.getText(), m_trajectoryAccelDecelUnits, true, true) == false)
         {
             maxAccelTextField.setText(m_trajectoryMaxAccel);
@@ -3405,7 +3405,7 @@ public class ControlPanel extends CME2Frame
             return false;
         }
 
-        if(mainFrame.amplifierInUse.isValid((short) 205, 
+        if(MainApplication.progMgr.ampInUse.isValid((short) 205, 
             maxDecelTextField.getText(), m_trajectoryAccelDecelUnits, true, true) == false)
         {
             maxDecelTextField.setText(m_trajectoryMaxDecel);
@@ -3469,7 +3469,7 @@ public class ControlPanel extends CME2Frame
 
     private boolean compareToVloopMaxIsOk(double desiredSpeed)
     {
-        if(mainFrame.amplifierInUse.isValid((short) 203,
+        if(MainApplication.progMgr.ampInUse.isValid((short) 203,
             velocityLimitTextField.getText(), m_speedUnits, true, true) == false)
         {
             velocityLimitTextField.setText(m_trajectoryVelocity);
@@ -3477,7 +3477,7 @@ public class ControlPanel extends CME2Frame
             return false;
         }
 
-        String result = mainFrame.amplifierInUse.isInWarningWindow( 
+        String result = MainApplication.progMgr.ampInUse.isInWarningWindow( 
             (short) 203,
             velocityLimitTextField.getText(), m_speedUnits);
         
@@ -3509,7 +3509,7 @@ public class ControlPanel extends CME2Frame
 
     void clearFaultsButton_actionPerformed( ActionEvent e )
     {
-        mainFrame.amplifierInUse.setWorkingDesiredState( (short) 0 );
+        MainApplication.progMgr.ampInUse.setWorkingDesiredState( (short) 0 );
 
         // Integer.toString(0xFFFFFFFF) is "-1", which writes all 32 bits. The desired state is set
         // to 0 before the clear, so the amplifier is disabled first.
@@ -3527,7 +3527,7 @@ public class ControlPanel extends CME2Frame
     {
         boolean enabled = false;
         
-        if (!mainFrame.amplifierInUse.features.isCanCapable())
+        if (!MainApplication.progMgr.ampInUse.features.isCanCapable())
         {
             CANnetworkLabel.setEnabled(false);
             ledCANnetwork.setIcon(null);
@@ -3535,7 +3535,7 @@ public class ControlPanel extends CME2Frame
             return;
         }
 
-        m_CANstatus = Short.parseShort(mainFrame.amplifierInUse.getParameterLocalValue(
+        m_CANstatus = Short.parseShort(MainApplication.progMgr.ampInUse.getParameterLocalValue(
             (short) 258, (short) 0));
 
         // The CAN row lights only when the operating mode is a CAN state and bit 0 or 1 of
@@ -3660,7 +3660,7 @@ public class ControlPanel extends CME2Frame
     {
         // Reverts to the last accepted ramp when the amplifier rejects the value. m_currentRamp
         // changes only when handleTextFieldChange() succeeds.
-        if(mainFrame.amplifierInUse.isValid((short) 106, 
+        if(MainApplication.progMgr.ampInUse.isValid((short) 106, 
             rampTextField.getText(), (short) 83, false,
             true) == true)
         {

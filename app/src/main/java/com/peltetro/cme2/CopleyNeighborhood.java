@@ -3,7 +3,7 @@ package com.peltetro.cme2;
 import java.awt.Component;
 import java.awt.event.MouseEvent;
 import java.net.URL;
-import java.util.Vector;
+import java.util.ArrayList;
 
 import javax.swing.ImageIcon;
 import javax.swing.JTree;
@@ -88,7 +88,7 @@ public class CopleyNeighborhood
      * Rebuilds the tree from amps. Multi-axis CAN amps occupy node ids node..node+2, so the list
      * is assumed to be in ascending node-id order.
      */
-    public  void    initialize(Vector amps)
+    public  void    initialize(ArrayList amps)
     {
         CopleyTreeNode  n;
         Amplifier       amp;
@@ -120,7 +120,7 @@ public class CopleyNeighborhood
 
             if (amp.isMaster() == true) // add the multi drops
             {
-                Vector v = amp.getAmpInstanceList();
+                ArrayList v = amp.getMultidropNodes();
 
                 for (int x = 0; x < v.size(); x++)
                 {
@@ -382,13 +382,13 @@ public class CopleyNeighborhood
 	 *
 	 * @return a vector of all connected amplifiers on the neighborhood tree.
 	 */
-        public  Vector  getAmplifierList()
+        public  ArrayList  getAmplifierList()
         {
             CopleyTreeNode  n;
-            Vector          v;
+            ArrayList          v;
             int             nodeCount;
 
-            v = new Vector();
+            v = new ArrayList();
 
             // -1 means the root has no children, not even the virtual node. getFirstAmpNode would
             // then fail on a null next node.
@@ -421,9 +421,9 @@ public class CopleyNeighborhood
 	 * @return a vector of the Comm objects for connected amplifiers
 	 */
 
-	public	Vector	getCommList()
+	public	ArrayList	getCommList()
 	{
-            Vector              v = new Vector();
+            ArrayList              v = new ArrayList();
             CopleyTreeNode      n;
 
             for (n = this.getFirstAmpNode(); n != null; n = (CopleyTreeNode)n.getNextNode())
@@ -477,7 +477,7 @@ public class CopleyNeighborhood
 
 	public	void	updateMultiDropAmp(Amplifier amp, int row)
 	{
-            Vector              v;
+            ArrayList              v;
             CopleyTreeNode      n;
 
             // Replaces the children of the node at this preorder row with the master's current
@@ -485,7 +485,7 @@ public class CopleyNeighborhood
             n = this.getNodeAt(row);
             n.removeAllChildren();
 
-            v = amp.getAmpInstanceList();
+            v = amp.getMultidropNodes();
 
             for (int x = 0; x < v.size(); x++)
             {

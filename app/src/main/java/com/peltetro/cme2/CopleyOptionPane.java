@@ -142,10 +142,10 @@ public class CopleyOptionPane extends CME2Dialog
 				public void keyPressed(KeyEvent e)
 				{
 					// If an amplifier is in use and "F12" is pressed disable it
-					if (mainFrame.amplifierInUse != null &&
+					if (MainApplication.progMgr.ampInUse != null &&
 						e.getKeyCode() == KeyEvent.VK_F12)
 					{
-						mainFrame.amplifierInUse.setWorkingDesiredState(
+						MainApplication.progMgr.ampInUse.setWorkingDesiredState(
 							(short) 0);
 					}
 				}

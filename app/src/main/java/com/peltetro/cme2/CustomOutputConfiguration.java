@@ -1,5 +1,6 @@
 package com.peltetro.cme2;
 
+import com.peltetro.cmebase.CompanyInfo;
 import com.peltetro.cmebase.OutputPin;
 import com.peltetro.util.Utility;
 

@@ -1307,13 +1307,13 @@ public class CvmConfigScreen extends CME2Frame
 			return;
 
 		short val = Short.parseShort(MainApplication.progMgr.ampInUse.getParameterLocalValue
-			     ((short)64, (short)0, axisNum)); // bit 0 zero if rotary
+			     ((short)64, (short)0, (int) axisNum)); // bit 0 zero if rotary
 		m_motorEncoderRotary = true;
 		// Bit 0 of parameter 64 set means the motor encoder is linear; clear means rotary.
 		if((val & 1) != 0)
 			m_motorEncoderRotary = false;
 		val = Short.parseShort(MainApplication.progMgr.ampInUse.getParameterLocalValue
-			  ((short)93, (short)0, axisNum));
+			  ((short)93, (short)0, (int) axisNum));
 
 		short linMask = MainApplication.progMgr.ampInUse.features.getPositionEncoderRotaryLinearMask();
 
@@ -1330,7 +1330,7 @@ public class CvmConfigScreen extends CME2Frame
 
 		m_isStepper = false;
 		val = Short.parseShort(MainApplication.progMgr.ampInUse.getParameterLocalValue
-			  ((short)36, (short)0, axisNum));
+			  ((short)36, (short)0, (int) axisNum));
 		// Any motor type value above 30 in parameter 36 is treated as a stepper.
 		if(val > 30)
 			m_isStepper = true;

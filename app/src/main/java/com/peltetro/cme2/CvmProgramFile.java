@@ -272,7 +272,8 @@ public class CvmProgramFile extends ConfigDataFile
         // of a CVM file.
         if (resolverToNonResolverMap.containsKey(fileHWType)  &&
             resolverToNonResolverMap.get(fileHWType).indexOf(thisHWType) != -1  &&
-            MainApplication.progMgr.ampInUse.features.isMotorEncoderAvailable("Copley Serial Resolver"))
+            MainApplication.progMgr.ampInUse.features.isMotorEncoderSupported(Short.toString(
+                MainApplication.progMgr.ampInUse.features.convertGuiEncoderString("Copley Serial Resolver"))))
             return true;
 
         // The resolver rule above also requires the amplifier in use to report the serial resolver

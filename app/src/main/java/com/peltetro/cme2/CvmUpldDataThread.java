@@ -431,7 +431,7 @@ public class CvmUpldDataThread extends CME2Thread
 	 */
 	private synchronized void sendUploadData(short subCmd, short[] data, short id)
 	{
-		ArrayList v = CvmCommand.getUploadDataCmd(MainApplication.progMgr.
+		ArrayList v = CvmCommand.getUpldDataCmd(MainApplication.progMgr.
 											  ampInUse.getNodeId(), subCmd, data, id);
 		for (int i = 0; i < v.size(); i++)
 		{

@@ -9,6 +9,7 @@ import com.peltetro.util.Utility;
 import java.util.Observable;
 import java.util.Observer;
 
+import javax.swing.JTabbedPane;
 import javax.swing.Timer;
 
 public class DigitalIO extends DiscreteIO
@@ -20,6 +21,8 @@ public class DigitalIO extends DiscreteIO
           32768, 65536, 131072, 262144, 524288, 1048576, 2097152, 4194304, 8388608, 16777216, 33554432};
   protected short[] m_outputStateMaskArray = {1, 2, 4, 8, 16, 32, 64, 128, 256, 512, 1024, 2048};
   protected OutputPin[] m_outputPins;
+  protected JTabbedPane tabbedPane;
+  protected boolean[] tertiaryEncoder;
   protected int[] basicOutputMasks;
   protected short[] basicOutputActiveSignals;
   protected short[] basicOptoOutputActiveSignals;
@@ -453,7 +456,7 @@ public class DigitalIO extends DiscreteIO
               true))
       {
         //App has valid data than it is formatted well for send parameter
-        if (handleTextFieldChange(m_debounceIds[inputNumber], newValue, (short) 0))
+        if (sendParameter(m_debounceIds[inputNumber], newValue, (short) 0))
         {
           m_debounceLocalValues[inputNumber] = newValue;
           m_inhibitGuiEvents = false;
@@ -731,6 +734,9 @@ public class DigitalIO extends DiscreteIO
     // Line states are polled every 500 ms.
     m_paramMonitorTimer = new Timer(500, new LineStateTimerListener());
     axisCount = MainApplication.progMgr.ampInUse.features.getAxisCount();
+    tertiaryEncoder = new boolean[axisCount];
+    for (int i = 0; i < axisCount; i++)
+      tertiaryEncoder[i] = isTertiaryEncoderInUse(i);
   }
 
 
@@ -1165,7 +1171,7 @@ public class DigitalIO extends DiscreteIO
     for (int i = 0; i < m_axisStrings.length; i ++)
     {
        sendParameter(  (short) 175,
-           Integer.toString(m_ampOptions), (short) 0, i);
+           Integer.toString(m_ampOptions), (short) 0, (short) i);
       }
   }
 
@@ -1496,7 +1502,7 @@ public class DigitalIO extends DiscreteIO
             return;
           }
 
-    if (handleTextFieldChange(m_debounceIds[inputNumber],newValue, (short) 36))
+    if (sendParameter(m_debounceIds[inputNumber],newValue, (short) 36))
     {
       m_debounceLocalValues[inputNumber] = newValue;
       transferDebounceFocus(inputNumber);

@@ -665,7 +665,7 @@ public class DirectSerial extends Communications implements Runnable
 				"Different Device Detected" ) )
 			MainApplication.progMgr.ampInUse.saveAmpToDisk();
 		
-		MainApplication.mainFrame.closeAllChildWindows(true);
+		MainApplication.mainFrame.closeAllChildWindows();
 		MainApplication.progMgr.reconnectSuccessful();		
 	}
 

@@ -319,6 +319,11 @@ public abstract class DiscreteIO extends CME2Frame {
   protected final static String[] hallU = {"Hall U"};
   protected final static String[] hallV = {"Hall V"};
   protected final static String[] hallW = {"Hall W"};
+  protected final static String[] encoderIndex = {"Encoder Input Index"};
+  protected final static String[] MisoInput = {"SLI MISO (Master Input Slave Output)"};
+  protected final static String[] MosiOutput = {"SLI MOSI (Master Output Slave Input)"};
+  protected final static String[] SPIClock = {"SLI CLK (Clock)"};
+  protected final static String[] SPIEn1 = {"SLI SS (Slave Select)"};
 
   /**
    * Color.getColor reads the system property named "Control" and gives null when it is not set. A
@@ -477,6 +482,8 @@ public abstract class DiscreteIO extends CME2Frame {
   protected short m_outputState;
   protected JLabel[] addressBitLabelArray;
   protected int m_ampOptions;
+  protected int m_ioOptions;
+  protected SLIChangeNotifier sliChangeNotifier = new SLIChangeNotifier();
 
   //Construct the frame
   public DiscreteIO() {
@@ -692,14 +699,14 @@ public abstract class DiscreteIO extends CME2Frame {
       implements ActionListener {
     public void actionPerformed(ActionEvent evt) {
       // Only one line-state poll may be outstanding at a time. The flag is set true again only
-      // when the get of parameter 166 completes or fails (handleCommandComplete and
+      // when the get of the line-state parameter completes or fails (handleCommandComplete and
       // commandFailed). If neither happens, polling stops.
       if (!okToSendTimerCmd) {
         return;
       }
       okToSendTimerCmd = false;
       getParamFromAmp((short) 171, (short) 0);
-      getParamFromAmp((short) 166, (short) 0);
+      getParamFromAmp(MainApplication.progMgr.ampInUse.features.getIOLineStateParameter(), (short) 0);
 
     }
   }
@@ -1536,10 +1543,10 @@ public abstract class DiscreteIO extends CME2Frame {
   @Override
   protected void handleCommandComplete(CommCommand cmd) {
 
-    // Any non-set command for parameter 166 frees the line-state timer to poll again, whatever its
-    // other handling.
+    // Any non-set command for the line-state parameter frees the line-state timer to poll again,
+    // whatever its other handling.
     if (!cmd.isSetCommand()) {
-      if (cmd.getParameterId() == 166) {
+      if (cmd.getParameterId() == MainApplication.progMgr.ampInUse.features.getIOLineStateParameter()) {
         okToSendTimerCmd = true;
       }
 
@@ -1548,10 +1555,10 @@ public abstract class DiscreteIO extends CME2Frame {
     // Events stay inhibited while updateGUI runs, so combo and radio changes caused by received
     // values are not sent again.
     m_inhibitGuiEvents = true;
-    // Output pin parameters 112 to 115 are handled here. Only a completed get of a variable
-    // refreshes the pin from its local value.
-    if (cmd.getParameterId() >= 112 &&
-        cmd.getParameterId() <= 115) {
+    // Output pin parameters 0x70 to 0x77 and 0x1a0 to 0x1a3 are handled here. Only a completed get
+    // of a variable refreshes the pin from its local value.
+    if ((cmd.getParameterId() >= 0x70 && cmd.getParameterId() <= 0x77)
+        || (cmd.getParameterId() >= 0x1a0 && cmd.getParameterId() <= 0x1a3)) {
       handleCommandCompleteOutputPin(cmd);
     }
     else {
@@ -1579,7 +1586,7 @@ public abstract class DiscreteIO extends CME2Frame {
   @Override
   protected void commandFailed(CommCommand cmd) {
     if (!cmd.isSetCommand()) {
-      if (cmd.getParameterId() == 166) {
+      if (cmd.getParameterId() == MainApplication.progMgr.ampInUse.features.getIOLineStateParameter()) {
         okToSendTimerCmd = true;
       }
     }
@@ -2302,6 +2309,70 @@ public abstract class DiscreteIO extends CME2Frame {
   }
   protected boolean isDifferentialEndedSrc() {
     return MainApplication.progMgr.ampInUse.features.isDifferentialEndedSrc(getInputConfig());
+  }
+
+  protected boolean isDifferentialEndedSrc(int axis) {
+    return MainApplication.progMgr.ampInUse.features.isDifferentialEndedSrc(getInputConfig(axis));
+  }
+
+  protected short getInputConfig(int axis) {
+    return Short.parseShort(MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 0xa8, (short) 0, axis));
+  }
+
+  /**
+   * Check to see if the secondary encoder is in use.
+   * @param axisNum - The axis to check
+   * @return - True if the secondary encoder is being used, false otherwise.
+   */
+  protected boolean isSecondaryEncoderInUse(int axisNum) {
+    if (!MainApplication.progMgr.ampInUse.features.isParameterAvailable((short) 0x60)) {
+      return false;
+    }
+    short motorEncoder = Short.parseShort(MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 0x60, (short) 0, axisNum));
+    short positionEncoder = Short.parseShort(MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 0x5d, (short) 0, axisNum));
+    positionEncoder &= AmplifierConstants.getPositionEncoderMask(AmplifierConstants.isPosEncoderUsingExtendedEncoding(positionEncoder));
+    return (motorEncoder == 3 || positionEncoder == 3);
+  }
+
+  /**
+   * Check to see if the tertiary encoder is the motor encoder.
+   * @param axisNum - The axis to check
+   */
+  protected boolean isTertiaryEncoderInUse(int axisNum) {
+    if (!MainApplication.progMgr.ampInUse.features.isParameterAvailable((short) 0x60)) {
+      return false;
+    }
+    return Short.parseShort(MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 0x60, (short) 0, axisNum))
+        == AmplifierConstants.MOTOR_ENCODER_TERTIARY;
+  }
+
+  /**
+   * Show the regeneration dialog telling the user that other settings are required.
+   * @param outNum - The output number that was changed
+   */
+  protected void displayRegenScreen(int outNum) {
+  }
+
+  protected void checkRegenSettings(int outNumber) {
+    int res = Integer.parseInt(MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 0xd8, (short) 76));
+    int cPwr = Integer.parseInt(MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 0xd9, (short) 0));
+    int pPwr = Integer.parseInt(MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 0xda, (short) 0));
+    int time = Integer.parseInt(MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 0xdb, (short) 36));
+    int onV = Integer.parseInt(MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 0xdc, (short) 5));
+    int offV = Integer.parseInt(MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 0xdd, (short) 5));
+    if (0 == res || 0 == cPwr || 0 == pPwr || 0 == time || 0 == onV || 0 == offV) {
+      displayRegenScreen(outNumber);
+    }
+  }
+
+  /**
+   * Sets the changed flag before each notification, so every call reaches the observers.
+   */
+  public class SLIChangeNotifier extends Observable {
+    public void notifyObservers(Object e) {
+      setChanged();
+      super.notifyObservers(e);
+    }
   }
 
   protected short getInputConfig() {

@@ -192,7 +192,7 @@ public class DownloadPlusBootloader extends CME2Thread
 		catch(InterruptedException ex){return false;}
 		// eraseBoot holds the lock here, so the reply cannot set m_responseReceived before
 		// waitForResponse clears it.
-		sendCommand((byte)3,new short[0]);
+		sendCommand((byte)3,new short[0],0);
 		if(!waitForResponse())
 		{
 			CmeMsgBox.displayWarningDialog("Timeout occurred waiting for response to erase flash command.", "Download Boot Loader");
@@ -335,7 +335,7 @@ public class DownloadPlusBootloader extends CME2Thread
 		progScreen.setMessage("Verifying CRC");
 		short[] crcMemoryBank = new short[1];
 		crcMemoryBank[0] = 1;
-		sendCommand((byte)10,crcMemoryBank);
+		sendCommand((byte)10,crcMemoryBank,0);
 		if(!waitForResponse())
 		{
 			CmeMsgBox.displayWarningDialog("Read CRC command timeout.", "Download Boot Loader");

@@ -233,7 +233,7 @@ public class DriveConfigFile extends ConfigDataFile {
 									posEncType, amp.features.getAxisStrings()[axis]),
 							"Proprietary Position Encoder");
 					allParametersValid = false;
-				} else if (!amp.features.isPositionEncoderSupported(encTypeParamValue)) {
+				} else if (!amp.features.isPositionEncoderFromParameterSupported(Short.toString(encTypeParamValue))) {
 					CmeMsgBox.displayWarningDialog(String.format(
 							"Position Encoder of type %s for %s is not supported by this drive.\n" +
 							"Please check if you need to upgrade firmware.",
@@ -251,7 +251,7 @@ public class DriveConfigFile extends ConfigDataFile {
 									encType, amp.features.getAxisStrings()[axis]),
 							"Proprietary Motor Encoder");
 					allParametersValid = false;
-				} else if (!amp.features.isMotorEncoderSupported(encType)) {
+				} else if (!amp.features.isMotorEncoderSupported(Short.toString(encType))) {
 					CmeMsgBox.displayWarningDialog(String.format(
 							"Motor Encoder of type %s for %s is not supported by this drive.\n" +
 							"Please check if you need to upgrade firmware.",

@@ -49,7 +49,7 @@ public class DynamicFileThread extends CME2Thread implements Runnable
 	   oldTimeout = MainApplication.progMgr.getCommTimeout();
       MainApplication.progMgr.ampInUse.stopHeartBeat();
 	   MainApplication.progMgr.ampInUse.stopCVM();
-	   MainApplication.mainFrame.setDriveConfigMode(true);
+	   MainApplication.mainFrame.setMemoryMgtInProgress(true);
 
       // Only one worker is started. stop() clears the reference so a later start() creates a new
       // thread.
@@ -210,7 +210,7 @@ public class DynamicFileThread extends CME2Thread implements Runnable
    {
       MainApplication.progMgr.setCommTimeout(oldTimeout);
       MainApplication.progMgr.ampInUse.startHeartBeat();
-      MainApplication.mainFrame.setDriveConfigMode(false);
+      MainApplication.mainFrame.setMemoryMgtInProgress(false);
 
 	   cfgFile.closeFile();
    }

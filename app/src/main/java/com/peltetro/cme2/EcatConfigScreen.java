@@ -547,7 +547,7 @@ public class EcatConfigScreen
 		}
 		if (pcfDrive) {
 			// Title in Amplifier Status line might have changed
-			MainApplication.mainFrame.setTitleBarText();
+			MainApplication.mainFrame.setTitleBarText(ampInUse.getParameterLocalValue((short) 146, (short) 0));
 		}
 	}
 	

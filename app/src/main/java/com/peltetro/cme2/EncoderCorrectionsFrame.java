@@ -1,5 +1,6 @@
 package com.peltetro.cme2;
 
+import com.peltetro.cmebase.CommCommand;
 import com.peltetro.util.MyFloat;
 import com.peltetro.util.Unit;
 

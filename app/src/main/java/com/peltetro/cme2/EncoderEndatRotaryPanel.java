@@ -67,6 +67,7 @@ public class EncoderEndatRotaryPanel extends CME2Panel
     private JLabel numberOfRevsLabel;
     private JButton readConfigButton;
     private JTextField turnsTextField;
+    private JTextField linesTextField = new JTextField();
 
 
 
@@ -463,6 +464,14 @@ public class EncoderEndatRotaryPanel extends CME2Panel
     public JTextField getIncrementalCountsTextField()
     {
         return incrementalCountsTextField;
+    }
+
+    /**
+     * The lines field is never shown; it only holds the line count the motor screen writes.
+     */
+    public JTextField getLinesTextField()
+    {
+        return linesTextField;
     }
 
 	/**Get turn parameter value.

@@ -10,7 +10,7 @@ import org.jdesktop.layout.LayoutStyle;
  * Motor feedback wizard page. Resolution is entered as encoder lines and kept in basicSetup as
  * quadrature counts, four per line.
  */
-public class EncoderHdAbsS extends SetupFeedbackPanel {
+public class EncoderHdAbsS extends BasicSetupEncResPanel {
 
     BasicSetupWizard basicSetup;
     private javax.swing.JLabel countsLabel;

@@ -78,7 +78,7 @@ public class EncoderSSILinearPanel extends CME2Panel {
 
             // Radio visibility is set only here; without full SSI support the buttons keep Swing's
             // default visible state.
-            if(MainApplication.progMgr.ampInUse.features.isSSiGrayOptionSupported())
+            if(MainApplication.progMgr.ampInUse.features.isSsiGrayOptionSupported())
             {
                 optVis = true;
             }

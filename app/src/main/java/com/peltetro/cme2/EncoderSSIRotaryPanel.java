@@ -81,7 +81,7 @@ public class EncoderSSIRotaryPanel extends CME2Panel {
         	// show            
             isVis = true;
         	boolean optVis = false;
-        	if(MainApplication.progMgr.ampInUse.features.isSSiGrayOptionSupported())
+        	if(MainApplication.progMgr.ampInUse.features.isSsiGrayOptionSupported())
         		optVis = true;
            
         	// Gray and binary buttons are shown only when the gray option is supported, and only

@@ -57,7 +57,7 @@ public class FaultConfiguration extends com.peltetro.cme2.CME2Dialog
    {
       super(frame, title, modal);
       // The frame must be a MainFrame, or the cast throws ClassCastException. show() and dispose()
-      // rely on mainFrame.amplifierInUse.
+      // rely on MainApplication.progMgr.ampInUse.
       mainFrame = (MainFrame) frame;
       faultConfigHelp = new FaultConfigHelp(this, "", false, mainFrame);
 
@@ -247,8 +247,8 @@ public class FaultConfiguration extends com.peltetro.cme2.CME2Dialog
     * dispose().
     */
    public void show() {
-      mainFrame.amplifierInUse.paramUpdater.commandCompleteNotifier.addObserver(cmdCompleteObsrv);
-      mainFrame.amplifierInUse.refreshScreenObservable().addObserver(refreshScreenObsrv);
+      MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.addObserver(cmdCompleteObsrv);
+      MainApplication.progMgr.ampInUse.refreshScreenObservable().addObserver(refreshScreenObsrv);
       setFaultsVisible();
       readAllParameters();
       okButton.requestFocus();
@@ -264,7 +264,7 @@ public class FaultConfiguration extends com.peltetro.cme2.CME2Dialog
     */
    private void setFaultsVisible()
    {
-      int availEvents = mainFrame.amplifierInUse.features.getAvailableFaults();
+      int availEvents = MainApplication.progMgr.ampInUse.features.getAvailableFaults();
       shortCircuitCheckBox.setVisible((availEvents & 0x4) == 0x4);
       ampOverTempCheckBox.setVisible((availEvents & 0x8) == 0x8);
       overVoltageCheckBox.setVisible((availEvents & 0x20) == 0x20);
@@ -294,8 +294,8 @@ public class FaultConfiguration extends com.peltetro.cme2.CME2Dialog
     */
    public void dispose() 
    {
-      mainFrame.amplifierInUse.paramUpdater.commandCompleteNotifier.deleteObserver(cmdCompleteObsrv);
-      mainFrame.amplifierInUse.refreshScreenObservable().deleteObserver(refreshScreenObsrv);
+      MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.deleteObserver(cmdCompleteObsrv);
+      MainApplication.progMgr.ampInUse.refreshScreenObservable().deleteObserver(refreshScreenObsrv);
       removeKeyListeners(this.getContentPane().getComponents());
       removeKeyListeners(faultLatchPanel.getComponents());
       removeKeyListeners(optionalFaultsPanel.getComponents());
@@ -307,7 +307,7 @@ public class FaultConfiguration extends com.peltetro.cme2.CME2Dialog
       m_inhibitGuiEvents = true;
 
       // The value is read as a decimal string and replaces any unsent local edits.
-      m_savedFaultMaskValue = mainFrame.amplifierInUse.getParameterLocalValue((short)167, (short)0);
+      m_savedFaultMaskValue = MainApplication.progMgr.ampInUse.getParameterLocalValue((short)167, (short)0);
       updateGUI((short)167, m_savedFaultMaskValue);
 
       // If Integer.parseInt rejects the string, the exception leaves this method before the flag
@@ -460,7 +460,7 @@ public class FaultConfiguration extends com.peltetro.cme2.CME2Dialog
     */
    void restoreDefaultsButton_actionPerformed(ActionEvent e) 
    {
-      m_localFaultMask = mainFrame.amplifierInUse.features.getDefaultFaultMask();
+      m_localFaultMask = MainApplication.progMgr.ampInUse.features.getDefaultFaultMask();
       setupCheckBoxes();
    }
 

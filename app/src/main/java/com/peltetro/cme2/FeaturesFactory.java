@@ -150,6 +150,10 @@ public class FeaturesFactory {
 	 * @return	The reference to the feature object which contains the features
 	 * supported by the calling amplifier, or null for an unknown hardware type
 	 */
+	public static Features getFeaturesReference(float revision, short hwType, int networkType) {
+		return getFeaturesReference(revision, hwType, (short) 0, networkType);
+	}
+
 	public static Features getFeaturesReference(
 		float revision,
 		short hwType,

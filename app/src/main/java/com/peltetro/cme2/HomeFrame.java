@@ -705,8 +705,8 @@ public class HomeFrame extends CME2Dialog
     m_inhibitGuiEvents = false;
     // These observers must be removed in dispose. Adding them again without removing them would
     // register the dialog twice.
-    mainFrame.amplifierInUse.paramUpdater.commandCompleteNotifier.addObserver(cmdCompleteObsrv);
-    mainFrame.amplifierInUse.refreshScreenObservable().addObserver(refreshScreenObsrv);
+    MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.addObserver(cmdCompleteObsrv);
+    MainApplication.progMgr.ampInUse.refreshScreenObservable().addObserver(refreshScreenObsrv);
     readAllParameters();
 
     if (mainFrame.isAmpVirtual()) {
@@ -732,7 +732,7 @@ public class HomeFrame extends CME2Dialog
     actualCurrentUnitsLabel.setEnabled(false);
     
     // Captured before any home move changes the working desired state; dispose puts it back.
-    m_savedDesiredState = mainFrame.amplifierInUse.getWorkingDesiredState();
+    m_savedDesiredState = MainApplication.progMgr.ampInUse.getWorkingDesiredState();
     addKeyListeners(getContentPane().getComponents());
     super.show();
   }
@@ -770,16 +770,16 @@ public class HomeFrame extends CME2Dialog
   protected boolean quitIfAmpNotCapableOfHomeType() {
     // quitIfNot.. means should it return true since something is not as expected.
     int homeType = getHomeTypeFromComboBox();
-    short[] inputIdArray = mainFrame.amplifierInUse.features.getInputParamIds();
+    short[] inputIdArray = MainApplication.progMgr.ampInUse.features.getInputParamIds();
 
     // Check that an encoder is available when the home type requires one.
     for (int i = 0; i < Homing.homeTypeRequiringEncoderArray.length; i++) {
       // Motor encoder 1 or 6 together with position encoder 0 counts as no encoder. If the
       // condition fails, checking continues with the later lists.
       if (homeType == Homing.homeTypeRequiringEncoderArray[i] &&
-          (mainFrame.amplifierInUse.features.getMotorEncoder() == 1
-              || mainFrame.amplifierInUse.features.getMotorEncoder() == 6)
-          && mainFrame.amplifierInUse.features.getPositionEncoder() == 0) {
+          (MainApplication.progMgr.ampInUse.features.getMotorEncoder() == 1
+              || MainApplication.progMgr.ampInUse.features.getMotorEncoder() == 6)
+          && MainApplication.progMgr.ampInUse.features.getPositionEncoder() == 0) {
         return cancelHomingConflict("Homing mode selected requires an Encoder."
             + "\nAn Encoder needs to be selected."
             + "\nWould you like to continue?");
@@ -793,7 +793,7 @@ public class HomeFrame extends CME2Dialog
         for (int j = 0; j < inputIdArray.length; j++) {
           // Input configuration values are parsed as integers; non-numeric text throws
           // NumberFormatException.
-          int x = Integer.parseInt(mainFrame.amplifierInUse.getParameterLocalValue(inputIdArray[j], (short) 0));
+          int x = Integer.parseInt(MainApplication.progMgr.ampInUse.getParameterLocalValue(inputIdArray[j], (short) 0));
           // Either value counts as a home switch input; the first one found is enough.
           if (x == 14 || x == 15) {
             return false; // Not Quitting
@@ -812,7 +812,7 @@ public class HomeFrame extends CME2Dialog
       if (homeType == Homing.homeTypeRequiringPosLimSwitchArray[i]) {
         // OK this homeType requires a Positive limit mode input.
         for (int j = 0; j < inputIdArray.length; j++) {
-          int x = Integer.parseInt(mainFrame.amplifierInUse.getParameterLocalValue(inputIdArray[j], (short) 0));
+          int x = Integer.parseInt(MainApplication.progMgr.ampInUse.getParameterLocalValue(inputIdArray[j], (short) 0));
           if (x == 4
               || x == 5) {
             return false; // Not Quitting
@@ -831,7 +831,7 @@ public class HomeFrame extends CME2Dialog
       if (homeType == Homing.homeTypeRequiringNegLimSwitchArray[i]) {
         // OK this homeType requires a Negative limit mode input.
         for (int j = 0; j < inputIdArray.length; j++) {
-          int x = Integer.parseInt(mainFrame.amplifierInUse.getParameterLocalValue(inputIdArray[j], (short) 0));
+          int x = Integer.parseInt(MainApplication.progMgr.ampInUse.getParameterLocalValue(inputIdArray[j], (short) 0));
           if (x == 6
               || x == 7) {
             return false; // Not Quitting
@@ -849,7 +849,7 @@ public class HomeFrame extends CME2Dialog
     for (int i = 0; i < Homing.homeTypeRequiringHardStopArray.length; i++) {
       // Only a stepper-enabled amplifier makes a hard-stop home type a conflict.
       if (homeType == Homing.homeTypeRequiringHardStopArray[i]) {
-        if (mainFrame.amplifierInUse.features.isAmpStepperEnabled()) {
+        if (MainApplication.progMgr.ampInUse.features.isAmpStepperEnabled()) {
           return cancelHomingConflict("Homing to hard stop is not supported for a stepper amplifier."
               + "\nWould you like to continue?");
         }
@@ -896,9 +896,9 @@ public class HomeFrame extends CME2Dialog
     stopButton_actionPerformed();
 
     // Restore the state that was in effect prior to homing
-    mainFrame.amplifierInUse.setWorkingDesiredState(m_savedDesiredState);
-    mainFrame.amplifierInUse.paramUpdater.commandCompleteNotifier.deleteObserver(cmdCompleteObsrv);
-    mainFrame.amplifierInUse.refreshScreenObservable().deleteObserver(refreshScreenObsrv);
+    MainApplication.progMgr.ampInUse.setWorkingDesiredState(m_savedDesiredState);
+    MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.deleteObserver(cmdCompleteObsrv);
+    MainApplication.progMgr.ampInUse.refreshScreenObservable().deleteObserver(refreshScreenObsrv);
     super.dispose();
   }
 
@@ -921,7 +921,7 @@ public class HomeFrame extends CME2Dialog
 
     // This snapshot is what Exit restores. refreshScreen calls this again, which replaces it.
     for (int i = 0; i < m_paramIds.length; i++) {
-      m_savedValues[i] = mainFrame.amplifierInUse.getParameterLocalValue(m_paramIds[i], m_units[i]);
+      m_savedValues[i] = MainApplication.progMgr.ampInUse.getParameterLocalValue(m_paramIds[i], m_units[i]);
       updateGUI(m_paramIds[i], m_savedValues[i]);
     }
 
@@ -1235,25 +1235,25 @@ public class HomeFrame extends CME2Dialog
     if (quitIfAmpNotCapableOfHomeType())
       return;
 
-    int eventStatus = Integer.parseInt(mainFrame.amplifierInUse.getParameterLocalValue((short) 160, (short) 0));
-    int faultLatch = Integer.parseInt(mainFrame.amplifierInUse.getParameterLocalValue((short) 164, (short) 0));
+    int eventStatus = Integer.parseInt(MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 160, (short) 0));
+    int faultLatch = Integer.parseInt(MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 164, (short) 0));
 
     if (((eventStatus & 0x4087f) == 0)
         && ((faultLatch & 0x7ff) == 0)) {  // OK to start homing
       // Abort motion before we start to get to a known state.
-      sendCommand(AmplifierCmdUtils.buildSubCommand(mainFrame.amplifierInUse.getNodeId(), (byte) 17,
+      sendCommand(AmplifierCmdUtils.buildSubCommand(MainApplication.progMgr.ampInUse.getNodeId(), (byte) 17,
           (short) 0, "Abort move"));
       homeButton.setEnabled(false);
       stopButton.requestFocus();
       // The desired state is switched to the trajectory generator here. LineStateTimerListener
       // aborts if it changes during motion, and dispose restores the saved state.
-      short m_desiredStateTrajectory = mainFrame.amplifierInUse.features.getDesiredStateTrajectoryGen();
+      short m_desiredStateTrajectory = MainApplication.progMgr.ampInUse.features.getDesiredStateTrajectoryGen();
       String moveType = Short.toString((short) 0);
       // Parameter 200 is set both on the amplifier and in the local copy so later local reads
       // agree before any refresh.
       sendParameter((short) 200, moveType, (short) 0);
-      mainFrame.amplifierInUse.setParameterLocalValue((short) 200, moveType, (short) 0);
-      mainFrame.amplifierInUse.setWorkingDesiredState(m_desiredStateTrajectory);
+      MainApplication.progMgr.ampInUse.setParameterLocalValue((short) 200, moveType, (short) 0);
+      MainApplication.progMgr.ampInUse.setWorkingDesiredState(m_desiredStateTrajectory);
 
       // Homing is deferred rather than refused. The Home button stays disabled while
       // PhaseInitTimerListener waits.
@@ -1262,12 +1262,12 @@ public class HomeFrame extends CME2Dialog
         m_phaseInitTimer.start();
       } else {
         // Start Homing.
-        sendCommand(AmplifierCmdUtils.buildSubCommand(mainFrame.amplifierInUse.getNodeId(), (byte) 17,
+        sendCommand(AmplifierCmdUtils.buildSubCommand(MainApplication.progMgr.ampInUse.getNodeId(), (byte) 17,
             (short) 2, "Start homing"));
         // Requests parameter 201, which LineStateTimerListener reads from the local copy on each
         // tick.
         Long uid = new Long(uniqueId.getNext());
-        mainFrame.amplifierInUse.buildGetCommand(uid.longValue(),
+        MainApplication.progMgr.ampInUse.buildGetCommand(uid.longValue(),
             (short) 201, (short) 0);
         m_lineStateTimer.start();
         // Enable feedback from amp.
@@ -1303,7 +1303,7 @@ public class HomeFrame extends CME2Dialog
       implements ActionListener {
     public synchronized void actionPerformed(
         ActionEvent evt) {
-      int status = Integer.parseInt(mainFrame.amplifierInUse.getParameterLocalValue
+      int status = Integer.parseInt(MainApplication.progMgr.ampInUse.getParameterLocalValue
                                     ((short) 160, (short) 0));
 
       if ((status & 0x20000000)
@@ -1331,7 +1331,7 @@ public class HomeFrame extends CME2Dialog
    * this to leave the axis stopped.
    */
   void stopButton_actionPerformed() {
-    sendCommand(AmplifierCmdUtils.buildSubCommand(mainFrame.amplifierInUse.getNodeId(), (byte) 17,
+    sendCommand(AmplifierCmdUtils.buildSubCommand(MainApplication.progMgr.ampInUse.getNodeId(), (byte) 17,
                                                   (short) 0, "Abort move"));
 
     if (m_lineStateTimer != null) m_lineStateTimer.stop();
@@ -1351,7 +1351,7 @@ public class HomeFrame extends CME2Dialog
       implements ActionListener {
     public synchronized void actionPerformed(ActionEvent
         evt) {
-      int trajStatus = Integer.parseInt(mainFrame.amplifierInUse.getParameterLocalValue((short) 201,
+      int trajStatus = Integer.parseInt(MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 201,
           (short) 0));
 
       if ((trajStatus & 0x4000)
@@ -1374,8 +1374,8 @@ public class HomeFrame extends CME2Dialog
       // display.
       if ((trajStatus & 0x2000)
           == 0x2000) {
-        short opMode = mainFrame.amplifierInUse.getWorkingDesiredState();
-        short dt = mainFrame.amplifierInUse.features.getDesiredStateTrajectoryGen();
+        short opMode = MainApplication.progMgr.ampInUse.getWorkingDesiredState();
+        short dt = MainApplication.progMgr.ampInUse.features.getDesiredStateTrajectoryGen();
 
         // A change of the working desired state away from the trajectory generator during the move
         // counts as an abort.
@@ -1440,7 +1440,7 @@ public class HomeFrame extends CME2Dialog
       actualCurrentValueLabel.setText("");
       actualCurrentUnitsLabel.setEnabled(false);
 
-      m_savedDesiredState = mainFrame.amplifierInUse.getWorkingDesiredState();
+      m_savedDesiredState = MainApplication.progMgr.ampInUse.getWorkingDesiredState();
       super.refreshScreen();
     }
 }

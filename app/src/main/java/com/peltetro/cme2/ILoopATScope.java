@@ -85,6 +85,7 @@ public class ILoopATScope extends Oscilloscope {
 
    protected String			autoTuneFrequency;	//must equal SERVO_TUNE_FREQUENCY
    protected short			m_commandedCurrent;
+   protected double			m_scale = .01;	// amps per unit of m_commandedCurrent
    protected short			m_testFunction;
 
    protected String 		strActualLoopType;
@@ -294,6 +295,34 @@ public class ILoopATScope extends Oscilloscope {
       autoTuneCurrentTextField.setHorizontalAlignment(SwingConstants.RIGHT);
     }
 
+  protected void addObservers() {
+    MainApplication.progMgr.commErrorNotifier().addObserver(commErrorObsrv);
+    MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.addObserver(cmdCompleteObsrv);
+    MainApplication.progMgr.reconnectNotifier().addObserver(reconnectObsrv);
+    MainApplication.progMgr.ampInUse.refreshScreenObservable().addObserver(refreshScreenObsrv);
+  }
+
+  // The gains, offset, fgen settings and phase mode are captured before any of them changes, so
+  // closeFrame and dispose can put them back.
+  protected void saveValues() {
+    m_originalIntegralGain = MainApplication.progMgr.ampInUse.getParameterLocalValue(parameterIntegral,
+                                            (short) 0);
+    m_originalProportionalGain = MainApplication.progMgr.ampInUse.getParameterLocalValue(parameterProportional,
+                                            (short) 0);
+    m_savedCurrentLoopOffset = MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 174,
+		(short) 37);
+    m_originalFgenFrequency = MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 153,
+      (short) 7);
+    m_originalFgenAmplitude = MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 154,
+                                                (short) 37);
+    m_originalFgenConfig = MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 152,
+                                                (short) 0);
+    m_originalFgenDuty = MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 155,
+                                                (short) 0);
+    m_originalPhaseMode = MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 178,
+                                                    (short) 0);
+  }
+
 	//--------------------------------------------------------------------------
 	public void show() {
     // A second show() on a visible screen only raises it. Observer registration, saving the
@@ -306,10 +335,7 @@ public class ILoopATScope extends Oscilloscope {
     // register with program for obsrv's
     stepperCapableAmp = MainApplication.progMgr.ampInUse.features.isAmpStepperCapable();
     stepperEnabledAmp = MainApplication.progMgr.ampInUse.features.isAmpStepperEnabled();
-    MainApplication.progMgr.commErrorNotifier().addObserver(commErrorObsrv);
-    MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.addObserver(cmdCompleteObsrv);
-    MainApplication.progMgr.reconnectNotifier().addObserver(reconnectObsrv);
-    MainApplication.progMgr.ampInUse.refreshScreenObservable().addObserver(refreshScreenObsrv);
+    addObservers();
 
     // Parameter 34 is parsed as a short in 0.01 A units, so the checks below reject 0 and anything
     // under 10 (0.1 A). parseShort throws on a non-integer string.
@@ -363,34 +389,14 @@ public class ILoopATScope extends Oscilloscope {
 			m_commandedCurrent = (short)(continuousCurrent * CONT_CURRENT_PERCENTAGE);
 		}
 	    else {
-		    m_commandedCurrent = MainApplication.progMgr.ampInUse.features.getDefaultAutoTuneCurrent();
+		    // The default is in amps; m_commandedCurrent holds 0.01 A units.
+		    m_commandedCurrent = (short)(MainApplication.progMgr.ampInUse.features.getDefaultAutoTuneCurrent() / AMP_CONVERSION_FACTOR);
 		}
 
-    // store original value in case user exits without saving
-    m_originalIntegralGain = MainApplication.progMgr.ampInUse.getParameterLocalValue(parameterIntegral,
-                                            (short) 0);
-    m_originalProportionalGain = MainApplication.progMgr.ampInUse.getParameterLocalValue(parameterProportional,
-                                            (short) 0);
+    // store original values in case user exits without saving
+    saveValues();
 
-	// The offset, fgen settings and phase mode are captured before any of them changes, so
-	// closeFrame and dispose can put them back.
-	m_savedCurrentLoopOffset = MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 174,
-		(short) 37);
-
-    // save off original fgen settings
-    m_originalFgenFrequency = MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 153,
-      (short) 7);
-    m_originalFgenAmplitude = MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 154,
-                                                (short) 37);
-    m_originalFgenConfig = MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 152,
-                                                (short) 0);
-    m_originalFgenDuty = MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 155,
-                                                (short) 0);
-
-    // save original phase mode, then set it to none on stepper capable amps
-    m_originalPhaseMode = MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 178,
-                                                    (short) 0);
-
+    // set phase mode to none on stepper capable amps
     if (stepperCapableAmp == true)  {
     	// Phase mode goes to 0 for the run on stepper-capable amps; dispose sends
     	// m_originalPhaseMode back.
@@ -497,6 +503,7 @@ public class ILoopATScope extends Oscilloscope {
                   					(short) 9, "Get Maximum Samples"));
 	// ensures correct fundamental period is determined
 	try { wait(1000); } catch(InterruptedException e) {}
+	setMaxSamples();
 
  	// Trigger level is midpoint between lowest level we to plot
  	if (stepperEnabledAmp)
@@ -810,7 +817,7 @@ public class ILoopATScope extends Oscilloscope {
   }	//restoreFgenSettings
 
   //--------------------------------------------------------------------------
-  private void killThreads() {
+  protected void killThreads() {
   	  if (autoTuneThread != null) autoTuneThread.stop();
       if (bodeThread != null) bodeThread.stop();
       if (traceDownloadThread != null) traceDownloadThread.stop();
@@ -834,7 +841,7 @@ public class ILoopATScope extends Oscilloscope {
 
   //--------------------------------------------------------------------------
   // Remove observers from model
-  private void removeObservers() {
+  protected void removeObservers() {
     MainApplication.progMgr.commErrorNotifier().deleteObserver(commErrorObsrv);
     MainApplication.progMgr.reconnectNotifier().deleteObserver(reconnectObsrv);
     MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.deleteObserver(cmdCompleteObsrv);
@@ -868,6 +875,11 @@ public class ILoopATScope extends Oscilloscope {
 		  break;
 	  }
   }
+
+   // The amplifier's reply to Get Maximum Samples sets m_maxSamples; a subclass may set its own
+   // sample count here once that reply has had its time.
+   protected void setMaxSamples() {
+   }
 
    //---------------------------------------------------------------------------
    private synchronized void updateMaxSamples(CommCommand cmd) {
@@ -1106,7 +1118,7 @@ public class ILoopATScope extends Oscilloscope {
   }
 
   //--------------------------------------------------------------------------
-  private boolean checkForErrors() {
+  protected boolean checkForErrors() {
 
   	short			desiredState;
     int				eventStatus, faultLatch;
@@ -1174,7 +1186,7 @@ public class ILoopATScope extends Oscilloscope {
   }
 
   //--------------------------------------------------------------------------
-  private void stopForError() {
+  protected void stopForError() {
     setRunning(false);
     killThreads();
     removeCurrentFromMotor();			//also resets module mode back to 0
@@ -1310,6 +1322,7 @@ public class ILoopATScope extends Oscilloscope {
 									"Get Maximum Samples"));
 		// ensures full count of samples can be determined
 		try { wait(1000); } catch(InterruptedException e) {}
+		setMaxSamples();
 
         // The one-second wait above is on this BodeThread object. updateMaxSamples notifies the
         // screen object instead, so only traceDone or stop can end that wait early.

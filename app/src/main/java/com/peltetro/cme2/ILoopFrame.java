@@ -226,7 +226,7 @@ public class ILoopFrame extends CME2Frame
                     // otherwise Cp.
                     if (offsetHoldTextField.getText().compareTo(m_offsetHoldCurrent) == 0)
                     {
-                        if (mainFrame.amplifierInUse.features.isAmpStepperCapable())
+                        if (MainApplication.progMgr.ampInUse.features.isAmpStepperCapable())
                             runToHoldTimeTextField.requestFocus();
                         else
                             cpTextField.requestFocus();
@@ -235,7 +235,7 @@ public class ILoopFrame extends CME2Frame
                     {
                         if (offsetHoldTextField_valueChanged())
                         {
-                            if (mainFrame.amplifierInUse.features.isAmpStepperCapable())
+                            if (MainApplication.progMgr.ampInUse.features.isAmpStepperCapable())
                                 runToHoldTimeTextField.requestFocus();
                             else
                                 cpTextField.requestFocus();
@@ -971,37 +971,37 @@ public class ILoopFrame extends CME2Frame
         if (m_indexerDisableAutoTune);
 
         // The diagram and the run-to-hold row follow whether stepper mode is enabled.
-        if (mainFrame.amplifierInUse.features.isAmpStepperEnabled())
+        if (MainApplication.progMgr.ampInUse.features.isAmpStepperEnabled())
             loopDiagramLabel.setIcon(new ImageIcon("CurrentLoopStepper.gif"));
         else
             loopDiagramLabel.setIcon(new ImageIcon("CurrentLoopServo.gif"));
-        m_peakCurrentName = mainFrame.amplifierInUse.features.getPeakCurrentLabelText();
+        m_peakCurrentName = MainApplication.progMgr.ampInUse.features.getPeakCurrentLabelText();
         pkCurLimitLabel.setText(m_peakCurrentName + ":");
-        pkCurLimitTextField.setToolTipText(mainFrame.amplifierInUse.features.getPeakCurrentToolTipText());
+        pkCurLimitTextField.setToolTipText(MainApplication.progMgr.ampInUse.features.getPeakCurrentToolTipText());
 
-        m_continuousCurrentName = mainFrame.amplifierInUse.features.getContinuousCurrentLabelText();
+        m_continuousCurrentName = MainApplication.progMgr.ampInUse.features.getContinuousCurrentLabelText();
         contCurLimitLabel.setText(m_continuousCurrentName + ":");
-        contCurLimitTextField.setToolTipText(mainFrame.amplifierInUse.features.getContinuousCurrentToolTipText());
+        contCurLimitTextField.setToolTipText(MainApplication.progMgr.ampInUse.features.getContinuousCurrentToolTipText());
 
-        m_peakCurrentTimeName = mainFrame.amplifierInUse.features.getPeakCurrentTimeLabelText();
+        m_peakCurrentTimeName = MainApplication.progMgr.ampInUse.features.getPeakCurrentTimeLabelText();
 
         pkCurTimeLabel.setText(m_peakCurrentTimeName + ":");
-        pkCurTimeTextField.setToolTipText(mainFrame.amplifierInUse.features.getPeakCurrentTimeToolTipText());
+        pkCurTimeTextField.setToolTipText(MainApplication.progMgr.ampInUse.features.getPeakCurrentTimeToolTipText());
 
-        m_offsetHoldCurrentName = mainFrame.amplifierInUse.features.getCurrentOffsetHoldLabelText();
+        m_offsetHoldCurrentName = MainApplication.progMgr.ampInUse.features.getCurrentOffsetHoldLabelText();
 
         offsetHoldLabel.setText(m_offsetHoldCurrentName + ":");
-        m_offsetHoldParamId = mainFrame.amplifierInUse.features.getCurrentOffsetHoldParamId();
+        m_offsetHoldParamId = MainApplication.progMgr.ampInUse.features.getCurrentOffsetHoldParamId();
 
-        offsetHoldTextField.setToolTipText(mainFrame.amplifierInUse.features.getCurrentOffsetHoldTooltip());
+        offsetHoldTextField.setToolTipText(MainApplication.progMgr.ampInUse.features.getCurrentOffsetHoldTooltip());
 
-        runToHoldTimeLabel.setVisible(mainFrame.amplifierInUse.features.isAmpStepperEnabled());
-        runToHoldTimeUnitsLabel.setVisible(mainFrame.amplifierInUse.features.isAmpStepperEnabled());
-        runToHoldTimeTextField.setVisible(mainFrame.amplifierInUse.features.isAmpStepperEnabled());
+        runToHoldTimeLabel.setVisible(MainApplication.progMgr.ampInUse.features.isAmpStepperEnabled());
+        runToHoldTimeUnitsLabel.setVisible(MainApplication.progMgr.ampInUse.features.isAmpStepperEnabled());
+        runToHoldTimeTextField.setVisible(MainApplication.progMgr.ampInUse.features.isAmpStepperEnabled());
 
         // These three observers are removed in dispose(), and the two lists must stay paired.
-        mainFrame.amplifierInUse.paramUpdater.commandCompleteNotifier.addObserver(cmdCompleteObsrv);
-        mainFrame.amplifierInUse.refreshScreenObservable().addObserver(refreshScreenObsrv);
+        MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.addObserver(cmdCompleteObsrv);
+        MainApplication.progMgr.ampInUse.refreshScreenObservable().addObserver(refreshScreenObsrv);
         mainFrame.programMgr.commErrorNotifier().addObserver(commErrorObsrv);
 
         readAllParameters();
@@ -1036,15 +1036,15 @@ public class ILoopFrame extends CME2Frame
     {
         m_inhibitGuiEvents = true;
 
-        updateGUI((short) 33, mainFrame.amplifierInUse.getParameterLocalValue((short) 33, (short) 37));
-        updateGUI((short) 35, mainFrame.amplifierInUse.getParameterLocalValue((short) 35, (short) 36));
-        updateGUI((short) 34, mainFrame.amplifierInUse.getParameterLocalValue((short) 34, (short) 37));
-        updateGUI((short) 1, mainFrame.amplifierInUse.getParameterLocalValue((short) 1, (short) 0));
-        updateGUI((short) 0, mainFrame.amplifierInUse.getParameterLocalValue((short) 0, (short) 0));
-        updateGUI(m_offsetHoldParamId, mainFrame.amplifierInUse.getParameterLocalValue(m_offsetHoldParamId, (short) 37));
+        updateGUI((short) 33, MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 33, (short) 37));
+        updateGUI((short) 35, MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 35, (short) 36));
+        updateGUI((short) 34, MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 34, (short) 37));
+        updateGUI((short) 1, MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 1, (short) 0));
+        updateGUI((short) 0, MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 0, (short) 0));
+        updateGUI(m_offsetHoldParamId, MainApplication.progMgr.ampInUse.getParameterLocalValue(m_offsetHoldParamId, (short) 37));
 
-        if (mainFrame.amplifierInUse.features.isAmpStepperCapable())
-            updateGUI((short) 233, mainFrame.amplifierInUse.getParameterLocalValue((short) 233, (short) 36));
+        if (MainApplication.progMgr.ampInUse.features.isAmpStepperCapable())
+            updateGUI((short) 233, MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 233, (short) 36));
 
         m_inhibitGuiEvents = false;
     }
@@ -1058,8 +1058,8 @@ public class ILoopFrame extends CME2Frame
 
         // A value that fails validation is replaced by the cached one, and false tells the caller
         // to keep focus in the field.
-        if (!mainFrame
-            .amplifierInUse
+        if (!MainApplication.progMgr
+            .ampInUse
             .isValid(
                 (short) 33,
                 pkCurLimitTextField.getText(),
@@ -1094,8 +1094,8 @@ public class ILoopFrame extends CME2Frame
     {
         m_inhibitGuiEvents = true;
 
-        if (!mainFrame
-            .amplifierInUse
+        if (!MainApplication.progMgr
+            .ampInUse
             .isValid(
                 (short) 35,
                 pkCurTimeTextField.getText(),
@@ -1128,8 +1128,8 @@ public class ILoopFrame extends CME2Frame
     {
         m_inhibitGuiEvents = true;
 
-        if (!mainFrame
-            .amplifierInUse
+        if (!MainApplication.progMgr
+            .ampInUse
             .isValid(
                 (short) 0,
                 cpTextField.getText(),
@@ -1165,8 +1165,8 @@ public class ILoopFrame extends CME2Frame
     {
         m_inhibitGuiEvents = true;
 
-        if (!mainFrame
-            .amplifierInUse
+        if (!MainApplication.progMgr
+            .ampInUse
             .isValid(
                 (short) 1,
                 ciTextField.getText(),
@@ -1200,8 +1200,8 @@ public class ILoopFrame extends CME2Frame
     {
         m_inhibitGuiEvents = true;
 
-        if (!mainFrame
-            .amplifierInUse
+        if (!MainApplication.progMgr
+            .ampInUse
             .isValid(
                 (short) 34,
                 contCurLimitTextField.getText(),
@@ -1234,8 +1234,8 @@ public class ILoopFrame extends CME2Frame
     {
         m_inhibitGuiEvents = true;
 
-        if (!mainFrame
-            .amplifierInUse
+        if (!MainApplication.progMgr
+            .ampInUse
             .isValid(
                 m_offsetHoldParamId,
                 offsetHoldTextField.getText(),
@@ -1250,7 +1250,7 @@ public class ILoopFrame extends CME2Frame
 
         // A value in the warning window only shows a dialog. The write still goes ahead below.
         String result =
-            mainFrame.amplifierInUse.isInWarningWindow(
+            MainApplication.progMgr.ampInUse.isInWarningWindow(
                 m_offsetHoldParamId,
                 offsetHoldTextField.getText(),
                 (short) 37);
@@ -1303,8 +1303,8 @@ public class ILoopFrame extends CME2Frame
      */
     public void dispose()
     {
-        mainFrame.amplifierInUse.paramUpdater.commandCompleteNotifier.deleteObserver(cmdCompleteObsrv);
-        mainFrame.amplifierInUse.refreshScreenObservable().deleteObserver(refreshScreenObsrv);
+        MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.deleteObserver(cmdCompleteObsrv);
+        MainApplication.progMgr.ampInUse.refreshScreenObservable().deleteObserver(refreshScreenObsrv);
         mainFrame.programMgr.commErrorNotifier().deleteObserver(commErrorObsrv);
         removeKeyListeners(getContentPane().getComponents());
 
@@ -1329,7 +1329,7 @@ public class ILoopFrame extends CME2Frame
             getParamFromAmp((short) 34, (short) 37);
             // Stepper-enabled amplifiers poll 232 and 233, others poll 174. updateGUI routes both
             // 174 and 232 to the offset/hold field.
-            if (mainFrame.amplifierInUse.features.isAmpStepperEnabled())
+            if (MainApplication.progMgr.ampInUse.features.isAmpStepperEnabled())
             {
                 getParamFromAmp((short) 232, (short) 37);
                 getParamFromAmp((short) 233, (short) 36);
@@ -1346,7 +1346,7 @@ public class ILoopFrame extends CME2Frame
      */
     private boolean eventStatusPreventsMove(String title)
     {
-        int eventStatus = Integer.parseInt(mainFrame.amplifierInUse.getParameterLocalValue((short) 160, (short) 0));
+        int eventStatus = Integer.parseInt(MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 160, (short) 0));
         // Parameter 160 is read as an integer bit field, and parseInt throws if it does not hold
         // integer text. Any bit in 0x70e7f blocks the sequence, while bits outside it are ignored.
         // For example, 0x180 & 0x70e7f == 0, so a status of 0x180 lets the test start. The
@@ -1412,7 +1412,7 @@ public class ILoopFrame extends CME2Frame
             return;
 
         double inductance = MyDouble.parseDouble(
-            mainFrame.amplifierInUse.getParameterLocalValue((short) 74, (short) 46));
+            MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 74, (short) 46));
         // Parameter 74 is read in the units the warning text calls mH. Above 40, auto tune is
         // refused and the scope is not shown.
         if (inductance > 40)
@@ -1597,8 +1597,8 @@ public class ILoopFrame extends CME2Frame
     {
         m_inhibitGuiEvents = true;
 
-        if (!mainFrame
-            .amplifierInUse
+        if (!MainApplication.progMgr
+            .ampInUse
             .isValid(
                 (short) 233,
                 runToHoldTimeTextField.getText(),
@@ -1647,7 +1647,7 @@ public class ILoopFrame extends CME2Frame
                 {
                     mainFrame.oscopeFrame.updateGUI(
                         paramId,
-                        mainFrame.amplifierInUse.getParameterLocalValue(paramId, cmd.getUnits()));
+                        MainApplication.progMgr.ampInUse.getParameterLocalValue(paramId, cmd.getUnits()));
                 }
                 break;
         }
@@ -1656,7 +1656,7 @@ public class ILoopFrame extends CME2Frame
         // accepted text and the cache was set by the *_valueChanged method.
         if (!cmd.isSetCommand())
         {
-            updateGUI(paramId, mainFrame.amplifierInUse.getParameterLocalValue(paramId, cmd.getUnits()));
+            updateGUI(paramId, MainApplication.progMgr.ampInUse.getParameterLocalValue(paramId, cmd.getUnits()));
         }
     }
     private void keyReleasedHandler(KeyEvent e)

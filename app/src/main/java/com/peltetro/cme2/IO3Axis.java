@@ -22,7 +22,7 @@ import java.awt.event.WindowEvent;
  * radio buttons that pick axis A, B or C. The base class supplies the shared arrays and hold check
  * box that this form fills in with its own components.
  */
-public class IO3Axis extends DiscreteIO
+public class IO3Axis extends LegacyIO
 {
     /**
      * One button per output for each axis. Index i belongs to output i+1, so output 3's axis B

@@ -37,7 +37,7 @@ import org.jdesktop.layout.LayoutStyle;
  * inputs are basic inputs. Common behaviour is provided by the base class
  * DiscreteIO.
  */
-public class IOAMP extends DiscreteIO
+public class IOAMP extends LegacyIO
 {
     // -----------------------------------------------------------------------
     /**

@@ -58,6 +58,9 @@ public class IOXenus extends DiscreteIO
     protected JRadioButton differentialRadioButton  = new JRadioButton();
     protected JRadioButton singleEndedRadioButton = new JRadioButton();
     protected JLabel differentialLabel = new JLabel();
+    // A subclass that restores the pull-ups itself clears this in its jbInit.
+    protected boolean restorePullupToDefault = true;
+    protected boolean tertiaryEncoder = isTertiaryEncoderInUse(0);
 
     /**
      * Constructs the dialog for showing and modifying the
@@ -1493,6 +1496,8 @@ public class IOXenus extends DiscreteIO
         // The superclass restores its defaults first; the pull-up parameter is then sent on top of
         // them.
         super.defaultButton_actionPerformed();
+        if (!restorePullupToDefault)
+            return;
         // GUI events are inhibited while parameter 165 is sent and mirrored back, so the output
         // listeners ignore the selection changes updateGUI makes. The flag is cleared only after
         // both calls finish.
@@ -1502,6 +1507,14 @@ public class IOXenus extends DiscreteIO
         sendParameter((short) 165, Short.toString(MainApplication.progMgr.ampInUse.features.getProgrammablePullupDefaultValue()), (short)0);
         updateGUI((short) 165, Short.toString(MainApplication.progMgr.ampInUse.features.getProgrammablePullupDefaultValue()));
         m_inhibitGuiEvents = false;
+    }
+
+    /**
+     * The events timer runs only for a real amplifier.
+     */
+    protected boolean allowEventTimerStart()
+    {
+        return !MainApplication.progMgr.ampInUse.isAmpVirtual();
     }
 
     @Override

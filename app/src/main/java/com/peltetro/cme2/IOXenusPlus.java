@@ -23,7 +23,7 @@ import javax.swing.JTextField;
 import javax.swing.Timer;
 
 @SuppressWarnings("serial")
-public class IOXenusPlus extends DiscreteIO 
+public class IOXenusPlus extends LegacyIO 
 {
     /**
      * Single-entry option list shown on the input 4 combo when the input 3 pair is differential.

@@ -1,5 +1,6 @@
 package com.peltetro.cme2;
 
+import com.peltetro.cmebase.CompanyInfo;
 import com.peltetro.cmebase.OutputPin;
 import com.peltetro.util.Utility;
 import javax.swing.ButtonGroup;
@@ -26,7 +27,7 @@ import java.awt.event.ActionEvent;
  * Discrete I/O panel for a two-axis amplifier. It has twenty inputs, eighteen high-speed and two
  * basic, and seven outputs, and each pin can be assigned to axis A or axis B.
  */
-public class IO_AE2 extends DiscreteIO {
+public class IO_AE2 extends LegacyIO {
 
 	/**
 	 * Indexed by output number minus one, in parallel with outputPins and outAxisBArray.
@@ -140,6 +141,133 @@ public class IO_AE2 extends DiscreteIO {
     private javax.swing.JRadioButton in17AxisBRadioButton;
     private ButtonGroup in17AxisButtonGroup;
     protected JComboBox in17ComboBox;
+    private JRadioButton in1AxisARadioButton;
+    private ButtonGroup in1AxisButtonGroup;
+    private JLabel in1BitLabel;
+    protected JComboBox in1ComboBox;
+    protected JLabel in1LED;
+    protected JLabel in1Label;
+    protected JLabel in1State;
+    private JRadioButton in2AxisARadioButton;
+    private ButtonGroup in2AxisButtonGroup;
+    private JLabel in2BitLabel;
+    protected JComboBox in2ComboBox;
+    protected JLabel in2LED;
+    protected JLabel in2Label;
+    protected JLabel in2State;
+    private JRadioButton in3AxisARadioButton;
+    private ButtonGroup in3AxisButtonGroup;
+    private JLabel in3BitLabel;
+    protected JLabel in3LED;
+    protected JLabel in3Label;
+    protected JLabel in3State;
+    private JRadioButton in4AxisARadioButton;
+    private ButtonGroup in4AxisButtonGroup;
+    private JLabel in4BitLabel;
+    protected JLabel in4LED;
+    protected JLabel in4Label;
+    protected JLabel in4State;
+    private JRadioButton in5AxisARadioButton;
+    private ButtonGroup in5AxisButtonGroup;
+    private JLabel in5BitLabel;
+    protected JLabel in5LED;
+    protected JLabel in5Label;
+    protected JLabel in5State;
+    private JRadioButton in6AxisARadioButton;
+    private ButtonGroup in6AxisButtonGroup;
+    private JLabel in6BitLabel;
+    protected JLabel in6LED;
+    protected JLabel in6Label;
+    protected JLabel in6State;
+    private JRadioButton in7AxisARadioButton;
+    private ButtonGroup in7AxisButtonGroup;
+    private JLabel in7BitLabel;
+    protected JLabel in7LED;
+    protected JLabel in7Label;
+    protected JLabel in7State;
+    private JRadioButton in8AxisARadioButton;
+    private ButtonGroup in8AxisButtonGroup;
+    private JLabel in8BitLabel;
+    protected JComboBox in8ComboBox;
+    protected JLabel in8LED;
+    protected JLabel in8Label;
+    protected JLabel in8State;
+    private JRadioButton in9AxisARadioButton;
+    private ButtonGroup in9AxisButtonGroup;
+    private JLabel in9BitLabel;
+    protected JComboBox in9ComboBox;
+    protected JLabel in9LED;
+    protected JLabel in9Label;
+    protected JLabel in9State;
+    protected JLabel in17LED;
+    protected JLabel in17Label;
+    protected JLabel in17State;
+    private JRadioButton in18AxisARadioButton;
+    private ButtonGroup in18AxisButtonGroup;
+    protected JLabel in18LED;
+    protected JLabel in18Label;
+    protected JLabel in18State;
+    private JRadioButton in19AxisARadioButton;
+    private ButtonGroup in19AxisButtonGroup;
+    protected JComboBox in19ComboBox;
+    protected JLabel in19LED;
+    protected JLabel in19Label;
+    protected JLabel in19State;
+    private JRadioButton in20AxisARadioButton;
+    private ButtonGroup in20AxisButtonGroup;
+    protected JComboBox in20ComboBox;
+    protected JLabel in20LED;
+    protected JLabel in20Label;
+    protected JLabel in20State;
+    private JRadioButton out1AxisARadioButton;
+    private ButtonGroup out1AxisButtonGroup;
+    private JLabel out1LED;
+    private JLabel out1Label;
+    private JLabel out1StateLabel;
+    private JRadioButton out2AxisARadioButton;
+    private ButtonGroup out2AxisButtonGroup;
+    private JLabel out2LED;
+    private JLabel out2Label;
+    private JLabel out2StateLabel;
+    private JRadioButton out3AxisARadioButton;
+    private ButtonGroup out3AxisButtonGroup;
+    private JLabel out3LED;
+    private JLabel out3Label;
+    private JLabel out3StateLabel;
+    private JRadioButton out4AxisARadioButton;
+    private ButtonGroup out4AxisButtonGroup;
+    private JLabel out4LED;
+    private JLabel out4Label;
+    private JLabel out4StateLabel;
+    private JRadioButton out5AxisARadioButton;
+    private ButtonGroup out5AxisButtonGroup;
+    private JLabel out5LED;
+    private JLabel out5Label;
+    private JLabel out5StateLabel;
+    private JRadioButton out6AxisARadioButton;
+    private ButtonGroup out6AxisButtonGroup;
+    private JLabel out6LED;
+    private JLabel out6Label;
+    private JLabel out6StateLabel;
+    private JRadioButton out7AxisARadioButton;
+    private ButtonGroup out7AxisButtonGroup;
+    private JLabel out7LED;
+    private JLabel out7Label;
+    private JLabel out7StateLabel;
+    private JPanel inputsPanel;
+    private JPanel inputsPanel1;
+    private JLabel jLabel1;
+    private JCheckBox limitSwHoldCheckBox;
+    private JPanel outputsPanel;
+    private JPanel outputsPanel1;
+
+    public IO_AE2() {
+        initComponents();
+        holdPositionCheckBox = limitSwHoldCheckBox;
+        IOForAddressCheckBox = addressCheckBox;
+        setIconImage(CompanyInfo.getStdIconImage());
+        myInit();
+    }
 
 	/**
 	 * init AE gui components: group inputs and outputs into groups
@@ -477,7 +605,7 @@ public class IO_AE2 extends DiscreteIO {
     {
     	// The lookup result is used only by the cases that index by inputNum. The other cases use
     	// fixed zero-based indexes.
-    	short inputNum = getInputNumberByInputParamId(paramId);
+    	short inputNum = AmplifierConstants.getInputNumberByInputParamId(paramId);
 
         switch (paramId) 
         {

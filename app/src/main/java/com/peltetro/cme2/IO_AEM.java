@@ -21,7 +21,7 @@ import javax.swing.JTextField;
  * (parameter 168), and IN10 with OUT3–OUT5 follows the SPI setting. A narrowed pin's box is
  * refilled with its fixed list and disabled.
  */
-public class IO_AEM extends DiscreteIO {
+public class IO_AEM extends LegacyIO {
     /**
      * True only while configureSPIInputOutput refills OUT3, OUT4 and OUT5 through
      * loadSpiComboBoxes. When the first item is added to an emptied JComboBox, Swing selects it
@@ -285,7 +285,7 @@ public class IO_AEM extends DiscreteIO {
             case 208:
                 short inputNum;
                 // The base class maps the parameter id to the 0-based input index.
-                inputNum = this.getInputNumberByInputParamId(paramId);
+                inputNum = AmplifierConstants.getInputNumberByInputParamId(paramId);
                 updateHighSpeedInput(inputNum, newValue);
 
                 break;

@@ -215,7 +215,7 @@ public class IO_AEV extends DigitalIO implements ActionListener {
             limitTextField.setEnabled(false);
             stopAnalogTimer();
             actualVoltageValueLabel.setText(" ");
-            handleTextFieldChange((short) 315,
+            sendParameter((short) 315,
                                   motorTempLimit, (short) 0);
         } else {
             limitTextField.setEnabled(true);
@@ -224,7 +224,7 @@ public class IO_AEV extends DigitalIO implements ActionListener {
             // arrives, and in that case nothing is restored.
             if ((savedMotorTempLimit != null) && !savedMotorTempLimit.equals(motorTempLimit)) {
                 updateMotorTempLimit(savedMotorTempLimit);
-                handleTextFieldChange((short) 315,
+                sendParameter((short) 315,
                                       motorTempLimit, (short) 0);
             }
             startAnalogTimer();

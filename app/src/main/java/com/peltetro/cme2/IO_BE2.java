@@ -32,7 +32,7 @@ import org.jdesktop.layout.LayoutStyle;
 /**
  * Form for the discrete input and output settings.
  */
-public class IO_BE2 extends DiscreteIO {
+public class IO_BE2 extends LegacyIO {
 
     /**
      * These are private compile-time constants of type short, so their values are fixed at build
@@ -820,7 +820,7 @@ protected void initComboBoxes()
 			case 215:
 			case 352:
 			{
-				short inputNum = getInputNumberByInputParamId(paramId);
+				short inputNum = AmplifierConstants.getInputNumberByInputParamId(paramId);
 				setSelectedAxisNum(allInputAxisArrayArray[inputNum], newValue);
 				updateHighSpeedInput(inputNum, newValue);
 				break;

@@ -17,7 +17,7 @@ import javax.swing.JTextField;
  * input pins 3–6 (pin3Options..pin6Options) are not fixed: they are rebuilt from the desired state
  * (param 36) and the input signal word (param 168).
  */
-public class IO_BPL extends DiscreteIO {
+public class IO_BPL extends LegacyIO {
 
     /**
      * One-entry option lists shown on in4 and in6 (the negative halves of the 3/4 and 5/6 pairs)
@@ -229,7 +229,7 @@ public class IO_BPL extends DiscreteIO {
             case 127:
                 case 208:
                 case 209: {
-                    short inputNum = getInputNumberByInputParamId(paramId);
+                    short inputNum = AmplifierConstants.getInputNumberByInputParamId(paramId);
                     updateHighSpeedInput(inputNum, newValue);
                     break;
                 }

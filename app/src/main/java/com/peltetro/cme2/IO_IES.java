@@ -252,7 +252,6 @@ public class IO_IES extends DigitalIO {
         }
     }
 
-    @Override
     protected void restoreDefaultCustomBrakeOutput(int outputNum) {
         //the value of the default custom brake output pin comes from the amplifier's features
         m_outputPins[outputNum] = MainApplication.progMgr.ampInUse.features.getDefaultCustomBrakeOutputPin();

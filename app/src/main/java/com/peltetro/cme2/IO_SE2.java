@@ -1,5 +1,6 @@
 package com.peltetro.cme2;
 
+import com.peltetro.util.AmplifierConstants;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Insets;
@@ -218,7 +219,7 @@ public class IO_SE2 extends com.peltetro.cme2.IO_AE2 {
     protected void updateGUI(short paramId, String newValue) {
 
         // Computed for every id, but only used by the cases below. The default branch ignores it.
-        short inputNum = getInputNumberByInputParamId( paramId );
+        short inputNum = AmplifierConstants.getInputNumberByInputParamId( paramId );
 
         // Only these six ids reach the axis handling. Any other id, including ones that belong to
         // IN1-IN20, falls through to the parent unchanged.

@@ -38,7 +38,7 @@ import static org.jdesktop.layout.GroupLayout.LEADING;
  * can be locked to a dedicated signal, as can OUT3-OUT5 in the SPI layout. The code treats an
  * option list of length one as a locked pin.
  */
-public class IO_SEM extends DiscreteIO
+public class IO_SEM extends LegacyIO
 {
     /**
      * True only while configureSPIInputOutput empties and refills OUT3-OUT5. JComboBox fires an
@@ -195,7 +195,7 @@ public class IO_SEM extends DiscreteIO
 	    {
 		// The pin number for these IDs comes from getInputNumberByInputParamId, and no option-list
 		// check is made for them.
-		short inputNum=getInputNumberByInputParamId(paramId);
+		short inputNum=AmplifierConstants.getInputNumberByInputParamId(paramId);
 		updateHighSpeedInput(inputNum, newValue);
 	    }
 	    break;

@@ -32,7 +32,7 @@ import org.jdesktop.layout.LayoutStyle;
  * gathered into index-parallel arrays so shared code can handle each channel by position. Index 0
  * is in1 and out1, index 24 is in25, and index 11 is out12.
  */
-public class IO_SP4 extends DiscreteIO {
+public class IO_SP4 extends LegacyIO {
     /**
      * One axis selector per input, in the same order as the other input arrays; filled by myInit.
      */
@@ -520,7 +520,7 @@ public class IO_SP4 extends DiscreteIO {
               MainApplication.progMgr.ampInUse.getParameterDefaultValue(
                   m_allInputsParamIdsArray[i], (short) 0);
           
-          short inputNum = getInputNumberByInputParamId(m_allInputsParamIdsArray[i]);
+          short inputNum = AmplifierConstants.getInputNumberByInputParamId(m_allInputsParamIdsArray[i]);
 
           // The previous inhibit state is kept so a caller that already inhibited events stays
           // inhibited. Setting the selection here must not fire the change handler and write the
@@ -554,7 +554,7 @@ public class IO_SP4 extends DiscreteIO {
   @Override
   protected void updateGUI(short paramId, String newValue)
   {
-      short inputNum = getInputNumberByInputParamId(paramId);
+      short inputNum = AmplifierConstants.getInputNumberByInputParamId(paramId);
       
       switch( paramId )
       {

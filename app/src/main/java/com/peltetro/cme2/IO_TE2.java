@@ -1,5 +1,6 @@
 package com.peltetro.cme2;
 
+import com.peltetro.util.AmplifierConstants;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Insets;
@@ -162,7 +163,7 @@ public class IO_TE2 extends IO_BE2 {
         // The input number is looked up before the switch for every id, including ids that fall
         // through to the superclass. For 354-359 it indexes allInputAxisArrayArray, so it must lie
         // in 0-23.
-        short inputNum = getInputNumberByInputParamId( paramId);
+        short inputNum = AmplifierConstants.getInputNumberByInputParamId( paramId);
         
         switch ( paramId){
             

@@ -22,7 +22,7 @@ import java.awt.event.WindowEvent;
  * the components and wires the hold check box.
  */
 public class IO_XE2
-    extends DiscreteIO {
+    extends LegacyIO {
 
   /**
    * Four consecutive indices starting at 0, one per switchable input pair: 0 for 2/3, 1 for 4/5, 2
@@ -655,23 +655,6 @@ public class IO_XE2
 
 	}
 
-    private void defaultsButton_ActionPerformed(ActionEvent e) {
-        super.defaultButton_actionPerformed();
-        // The base defaults run first. Parameters 165, 315 and 308 are then sent and shown with
-        // events inhibited, so the GUI updates do not send them a second time.
-        m_inhibitGuiEvents=true;
-        sendParameter((short)165,Short.toString(MainApplication.progMgr.ampInUse.features.getProgrammablePullupDefaultValue()),(short)0);
-        updateGUI((short)165,Short.toString(MainApplication.progMgr.ampInUse.features.getProgrammablePullupDefaultValue()));
-
-        String val=MainApplication.progMgr.ampInUse.getParameterDefaultValue((short)315,(short)0);
-        sendParameter((short)315,val,(short)0);
-        updateGUI((short)315, val);           
-        val=MainApplication.progMgr.ampInUse.getParameterDefaultValue((short)308, (short)0);
-        sendParameter((short)308,val,(short)0);
-        updateGUI((short)308, val);
-        m_inhibitGuiEvents=false;
-    }
-
 	/** Reads all paramters of the IO screen from the amp.
 	 */
 	@Override
@@ -772,7 +755,7 @@ public class IO_XE2
 			case  354:
 				// These parameters map to an input index through getInputNumberByInputParamId and
 				// always take the high-speed update path.
-				int i=getInputNumberByInputParamId(paramId);
+				int i=AmplifierConstants.getInputNumberByInputParamId(paramId);
 				setSelectedAxisNum(allInputAxisArrayArray[i], newValue);
 				updateHighSpeedInput((short)i,newValue);
 				break;
@@ -5243,6 +5226,13 @@ public class IO_XE2
         // The trailing 0 is the axis argument.
         sendParameter((short)165,Short.toString(MainApplication.progMgr.ampInUse.features.getProgrammablePullupDefaultValue()),(short)0);
         updateGUI((short)165,Short.toString(MainApplication.progMgr.ampInUse.features.getProgrammablePullupDefaultValue()));
+
+        String val=MainApplication.progMgr.ampInUse.getParameterDefaultValue((short)315,(short)0);
+        sendParameter((short)315,val,(short)0);
+        updateGUI((short)315, val);
+        val=MainApplication.progMgr.ampInUse.getParameterDefaultValue((short)308, (short)0);
+        sendParameter((short)308,val,(short)0);
+        updateGUI((short)308, val);
         m_inhibitGuiEvents = false;
     }
 

@@ -1082,46 +1082,6 @@ public class LegacyIO extends DiscreteIO
     }
 
     /**
-     * rendezvous point for data, receives the Main Frame notifications about
-     * the PWM Command changes and re reads the parameter values
-     * we then update the gui
-     */
-    public class PWMCommandControlChangeObsrv implements Observer
-    {
-        public PWMCommandControlChangeObsrv()
-        {
-
-        }
-
-        public void update(Observable ob, Object obj)
-        {
-            m_inhibitGuiEvents = true;
-            readAllParameters();
-            m_inhibitGuiEvents = false;
-        }
-    }
-
-    /**
-     * rendezvous point for data, receives the Main Frame notifications about
-     * the Position Input changes and re reads the parameter values
-     * we then update the gui
-     */
-    public class DigitalPositionControlChangeObsrv implements Observer
-    {
-        public DigitalPositionControlChangeObsrv()
-        {
-
-        }
-
-        public void update(Observable ob, Object obj)
-        {
-            m_inhibitGuiEvents = true;
-            readAllParameters();
-            m_inhibitGuiEvents = false;
-        }
-    }
-
-    /**
      * receives the Main Frame notifications about network address changes
      * and re reads the parameter values
      */
@@ -3083,7 +3043,7 @@ public class LegacyIO extends DiscreteIO
                 config |= 4;
             else
                 config &= ~4;
-            sendParameter((short) 175, Integer.toString(config), (short) 0, i);
+            sendParameter((short) 175, Integer.toString(config), (short) 0, (short) i);
         }
     }
 

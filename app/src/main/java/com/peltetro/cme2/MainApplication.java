@@ -41,6 +41,7 @@ public class MainApplication {
     public static CanIoScreen canIoScreen;
     
     public static ProgramManager progMgr;
+    public static boolean isDebug;
     // VISTA Requires special paths for NON-Art files during installation
     // and also for saved files during program execution
     public static String CmeRunPath;

@@ -1,5 +1,7 @@
 package com.peltetro.cme2;
 
+import com.peltetro.cmebase.AmplifierCmdUtils;
+import com.peltetro.cmebase.CommCommand;
 import com.peltetro.util.AmplifierConstants;
 import com.peltetro.util.GuiUtilities;
 import com.peltetro.util.MyDouble;
@@ -128,8 +130,13 @@ public class MainFrame extends CME2Frame
     public OScope oscopeScreen;
     public AutoPhaseDialog autoPhaseScreen;
     public RenameAmplifierDialog renameAmpScreen;
-    public AmplifierProperties ampPropertiesScreen;
+    public AmpProperties ampPropertiesScreen;
     public CommLog commLogScreen;
+    public FreqAnalysisScreen freqScreen;
+    public ProgramVelCurScreen progVelCurScreen;
+    public ProgramPositionScreen progPositionScreen;
+    public FilterConfigFrame filterConfigScreen;
+    public TreePanel treePanel;
     public OScopeStepnetTuning stepnetTuningScreen;
     public AutoTuneDialog autoTuneScreen;
     public DownloadBootLoaderScreen downloadBootScreen;
@@ -336,6 +343,7 @@ public class MainFrame extends CME2Frame
         operatingModeStatusBar.setPreferredSize(new Dimension(195, 18));
         mainToolBar.setBorder(null);
         treeScrollPane = new JScrollPane(copleyTree);
+        treePanel = new TreePanel(copleyTree);
 
         //Disables the expand & collapse feature
         copleyTree.setToggleClickCount(50);
@@ -836,7 +844,7 @@ public class MainFrame extends CME2Frame
         contentPane.add(enabledDisabledStatusBar,new GridBagConstraints(2, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2, 19, 4, 0), 0, 0));
         contentPane.add(F12DisabledStatusBar,new GridBagConstraints(3, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2, 18, 4, 5), 0, 0));
         contentPane.add(operatingModeStatusBar,new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2, 5, 4, 0), 0, 0));
-        jSplitPane.add(treeScrollPane,  "left");
+        jSplitPane.add(treePanel,  "left");
         jSplitPane.add(cfgPanelScrollPane,  "right");
         jSplitPane.setDividerLocation(DIVIDER_LOCATION);
 
@@ -964,7 +972,7 @@ public class MainFrame extends CME2Frame
             return;
         }
 
-        if ( ProgramManager.isCommDeviceTypeCan()
+        if ( MainApplication.progMgr.isCommDeviceTypeCan()
                 && fwVersion < AmplifierConstants.getMinCanCommFwVer(MainApplication.progMgr.ampInUse
                         .getHardwareType())) {
             handleUnsupportedFirmware(
@@ -1350,11 +1358,8 @@ public class MainFrame extends CME2Frame
     {
         displayMotorType();
         closeWindowsForBasicSetupChange();
-        // While the wizard reports a servo tube setup in progress, the host configuration is not
-        // reset to 1.
-        if( basicSetupScreen==null || !basicSetupScreen.isServoTubeSetupInProg() ) {
-            setHostConfigState((short) 1);
-        }
+        // The basic setup wizard has no servo tube step, so the host configuration is always reset.
+        setHostConfigState((short) 1);
         MainApplication.progMgr.ampInUse.changeMotorType();
     }
 
@@ -1535,6 +1540,11 @@ public class MainFrame extends CME2Frame
 	        MainApplication.progMgr.addCommLogObservers();
             repaint();
         }
+    }
+
+    public void closeCommLog()
+    {
+        commLogScreen.dispose();
     }
 
     private void commLogMenuItem_actionPerformed(ActionEvent e)
@@ -1755,7 +1765,7 @@ public class MainFrame extends CME2Frame
             {
                 copleyElfFile = new CopleyElfFile(imageFile, false);
 
-                short fileType = copleyElfFile.getFileType();
+                short fileType = copleyElfFile.getFileAmpType();
                 if( !inBootMode )
                     if( !checkFirmwareFileType(fileType) )
                         return false;
@@ -1774,7 +1784,7 @@ public class MainFrame extends CME2Frame
                 // The progress length counts download blocks plus fixed steps, with CAN using a
                 // flat 100. For example, a 200000-byte image with a 500-byte maximum block and 6
                 // extra steps gives 400 + 6 = 406.
-                if(ProgramManager.isCommDeviceTypeCan()){
+                if(MainApplication.progMgr.isCommDeviceTypeCan()){
                     taskDuration = 100;
                 }
                 else{
@@ -1793,7 +1803,7 @@ public class MainFrame extends CME2Frame
 
                 // Over CAN the thread is started with the image path. Otherwise it receives the
                 // parsed image together with the boot-mode flag.
-                if(ProgramManager.isCommDeviceTypeCan())
+                if(MainApplication.progMgr.isCommDeviceTypeCan())
                 {
                     if(!downloadFlashThread.start(imageFile.getAbsolutePath()))
                     {
@@ -1802,7 +1812,7 @@ public class MainFrame extends CME2Frame
                     }
                 }
                 else{
-                    downloadFlashThread.start(copleyElfFile, inBootMode);  // Download Firmware
+                    downloadFlashThread.start(copleyElfFile, inBootMode, false);  // Download Firmware
                 }
                 return true;
             }
@@ -1861,7 +1871,7 @@ public class MainFrame extends CME2Frame
         }
 
         CmeMsgBox.displayWarningDialog(this,"The firmware download will not proceed because of a mismatch\n" +
-                                       "between the firmware you are trying to download (" + CopleyElfFile.getFileTypeName(fileType) + ")\n" +
+                                       "between the firmware you are trying to download (" + AmplifierConstants.getAmpTypeName(fileType) + ")\n" +
                                        "and the amplifier you are connected to (" + AmplifierConstants.getAmpHardwareName(MainApplication.progMgr.ampInUse.getHardwareType()) + ").",
                                        "Download Firmware Error");
 
@@ -2101,7 +2111,7 @@ public class MainFrame extends CME2Frame
 						oscopeScreen.dispose();
 				}
 
-                if( !MainApplication.progMgr.softwareDisableAmplifier("auto phase is running", false) )
+                if( !MainApplication.progMgr.softwareDisableAmplifier("auto phase is running", false, false) )
                     return;
 
 
@@ -2219,7 +2229,7 @@ public class MainFrame extends CME2Frame
                 ampPropertiesScreen.setLocation(Utility.getCenterScreenLoc(mainFrame.getSize(),
                                                                            ampPropertiesScreen.getSize(),
                                                                            mainFrame.getLocation()));
-                ampPropertiesScreen.show();
+                ampPropertiesScreen.setVisible(true);
             }
         };
         ampPropertiesButton = (JButton) toolBar.add(propertiesAction);
@@ -2668,7 +2678,7 @@ public class MainFrame extends CME2Frame
         {
             // Enabling over CAN or for a virtual amp returns without changing anything, so the
             // item keeps its previous state. Enabling needs ampInUse to be set.
-            if( ProgramManager.isCommDeviceTypeCan() || MainApplication.progMgr.ampInUse.isAmpVirtual() )
+            if( MainApplication.progMgr.isCommDeviceTypeCan() || MainApplication.progMgr.ampInUse.isAmpVirtual() )
                 return;
             asciiMenuItem.setEnabled(MainApplication.progMgr.ampInUse.features.isAmpAsciiCapable());
         }
@@ -3330,7 +3340,7 @@ public class MainFrame extends CME2Frame
     public void setCamMode( boolean b )
     {
         setBasicSetupEnabled(!b);
-        configPanel.enableIndexerButton(!b);
+        configPanel.setCvmButtonEnabled(!b);
     }
 
     // this method is used to enable and disable cvm mode
@@ -3341,7 +3351,7 @@ public class MainFrame extends CME2Frame
         setMemoryMgtInProgress(b);
         setPhasingToolsEnabled(!b);
         setTuningToolsEnabled(!b);
-        configPanel.enableIndexerButtons(!b);
+        configPanel.setCvmScreenOpen(!b);
         if( oscopeScreen !=null ) {
             oscopeScreen.setCvmMode(b);
         }
@@ -3405,7 +3415,7 @@ public class MainFrame extends CME2Frame
     private void jMenuHelpReleaseNotes_actionPerformed(ActionEvent e)
     {
         // show notes file in a text viewer
-        TextFileEditor viewer = new TextFileEditor("ReleaseNotes.txt",false);
+        TextFileEditor viewer = new TextFileEditor(this, "ReleaseNotes.txt",false);
         // The release notes file is looked up relative to the working directory.
         viewer.pack();
         viewer.setLocation(Utility.getCenterScreenLoc(this.getSize(),
@@ -3451,7 +3461,7 @@ public class MainFrame extends CME2Frame
 
     private void traceViewerMenuItem_actionPerformed(ActionEvent e)
     {
-        ScopeFileViewer scopeFileViewer = new ScopeFileViewer();
+        OScopeFileViewer scopeFileViewer = new OScopeFileViewer();
         scopeFileViewer.pack();
         scopeFileViewer.setLocation(Utility.getCenterScreenLoc(this.getSize(),
                                                                  scopeFileViewer.getSize(),
@@ -3556,8 +3566,8 @@ public class MainFrame extends CME2Frame
         commLogScreen = new CommLog();
         iLoopScreen = new ILoopScreen();
         vLoopScreen = new VLoopFrame();
-        pLoopScreen = new PositionLoopFrame();
-        stepperPositionScreen = new StepperPositionFrame();
+        pLoopScreen = new PositionLoopFrame(this);
+        stepperPositionScreen = new StepperPositionFrame(this);
 
         faultScreen = new FaultConfiguration(this, "", true);
         regenScreen = new RegenScreen(this,true);
@@ -3574,13 +3584,18 @@ public class MainFrame extends CME2Frame
         renameAmpScreen = new RenameAmplifierDialog(this, "Rename Amplifier", true);
         ioLineStateScreen = new ioLineStates();
         lockScreen = new CmeLockScreen(this,true);
-        ampPropertiesScreen=new AmplifierProperties();
+        ampPropertiesScreen=new AmpProperties();
         errorLogScreen=new ErrorLogFrame();
         autoTuneScreen = new AutoTuneDialog(this,"Auto Tune",true);
         // Without the CVM library the screen stays null. setCvmScreenVisible checks the library
         // again before using it.
         if( isCvmResourceAvailable() )
             cvmConfigScreen = new CvmConfigScreen();
+        progVelCurScreen = new ProgramVelCurScreen();
+        progPositionScreen = new ProgramPositionScreen();
+        filterConfigScreen = new FilterConfigFrame();
+        // built last: it looks up the loop, filter and control screens made above
+        freqScreen = new FreqAnalysisScreen();
     }
 
     /**
@@ -3828,7 +3843,7 @@ public class MainFrame extends CME2Frame
     public void enableCaptureMenu(boolean enabled)
     {
         // On CAN, firmware recovery is always disabled, whatever is asked.
-        if( ProgramManager.isCommDeviceTypeCan() )
+        if( MainApplication.progMgr.isCommDeviceTypeCan() )
         {
             captureMenuItem.setEnabled(false);
             return;
@@ -3848,7 +3863,7 @@ public class MainFrame extends CME2Frame
             }
         }
 
-        if (!MainApplication.progMgr.softwareDisableAmplifier("Cam tables are saved to flash", false) ) {
+        if (!MainApplication.progMgr.softwareDisableAmplifier("Cam tables are saved to flash", false, false) ) {
             return;
         }
 
@@ -3910,7 +3925,7 @@ public class MainFrame extends CME2Frame
             }
         }
 
-        if (!MainApplication.progMgr.softwareDisableAmplifier("CVM Program is saved to flash", false) ) {
+        if (!MainApplication.progMgr.softwareDisableAmplifier("CVM Program is saved to flash", false, false) ) {
             return;
         }
 

@@ -1,5 +1,7 @@
 package com.peltetro.cme2;
 
+import com.peltetro.cmebase.CompanyInfo;
+
 import java.awt.AWTEvent;
 import java.awt.Color;
 import java.awt.Dimension;

@@ -39,6 +39,13 @@ public class MotorBasicDataPanel extends CME2Panel {
         super.setVisible(visible);
     }
 
+    /**
+     * Reloads every field from the amplifier when the axis number changes.
+     */
+    protected void axisNumberChanged() {
+        initGui();
+    }
+
     private void initGui(){
 
         // The setText, setSelected and setSelectedIndex calls below fire the same listeners the

@@ -17,6 +17,7 @@ import javax.swing.border.TitledBorder;
 import com.borland.jbcl.layout.XYLayout;
 import java.awt.Frame;
 import com.borland.jbcl.layout.XYConstraints;
+import com.peltetro.util.GuiUtilities;
 import com.peltetro.util.MyDouble;
 import java.awt.Color;
 import java.awt.Dimension;
@@ -34,6 +35,7 @@ import com.peltetro.util.Unit;
 import java.awt.event.WindowEvent;
 import com.peltetro.features.Features;
 import com.peltetro.util.Utility;
+import com.peltetro.cmebase.AmplifierCmdUtils;
 import com.peltetro.cmebase.CommCommand;
 import com.peltetro.cmebase.HashMapKey;
 import com.peltetro.util.MyFloat;
@@ -166,6 +168,10 @@ public abstract class MotorEncoderBase extends CME2Dialog {
 
 	protected JPanel ratingsPanel = new JPanel();
 	protected JTextField ratedTorgueForceTextField = new JTextField();
+	JLabel ssiBitsLabel = new JLabel();
+	JLabel ssiBitsLinLabel = new JLabel();
+	JTextField ssiBitsTextField = new JTextField();
+	JTextField ssiBitsLinearTextField = new JTextField();
 	protected JLabel ratedTorgueLabel = new JLabel();
 	protected JTextField ratedCurrentTextField = new JTextField();
 	protected JLabel holdingCurrentUnitLabel = new JLabel();
@@ -3837,10 +3843,10 @@ public abstract class MotorEncoderBase extends CME2Dialog {
 			case 11:
 				if (MainApplication.progMgr.ampInUse.features.getPositionEncoderRotorayLinear()==0)
 				{
-				encoderEndatLoadRotaryPanel.updateEndateEncoderOptions(m_posEncoderOptions);
+				encoderEndatLoadRotaryPanel.updateEndateEncoderOptions();
 				}
 				else
-					encoderEndatLoadLinearPanel.updateEndateEncoderOptions(m_posEncoderOptions);
+					encoderEndatLoadLinearPanel.updateEndateEncoderOptions();
 			break;
 
 			case 12:
@@ -3854,7 +3860,7 @@ public abstract class MotorEncoderBase extends CME2Dialog {
 				if (MainApplication.progMgr.ampInUse.features.getPositionEncoderRotorayLinear()==0)
        				encoderBissLoadRotaryPanel.updateBissEncoderOptions(m_posEncoderOptions);
 				else
-					encoderBissLoadLinearPanel.updateBissEncoderOptions(m_posEncoderOptions);
+					encoderBissLoadLinearPanel.updateBissEncoderOptions();
 			break;
 
            	case 14:
@@ -3880,7 +3886,7 @@ public abstract class MotorEncoderBase extends CME2Dialog {
 			break;
 
 			case 18:
-				encoderKawasakiRotaryPanel.updateEncoderOptions(m_posEncoderOptions);
+				encoderKawasakiRotaryPanel.updateEncoderOptions();
 			break;
 
 			case 19:
@@ -3902,9 +3908,9 @@ public abstract class MotorEncoderBase extends CME2Dialog {
 		{
 			case 11:
 				if (MainApplication.progMgr.ampInUse.features.isMotorRotary())
-					encoderEndatRotaryPanel.updateEndateEncoderOptions(m_encoderOptions);
+					encoderEndatRotaryPanel.updateEndateEncoderOptions();
 				else
-					encoderEndatLinearPanel.updateEndateEncoderOptions(m_encoderOptions);
+					encoderEndatLinearPanel.updateEndateEncoderOptions();
 			break;
 
 			case 12:
@@ -3916,7 +3922,7 @@ public abstract class MotorEncoderBase extends CME2Dialog {
 
 			case 13:
 				if (MainApplication.progMgr.ampInUse.features.isMotorLinear())
-					encoderBissLinearPanel.updateBissEncoderOptions(m_encoderOptions);
+					encoderBissLinearPanel.updateBissEncoderOptions();
 				else
 					encoderBissRotaryPanel.updateBissEncoderOptions(m_encoderOptions);
 			break;
@@ -3949,7 +3955,7 @@ public abstract class MotorEncoderBase extends CME2Dialog {
 			break;
 
 			case 18:
-				encoderKawasakiRotaryPanel.updateEncoderOptions(m_encoderOptions);
+				encoderKawasakiRotaryPanel.updateEncoderOptions();
 			break;
 
 			case 19:
@@ -4332,9 +4338,96 @@ public abstract class MotorEncoderBase extends CME2Dialog {
 		return rval;
 	}
 
+	// EnDat registers read from the encoder by readEndatSettings; the EnDat panels interpret them.
+	protected int m_REG_ENDAT_TOTAL_BITS_value;
+	protected int m_REG_ENDAT_ENCTYPE_VALUE;
+	protected int m_REG_ENDAT_PERIOD_LOW_value;
+	protected int m_REG_ENDAT_PERIOD_HIGH_value;
+	protected int m_REG_ENDAT_TOTAL_TURNS_value;
+	protected int m_REG_ENDAT_COUNTS_PER_REV_LOW_WORD_value;
+	protected int m_REG_ENDAT_COUNTS_PER_REV_HIGH_WORD_value;
+	protected int m_REG_ENDAT_COMMAND_SET;
+	private boolean m_endatReadLoad;
+
+	/**
+	 * Asks the motor encoder, or with isLoad the load encoder, for its EnDat registers. The
+	 * replies arrive in handleCommandComplete; 0xA305 is asked last, and its reply has the EnDat
+	 * panel in view offer the values read.
+	 */
+	protected void readEndatSettings(boolean isLoad)
+	{
+		m_endatReadLoad = isLoad;
+		short subCmd = (short) ((MainApplication.progMgr.ampInUse.getAxisNumber() << 12) | (isLoad ? 1 : 0));
+		short[] registers = { (short) 0xA10D, (short) 0xA10E, (short) 0xA10F, (short) 0xA300,
+				(short) 0xA301, (short) 0xA505, (short) 0xA304, (short) 0xA305 };
+		for (short reg : registers)
+			sendCommand(AmplifierCmdUtils.buildSubCommand(MainApplication.progMgr.ampInUse.getNodeId(),
+					(byte) 27, subCmd, "Get Register Data", reg));
+	}
+
+	private void handleEndatRegister(CommCommand cmd)
+	{
+		int value = Utility.bytesToShort(cmd.getRawRxData());
+		switch (cmd.getRegisterFromEncoderCommand())
+		{
+		case (short) 0xA10D: m_REG_ENDAT_TOTAL_BITS_value = value; break;
+		case (short) 0xA10E: m_REG_ENDAT_ENCTYPE_VALUE = value; break;
+		case (short) 0xA10F: m_REG_ENDAT_PERIOD_LOW_value = value; break;
+		case (short) 0xA300: m_REG_ENDAT_PERIOD_HIGH_value = value; break;
+		case (short) 0xA301: m_REG_ENDAT_TOTAL_TURNS_value = value; break;
+		case (short) 0xA304: m_REG_ENDAT_COUNTS_PER_REV_LOW_WORD_value = value; break;
+		case (short) 0xA505: m_REG_ENDAT_COMMAND_SET = value; break;
+		case (short) 0xA305:
+			m_REG_ENDAT_COUNTS_PER_REV_HIGH_WORD_value = value;
+			EncoderEndatRotaryPanel rotaryPanel = m_endatReadLoad ? encoderEndatLoadRotaryPanel : encoderEndatRotaryPanel;
+			if (rotaryPanel.isVisible())
+				rotaryPanel.updateEncoderReadValues();
+			else
+				(m_endatReadLoad ? encoderEndatLoadLinearPanel : encoderEndatLinearPanel).updateEncoderReadValues();
+			break;
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * Returns the smallest i with 2^i >= val: 1000 gives 10, 1024 gives 10, 1025 gives 11, and 1
+	 * or less gives 0.
+	 */
+	protected short findBits(int val) {
+		for (int i = 0; i < 64; i++)
+			if (Math.pow(2.0, i) >= val)
+				return (short)i;
+		return 0;
+	}
+
+	/**
+	 * Has a BissReadConfigThread try the bit counts on the motor encoder, or with isLoad the load
+	 * encoder; it reports back through setBiSSReadValues.
+	 */
+	protected void readBissSettings(boolean isLoad)
+	{
+		m_bissReadLoad = isLoad;
+		int options = Integer.parseInt(MainApplication.progMgr.ampInUse.getParameterLocalValue(
+				isLoad ? (short) 299 : (short) 298, (short) 0)) & ~0x3F;
+		new BissReadConfigThread(this).start(options, isLoad);
+	}
+	private boolean m_bissReadLoad;
+
+	public void setBiSSReadValues(boolean found, int options)
+	{
+		(m_bissReadLoad ? encoderBissLoadLinearPanel : encoderBissLinearPanel).updateEncoderReadValues(found);
+	}
+
 	@Override
 	protected void handleCommandComplete(CommCommand cmd) {
 		short paramId = cmd.getParameterId();
+		// EnDat register reads are no parameter reads, so they are kept out of the counting below.
+		if (cmd.isEncoderCommand()) {
+			if (cmd.isCommandSuccess())
+				handleEndatRegister(cmd);
+			return;
+		}
 
 		// Progress advances on every completed command, read or write, before success is checked.
 		updateSaveRestoreFlashProgress();
@@ -4968,7 +5061,7 @@ public abstract class MotorEncoderBase extends CME2Dialog {
             m_inhibitGuiEvents = true;
             // Adding items with events inhibited keeps the model handler from running per item.
             // The selection of index 0 below, made with events on, is the one that gets handled.
-            Utility.setupComboBox(modelComboBox, v);
+            GuiUtilities.setupComboBox(modelComboBox, v);
             m_inhibitGuiEvents = false;
             if (modelComboBox.getItemCount() > 0)
                 modelComboBox.setSelectedIndex(0);

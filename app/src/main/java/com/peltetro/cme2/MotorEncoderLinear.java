@@ -1,6 +1,7 @@
 package com.peltetro.cme2;
 
 import com.peltetro.util.AmplifierConstants;
+import com.peltetro.util.GuiUtilities;
 import com.peltetro.util.MyDouble;
 import com.peltetro.util.MyFloat;
 import com.peltetro.util.Unit;
@@ -143,7 +144,7 @@ public class MotorEncoderLinear extends MotorEncoderBase {
 			
 			// Add series to comboBox
 			m_inhibitGuiEvents = true;
-			Utility.setupComboBox(seriesComboBox, cmsData.getSeriesList());
+			GuiUtilities.setupComboBox(seriesComboBox, cmsData.getSeriesList());
 			m_inhibitGuiEvents = false;
 
 			// setSecondaryGuiComponents, reached from here, may reassign m_interpolationCombo. It
@@ -612,7 +613,7 @@ public class MotorEncoderLinear extends MotorEncoderBase {
 		}
 	}	// end of updateGUI() method
 	//********************************************************************************************
-	private void setUpSecondaryCounts( String paramValueString ){
+	protected void setUpSecondaryCounts( String paramValueString ){
 		// passive position encoders are only updated for position encoder type 2
 		if ( ( MainApplication.progMgr.ampInUse.features.isPositionEncoderPassive() )
 			&& ( MainApplication.progMgr.ampInUse.features.getPositionEncoder() != 2 ) ) {

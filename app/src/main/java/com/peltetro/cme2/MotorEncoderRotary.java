@@ -620,7 +620,7 @@ public class MotorEncoderRotary extends MotorEncoderBase {
         m_lineTextField.setText(Integer.toString(intLines));
     }
 
-    private void setUpSecondaryCounts(String newValue) {
+    protected void setUpSecondaryCounts(String newValue) {
 
         // For position encoder type 16 the value is a resolution, not counts. It is shown with 4
         // decimals, and the pitch is kept at 4 × resolution with 3 decimals, so 0.0050 gives

@@ -2,7 +2,7 @@ package com.peltetro.cme2;
 
 import com.peltetro.util.AmplifierConstants;
 
-import java.util.LinkedList;
+import java.util.ArrayList;
 
 import javax.swing.JFrame;
 
@@ -43,7 +43,7 @@ public class MotorFile extends ConfigDataFile
     @Override
     public String isValid()
     {
-        paramList = new LinkedList<>();
+        paramList = new ArrayList();
         String paramId = null;
         String paramVal = null;
         String line = null;

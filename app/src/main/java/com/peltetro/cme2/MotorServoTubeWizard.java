@@ -1,6 +1,7 @@
 package com.peltetro.cme2;
 
 import com.peltetro.util.MyDouble;
+import com.peltetro.util.GuiUtilities;
 import com.peltetro.util.Utility;
 
 import java.awt.Dimension;
@@ -170,8 +171,8 @@ public class MotorServoTubeWizard extends CME2Dialog {
         m_inhibitGuiEvents = true;
         // The flag keeps the series listener from rebuilding the model list while the series list
         // is filled. The model list is then built once, from the first selected series.
-        Utility.setupComboBox(seriesComboBox, cmsData.getServoTubeSeriesList());
-        Utility.setupComboBox(modelComboBox, cmsData.getModelList((String)seriesComboBox.getSelectedItem()));
+        GuiUtilities.setupComboBox(seriesComboBox, cmsData.getServoTubeSeriesList());
+        GuiUtilities.setupComboBox(modelComboBox, cmsData.getModelList((String)seriesComboBox.getSelectedItem()));
         m_inhibitGuiEvents = false;
         
         super.show();
@@ -187,7 +188,7 @@ public class MotorServoTubeWizard extends CME2Dialog {
             return;
         
         m_inhibitGuiEvents = true;
-        Utility.setupComboBox(modelComboBox, cmsData.getModelList((String)seriesComboBox.getSelectedItem()));
+        GuiUtilities.setupComboBox(modelComboBox, cmsData.getModelList((String)seriesComboBox.getSelectedItem()));
         m_inhibitGuiEvents = false;
     }
     
@@ -203,13 +204,13 @@ public class MotorServoTubeWizard extends CME2Dialog {
         handleValueChange(paramId2, m_encoderValue);
         // Sent to the drive first, then stored locally. The local value is stored even if the send
         // fails.
-        mainFrame.amplifierInUse.setParameterLocalValue(paramId2, m_encoderValue, (short) 0);
+        MainApplication.progMgr.ampInUse.setParameterLocalValue(paramId2, m_encoderValue, (short) 0);
         
         //Step 2 set encoder units, and save 
         String m_encoderUnits = "2"; 
         short paramId3 = 97; 
         handleValueChange(paramId3, m_encoderUnits);
-        mainFrame.amplifierInUse.setParameterLocalValue(paramId3, m_encoderUnits, (short) 0);
+        MainApplication.progMgr.ampInUse.setParameterLocalValue(paramId3, m_encoderUnits, (short) 0);
         
         // Step 3 look up the complete motor type for the selected series and model
         String completeModel = this.cmsData.getMotorType((String)seriesComboBox.getSelectedItem(), (String) modelComboBox.getSelectedItem());   
@@ -224,16 +225,16 @@ public class MotorServoTubeWizard extends CME2Dialog {
        
         short paramId4 = 100; 
         handleValueChange(paramId4, poleCount);
-        mainFrame.amplifierInUse.setParameterLocalValue(paramId4, poleCount, (short) 0);
+        MainApplication.progMgr.ampInUse.setParameterLocalValue(paramId4, poleCount, (short) 0);
         
         //Recompute the units after the encoder changes
-         mainFrame.amplifierInUse.amplifierUnitConversion.SetNewUnits();
+         MainApplication.progMgr.ampInUse.amplifierUnitConversion.SetNewUnits();
          
         //Step 4 set Motor Type
       
         short paramId5 = 66; 
        
-        mainFrame.amplifierInUse.setParameterLocalValue(paramId5, completeModel, (short) 0);
+        MainApplication.progMgr.ampInUse.setParameterLocalValue(paramId5, completeModel, (short) 0);
         
         // CMS_MOTOR_DATA, CMS_PARAM_IDS and CMS_UNITS are parallel arrays read with the same
         // index. The other two must be at least as long as CMS_MOTOR_DATA. These values are only
@@ -242,7 +243,7 @@ public class MotorServoTubeWizard extends CME2Dialog {
             // get the motor data from CmsData
             String value = this.cmsData.getMotorData(completeModel, MotorEncoderBase.CMS_MOTOR_DATA[i]);
 
-            mainFrame.amplifierInUse.setParameterLocalValue(MotorEncoderBase.CMS_PARAM_IDS[i], value, MotorEncoderBase.CMS_UNITS[i]);
+            MainApplication.progMgr.ampInUse.setParameterLocalValue(MotorEncoderBase.CMS_PARAM_IDS[i], value, MotorEncoderBase.CMS_UNITS[i]);
        }
 
         // Set before the download starts so the dialog can't close midway. Only the timer listener
@@ -251,7 +252,7 @@ public class MotorServoTubeWizard extends CME2Dialog {
         saveMotorValuesToFlash();
         
         //Send the calculated parameters to the drive
-        calculateValues = new CalculateValues(mainFrame.amplifierInUse);
+        calculateValues = new CalculateValues(MainApplication.progMgr.ampInUse);
         // Built after the motor data was stored locally, so the calculation starts from the new
         // motor values.
         calculateValues.sendCalculatedParams();
@@ -266,11 +267,11 @@ public class MotorServoTubeWizard extends CME2Dialog {
     
     private void saveParams() {
         //Save old encoder count in case of changes
-         m_encoderCounts = mainFrame.amplifierInUse.getParameterLocalValue(
+         m_encoderCounts = MainApplication.progMgr.ampInUse.getParameterLocalValue(
                 (short) 98,
                 (short) 0);
         //Save old encoder units in case of changes
-        m_encoderUnits = mainFrame.amplifierInUse.getParameterLocalValue(
+        m_encoderUnits = MainApplication.progMgr.ampInUse.getParameterLocalValue(
               (short) 97, 
                 (short) 0);
         
@@ -280,16 +281,16 @@ public class MotorServoTubeWizard extends CME2Dialog {
     {
         // Motor temp enable -- send
       handleValueChange(
-      mainFrame.amplifierInUse.features.getmotorTempInputNumber(), 
+      MainApplication.progMgr.ampInUse.features.getmotorTempInputNumber(), 
       Short.toString((short) 8));
    
       // Motor temp pull up -- need to read from amp add to config as needed
       short m_IOPullUps
-          = Short.parseShort(mainFrame.amplifierInUse.getParameterLocalValue((short)165,
+          = Short.parseShort(MainApplication.progMgr.ampInUse.getParameterLocalValue((short)165,
               (short) 0));
       // Only ORs the pull-up bit in, so other pull-up bits already set are kept. 165 is in the
       // flash list, so the result is also written to flash.
-      m_IOPullUps |= mainFrame.amplifierInUse.features.getmotorTempPullUpNumber();
+      m_IOPullUps |= MainApplication.progMgr.ampInUse.features.getmotorTempPullUpNumber();
       this.handleValueChange(
           (short)165,
           Integer.toString(m_IOPullUps));
@@ -371,7 +372,7 @@ public class MotorServoTubeWizard extends CME2Dialog {
     {
         
         //Get key list for Motor Values 
-        LinkedList motorKeyList = mainFrame.amplifierInUse.getMotorKeyList();
+        LinkedList motorKeyList = MainApplication.progMgr.ampInUse.getMotorKeyList();
         HashMapKey key = null;
        
         int m_saveRestoreFlashDuration = motorKeyList.size();
@@ -419,7 +420,7 @@ public class MotorServoTubeWizard extends CME2Dialog {
                 default:
                     // Reads back the local values stored in okButton_actionPerformed, so that
                     // method must store them before calling this.
-                    String value = mainFrame.amplifierInUse.getParameterLocalValue(paramId, (short) 0);
+                    String value = MainApplication.progMgr.ampInUse.getParameterLocalValue(paramId, (short) 0);
                     result = sendParameter(paramId, value, (short) 0);
                     break;
             }
@@ -429,12 +430,12 @@ public class MotorServoTubeWizard extends CME2Dialog {
         }
         
         //Set up phase mode
-          mainFrame.amplifierInUse.features.setPhaseMode((short)6);
+          MainApplication.progMgr.ampInUse.features.setPhaseMode((short)6);
           // 178 is in the flash list, so handleValueChange also writes phase mode 6 to flash. The
           // feature copy and the local value are set to match.
           handleValueChange((short) 178,
             Short.toString((short) 6));
-          mainFrame.amplifierInUse.setParameterLocalValue(
+          MainApplication.progMgr.ampInUse.setParameterLocalValue(
           (short) 178,
           Short.toString((short) 6),
           (short) 0);
@@ -443,13 +444,13 @@ public class MotorServoTubeWizard extends CME2Dialog {
           try
           {
               //Needed for Phase mode and Motor Family
-              mainFrame.amplifierInUse.updateFeatureParameters();
+              MainApplication.progMgr.ampInUse.updateFeatureParameters();
           } 
           catch (Exception ex){ 
           
           }
-         mainFrame.amplifierInUse.features.setMotorFamily((short) 0);
-         mainFrame.amplifierInUse.setHostConfigLocalValue((short) 2, (short) 0);
+         MainApplication.progMgr.ampInUse.features.setMotorFamily((short) 0);
+         MainApplication.progMgr.ampInUse.setHostConfigLocalValue((short) 2, (short) 0);
     }
 
     /**
@@ -458,7 +459,7 @@ public class MotorServoTubeWizard extends CME2Dialog {
      */
     private void saveAmpValuesToFlash()
     {
-        mainFrame.amplifierInUse.writeParamsToFlash(mainFrame.amplifierInUse.features.getFlashKeyList());
+        MainApplication.progMgr.ampInUse.writeParamsToFlash(MainApplication.progMgr.ampInUse.features.getFlashKeyList());
     }
     
     /**
@@ -510,7 +511,7 @@ public class MotorServoTubeWizard extends CME2Dialog {
                 cancelButton.setEnabled(true);
                 okButton.setEnabled(true);
 
-                mainFrame.amplifierInUse.refreshScreens();
+                MainApplication.progMgr.ampInUse.refreshScreens();
                 repaint();
                 
                 m_toFlashInProg = false;
@@ -532,12 +533,12 @@ public class MotorServoTubeWizard extends CME2Dialog {
     private void UndoPreSetUp(){
         //Restore encoder counts
         handleValueChange((short)  98, m_encoderCounts);
-        mainFrame.amplifierInUse.setParameterLocalValue((short) 98, m_encoderCounts, (short) 0);
+        MainApplication.progMgr.ampInUse.setParameterLocalValue((short) 98, m_encoderCounts, (short) 0);
         
         //Restore encoder units
         handleValueChange((short)97, m_encoderUnits);
-        mainFrame.amplifierInUse.setParameterLocalValue((short)97, m_encoderUnits, (short) 0);
-        mainFrame.amplifierInUse.amplifierUnitConversion.SetNewUnits();
+        MainApplication.progMgr.ampInUse.setParameterLocalValue((short)97, m_encoderUnits, (short) 0);
+        MainApplication.progMgr.ampInUse.amplifierUnitConversion.SetNewUnits();
     }
     
 }

@@ -341,7 +341,7 @@ public class OScopeSettingsPanel extends CME2Panel
       autoScaleLockCheckBox.setSelected(false);
     }
     // A new chooser is built on every click, and the field holds only the latest one.
-    traceVariableChooser = new TraceVariableChooser(scopeFrame, "Trace Variables", true, channel);
+    traceVariableChooser = new TraceVariableChooser(scopeFrame, true, channel);
     // pack must come before centering, because getCenterScreenLoc uses the dialog's packed size.
     traceVariableChooser.pack();
     traceVariableChooser.setLocation(Utility.getCenterScreenLoc(scopeFrame.getSize(), traceVariableChooser.getSize(),

@@ -247,7 +247,7 @@ public class OscopeGainsPanel extends CME2Panel {
                     // rejection it stays here so the entry can be corrected.
                     if (changeGainValue(PP_INDEX)) {
                         //move to next gain field
-                        if (mainFrame.amplifierInUse.features.isAmpTrajectoryCapable()) {
+                        if (MainApplication.progMgr.ampInUse.features.isAmpTrajectoryCapable()) {
                             textFields[AFF_INDEX].requestFocus();
                         }
                         //if this amp is a velocity only amp, position loop is disabled
@@ -643,8 +643,8 @@ public class OscopeGainsPanel extends CME2Panel {
             }
             // These three observers are the ones removed when the panel is hidden. The panel
             // reacts to refreshes, command completions and comm errors only while shown.
-            mainFrame.amplifierInUse.refreshScreenObservable().addObserver(refreshScreenObsrv);
-            mainFrame.amplifierInUse.paramUpdater.commandCompleteNotifier.addObserver(cmdCompleteObsrv);
+            MainApplication.progMgr.ampInUse.refreshScreenObservable().addObserver(refreshScreenObsrv);
+            MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.addObserver(cmdCompleteObsrv);
             mainFrame.programMgr.commErrorNotifier().addObserver(commErrorObsrv);
             // While the function generator runs, the enable state set through enableGainsForFgen
             // is not overwritten by the mode-based state.
@@ -656,8 +656,8 @@ public class OscopeGainsPanel extends CME2Panel {
             addKeyListeners(this.getComponents());
         }
         else {
-            mainFrame.amplifierInUse.refreshScreenObservable().deleteObserver(refreshScreenObsrv);
-            mainFrame.amplifierInUse.paramUpdater.commandCompleteNotifier.deleteObserver(cmdCompleteObsrv);
+            MainApplication.progMgr.ampInUse.refreshScreenObservable().deleteObserver(refreshScreenObsrv);
+            MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.deleteObserver(cmdCompleteObsrv);
             mainFrame.programMgr.commErrorNotifier().deleteObserver(commErrorObsrv);
             removeKeyListeners(this.getComponents());
         }
@@ -679,7 +679,7 @@ public class OscopeGainsPanel extends CME2Panel {
     
     private void enableGuiComponents() {
         //get amplifier control mode
-        short opMode = Short.parseShort(mainFrame.amplifierInUse.getParameterLocalValue((short)36, (short)0));
+        short opMode = Short.parseShort(MainApplication.progMgr.ampInUse.getParameterLocalValue((short)36, (short)0));
         // Parameter 36's local value must parse as a short, or Short.parseShort throws
         // NumberFormatException. The setters repeat their own mode and stepper checks, so passing
         // true enables only the groups that the mode and stepper state allow.
@@ -753,7 +753,7 @@ public class OscopeGainsPanel extends CME2Panel {
      */
     private boolean isPositionModeAmp() {
         //get amplifier control mode
-        short opMode = Short.parseShort(mainFrame.amplifierInUse.getParameterLocalValue((short)36, (short)0));
+        short opMode = Short.parseShort(MainApplication.progMgr.ampInUse.getParameterLocalValue((short)36, (short)0));
         switch (opMode) { 
         case 21:
         case 22:
@@ -772,7 +772,7 @@ public class OscopeGainsPanel extends CME2Panel {
     /** Returns true if this is velocity only or velocity loop controlling amplifier */
     private boolean isVelocityModeAmp() {
         //get amplifier control mode
-        short opMode = Short.parseShort(mainFrame.amplifierInUse.getParameterLocalValue((short)36, (short)0));
+        short opMode = Short.parseShort(MainApplication.progMgr.ampInUse.getParameterLocalValue((short)36, (short)0));
         switch (opMode) { 
         case 11:
         case 12:
@@ -786,7 +786,7 @@ public class OscopeGainsPanel extends CME2Panel {
     /** Returns true if this is current only or current loop controlling amplifier */
     private boolean isCurrentModeAmp() {
         //get amplifier control mode
-        short opMode = Short.parseShort(mainFrame.amplifierInUse.getParameterLocalValue((short)36, (short)0));
+        short opMode = Short.parseShort(MainApplication.progMgr.ampInUse.getParameterLocalValue((short)36, (short)0));
         switch (opMode) { 
         case 1:
         case 2:
@@ -811,7 +811,7 @@ public class OscopeGainsPanel extends CME2Panel {
     
     public void setPositionGainsEnabled(boolean enabled) {
         //don't display position gains in velocity modes
-        if (!isPositionModeAmp() || mainFrame.amplifierInUse.features.isAmpStepperEnabled()) {
+        if (!isPositionModeAmp() || MainApplication.progMgr.ampInUse.features.isAmpStepperEnabled()) {
             enabled = false;
         }
 
@@ -823,7 +823,7 @@ public class OscopeGainsPanel extends CME2Panel {
         boolean enableTrajComponents;
         // Aff and Vff follow Pp only on trajectory capable, non-stepper amplifiers. Otherwise they
         // stay disabled even when Pp is enabled.
-        if (mainFrame.amplifierInUse.features.isAmpTrajectoryCapable() && !mainFrame.amplifierInUse.features.isAmpStepperEnabled()) {
+        if (MainApplication.progMgr.ampInUse.features.isAmpTrajectoryCapable() && !MainApplication.progMgr.ampInUse.features.isAmpStepperEnabled()) {
             enableTrajComponents = enabled;
         }
         else {
@@ -840,7 +840,7 @@ public class OscopeGainsPanel extends CME2Panel {
 
     public void setVelocityGainsEnabled(boolean enabled) {
     	//don't display velocity gains in current only modes (and cascade velocity gains in position modes)
-        if ((!isVelocityModeAmp() && !isPositionModeAmp()) || mainFrame.amplifierInUse.features.isAmpStepperEnabled()) {
+        if ((!isVelocityModeAmp() && !isPositionModeAmp()) || MainApplication.progMgr.ampInUse.features.isAmpStepperEnabled()) {
             enabled = false;
         }
 
@@ -901,9 +901,9 @@ public class OscopeGainsPanel extends CME2Panel {
         // ECp is shown only when the amplifier can use the encoder outer loop and parameter 238's
         // configuration has that loop enabled. This is recomputed on every read.
         boolean stepperGainsAvail = false;
-        if (mainFrame.amplifierInUse.features.isAmpStepnetEncoderOutterLoopCapable()) {
-            short stepperEncConfig = Short.parseShort(mainFrame.amplifierInUse.getParameterLocalValue((short)238, (short)0));
-            if (mainFrame.amplifierInUse.features.isAmpStepnetEncoderOutterLoopEnabled(stepperEncConfig)) {
+        if (MainApplication.progMgr.ampInUse.features.isAmpStepnetEncoderOutterLoopCapable()) {
+            short stepperEncConfig = Short.parseShort(MainApplication.progMgr.ampInUse.getParameterLocalValue((short)238, (short)0));
+            if (MainApplication.progMgr.ampInUse.features.isAmpStepnetEncoderOutterLoopEnabled(stepperEncConfig)) {
                 stepperGainsAvail = true;
             }
         }
@@ -913,28 +913,28 @@ public class OscopeGainsPanel extends CME2Panel {
         setStepperEncoderCorrectionGainsEnabled(stepperGainsAvail);
         // In stepper mode only the current gains are read, plus ECp when the amplifier is
         // correction capable. The other fields keep a null entry in gainsValues after setVisible.
-        if(mainFrame.amplifierInUse.features.isAmpStepperEnabled()) {
-            updateGUI(CP_INDEX, mainFrame.amplifierInUse.getParameterLocalValue(paramIds[CP_INDEX], (short)0));
-            updateGUI(CI_INDEX, mainFrame.amplifierInUse.getParameterLocalValue(paramIds[CI_INDEX], (short)0));
-            if(mainFrame.amplifierInUse.features.isAmpStepnetEncoderCorrectionCapable()) {
-                updateGUI(ECp_INDEX, mainFrame.amplifierInUse.getParameterLocalValue(paramIds[ECp_INDEX], (short)0));
+        if(MainApplication.progMgr.ampInUse.features.isAmpStepperEnabled()) {
+            updateGUI(CP_INDEX, MainApplication.progMgr.ampInUse.getParameterLocalValue(paramIds[CP_INDEX], (short)0));
+            updateGUI(CI_INDEX, MainApplication.progMgr.ampInUse.getParameterLocalValue(paramIds[CI_INDEX], (short)0));
+            if(MainApplication.progMgr.ampInUse.features.isAmpStepnetEncoderCorrectionCapable()) {
+                updateGUI(ECp_INDEX, MainApplication.progMgr.ampInUse.getParameterLocalValue(paramIds[ECp_INDEX], (short)0));
             }
         }
         else {
             // Gains the amplifier lacks are not read and stay null in gainsValues.
-            if (mainFrame.amplifierInUse.features.isAmpTrajectoryCapable()) {
-                updateGUI(AFF_INDEX, mainFrame.amplifierInUse.getParameterLocalValue(paramIds[AFF_INDEX], (short)0));
-                updateGUI(VFF_INDEX, mainFrame.amplifierInUse.getParameterLocalValue(paramIds[VFF_INDEX], (short)0));
+            if (MainApplication.progMgr.ampInUse.features.isAmpTrajectoryCapable()) {
+                updateGUI(AFF_INDEX, MainApplication.progMgr.ampInUse.getParameterLocalValue(paramIds[AFF_INDEX], (short)0));
+                updateGUI(VFF_INDEX, MainApplication.progMgr.ampInUse.getParameterLocalValue(paramIds[VFF_INDEX], (short)0));
             }
-            if (mainFrame.amplifierInUse.features.isAmpPositionCapable()) {
-                updateGUI(PP_INDEX, mainFrame.amplifierInUse.getParameterLocalValue(paramIds[PP_INDEX], (short)0));
+            if (MainApplication.progMgr.ampInUse.features.isAmpPositionCapable()) {
+                updateGUI(PP_INDEX, MainApplication.progMgr.ampInUse.getParameterLocalValue(paramIds[PP_INDEX], (short)0));
             }
 
-            updateGUI(VP_INDEX, mainFrame.amplifierInUse.getParameterLocalValue(paramIds[VP_INDEX], (short)0));
-            updateGUI(VI_INDEX, mainFrame.amplifierInUse.getParameterLocalValue(paramIds[VI_INDEX], (short)0));
+            updateGUI(VP_INDEX, MainApplication.progMgr.ampInUse.getParameterLocalValue(paramIds[VP_INDEX], (short)0));
+            updateGUI(VI_INDEX, MainApplication.progMgr.ampInUse.getParameterLocalValue(paramIds[VI_INDEX], (short)0));
 
-            updateGUI(CP_INDEX, mainFrame.amplifierInUse.getParameterLocalValue(paramIds[CP_INDEX], (short)0));
-            updateGUI(CI_INDEX, mainFrame.amplifierInUse.getParameterLocalValue(paramIds[CI_INDEX], (short)0));
+            updateGUI(CP_INDEX, MainApplication.progMgr.ampInUse.getParameterLocalValue(paramIds[CP_INDEX], (short)0));
+            updateGUI(CI_INDEX, MainApplication.progMgr.ampInUse.getParameterLocalValue(paramIds[CI_INDEX], (short)0));
         }
         m_inhibitGuiEvents = false;
     }
@@ -1186,7 +1186,7 @@ public class OscopeGainsPanel extends CME2Panel {
         
         if(cmd.isSetCommand() == false) {
             updateGUI(cmd.getParameterId(),
-                       mainFrame.amplifierInUse.getParameterLocalValue(cmd.getParameterId(), cmd.getUnits()));
+                       MainApplication.progMgr.ampInUse.getParameterLocalValue(cmd.getParameterId(), cmd.getUnits()));
         }
     }
 }

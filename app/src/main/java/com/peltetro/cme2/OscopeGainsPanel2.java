@@ -429,7 +429,7 @@ public class OscopeGainsPanel2 extends CME2Panel {
         if (filterWrapper != null) { // need to check if filter is valid
             // if the filter type is set to None the group is disabled.
             if (m_currentFgenRunning
-                    || (filterWrapper.getFilterParameter((short) 0) == 0)) {
+                    || (filterWrapper.getClassType() == 0)) {
                 // A running current generator or a filter type of 0 disables the field regardless
                 // of the request or lock.
                 enabled = false;
@@ -457,8 +457,7 @@ public class OscopeGainsPanel2 extends CME2Panel {
         // overload. It returns before the Vi check and the gain lookup, since 0x5F has no slot in
         // getIndex.
         if (paramId == 0x5F) { // velocity loop output filter
-            filterWrapper = MainApplication.progMgr.ampInUse.getParameterLocalValue(paramId,
-                    (short) 0, cmd.getUnits());
+            filterWrapper = MainApplication.progMgr.ampInUse.getFilterParamLocalValue(paramId);
             updateGUI();
             return;
         }
@@ -490,7 +489,7 @@ public class OscopeGainsPanel2 extends CME2Panel {
     private void updateGUI() {
         // Filter parameter 2 is the frequency shown in the field, in Hz. Parameter 1, the type, is
         // used in changeFilterValue, and parameter 0 is tested in setVelFilterEnabled.
-        short freq = filterWrapper.getFilterParameter((short) 2);
+        short freq = filterWrapper.getCutoffFreq();
 
         // The field is also rewritten when blank, for example after setVelFilterEnabled cleared
         // it, even if the frequency did not change.
@@ -606,10 +605,8 @@ public class OscopeGainsPanel2 extends CME2Panel {
         updateGUI(CP_SCROLLBAR_INDEX, MainApplication.progMgr.ampInUse.getParameterLocalValue(paramIds[CP_SCROLLBAR_INDEX], thePropertyId));
         updateGUI(CI_SCROLLBAR_INDEX, MainApplication.progMgr.ampInUse.getParameterLocalValue(paramIds[CI_SCROLLBAR_INDEX], thePropertyId));
 
-        // The overload with units 0 returns a FilterWrapper. changeFilterValue needs it set before
-        // the user edits the filter.
-        filterWrapper = MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 0x5F,
-                (short) 0, (short) 0);
+        // changeFilterValue needs the filter set before the user edits it.
+        filterWrapper = MainApplication.progMgr.ampInUse.getFilterParamLocalValue((short) 0x5F);
 
         double pwmPeriod = MyDouble.parseDouble(MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 0x85, thePropertyId));
         double servoPeriod = MyDouble.parseDouble(MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 0x86, thePropertyId));
@@ -913,18 +910,18 @@ public class OscopeGainsPanel2 extends CME2Panel {
 
         // Need to calc filter and re-send the parameters
         // Get the filter type
-        short type = filterWrapper.getFilterParameter((short) 1);
+        short type = filterWrapper.getClassType();
 
         // Calc parameters and replace filterWrapper filter data with new
         // filter parameters.  The new frequency is equal to tempFreq!
-        if (type == 1) {
-            // Filter type 1 gives a Butterworth low pass and any other type a single-pole low
+        if (type == 8448) {
+            // Class type 8448 gives a Butterworth low pass and any other type a single-pole low
             // pass. Both are computed from the new frequency and sampleFrequency and replace the
             // filter data held by filterWrapper. The whole wrapper is then sent as parameter 0x5F.
-            filterWrapper.setFilterArrayData(FilterUtilities.calcButterworthLowPass(filterWrapper.getClassAndType(),
+            filterWrapper.setFilterArrayData(FilterUtilities.calcButterworthLowPass(filterWrapper.getClassType(),
                     tempFreq, sampleFrequency));
         } else {
-            filterWrapper.setFilterArrayData(FilterUtilities.calcSinglePoleLowPass(filterWrapper.getClassAndType(),
+            filterWrapper.setFilterArrayData(FilterUtilities.calcSinglePoleLowPass(filterWrapper.getClassType(),
                     tempFreq, sampleFrequency));
         }
         sendParameter((short) 0x5F, filterWrapper);

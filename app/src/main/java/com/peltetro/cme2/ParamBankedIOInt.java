@@ -1,5 +1,9 @@
 package com.peltetro.cme2;
 
+import com.peltetro.cmebase.AmplifierCmdUtils;
+import com.peltetro.cmebase.CommCommand;
+import com.peltetro.cmebase.Parameter;
+
 import com.peltetro.util.MyDouble;
 import com.peltetro.util.Unit;
 import com.peltetro.util.Utility;

@@ -1,5 +1,7 @@
 package com.peltetro.cme2;
 
+import com.peltetro.cmebase.AmplifierCmdUtils;
+
 /**
  * Parameter whose value is an index into m_enums. The device side carries the index and the user
  * side carries the matching name.

@@ -1,5 +1,7 @@
 package com.peltetro.cme2;
 
+import com.peltetro.cmebase.AmplifierCmdUtils;
+
 import com.peltetro.util.MyDouble;
 
 import java.text.ParseException;

@@ -1,5 +1,7 @@
 package com.peltetro.cme2;
 
+import com.peltetro.cmebase.AmplifierCmdUtils;
+
 public class ParamOutputPin extends Parameter
 {
     protected OutputPin m_data    = null;
@@ -30,7 +32,8 @@ public class ParamOutputPin extends Parameter
 
     public byte[] formatSetCmdData(OutputPin outputPin, int axisNumber)
     {
-        return(AmplifierCmdUtils.formatVarData(m_bank, m_paramId, outputPin, axisNumber));
+        return(AmplifierCmdUtils.formatVarData(m_bank, m_paramId,
+                new com.peltetro.cmebase.OutputPin(outputPin.getMask(), outputPin.getConfigWord(), 0), axisNumber));
     }
 
     public OutputPin getLocal()

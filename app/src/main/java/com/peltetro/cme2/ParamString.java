@@ -1,5 +1,7 @@
 package com.peltetro.cme2;
 
+import com.peltetro.cmebase.AmplifierCmdUtils;
+
 /**
  * Text parameter limited to m_maxLen characters, with one string per axis.
  */

@@ -1,5 +1,7 @@
 package com.peltetro.cme2;
 
+import com.peltetro.cmebase.ParamInteger;
+
 import com.peltetro.util.Unit;
 
 /**

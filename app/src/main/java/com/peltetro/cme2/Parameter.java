@@ -1,5 +1,7 @@
 package com.peltetro.cme2;
 
+import com.peltetro.cmebase.AmplifierCmdUtils;
+
 /**
  * Abstract base for amplifier parameters. The defaults return an empty array, null or false, so a
  * subclass overrides only the operations it supports.

@@ -1,5 +1,7 @@
 package com.peltetro.cme2;
 
+import com.peltetro.cmebase.CommCommand;
+
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;

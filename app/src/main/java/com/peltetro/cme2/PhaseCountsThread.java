@@ -22,9 +22,9 @@ import javax.swing.Timer;
 public class PhaseCountsThread implements Runnable {
 
     // observer for a command failure
-    private CommErrorObserver commErrorObsrv = new CommErrorObserver();
-    private boolean m_phaseCountsFinishedOk = false;
-    private String m_countsPerRevResults = null;
+    protected CommErrorObserver commErrorObsrv = new CommErrorObserver();
+    protected boolean m_phaseCountsFinishedOk = false;
+    protected String m_countsPerRevResults = null;
     private Timer m_stepTimer;// polls the motor position while it moves
     private int TIMEOUT = 300; // number of milliseconds
     /**
@@ -33,14 +33,14 @@ public class PhaseCountsThread implements Runnable {
      */
     private String m_actualPosition = null;
     private int m_motorMoveTimerRate = 0;
-    private short m_positionParamId;
+    protected short m_positionParamId;
     private double m_phaseAngle = 0.0;
 
     protected Thread phaseCountsThread = null;
 
     private LinkedList sendCmdList = new LinkedList();
-    private UniqueID uniqueId = UniqueID.getReference();
-    private AutoPhasePhaseCountPanel autoPhasePhaseCountPanel = null;
+    protected UniqueID uniqueId = UniqueID.getReference();
+    protected AutoPhasePhaseCountPanel autoPhasePhaseCountPanel = null;
     private MainFrame mainFrame = null;
 
     protected ReceiveDataObsrv rxDataObsrv = new ReceiveDataObsrv();
@@ -447,7 +447,7 @@ public class PhaseCountsThread implements Runnable {
      * @param units
      *            short
      */
-    private void setParamValue(short paramId, String newValue, short units) {
+    protected void setParamValue(short paramId, String newValue, short units) {
         Long uid = new Long(uniqueId.getNext());
         sendCmdList.add(uid); // save this uid
         MainApplication.progMgr.ampInUse.buildSetCommand(uid.longValue(),

@@ -1364,7 +1364,7 @@ public class Plot2Dbode extends JPanel
   }
  }
 
- public synchronized void removePlot2DListener(Plot2DListener l)
+ public synchronized void removePlot2DListener(Plot2DListenerBode l)
  {
   if(plot2DListeners != null && plot2DListeners.contains(l))
   {
@@ -1408,7 +1408,7 @@ public class Plot2Dbode extends JPanel
    int count = listeners.size();
    for(int i = 0;  i < count; i++)
    {
-    ((Plot2DListener)listeners.elementAt(i)).zoomOutEvent();
+    ((Plot2DListenerBode)listeners.elementAt(i)).zoomOutEvent();
    }
   }
  }

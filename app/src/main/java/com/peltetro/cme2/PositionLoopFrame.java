@@ -797,15 +797,15 @@ public class PositionLoopFrame extends CME2Frame
         m_gainsScaler= null;
         //check to see if the following components should be enabled or not:
         boolean gainsMultCapable
-            = mainFrame.amplifierInUse.features.isPLoopOutputScalerCapable();
+            = MainApplication.progMgr.ampInUse.features.isPLoopOutputScalerCapable();
         gainsMultLabel.setEnabled(gainsMultCapable);
         gainsMultiplierTextField.setEnabled(gainsMultCapable);
         // Without the scaler feature, the field is disabled and shows 1, and parameter 227 is
         // neither read nor polled.
         if(!gainsMultCapable)
             gainsMultiplierTextField.setText("1");
-        mainFrame.amplifierInUse.paramUpdater.commandCompleteNotifier.addObserver(cmdCompleteObsrv);
-        mainFrame.amplifierInUse.refreshScreenObservable().addObserver(refreshScreenObsrv);
+        MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.addObserver(cmdCompleteObsrv);
+        MainApplication.progMgr.ampInUse.refreshScreenObservable().addObserver(refreshScreenObsrv);
         mainFrame.programMgr.commErrorNotifier().addObserver(commErrorObsrv);
         readAllParameters();
         ppTextField.requestFocus();
@@ -835,19 +835,19 @@ public class PositionLoopFrame extends CME2Frame
         // A raw following error of Integer.MAX_VALUE marks the fault as disabled. It is passed as
         // its plain decimal string, because reading it in units 3 would convert it, and updateGUI
         // recognises the disabled state only by Constants.MAX_INTEGER_STRING.
-        int errorLimit = Integer.parseInt(mainFrame.amplifierInUse.getParameterLocalValue((short)186, (short)0));
+        int errorLimit = Integer.parseInt(MainApplication.progMgr.ampInUse.getParameterLocalValue((short)186, (short)0));
         if(errorLimit == Integer.MAX_VALUE)
             updateGUI((short)186, Integer.toString(errorLimit));
         else
-            updateGUI((short)186, mainFrame.amplifierInUse.getParameterLocalValue((short)186, (short)3));
-        updateGUI((short)187, mainFrame.amplifierInUse.getParameterLocalValue((short)187, (short)3));
-        updateGUI((short)48, mainFrame.amplifierInUse.getParameterLocalValue((short)48, (short)0));
-        updateGUI((short)52, mainFrame.amplifierInUse.getParameterLocalValue((short)52, (short)0));
-        updateGUI((short)51, mainFrame.amplifierInUse.getParameterLocalValue((short)51, (short)0));
-        updateGUI((short)188, mainFrame.amplifierInUse.getParameterLocalValue((short)188, (short)3));
-        updateGUI((short)189, mainFrame.amplifierInUse.getParameterLocalValue((short)189, (short)0));
-        if(mainFrame.amplifierInUse.features.isPLoopOutputScalerCapable())
-            updateGUI((short)227, mainFrame.amplifierInUse.getParameterLocalValue((short)227, (short)81));
+            updateGUI((short)186, MainApplication.progMgr.ampInUse.getParameterLocalValue((short)186, (short)3));
+        updateGUI((short)187, MainApplication.progMgr.ampInUse.getParameterLocalValue((short)187, (short)3));
+        updateGUI((short)48, MainApplication.progMgr.ampInUse.getParameterLocalValue((short)48, (short)0));
+        updateGUI((short)52, MainApplication.progMgr.ampInUse.getParameterLocalValue((short)52, (short)0));
+        updateGUI((short)51, MainApplication.progMgr.ampInUse.getParameterLocalValue((short)51, (short)0));
+        updateGUI((short)188, MainApplication.progMgr.ampInUse.getParameterLocalValue((short)188, (short)3));
+        updateGUI((short)189, MainApplication.progMgr.ampInUse.getParameterLocalValue((short)189, (short)0));
+        if(MainApplication.progMgr.ampInUse.features.isPLoopOutputScalerCapable())
+            updateGUI((short)227, MainApplication.progMgr.ampInUse.getParameterLocalValue((short)227, (short)81));
         m_inhibitGuiEvents = false;
     }
 
@@ -919,7 +919,7 @@ public class PositionLoopFrame extends CME2Frame
                         // m_followingError is re-read in units 3 and stored in place of newValue.
                         // The stored text therefore always matches what the field shows, whatever
                         // units the caller used.
-                        m_followingError = mainFrame.amplifierInUse.getParameterLocalValue(paramId,(short)3);
+                        m_followingError = MainApplication.progMgr.ampInUse.getParameterLocalValue(paramId,(short)3);
                         newValue = m_followingError;
                         disableFollowingError(false);
                         disableFollowingErrorCheckBox.setSelected(false);
@@ -982,14 +982,14 @@ public class PositionLoopFrame extends CME2Frame
 		if(cmd.isSetCommand())
         {
             mainFrame.oscopeFrame.updateGUI(paramId,
-                mainFrame.amplifierInUse.getParameterLocalValue(paramId, cmd.getUnits()));
+                MainApplication.progMgr.ampInUse.getParameterLocalValue(paramId, cmd.getUnits()));
         }
 		
         if(cmd.isSetCommand())
             return;
 
 		//Refresh the display with the value that was read back
-		updateGUI(paramId, mainFrame.amplifierInUse.getParameterLocalValue(paramId, 
+		updateGUI(paramId, MainApplication.progMgr.ampInUse.getParameterLocalValue(paramId, 
 															cmd.getUnits())); 
     }
 
@@ -1000,7 +1000,7 @@ public class PositionLoopFrame extends CME2Frame
         // Only bit 0 of the change mask triggers the check of parameter 36 as the operating mode.
         if((changes & 1) == 1)
         {
-            short opMode = Short.parseShort(mainFrame.amplifierInUse.getParameterLocalValue((short)36, (short)0));
+            short opMode = Short.parseShort(MainApplication.progMgr.ampInUse.getParameterLocalValue((short)36, (short)0));
             checkDesiredState(opMode);
         }
     }
@@ -1031,8 +1031,8 @@ public class PositionLoopFrame extends CME2Frame
      */
     public void dispose()
     {
-        mainFrame.amplifierInUse.paramUpdater.commandCompleteNotifier.deleteObserver(cmdCompleteObsrv);
-        mainFrame.amplifierInUse.refreshScreenObservable().deleteObserver(refreshScreenObsrv);
+        MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.deleteObserver(cmdCompleteObsrv);
+        MainApplication.progMgr.ampInUse.refreshScreenObservable().deleteObserver(refreshScreenObsrv);
         mainFrame.programMgr.commErrorNotifier().deleteObserver(commErrorObsrv);
         removeKeyListeners(getContentPane().getComponents());
         removeKeyListeners(followingErrorPanel.getComponents());
@@ -1213,7 +1213,7 @@ public class PositionLoopFrame extends CME2Frame
             getParamFromAmp((short)51, (short)0);
             getParamFromAmp((short)188, (short)0);
             getParamFromAmp((short)189, (short)0);
-            if(mainFrame.amplifierInUse.features.isPLoopOutputScalerCapable())
+            if(MainApplication.progMgr.ampInUse.features.isPLoopOutputScalerCapable())
                 getParamFromAmp((short)227, (short)81);
         }
     }

@@ -363,6 +363,21 @@ public class ProgramManager
 		copleyTreeModel.inhibitSelectionEvents(false);
 	}
 
+	public void setCommDeviceNames(ArrayList names)
+	{
+		m_commDeviceNames = names;
+	}
+
+	public void setCanNodeIds(ArrayList nodeIds)
+	{
+		m_canNodeIds = nodeIds;
+	}
+
+	public void setCanOpModes(ArrayList opModes)
+	{
+		m_canOpModes = opModes;
+	}
+
 	/**
 	 * This method returns an ArrayList of the names of all the devices on the
 	 * tree which will be amplifiers or IO modules.
@@ -1771,7 +1786,7 @@ public class ProgramManager
 			return;
 		}
 
-		VirtualAmpChooser virtualChooser = new VirtualAmpChooser(MainApplication.mainFrame, "Open Virtual Amplifier", true);
+		VirtualAmpChooserDialog virtualChooser = new VirtualAmpChooserDialog(MainApplication.mainFrame, "Open Virtual Amplifier", true);
 		boolean done = false;
 		boolean ioModule = false;
 		while (!done)
@@ -1842,7 +1857,7 @@ public class ProgramManager
 		else
 		{
 			setupAxis(ampInUse.features.getAxisCount());
-			MainApplication.mainFrame.virtualAmpSelected();
+			MainApplication.mainFrame.virtualAmpSeletced();
 		}
 	}
 

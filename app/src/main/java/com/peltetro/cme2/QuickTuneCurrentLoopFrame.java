@@ -122,8 +122,8 @@ public class QuickTuneCurrentLoopFrame
           current = MyDouble.parseDouble( temp );
         }
 
-        // set it to the global var
-        m_commandedCurrent = current;
+        // set it to the global var, in current units
+        m_commandedCurrent = (short)(current / m_scale);
     }
 
     /**

@@ -194,10 +194,10 @@ public class RegenOptions extends CME2Dialog {
     {
         // The observers registered here are removed in dispose, so every show must be paired with
         // a dispose.
-        mainFrame.amplifierInUse.paramUpdater.commandCompleteNotifier.addObserver(cmdCompleteObsrv);
-        mainFrame.amplifierInUse.refreshScreenObservable().addObserver(refreshScreenObsrv);
-        mainFrame.amplifierInUse.setParamMinValue((short)216, "0");
-        mainFrame.amplifierInUse.setParamMaxValue((short)217, "10000");
+        MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.addObserver(cmdCompleteObsrv);
+        MainApplication.progMgr.ampInUse.refreshScreenObservable().addObserver(refreshScreenObsrv);
+        MainApplication.progMgr.ampInUse.setParamMinValue((short)216, "0");
+        MainApplication.progMgr.ampInUse.setParamMaxValue((short)217, "10000");
 
         // This order matters. readAllParameters must fill m_model and currentValueArray before
         // setupRegenControls reads and overwrites them.
@@ -214,8 +214,8 @@ public class RegenOptions extends CME2Dialog {
   public void dispose()
     {
         // Undoes the registrations made in show.
-        mainFrame.amplifierInUse.paramUpdater.commandCompleteNotifier.deleteObserver(cmdCompleteObsrv);
-        mainFrame.amplifierInUse.refreshScreenObservable().deleteObserver(refreshScreenObsrv);
+        MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.deleteObserver(cmdCompleteObsrv);
+        MainApplication.progMgr.ampInUse.refreshScreenObservable().deleteObserver(refreshScreenObsrv);
         removeKeyListeners(getContentPane().getComponents());
         super.dispose();
     }
@@ -224,11 +224,11 @@ public class RegenOptions extends CME2Dialog {
         // The flag stays set while the stored values are loaded.
         m_inhibitGuiEvents = true;
 
-        m_savedModel = mainFrame.amplifierInUse.getParameterLocalValue((short)225, (short)0);
-        m_savedResistance = mainFrame.amplifierInUse.getParameterLocalValue((short)216, (short)76);
-        m_savedContinuousPower = mainFrame.amplifierInUse.getParameterLocalValue((short)217, (short)0);
-        m_savedPeakPower = mainFrame.amplifierInUse.getParameterLocalValue((short)218, (short)0);
-        m_savedPeakTime = mainFrame.amplifierInUse.getParameterLocalValue((short)219, (short)36);
+        m_savedModel = MainApplication.progMgr.ampInUse.getParameterLocalValue((short)225, (short)0);
+        m_savedResistance = MainApplication.progMgr.ampInUse.getParameterLocalValue((short)216, (short)76);
+        m_savedContinuousPower = MainApplication.progMgr.ampInUse.getParameterLocalValue((short)217, (short)0);
+        m_savedPeakPower = MainApplication.progMgr.ampInUse.getParameterLocalValue((short)218, (short)0);
+        m_savedPeakTime = MainApplication.progMgr.ampInUse.getParameterLocalValue((short)219, (short)36);
 
         m_model = m_savedModel;
         m_resistance = m_savedResistance;
@@ -247,8 +247,8 @@ public class RegenOptions extends CME2Dialog {
                                             m_savedPeakPower,
                                             m_savedPeakTime};
 
-       m_turnOnVoltage = MyDouble.parseDouble(mainFrame.amplifierInUse.getParameterLocalValue((short)220, (short)5));
-       m_turnOffVoltage = MyDouble.parseDouble(mainFrame.amplifierInUse.getParameterLocalValue((short)221, (short)5));
+       m_turnOnVoltage = MyDouble.parseDouble(MainApplication.progMgr.ampInUse.getParameterLocalValue((short)220, (short)5));
+       m_turnOffVoltage = MyDouble.parseDouble(MainApplication.progMgr.ampInUse.getParameterLocalValue((short)221, (short)5));
        m_inhibitGuiEvents = false;
     }
 
@@ -383,7 +383,7 @@ public class RegenOptions extends CME2Dialog {
 
     private void enableRA02(){
         // RA-02 is disabled when the amplifier's peak current reads 18.0.
-        double ampPeakCurrent = MyDouble.parseDouble(mainFrame.amplifierInUse.getAmpCharacteristic(
+        double ampPeakCurrent = MyDouble.parseDouble(MainApplication.progMgr.ampInUse.getAmpCharacteristic(
                                                 (short)130, (short)37));
         // The comparison is exact, so only a reading that parses to exactly 18.0 disables RA-02.
         if(ampPeakCurrent == 18.0)

@@ -142,8 +142,8 @@ public class RegisterViewer extends CME2Frame
     // becomes visible.
     short maxData = Short.parseShort(MainApplication.progMgr.
         ampInUse.getParameterLocalValue((short) 145, (short)0));
-    // cvmCmd is rebuilt on each showing from the value parsed just above.
-    cvmCmd = new CvmCommand(maxData);
+    // The CVM commands are sized on each showing from the value parsed just above.
+    CvmCommand.setMaxData(maxData);
 
     // The key listener is added on each showing from the hidden state, and dispose() removes it.
     addMyKeyListener();

@@ -132,7 +132,7 @@ public class RenameAmplifierDialog extends CME2Dialog
 			MainApplication.progMgr.renameAmplifier(m_ampName);
 			if (MainApplication.progMgr.isIoModule() == false)
 			{
-				MainApplication.mainFrame.setTitleBarText();
+				MainApplication.mainFrame.setTitleBarText(m_ampName);
 			}
 			dispose();
 		}		

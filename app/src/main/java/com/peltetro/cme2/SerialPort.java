@@ -1,5 +1,7 @@
 package com.peltetro.cme2;
 
+import com.peltetro.cmebase.CommPort;
+
 public class SerialPort extends CommPort
 {
     /**
@@ -13,7 +15,7 @@ public class SerialPort extends CommPort
             System.loadLibrary("Serial");
         }
         catch (UnsatisfiedLinkError e){
-            ProgramManager.missingLibraryHandler(e);
+            missingLibraryHandler(e, e.getMessage() + "  Serial.dll");
         }
     }
 

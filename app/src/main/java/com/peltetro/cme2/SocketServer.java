@@ -96,7 +96,7 @@ public class SocketServer extends CME2Thread {
 			serverSocket = new ServerSocket(portNumber);
 
 			while (serverThread == t) {
-				MainApplication.mainFrame.setCplConnected(false);
+				MainApplication.mainFrame.configPanel.setCplConnected(false);
 				clientSocket = serverSocket.accept();
 				if (commErrorOccurred)
 					break;
@@ -106,7 +106,7 @@ public class SocketServer extends CME2Thread {
 				clientRxTimer.start();
 				if (oldTimeout != 5000)
 					MainApplication.progMgr.setCommTimeout(5000);
-				MainApplication.mainFrame.setCplConnected(true);
+				MainApplication.mainFrame.configPanel.setCplConnected(true);
 				while (clientConnected) { //until the client disconnects or times out
 					int avail = 0;
 					if (inStr == null)
@@ -177,7 +177,7 @@ public class SocketServer extends CME2Thread {
 		serverThread = null;
 		commErrorOccurred = true;
 		sendList.clear();
-		MainApplication.mainFrame.setCplConnected(false);
+		MainApplication.mainFrame.configPanel.setCplConnected(false);
 	}
 
 	private class ReceiveTimerListener implements ActionListener {

@@ -1,5 +1,6 @@
 package com.peltetro.cme2;
 
+import com.peltetro.cmebase.CommCommand;
 import com.peltetro.util.MyDouble;
 
 import java.awt.Color;
@@ -57,7 +58,7 @@ public class StepperPositionFrame extends CME2Frame
      */
     public StepperPositionFrame(MainFrame mf)
     {
-        super(mf);
+        mainFrame = mf;
         // An exception during layout is only printed. The frame is still constructed, possibly
         // only partly laid out.
         try
@@ -389,9 +390,9 @@ public class StepperPositionFrame extends CME2Frame
         m_trackingWindow = null;
         m_trackingTime = null;
 
-        mainFrame.amplifierInUse.paramUpdater.commandCompleteNotifier.addObserver( cmdCompleteObsrv );
-        mainFrame.amplifierInUse.refreshScreenObservable().addObserver( refreshScreenObsrv );
-        mainFrame.programMgr.commErrorNotifier().addObserver( commErrorObsrv );
+        MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.addObserver( cmdCompleteObsrv );
+        MainApplication.progMgr.ampInUse.refreshScreenObservable().addObserver( refreshScreenObsrv );
+        MainApplication.progMgr.commErrorNotifier().addObserver( commErrorObsrv );
 
         readAllParameters();
 
@@ -417,9 +418,9 @@ public class StepperPositionFrame extends CME2Frame
     public void dispose()
     {
         // Removes exactly the observers and listeners that show added.
-        mainFrame.amplifierInUse.paramUpdater.commandCompleteNotifier.deleteObserver( cmdCompleteObsrv );
-        mainFrame.amplifierInUse.refreshScreenObservable().deleteObserver( refreshScreenObsrv );
-        mainFrame.programMgr.commErrorNotifier().deleteObserver( commErrorObsrv );
+        MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.deleteObserver( cmdCompleteObsrv );
+        MainApplication.progMgr.ampInUse.refreshScreenObservable().deleteObserver( refreshScreenObsrv );
+        MainApplication.progMgr.commErrorNotifier().deleteObserver( commErrorObsrv );
 
         removeKeyListeners( getContentPane().getComponents() );
 
@@ -479,7 +480,7 @@ public class StepperPositionFrame extends CME2Frame
         {
             // On a parse failure the field reverts to the cached amplifier value and nothing is
             // written.
-            mainFrame.programMgr.displayWarningDialog( this, "Integer Values Only.", "Parameter Input Error" );
+            CmeMsgBox.displayWarningDialog( this, "Integer Values Only.", "Parameter Input Error" );
             textField.setText( currentValue );
             m_inhibitGuiEvents = false;
             return false;
@@ -488,7 +489,7 @@ public class StepperPositionFrame extends CME2Frame
         //  Check that value doesn't exceed maximum amplifier value
         if( textFieldValue > Integer.MAX_VALUE )
         {
-            mainFrame.programMgr.displayWarningDialog( this, "Value is over valid range.", "Parameter Input Error" );
+            CmeMsgBox.displayWarningDialog( this, "Value is over valid range.", "Parameter Input Error" );
             textField.setText( currentValue );
             m_inhibitGuiEvents = false;
             return false;
@@ -572,7 +573,7 @@ public class StepperPositionFrame extends CME2Frame
     {
         // Unless the encoder type is selected, the enable state and colour of the fault field are
         // left as they are.
-        if( !mainFrame.amplifierInUse.features.isMotorEncoderDigitalOrAnlogTypeSelected() )
+        if( !MainApplication.progMgr.ampInUse.features.isMotorEncoderDigitalOrAnlogTypeSelected() )
             return;
 
         followingErrorTextField.setEnabled( !disabled );
@@ -607,8 +608,8 @@ public class StepperPositionFrame extends CME2Frame
         }
         // Only set commands forward the new local value to the scope frame.
         if( commCommand.isSetCommand() )
-            mainFrame.oscopeFrame.updateGUI( cmdID,
-                                             mainFrame.amplifierInUse.getParameterLocalValue( cmdID,
+            mainFrame.oscopeScreen.updateGUI( cmdID,
+                                             MainApplication.progMgr.ampInUse.getParameterLocalValue( cmdID,
                                                                                               commCommand.getUnits() ) );
     }
 
@@ -625,21 +626,21 @@ public class StepperPositionFrame extends CME2Frame
         // Read in format 0 first, so the disabled marker Integer.MAX_VALUE can be recognised
         // before asking for the format 77 value the field normally shows.
         errorLimit = Integer.parseInt(
-                mainFrame.amplifierInUse.getParameterLocalValue( (short) 186, (short) 0 ) );
+                MainApplication.progMgr.ampInUse.getParameterLocalValue( (short) 186, (short) 0 ) );
 
         //  If error limit is disabled, don't get the error limit in stepper units
         if( errorLimit == Integer.MAX_VALUE ) updateGUI( (short) 186, Integer.toString(
                 errorLimit ) );
         else
-            updateGUI( (short) 186, mainFrame.amplifierInUse.getParameterLocalValue(
+            updateGUI( (short) 186, MainApplication.progMgr.ampInUse.getParameterLocalValue(
                     (short) 186, (short) 77 ) );
 
         updateGUI( (short) 187,
-                   mainFrame.amplifierInUse.getParameterLocalValue( (short) 187,
+                   MainApplication.progMgr.ampInUse.getParameterLocalValue( (short) 187,
                                                                     (short) 77 ) );
-        updateGUI( (short) 188, mainFrame.amplifierInUse.getParameterLocalValue(
+        updateGUI( (short) 188, MainApplication.progMgr.ampInUse.getParameterLocalValue(
                 (short) 188, (short) 77 ) );
-        updateGUI( (short) 189, mainFrame.amplifierInUse.getParameterLocalValue(
+        updateGUI( (short) 189, MainApplication.progMgr.ampInUse.getParameterLocalValue(
                 (short) 189, (short) 0 ) );
 
         m_inhibitGuiEvents = false;
@@ -677,7 +678,7 @@ public class StepperPositionFrame extends CME2Frame
                     {
                         // Any other value is re-read in format 77, so the cache and the field hold
                         // the format that typed entries use, whatever format the value arrived in.
-                        m_followingError = mainFrame.amplifierInUse.getParameterLocalValue( cmdID,
+                        m_followingError = MainApplication.progMgr.ampInUse.getParameterLocalValue( cmdID,
                                                                                             (short) 77 );
                         value = m_followingError;
                         disableFollowingError( false );

@@ -24,7 +24,6 @@ public class TextFileEditor extends CME2Frame {
 
 
   public TextFileEditor (MainFrame mainFrame, String fName, boolean editable) {
-    super(mainFrame);
     fileName = fName;
     isEditable = editable;
     try {
@@ -100,7 +99,7 @@ public class TextFileEditor extends CME2Frame {
       textArea.setEditable(isEditable);
     }
     catch ( Exception e ) {
-      mainFrame.programMgr.displayWarningDialog(mainFrame,
+      CmeMsgBox.displayWarningDialog(MainApplication.mainFrame,
                                                 "Could not open "+fileName+"\n\n"
                                                 +"You will need to copy it from the installation\n"
                                                 +"CD to \"Program Files\\CopleyMotion\\CME2\\Doc\"",

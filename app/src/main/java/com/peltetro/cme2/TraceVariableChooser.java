@@ -355,7 +355,7 @@ public class TraceVariableChooser extends CME2Dialog
             {
                 scopeFrame.setLogicTraceVariable(m_channel,
                                                  m_presentTraceId,
-                                                 m_presentLogicBitNumber);
+                                                 m_presentLogicBitNumber, 0);
             }
             else
             {

@@ -288,14 +288,14 @@ public class TrajectoryLimitsPanel  extends    CME2Panel
       velocityLimitUnitsLabel.setText(m_velocityUnitsString);
       // The diagram follows the amplifier type: stepper when that feature is enabled, servo
       // otherwise.
-      if(mainFrame.amplifierInUse.features.isAmpStepperEnabled())
+      if(MainApplication.progMgr.ampInUse.features.isAmpStepperEnabled())
        loopDiagramLabel.setIcon(new ImageIcon("TrajectoryStepper.gif"));
       else
        loopDiagramLabel.setIcon(new ImageIcon("TrajectoryServo.gif"));
       // Observers are added on show and removed on hide, so a hidden panel receives no
       // notifications.
-      mainFrame.amplifierInUse.paramUpdater.commandCompleteNotifier.addObserver(cmdCompleteObsrv);
-      mainFrame.amplifierInUse.refreshScreenObservable().addObserver(refreshScreenObsrv);
+      MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.addObserver(cmdCompleteObsrv);
+      MainApplication.progMgr.ampInUse.refreshScreenObservable().addObserver(refreshScreenObsrv);
       mainFrame.programMgr.commErrorNotifier().addObserver(commErrorObsrv);
       // Fields are filled from local values first. The timer then polls the amplifier twice a
       // second.
@@ -309,10 +309,10 @@ public class TrajectoryLimitsPanel  extends    CME2Panel
     else
     {
       mainFrame.programMgr.commErrorNotifier().deleteObserver(commErrorObsrv);
-      mainFrame.amplifierInUse.paramUpdater.commandCompleteNotifier.deleteObserver(cmdCompleteObsrv);
+      MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.deleteObserver(cmdCompleteObsrv);
       mainFrame.programMgr.commErrorNotifier().deleteObserver(commErrorObsrv);
       removeKeyListeners(getComponents());
-      mainFrame.amplifierInUse.refreshScreenObservable().deleteObserver(refreshScreenObsrv);
+      MainApplication.progMgr.ampInUse.refreshScreenObservable().deleteObserver(refreshScreenObsrv);
       // Hiding can happen before the panel was ever shown, when no timer exists yet.
       if(m_paramMonitorTimer != null)
        	m_paramMonitorTimer.stop();
@@ -336,16 +336,16 @@ public class TrajectoryLimitsPanel  extends    CME2Panel
     // Parameter 203 is read in trajectory velocity units. 204, 205 and 207 share the accel/decel
     // units.
     updateGUI((short)  203,
-        mainFrame.amplifierInUse.getParameterLocalValue( (short)203,
+        MainApplication.progMgr.ampInUse.getParameterLocalValue( (short)203,
             m_trajectoryVelocityUnits));
     updateGUI((short)  204,
-        mainFrame.amplifierInUse.getParameterLocalValue( (short)204,
+        MainApplication.progMgr.ampInUse.getParameterLocalValue( (short)204,
             m_accelDecelUnits));
     updateGUI((short)  205,
-        mainFrame.amplifierInUse.getParameterLocalValue( (short)205,
+        MainApplication.progMgr.ampInUse.getParameterLocalValue( (short)205,
             m_accelDecelUnits));
     updateGUI((short)  207,
-        mainFrame.amplifierInUse.getParameterLocalValue( (short)207,
+        MainApplication.progMgr.ampInUse.getParameterLocalValue( (short)207,
             m_accelDecelUnits));
   }
 
@@ -407,7 +407,7 @@ public class TrajectoryLimitsPanel  extends    CME2Panel
         if (cmd.isSetCommand())//it is a set command
         {
           mainFrame.oscopeFrame.updateGUI(paramId,
-              mainFrame.amplifierInUse.getParameterLocalValue(paramId,
+              MainApplication.progMgr.ampInUse.getParameterLocalValue(paramId,
               cmd.getUnits()));
         }
         break;
@@ -425,7 +425,7 @@ public class TrajectoryLimitsPanel  extends    CME2Panel
    String result;
    // Range and warning checks run here only for velocity. The other fields go straight to
    // handleTextFieldChange.
-   if (!mainFrame.amplifierInUse.isValid(
+   if (!MainApplication.progMgr.ampInUse.isValid(
        (short) 203,
          velocityLimitTextField.getText(),
          m_trajectoryVelocityUnits, true, true)
@@ -441,7 +441,7 @@ public class TrajectoryLimitsPanel  extends    CME2Panel
    {
      // The warning window is advisory: a non-null message shows a dialog, but the value is still
      // sent.
-     result = mainFrame.amplifierInUse.isInWarningWindow((short) 203, velocityLimitTextField.getText(), m_trajectoryVelocityUnits);
+     result = MainApplication.progMgr.ampInUse.isInWarningWindow((short) 203, velocityLimitTextField.getText(), m_trajectoryVelocityUnits);
        if(result != null)
         mainFrame.programMgr.displayWarningDialog(result, "Parameter Value Warning");
 
@@ -542,13 +542,13 @@ public class TrajectoryLimitsPanel  extends    CME2Panel
   {
     // The move is restarted only in a digital position input state or state 22. In any other
     // state, a changed limit is sent without a move command.
-    short desiredState = mainFrame.amplifierInUse.getWorkingDesiredState();
+    short desiredState = MainApplication.progMgr.ampInUse.getWorkingDesiredState();
     if (AmplifierConstants.isDesiredStateDigitalPositionInput(desiredState) ||
         desiredState == 22)
 
     {
       sendCommand( AmplifierCmdUtils.buildSubCommand(
-          mainFrame.amplifierInUse.getNodeId(),
+          MainApplication.progMgr.ampInUse.getNodeId(),
           (byte) 17, (short) 1, "Start move"));
     }
 

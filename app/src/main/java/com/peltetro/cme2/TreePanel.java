@@ -63,10 +63,10 @@ public class TreePanel extends JPanel {
 	private void changeAxis(int axis) {
 		int activeAxis = MainApplication.progMgr.ampInUse.getAxisNumber();
 		// Re-clicking the active axis does nothing. The amplifier's axis is set before the main
-		// frame is told, and the main frame receives the previous axis number.
+		// frame is told.
 		if (axis != activeAxis) {
 			MainApplication.progMgr.ampInUse.setAxisNumber(axis);
-			MainApplication.mainFrame.axisNumberChanged(activeAxis);
+			MainApplication.mainFrame.axisNumberChanged();
 		}
 	}
     

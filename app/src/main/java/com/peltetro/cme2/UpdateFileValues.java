@@ -7,7 +7,7 @@ import com.peltetro.util.AmplifierConstants;
 import com.peltetro.util.MyDouble;
 
 import java.util.HashMap;
-import java.util.LinkedList;
+import java.util.ArrayList;
 
 /**
  * This class checks parameter lines read from AMP and MTR files against the connected amplifier
@@ -47,7 +47,7 @@ public class UpdateFileValues {
     This will check against locally stored values.  When virtual is set, checks
     against the amplifier's ratings are skipped.
     */    
-    public void readInAmpFile(LinkedList paramList, short fileVersion, boolean virtual)
+    public void readInAmpFile(ArrayList paramList, short fileVersion, boolean virtual)
     {
         // Entries are rewritten in place in paramList as id, axis field and value. The map is
         // taken from the current amplifier on every call.
@@ -448,7 +448,7 @@ public class UpdateFileValues {
     This method checks any parameters read in from a MTR file for correct data.
     This will check against locally stored values.
     */
-    public void readInMotorFile(LinkedList paramList, short fileVersion){
+    public void readInMotorFile(ArrayList paramList, short fileVersion){
         
         // MTR entries are "id,value" with no axis field, so lines are rebuilt without one. Fields
         // are reset first, so a file missing an id leaves these values: options 2 from version 6
@@ -765,7 +765,7 @@ public class UpdateFileValues {
      * @param fileParamList  List of parameters read from a file to be sent to an amplifier.
      * @param fileVersion version of the file we are reading so we know what parameters are valid.
     */
-    private void setLocalValues(LinkedList fileParamList, short fileVersion)
+    private void setLocalValues(ArrayList fileParamList, short fileVersion)
     {
 
         String paramInfo = null;

@@ -332,7 +332,7 @@ public class VLoopATScope extends Oscilloscope {
             // Set value to 25% of continuous Current setting...
             m_commandedCurrent = (short) (int) (continuousCurrent * CONT_CURRENT_PERCENTAGE);
         } else {
-            m_commandedCurrent = MainApplication.progMgr.ampInUse.features.getDefaultAutoTuneCurrent();
+            m_commandedCurrent = (int) MainApplication.progMgr.ampInUse.features.getDefaultAutoTuneCurrent();
             m_commandedCurrent = (short) 900 * 100;
         }
 

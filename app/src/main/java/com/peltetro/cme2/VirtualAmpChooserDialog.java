@@ -1,5 +1,7 @@
 package com.peltetro.cme2;
 
+import com.peltetro.cmebase.CompanyInfo;
+
 import com.peltetro.util.Utility;
 
 import java.awt.Dimension;

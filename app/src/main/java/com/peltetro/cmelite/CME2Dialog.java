@@ -1,11 +1,11 @@
 package com.peltetro.cmelite;
 
-import com.peltetro.cme2.CommCommand;
-import com.peltetro.cme2.FilterWrapper;
-import com.peltetro.cme2.OutputPin;
-import com.peltetro.cme2.SendCmdList;
+import com.peltetro.cmebase.CommCommand;
+import com.peltetro.cmebase.FilterWrapper;
+import com.peltetro.cmebase.OutputPin;
+import com.peltetro.cmebase.SendCmdList;
 import com.peltetro.cme2.UndoCommand;
-import com.peltetro.cme2.UniqueID;
+import com.peltetro.cmebase.UniqueID;
 
 import java.awt.Component;
 import java.awt.Dialog;

@@ -1,7 +1,8 @@
 package com.peltetro.cmelite;
 
 import com.peltetro.cme2.CanAddressConfiguration;
-import com.peltetro.cme2.Utility;
+import com.peltetro.util.Utility;
+import com.peltetro.cme2.CANAddressHelpDialog;
 
 import java.awt.Color;
 import java.awt.Dimension;

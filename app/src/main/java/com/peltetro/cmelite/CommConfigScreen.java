@@ -1,6 +1,6 @@
 package com.peltetro.cmelite;
 
-import com.peltetro.cme2.Utility;
+import com.peltetro.util.Utility;
 
 import java.awt.Dimension;
 import java.awt.Frame;

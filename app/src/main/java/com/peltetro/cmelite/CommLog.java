@@ -1,7 +1,9 @@
 package com.peltetro.cmelite;
 
-import com.peltetro.cme2.CommCommand;
+import com.peltetro.cmebase.CommCommand;
 import com.peltetro.cme2.CopleyFileFilter;
+import com.peltetro.cme2.Communications;
+import com.peltetro.cme2.DirectSerial;
 
 import java.awt.Dimension;
 import java.awt.Font;

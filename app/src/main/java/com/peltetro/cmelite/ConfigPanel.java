@@ -2,7 +2,7 @@ package com.peltetro.cmelite;
 
 import com.borland.jbcl.layout.XYConstraints;
 import com.borland.jbcl.layout.XYLayout;
-import com.peltetro.cme2.Utility;
+import com.peltetro.util.Utility;
 import com.peltetro.util.GuiUtilities;
 
 import java.awt.Color;

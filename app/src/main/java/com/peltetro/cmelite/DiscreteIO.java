@@ -1,9 +1,10 @@
 package com.peltetro.cmelite;
 
 import com.peltetro.cme2.CanAddressConfiguration;
-import com.peltetro.cme2.CommCommand;
-import com.peltetro.cme2.OutputPin;
-import com.peltetro.cme2.Utility;
+import com.peltetro.cmebase.CommCommand;
+import com.peltetro.cmebase.OutputPin;
+import com.peltetro.util.Utility;
+import com.peltetro.cme2.CustomOutputConfiguration;
 
 import java.awt.Color;
 import java.awt.event.ActionEvent;

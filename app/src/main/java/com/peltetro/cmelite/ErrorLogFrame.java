@@ -1,8 +1,9 @@
 package com.peltetro.cmelite;
 
 import com.borland.jbcl.layout.XYLayout;
-import com.peltetro.cme2.CommCommand;
+import com.peltetro.cmebase.CommCommand;
 import com.peltetro.cme2.CopleyFileFilter;
+import com.peltetro.cme2.ErrorLogCommand;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;

@@ -1,6 +1,7 @@
 package com.peltetro.cmelite;
 
-import com.peltetro.cme2.Utility;
+import com.peltetro.util.Utility;
+import com.peltetro.cme2.FaultConfigHelp;
 
 import java.awt.Color;
 import java.awt.Dimension;

@@ -1,7 +1,8 @@
 package com.peltetro.cmelite;
 
-import com.peltetro.cme2.CommCommand;
-import com.peltetro.cme2.Utility;
+import com.peltetro.cmebase.CommCommand;
+import com.peltetro.util.Utility;
+import com.peltetro.cme2.SaveDataDialog;
 
 import java.awt.Color;
 import java.awt.Dimension;

@@ -1,15 +1,23 @@
 package com.peltetro.cmelite;
 
 import com.borland.jbcl.layout.XYLayout;
-import com.peltetro.cme2.CompanyInfo;
+import com.peltetro.cmebase.CompanyInfo;
 import com.peltetro.cme2.CopleyElfFile;
 import com.peltetro.cme2.CopleyFileFilter;
 import com.peltetro.cme2.ElfFileError;
 import com.peltetro.cme2.ProgressFrame;
-import com.peltetro.cme2.Utility;
+import com.peltetro.util.Utility;
 import com.peltetro.util.AmplifierConstants;
 import com.peltetro.util.MyDouble;
 import com.peltetro.util.MyFloat;
+import com.peltetro.cme2.Amplifier;
+import com.peltetro.cme2.DownloadFlashThread;
+import com.peltetro.cme2.MainFrame_AboutBox;
+import com.peltetro.cme2.ProgramManager;
+import com.peltetro.cme2.SaveDataDialog;
+import com.peltetro.cme2.ScopeFileViewer;
+import com.peltetro.cme2.StickySettings;
+import com.peltetro.cme2.ioLineStates;
 
 import java.awt.AWTEvent;
 import java.awt.Color;

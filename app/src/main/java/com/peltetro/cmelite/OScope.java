@@ -1,11 +1,16 @@
 package com.peltetro.cmelite;
 
-import com.peltetro.cme2.CommCommand;
+import com.peltetro.cmebase.CommCommand;
 import com.peltetro.cme2.TraceData;
-import com.peltetro.cme2.Utility;
+import com.peltetro.util.Utility;
 import com.peltetro.util.AmplifierConstants;
 import com.peltetro.util.MyDouble;
 import com.peltetro.util.MyFloat;
+import com.peltetro.cme2.ScopeFile;
+import com.peltetro.cme2.StickySettings;
+import com.peltetro.cme2.TraceDownloadThread;
+import com.peltetro.cme2.TraceVariableChooser;
+import com.peltetro.cme2.TriggerSettings;
 
 import java.awt.Color;
 import java.awt.Dimension;

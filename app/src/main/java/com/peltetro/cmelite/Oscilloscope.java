@@ -1,11 +1,14 @@
 package com.peltetro.cmelite;
 
-import com.peltetro.cme2.CommCommand;
+import com.peltetro.cmebase.CommCommand;
 import com.peltetro.cme2.Plot2D;
 import com.peltetro.cme2.TraceData;
-import com.peltetro.cme2.Unit;
-import com.peltetro.cme2.Utility;
+import com.peltetro.util.Unit;
+import com.peltetro.util.Utility;
 import com.peltetro.util.MyDouble;
+import com.peltetro.cme2.Trace;
+import com.peltetro.cme2.TraceDownloadThread;
+import com.peltetro.cme2.TriggerSettings;
 
 import java.awt.Color;
 import java.text.DecimalFormat;

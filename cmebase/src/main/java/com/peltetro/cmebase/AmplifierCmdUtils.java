@@ -168,6 +168,16 @@ public class AmplifierCmdUtils {
 		return cmd;
 	}
 
+	/**
+	 * Sub-command for one axis: the axis goes in the top three bits of the sub-command word, where
+	 * CommCommand.getAxisNumber reads it back.
+	 */
+	public static CommCommand buildSubCommand(int nodeId, short axis, byte opcode,
+					     short subcmd, String commandName)
+	{
+		return buildSubCommand(nodeId, opcode, (short)(subcmd | ((axis & 0x7) << 13)), commandName);
+	}
+
 	public static CommCommand buildSubCommand(int nodeId, byte opcode,
 					     short subcmd,
 					     String commandName,

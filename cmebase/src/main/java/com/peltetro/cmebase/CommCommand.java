@@ -74,6 +74,29 @@ public class CommCommand
         return m_txPacket;
     }
 
+    /** The transmit packet in UDP form: opcode, data size, then the data. */
+    public byte[] getUdpTxPkt()
+    {
+        byte[] retVal = new byte[m_txPacket.length - 2];
+        retVal[0] = m_txPacket[OPCODE_INDX];
+        retVal[1] = m_txPacket[DATA_SIZE_INDX];
+        if (retVal.length > 2)
+            System.arraycopy(m_txPacket, DATA_START_INDX, retVal, 2, retVal.length - 2);
+        return retVal;
+    }
+
+    /** Stores a UDP response, putting its opcode/status and size at their packet positions. */
+    public void setUdpRxPkt(byte[] data)
+    {
+        m_rxPacket = new byte[data.length + 2];
+        m_rxPacket[DATA_SIZE_INDX] = data[1];
+        m_rxPacket[OPCODE_INDX] = data[0];
+        if (data.length > 2)
+            System.arraycopy(data, 2, m_rxPacket, DATA_START_INDX, data.length - 2);
+        m_rawRxData = new byte[data.length - 2];
+        System.arraycopy(data, 2, m_rawRxData, 0, data.length - 2);
+    }
+
     /**
      * Return the data portion of this TX Packet
      * @return byte array of data.

@@ -286,6 +286,10 @@ public abstract class IOBasePanel extends javax.swing.JPanel {
 	public void setDebounceEnabled(boolean enable) {
 	}
 
+	public boolean isDebounceEnabled() {
+		return false;
+	}
+
 	/*******************************************************************************
 	* Called to set axis enable.
 	******************************************************************************/
