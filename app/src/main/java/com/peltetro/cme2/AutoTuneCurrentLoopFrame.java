@@ -103,7 +103,8 @@ public class AutoTuneCurrentLoopFrame extends Oscilloscope {
 	private void intCurrentSetup() {
 
 		// initlize amplitude of currents
-		m_current_Amplitude = MainApplication.progMgr.ampInUse.features.getDefaultAutoTuneCurrent();
+		// The default is in amps; the amplitude is in 0.01 A units.
+		m_current_Amplitude = (int) Math.round(MainApplication.progMgr.ampInUse.features.getDefaultAutoTuneCurrent() * 100);
 		// The step direction follows the panel's offset sign. moveCurBack sends the opposite sign.
 		if(!autoTuneCurrentLoopPanel.getIsOffsetPositive())
 			m_current_Amplitude *= -1;

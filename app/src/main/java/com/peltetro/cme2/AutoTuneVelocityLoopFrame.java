@@ -1030,11 +1030,10 @@ public class AutoTuneVelocityLoopFrame extends Oscilloscope
 	    // Get the loop filter params and set them to default
 	    MainApplication.progMgr.ampInUse.setParameterToDefaultValue((short) 95);
 	    FilterWrapper m_vLoopOutputFilterWrapper =
-	            MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 95,
-	                    (short) 0, (short) 0);
+	            MainApplication.progMgr.ampInUse.getFilterParamLocalValue((short) 95);
 
-	    // Only filter parameter 2 differs from the defaults.
-	    m_vLoopOutputFilterWrapper.setFilterParameter((short) 2, (short) 400);
+	    // Only the cutoff frequency differs from the defaults.
+	    m_vLoopOutputFilterWrapper.setCutoffFreq((short) 400);
 	    sendParameter((short) 95, m_vLoopOutputFilterWrapper);
 	  }
 

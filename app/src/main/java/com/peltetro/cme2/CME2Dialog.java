@@ -802,6 +802,11 @@ public class CME2Dialog extends JDialog implements KeyListener
   {
   }
 
+  /** Screens that show data of one axis override this to follow a change of the axis in use. */
+  public void axisNumberChanged()
+  {
+  }
+
   /**********************************************************************
    * This method will be called by super-class upon the setup screen having
    * to be refreshed.  For Xenus classes, the parameters affected by the

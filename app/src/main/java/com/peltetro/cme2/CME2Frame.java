@@ -83,6 +83,9 @@ public abstract class CME2Frame extends JFrame implements KeyListener {
    */
   protected void readAllParameters() {}
 
+  /** Screens that show data of one axis override this to follow a change of the axis in use. */
+  public void axisNumberChanged() {}
+
   /**
    * Some amplifier configuration changes trigger events that effect all frames
    * (i.e. Axis ID, multi-axis mode, etc.) This is a notification method for
@@ -317,6 +320,26 @@ public abstract class CME2Frame extends JFrame implements KeyListener {
     sendList.add(uid);
     String result = MainApplication.progMgr.ampInUse.buildSetCommand(uid, paramId,
         newValue, units);
+    if (result != null) {
+      handleParamError(result);
+      return false;
+    }
+    return true;
+  }
+
+  /**
+   *  As above, for the given axis of the connected Amplifier.
+   */
+  protected boolean sendParameter(short paramId, String newValue,
+                                  short units, int axisNum) {
+    if (MainApplication.progMgr.ampInUse.isAmpVirtual()) {
+      return sendVirtualParameter(paramId, newValue, units);
+    }
+
+    long uid = uniqueId.getNext();
+    sendList.add(uid);
+    String result = MainApplication.progMgr.ampInUse.buildSetCommand(uid, paramId,
+        newValue, units, axisNum);
     if (result != null) {
       handleParamError(result);
       return false;

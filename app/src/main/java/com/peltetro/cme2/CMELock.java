@@ -21,8 +21,6 @@ public class CMELock extends CME2Dialog
 	public CMELock(Frame parent, String title, boolean modal)
 	{
 		super(parent, title, modal);
-		// The parent must be a MainFrame, or the cast throws ClassCastException.
-		mainFrame = (MainFrame) parent;
 		try
 		{
 			jbInit();
@@ -142,7 +140,7 @@ public class CMELock extends CME2Dialog
 		passwordField.setText("");
 		verifyPasswordField.setText("");
 		// check if password file exists
-		m_fileExists = CMELockFile.readLockFile();
+		m_fileExists = MainApplication.mainFrame.cmeLock.isFileExists();
 		// set focus to password
 		passwordField.requestFocus();
 		unlockCheckBox.setVisible(false);
@@ -150,9 +148,9 @@ public class CMELock extends CME2Dialog
 		// Setting up visibility for layout and components
 		verifyPasswordField.setVisible(!m_fileExists);
 		verifyLabel.setVisible(!m_fileExists);
-		// The dialog counts as locked only if the file says locked and no session-only unlock is
-		// active.
-		if (CMELockFile.isCMELocked() && !mainFrame.CMETempUnlocked)
+		// A session-only unlock clears the lock in memory only, so the dialog then counts as
+		// unlocked.
+		if (MainApplication.mainFrame.cmeLock.isLocked())
 		{
 			// cme is locked on open
 			messageLabel.setText("Enter password to unlock CME 2.");
@@ -182,9 +180,9 @@ public class CMELock extends CME2Dialog
 	public boolean lockButton_actionPerformed()
 	{
 		// check for valid input of characters or numbers
-		if (!CMELockFile.isValidPassword(passwordField.getText()))
+		if (!isValidPassword(passwordField.getText()))
 		{
-			mainFrame.programMgr.displayWarningDialog(
+			CmeMsgBox.displayWarningDialog(
 					"Password must contain at least 1 character or number.", "CME 2 Unlock Password");
 			return false;
 		}
@@ -194,23 +192,22 @@ public class CMELock extends CME2Dialog
 			// check if the password matches the verifypassword
 			if (passwordField.getText().compareTo(verifyPasswordField.getText()) != 0)
 			{
-				mainFrame.programMgr.displayWarningDialog("Verify password does not match.",
+				CmeMsgBox.displayWarningDialog("Verify password does not match.",
 						"CME 2 Unlock Password");
 				return false;
 			}
 			// create the file and lock it
-			CMELockFile.lockUnlockCME(passwordField.getText(), true);
+			MainApplication.mainFrame.cmeLock.lock(passwordField.getText());
 			m_islocked = true;
 			return true;
 		}
-		if (!CMELockFile.isCorrectPassword(passwordField.getText(), CMELockFile.readLockFilePassword()))
+		if (!MainApplication.mainFrame.cmeLock.isMatchingPassword(passwordField.getText()))
 		{
-			mainFrame.programMgr.displayWarningDialog("Incorrect password.", "CME 2 Unlock Password");
+			CmeMsgBox.displayWarningDialog("Incorrect password.", "CME 2 Unlock Password");
 			return false;
 		}
 		// if a lock file exists and the password is correct, lock CME.
-		CMELockFile.lockUnlockCME(passwordField.getText(), true);
-		mainFrame.CMETempUnlocked = false;
+		MainApplication.mainFrame.cmeLock.lock(passwordField.getText());
 		m_islocked = true;
 		return true;
 	}
@@ -218,20 +215,19 @@ public class CMELock extends CME2Dialog
 	public boolean unlockButton_actionPerformed()
 	{
 		// if a password is correct for unlocking CME
-		if (!CMELockFile.isCorrectPassword(passwordField.getText(), CMELockFile.readLockFilePassword()))
+		if (!MainApplication.mainFrame.cmeLock.isMatchingPassword(passwordField.getText()))
 		{
-			mainFrame.programMgr.displayWarningDialog("Incorrect password.", "CME 2 Unlock Password");
+			CmeMsgBox.displayWarningDialog("Incorrect password.", "CME 2 Unlock Password");
 			return false;
 		}
 		// A session-only unlock sets the flag and leaves the lock file unchanged.
 		if (unlockCheckBox.isSelected())
 		{
-			mainFrame.CMETempUnlocked = true;
+			MainApplication.mainFrame.cmeLock.setLocked(false);
 			m_islocked = false;
 			return true;
 		}
-		mainFrame.CMETempUnlocked = false;
-		CMELockFile.lockUnlockCME(passwordField.getText(), false);
+		MainApplication.mainFrame.cmeLock.unLock();
 		m_islocked = false;
 		return true;
 	}
@@ -263,7 +259,7 @@ public class CMELock extends CME2Dialog
 		// If no file existed at open, any file created during this dialog is removed on cancel.
 		if (!m_fileExists)
 		{
-			CMELockFile.deleteFile();
+			MainApplication.mainFrame.cmeLock.deleteFile();
 		}
 		this.dispose();
 	}
@@ -276,7 +272,7 @@ public class CMELock extends CME2Dialog
 			return passwordAction();
 		}
 		// Verify password entry was not yet entered and enter was pressed
-		if (CMELockFile.isValidPassword(passwordField.getText()))
+		if (isValidPassword(passwordField.getText()))
 		{
 			m_inhibitGuiEvents = true;
 			verifyPasswordField.requestFocus();
@@ -284,7 +280,7 @@ public class CMELock extends CME2Dialog
 		} else
 		{
 			// passwordField is not valid...
-			mainFrame.programMgr.displayWarningDialog(
+			CmeMsgBox.displayWarningDialog(
 					"Password must contain at least 1 character or number.", "CME 2 Unlock Password");
 		}
 		return false;
@@ -318,6 +314,17 @@ public class CMELock extends CME2Dialog
 		}
 		// nothing has changed;
 		return true;
+	}
+
+	/** A password needs at least one letter or digit. */
+	private static boolean isValidPassword(String pw)
+	{
+		for (int i = 0; i < pw.length(); i++)
+		{
+			if (Character.isLetterOrDigit(pw.charAt(i)))
+				return true;
+		}
+		return false;
 	}
 
 	public boolean verifyPasswordField_actionPerformed()

@@ -3,6 +3,7 @@ package com.peltetro.cme2;
 import com.peltetro.cmebase.HashMapKey;
 import com.peltetro.util.Utility;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.HashMap;
@@ -126,6 +127,18 @@ public class CMELockFile {
 
    public boolean isLocked() {
       return locked;
+   }
+
+   /** Whether a lock file was found by the last read. */
+   public boolean isFileExists() {
+      return fileExists;
+   }
+
+   /** Removes the lock file, which leaves the CME unlocked and without a password. */
+   public void deleteFile() {
+      locked = false;
+      password = "";
+      new File(MainApplication.AppSettingsPath + fileName).delete();
    }
 
 

@@ -960,7 +960,7 @@ public class CammingFrame extends CvmTableFrame implements TableModelListener, C
         // Get the Ids of all inputs used for digital position commands, current command mode, etc.
         short[] pwmDirInputParamIds = 
             MainApplication.progMgr.ampInUse.features.getpwmDirectionInputPinNumber(
-                    hwType, pwmInputCfg, m_digitalPullUps);
+                    hwType, pwmInputCfg, m_digitalPullUps, MainApplication.progMgr.ampInUse.getAxisNumber());
         
         boolean hasWarn = false;
         // These checks only warn. The callers still send the new configuration afterwards.

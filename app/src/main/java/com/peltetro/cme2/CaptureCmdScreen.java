@@ -11,7 +11,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.util.LinkedList;
 import java.util.Vector;
 
 import javax.swing.JButton;
@@ -112,10 +111,11 @@ public class CaptureCmdScreen extends JDialog implements Runnable
     {
         // The dialog is never shown when no ports exist or the warning is cancelled. show then
         // returns at once.
-        availablePorts = mainFrame.programMgr.getCommDeviceNames();
+        java.util.ArrayList names = MainApplication.progMgr.getCommDeviceNames();
+        availablePorts = (names == null) ? null : new Vector(names);
         if(availablePorts == null || availablePorts.size() == 0)
         {
-            mainFrame.programMgr.displayInformationDialog(this,
+            CmeMsgBox.displayInformationDialog(this,
                                                           "No serial ports have been configured.",
                                                           "Firmware Recovery");
             return;
@@ -126,7 +126,7 @@ public class CaptureCmdScreen extends JDialog implements Runnable
             // Preselecting the first port gives the Start button a selection to work with.
             availableDevicesList.setSelectedIndex(0);
         }
-        if(mainFrame.programMgr.displayOkCancelDialog(""
+        if(CmeMsgBox.displayOkCancelDialog(""
             + "This feature should only be used when a firmware download fails\n"
             + "and puts the amplifier in an unusable state.\n"
             + "If successful, the amplifier will be put in boot mode so that \n"
@@ -184,7 +184,7 @@ public class CaptureCmdScreen extends JDialog implements Runnable
         switch((int)opMode)
         {
             case 0:  //Normal operating mode.
-                mainFrame.programMgr.displayInformationDialog(this,
+                CmeMsgBox.displayInformationDialog(this,
                                                               "This feature is not available because the amplifier is\n"
                                                               + "currently in normal operating mode.\n",
                                                               "Firmware Recovery");
@@ -192,7 +192,7 @@ public class CaptureCmdScreen extends JDialog implements Runnable
                 comDeviceName = null;
                 return false;
             case 1: //Boot mode.
-                 if(mainFrame.programMgr.displayOkCancelDialog(
+                 if(CmeMsgBox.displayOkCancelDialog(
                     "CME 2 detected that the amplifier is already in boot mode.\n\n"
                     + "Click OK to start downloading new firmware.",
                      "Firmware Recovery", 1)
@@ -214,15 +214,11 @@ public class CaptureCmdScreen extends JDialog implements Runnable
      */
     private boolean getCommInstance(String portName)
     {
-        LinkedList l = mainFrame.programMgr.getCommInstanceList();
-        for(int i = 0; i < l.size(); i++)
-        {
-            comm = (Communications) l.get(i);
-            comDeviceName = comm.getDeviceName();
-            if(comDeviceName.compareToIgnoreCase(portName) == 0)
-                return true;
-        }
-        return false;
+        comm = MainApplication.progMgr.getCommInstance(portName);
+        if(comm == null)
+            return false;
+        comDeviceName = comm.getDeviceName();
+        return true;
     }
 
     private void start()

@@ -852,7 +852,7 @@ public abstract class ConfigDataFile
                 getHostCfg(m_fileAxisCount);
                 m_motorFamily = new short[m_axisCount];
                 
-                if(m_fileVersion < CURRENT_AMP_FILE_VERSION) {
+                if(m_fileVersion < 14) { // the motor family is combined into parameter 64 from version 14
 						getLegacyMotorFamily(m_axisCount, filePosition);
                 }
 

@@ -1317,7 +1317,7 @@ public class ControlsPanel extends CME2Frame {
 
 		// Nano and dual-safety Xenus hardware decode parameter 313 their own way; all other amps
 		// use bits 0 and 1 below.
-		if (MainApplication.progMgr.ampInUse.isAmpNano()) {
+		if (MainApplication.progMgr.ampInUse.isAmpNanoTechFpga()) {
 			handleNanoStoStatus(safetyStatus);
 			return;
 		}
@@ -2403,7 +2403,7 @@ public class ControlsPanel extends CME2Frame {
 			sendParameter((short) 200, m_savedTrajectoryConfig, (short) 0);
 		}
 
-		copyParamFromFlash((short) 36);
+		MainApplication.progMgr.ampInUse.copyParamFromFlash((short) 36);
 		m_eventStatusTimer.start();
 	}
 

@@ -20,6 +20,14 @@ public class DigitalIO extends DiscreteIO
   public static final int[] inputLineMasks = {1, 2, 4, 8, 16, 32, 64, 128, 256, 512, 1024, 2048, 4096, 8192, 16384,
           32768, 65536, 131072, 262144, 524288, 1048576, 2097152, 4194304, 8388608, 16777216, 33554432};
   protected short[] m_outputStateMaskArray = {1, 2, 4, 8, 16, 32, 64, 128, 256, 512, 1024, 2048};
+
+  /**
+   * Parameter ids of the S channel outputs, by axis: Output 8 (0x77) for axis A and Output 9
+   * (0x1A0) for axis B, the outputs the features add on S channel output capable drives.
+   */
+  public static java.util.List<Short> getSChannelOutputParamIds() {
+    return java.util.Arrays.asList((short) 0x77, (short) 0x1A0);
+  }
   protected OutputPin[] m_outputPins;
   protected JTabbedPane tabbedPane;
   protected boolean[] tertiaryEncoder;

@@ -20,7 +20,7 @@ import org.jdesktop.layout.LayoutStyle;
  * <p>Title: EncoderKawasakiRotaryPanel</p>
  * <p>Description: Rotary encoder panel for Kawasaki motors</p>
  */
-public class EncoderKawasakiRotaryPanel extends CME2Panel
+public class EncoderKawasakiRotaryPanel extends BasicSetupEncResPanel
 {
 
   /**
@@ -38,6 +38,44 @@ public class EncoderKawasakiRotaryPanel extends CME2Panel
     motorEncoderBase = mBase;
     initComponents();
     myInit();
+  }
+
+  /**
+   * The basic setup wizard's form: the motor (motorEnc) or load counts in the wizard are set to
+   * 8192, the only value this encoder has.
+   */
+  public EncoderKawasakiRotaryPanel(BasicSetupWizard wizard, boolean motorEnc)
+  {
+    super(wizard, motorEnc);
+    initComponents();
+    init();
+  }
+
+  @Override
+  public void setTitle(String title)
+  {
+    setBorder(BorderFactory.createTitledBorder(title));
+  }
+
+  private void init()
+  {
+    int countsValue = motorEncoder ? basicSetup.getMotorEncCounts() : basicSetup.getLoadEncResolution();
+    // Already 8192, so the write and the unit-conversion refresh are skipped.
+    if (countsValue == 8192)
+    {
+      return;
+    }
+    countsValue = 8192; // default to the only value possible.
+    if (motorEncoder)
+    {
+      basicSetup.setMotorEncCounts(countsValue);
+    }
+    else
+    {
+      basicSetup.setLoadEncResolution(countsValue);
+    }
+    // Unit conversion depends on the counts, so it is recomputed after they are overwritten.
+    MainApplication.progMgr.ampInUse.amplifierUnitConversion.SetNewUnits();
   }
 
   private void myInit()

@@ -21,7 +21,7 @@ import org.jdesktop.layout.LayoutStyle;
  * <p>Title: EncoderMitsubishiRotaryPanel</p>
  * <p>Description: Rotary encoder panel for Mitsubishi motors</p>
  */
-public class EncoderMitsubishiRotaryPanel extends CME2Panel
+public class EncoderMitsubishiRotaryPanel extends BasicSetupEncResPanel
 {
 
   /**
@@ -39,6 +39,28 @@ public class EncoderMitsubishiRotaryPanel extends CME2Panel
     motorEncoderBase = mBase;
     initComponents();
     myInit();
+  }
+
+  /**
+   * The basic setup wizard's form: the motor (motorEnc) or load counts in the wizard are set to
+   * 262144, the only value this encoder has, and the check box edits the wizard's options.
+   */
+  public EncoderMitsubishiRotaryPanel(BasicSetupWizard wizard, boolean motorEnc)
+  {
+    super(wizard, motorEnc);
+    initComponents();
+    if (motorEncoder)
+      basicSetup.setMotorEncCounts(262144);
+    else
+      basicSetup.setLoadEncResolution(262144);
+    MainApplication.progMgr.ampInUse.amplifierUnitConversion.SetNewUnits();
+    updateMitsubishiEncoderOptions();
+  }
+
+  @Override
+  public void setTitle(String title)
+  {
+    setBorder(BorderFactory.createTitledBorder(title));
   }
 
   private void myInit()
@@ -94,6 +116,8 @@ public class EncoderMitsubishiRotaryPanel extends CME2Panel
    */
   private int options()
   {
+    if (basicSetup != null)
+      return motorEncoder ? basicSetup.getMotorEncoderOptions() : basicSetup.getLoadEncoderOptions();
     return Integer.parseInt(MainApplication.progMgr.ampInUse.getParameterLocalValue(m_paramEncoderOptions, (short) 0));
   }
 
@@ -103,6 +127,14 @@ public class EncoderMitsubishiRotaryPanel extends CME2Panel
    */
   private boolean updateMotorEncoderOptions(int value)
   {
+    if (basicSetup != null)
+    {
+      if (motorEncoder)
+        basicSetup.setMotorEncoderOptions(value);
+      else
+        basicSetup.setLoadEncoderOptions(value);
+      return true;
+    }
     String errorMsg = MainApplication.progMgr.ampInUse.setParameterLocalValue(m_paramEncoderOptions, String.valueOf(value), (short) 0);
 
     if (errorMsg == null)

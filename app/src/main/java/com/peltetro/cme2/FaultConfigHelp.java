@@ -1,5 +1,6 @@
 package com.peltetro.cme2;
 
+import com.peltetro.cmebase.CompanyInfo;
 import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;

@@ -59,7 +59,7 @@ public class FaultConfiguration extends com.peltetro.cme2.CME2Dialog
       // The frame must be a MainFrame, or the cast throws ClassCastException. show() and dispose()
       // rely on MainApplication.progMgr.ampInUse.
       mainFrame = (MainFrame) frame;
-      faultConfigHelp = new FaultConfigHelp(this, "", false, mainFrame);
+      faultConfigHelp = new FaultConfigHelp(this, "", false);
 
       // Errors while building the controls are only printed, so the constructor still returns.
       try {
@@ -460,7 +460,7 @@ public class FaultConfiguration extends com.peltetro.cme2.CME2Dialog
     */
    void restoreDefaultsButton_actionPerformed(ActionEvent e) 
    {
-      m_localFaultMask = MainApplication.progMgr.ampInUse.features.getDefaultFaultMask();
+      m_localFaultMask = MainApplication.progMgr.ampInUse.features.getFaultLatchDefault();
       setupCheckBoxes();
    }
 

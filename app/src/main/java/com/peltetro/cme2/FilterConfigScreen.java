@@ -1,5 +1,8 @@
 package com.peltetro.cme2;
 
+import com.peltetro.cmebase.CommCommand;
+import com.peltetro.cmebase.FilterWrapper;
+import com.peltetro.cmebase.UniqueID;
 import com.peltetro.util.MyDouble;
 
 import java.awt.Dimension;
@@ -237,7 +240,7 @@ public class FilterConfigScreen extends CME2Dialog {
     //---------------------------------------------------------------------------------
     
     protected void handleCommandComplete(CommCommand cmd) {
-    	FilterWrapper newValue = MainApplication.progMgr.ampInUse.getParameterLocalValue(m_filterParamId,(short)0,(short)0);
+    	FilterWrapper newValue = MainApplication.progMgr.ampInUse.getFilterParamLocalValue(m_filterParamId);
     	// Only reacts once initGui() has run and the amp's local value differs from the data on
     	// screen.
     	if(filterWrapper != null && !filterWrapper.equals(newValue)) {
@@ -269,7 +272,7 @@ public class FilterConfigScreen extends CME2Dialog {
      * Reads the filter data from the amp's local values and selects the matching filter in the combo box
      */
     private void initializeFilterData() {
-         filterWrapper = MainApplication.progMgr.ampInUse.getParameterLocalValue(m_filterParamId,(short)0,(short)0);
+         filterWrapper = MainApplication.progMgr.ampInUse.getFilterParamLocalValue(m_filterParamId);
          m_inhibitGuiEvents = true;
          if (!filterWrapper.isFilterEnabled()) {
          	filterComboBox.setSelectedItem("Disabled");
@@ -307,9 +310,8 @@ public class FilterConfigScreen extends CME2Dialog {
         
         // calculate and send
         if(selectedFilter.compareTo("Custom Bi-Quad") != 0) {
-	        short   freq      = filterWrapper.getFilterParameter(FilterWrapper.ID_FILTER_PARAMETER_2);
-	        short   typeClass = filterWrapper.getClassAndType();
-	        filterWrapper.setFilterArrayData(m_visibleFilterPanel.calc(typeClass, freq));
+	        short   freq      = filterWrapper.getCutoffFreq();
+	        filterWrapper.setFilterArrayData(m_visibleFilterPanel.calc(freq));
 	        sendFilterDataToAmp();
         }
     }
@@ -424,8 +426,7 @@ public class FilterConfigScreen extends CME2Dialog {
         
     	// Expects a selected item; an empty combo box gives null and compareToIgnoreCase throws.
     	String filter = (String)filterComboBox.getSelectedItem();
-        short filtClass = 0;
-        short type = 0;
+        short classType = 0;
             
         // The old panel is taken out before a new one is picked; changePanel() adds the chosen one
         // back in row 0.
@@ -442,49 +443,39 @@ public class FilterConfigScreen extends CME2Dialog {
         }
         
         if(filter.compareToIgnoreCase("Custom Bi-Quad") == 0)  {
-         	filtClass = 0;
-         	type = 0;
+         	classType = 0;
          	m_visibleFilterPanel = filterPanels[0];
          }
         if(filter.compareToIgnoreCase("Low-Pass, Single Pole") == 0)  {
-         	filtClass = 1;
-         	type = 0;
+         	classType = 8192;
          	m_visibleFilterPanel = filterPanels[1];
          }
         if(filter.compareToIgnoreCase("Low-Pass, 2 Pole Butterworth") == 0)  {
-         	filtClass = 1;
-         	type = 1;
+         	classType = 8448;
          	m_visibleFilterPanel = filterPanels[2];
          }
-        // If the string matches none of the names, the previous panel stays selected and class and
-        // type are both written as 0.
-        filterWrapper.setFilterParameter(FilterWrapper.ID_FILTER_CLASS, filtClass);
-        filterWrapper.setFilterParameter(FilterWrapper.ID_FILTER_TYPE, type);
+        // If the string matches none of the names, the previous panel stays selected and the class
+        // type is written as 0. If the filter freq is not defined yet, the default is used.
+        if (filterWrapper.getCutoffFreq() == -1) {
+            filterWrapper.setCutoffFreq(filterWrapper.getDefaultFreq());
+        }
+        filterWrapper.setClassType(classType);
         }
     
     
     private String getComboBoxString() {
     	// An unknown class gives "", which matches no item, so setSelectedItem leaves the
     	// selection as it was.
-    	switch(filterWrapper.getFilterParameter(FilterWrapper.ID_FILTER_CLASS)) {
+    	switch(filterWrapper.getClassType()) {
     		case 0 :
     			return "Custom Bi-Quad";
-    		case 1 :
-    			return getLowPassString(filterWrapper.getFilterParameter(FilterWrapper.ID_FILTER_TYPE));
+			case 8192 :
+				return "Low-Pass, Single Pole";
+			case 8448 :
+				return "Low-Pass, 2 Pole Butterworth";
 			default :
 				return "";    		     		
     	}
-	}
-    
-    private String getLowPassString(int type) {
-    	switch(type) {
-			case 0 :
-				return "Low-Pass, Single Pole";
-			case 1 :
-				return "Low-Pass, 2 Pole Butterworth";
-			default:
-				return "";
-		}
 	}
 
 	//---------------------------------------------------------------------------------

@@ -1,5 +1,7 @@
 package com.peltetro.cme2;
 
+import com.peltetro.cmebase.FilterWrapper;
+import com.peltetro.cmebase.CommCommand;
 import com.peltetro.util.Utility;
 
 import java.awt.Dimension;
@@ -25,13 +27,12 @@ public abstract class FilterDesignerPanel extends CME2Panel {
 	}
 	
 	/**
-	 * Calculates the filter data for the given class/type and frequency.
+	 * Calculates the filter data for the given frequency.
 	 * The base implementation returns an empty array.
 	 * 
-	 * @param typeClass filter class and type word
 	 * @param freq filter frequency parameter
 	 */
-	public short[] calc(short typeClass, short freq) {
+	public short[] calc(short freq) {
 			// An empty array makes setFilterArrayData copy nothing, so the wrapper keeps its data.
 			return new short[0];
 	}
@@ -149,7 +150,7 @@ public abstract class FilterDesignerPanel extends CME2Panel {
     protected  void helpButton_actionPerformed() {
 
         FilterHelpDialog helpDialog = new FilterHelpDialog(filterConfigFrame, 
-                m_name, false, m_helpText);
+                m_name, false, m_helpText, MainApplication.mainFrame);
    
         // Packed first so its size is known when centering it on the parent.
         helpDialog.pack();
@@ -166,7 +167,7 @@ public abstract class FilterDesignerPanel extends CME2Panel {
     
     //---------------------------------------------------------------------------------
     protected void handleCommandComplete(CommCommand cmd) {
-    	filterConfigFrame.filterWrapper = MainApplication.progMgr.ampInUse.getParameterLocalValue(m_filterParamId, (short)0, (short)0);
+    	filterConfigFrame.filterWrapper = MainApplication.progMgr.ampInUse.getFilterParamLocalValue(m_filterParamId);
     }
     
     //---------------------------------------------------------------------------------   

@@ -19,7 +19,8 @@ public class GainSchedulingTableData
 		 	 m_usesVi,
 		 	 m_usesCurOff,
 		 	 m_usesPi,
-		 	 m_usesPd;	
+		 	 m_usesPd,
+		 	 m_usesPhaseAdv;	
 	 int m_gainCount;
 	
     public GainSchedulingTableData()
@@ -69,6 +70,7 @@ public class GainSchedulingTableData
         m_usesVp = (m_config & 0x00020000) == 0x00020000;
         m_usesVi = (m_config & 0x00040000) == 0x00040000;
         m_usesCurOff = (m_config & 0x00080000) == 0x00080000;
+        m_usesPhaseAdv = (m_config & 0x00400000) == 0x00400000;
         m_gainCount = 0;
         if(m_usesPp) m_gainCount++;
         if(m_usesVp) m_gainCount++;
@@ -76,6 +78,7 @@ public class GainSchedulingTableData
         if(m_usesCurOff) m_gainCount++;
         if(m_usesPi) m_gainCount++;
         if(m_usesPd) m_gainCount++;
+        if(m_usesPhaseAdv) m_gainCount++;
     }
     
     
@@ -151,6 +154,11 @@ public class GainSchedulingTableData
     {
         return m_usesPd;
     }
+
+    public boolean usesPhaseAdv()
+    {
+        return m_usesPhaseAdv;
+    }
     
     //m_data is a vector of row instances; each row becomes the key (two shorts) followed by one short per used gain
     public short[] convertToShorts() 
@@ -201,6 +209,11 @@ public class GainSchedulingTableData
             	data[indx] = (short) r.getPd();
             	indx++;
             }
+            if(m_usesPhaseAdv)
+            {
+            	data[indx] = (short) r.getPhaseAdv();
+            	indx++;
+            }
    
             
              
@@ -220,80 +233,80 @@ public class GainSchedulingTableData
         m_data = new Vector(0);
         // Each row takes m_gainCount + 2 shorts: two for the key, then the gains. If data.length
         // is not a multiple of that, the last row reads past the end and throws. If m_gainCount is
-        // 0 or above 6, no switch case matches and no rows are added.
+        // 0, no rows are added.
         for(int i=0; i<data.length; i+=(m_gainCount + 2))
         {
            // The low half is masked so its sign bit does not spread. For example, shorts 0x0001
            // and (short)0x8000 give key 0x00018000; without the mask the sign-extended low half
            // would overwrite the high half with 0xFFFF.
            int key = ((data[i] << 16) & 0xFFFF0000) | (data[i+1] & 0x0000FFFF);
-            switch(m_gainCount)
-            {
-            	case 1:
-            	{
-            	   m_data.add(new row(key, data[i+2]));            	
-            	   break;
-            	}
-            	case 2:
-            	{
-	            	m_data.add(new row(key, data[i+2], data[i+3]));            	
-	            	break;
-            	}
-            	
-            	case 3:
-            	{
-	            	m_data.add(new row(key, data[i+2], data[i+3], data[i+4]));            	
-	            	break;
-            	}
-            	case 4:
-            	{
-	            	m_data.add(new row(key, data[i+2], data[i+3], data[i+4], data[i+5]));            	
-	            	break;
-            	}
-            	case 5:
-            	{
-	            	m_data.add(new row(key, data[i+2], data[i+3], data[i+4], data[i+5], data[i+6]));            	
-	            	break;
-            	}
-            	case 6:
-            	{
-	            	m_data.add(new row(key, data[i+2], data[i+3], data[i+4], data[i+5], data[i+6], data[i+7]));            	
-	            	break;
-            	}
-            }
+           int[] gains = new int[m_gainCount];
+           for(int j=0; j<m_gainCount; j++)
+               gains[j] = data[i+2+j];
+           if(m_gainCount > 0)
+               m_data.add(newRow(key, gains));
         }
     }
     
     //alternative row constructors
-    public row getRowInstance(int key, int pp, int vp, int vi, int curOff, int pi, int pd) 
+    public row getRowInstance(int key, int pp, int vp, int vi, int curOff, int pi, int pd, int phaseAdv)
     {
-    	return new row(key, pp, vp, vi, curOff, pi, pd);
+    	row r = new row(key, pp, vp, vi, curOff, pi, pd);
+    	r.setPhaseAdv(phaseAdv);
+    	return r;
+    }
+    public row getRowInstance(int key, int gainA, int gainB, int gainC, int gainD, int gainE, int gainF) //must be 6 gains total
+    {
+    	return newRow(key, new int[] {gainA, gainB, gainC, gainD, gainE, gainF});
     }
     public row getRowInstance(int key, int gainA, int gainB, int gainC, int gainD, int gainE) //must be 5 gains total
     {
-    	return new row(key, gainA, gainB, gainC, gainD, gainE);
+    	return newRow(key, new int[] {gainA, gainB, gainC, gainD, gainE});
     }
     public row getRowInstance(int key, int gainA, int gainB, int gainC, int gainD) //must be 4 gains total
     {
-    	return new row(key, gainA, gainB, gainC, gainD);
+    	return newRow(key, new int[] {gainA, gainB, gainC, gainD});
     }
     public row getRowInstance(int key, int gainA, int gainB, int gainC) //must be 3 gains total
     {
-    	return new row(key, gainA, gainB, gainC);
+    	return newRow(key, new int[] {gainA, gainB, gainC});
     }
     public row getRowInstance(int key, int gainA, int gainB) //must be 2 gains total
     {
-    	return new row(key, gainA, gainB);
+    	return newRow(key, new int[] {gainA, gainB});
     }
     public row getRowInstance(int key, int gainA) //must be 1 gain total
     {	
-    	return new row(key, gainA);
+    	return newRow(key, new int[] {gainA});
+    }
+
+    /**
+     * gains holds the used gains in the order PP, VP, VI, CUROFF, PI, PD, then the phase advance
+     * when it is used.
+     */
+    private row newRow(int key, int[] gains)
+    {
+    	int n = m_usesPhaseAdv ? gains.length - 1 : gains.length;
+    	row r;
+    	switch(n)
+    	{
+    		case 1: r = new row(key, gains[0]); break;
+    		case 2: r = new row(key, gains[0], gains[1]); break;
+    		case 3: r = new row(key, gains[0], gains[1], gains[2]); break;
+    		case 4: r = new row(key, gains[0], gains[1], gains[2], gains[3]); break;
+    		case 5: r = new row(key, gains[0], gains[1], gains[2], gains[3], gains[4]); break;
+    		case 6: r = new row(key, gains[0], gains[1], gains[2], gains[3], gains[4], gains[5]); break;
+    		default: r = new row(key, 0, 0, 0, 0, 0, 0); break;
+    	}
+    	if(m_usesPhaseAdv && gains.length > 0)
+    		r.setPhaseAdv(gains[gains.length - 1]);
+    	return r;
     }
     
     //row class, an element of m_data
     class row
     {
-    	private int keyParam, PP, VP, VI, CUROFF, PI, PD;
+    	private int keyParam, PP, VP, VI, CUROFF, PI, PD, PHASEADV;
    	    /**
    	     * Sets all six gains whatever the configuration; convertToShorts writes only the ones in
    	     * use.
@@ -734,6 +747,16 @@ public class GainSchedulingTableData
 		{
 			PD = p;
 		}
+
+		public int getPhaseAdv()
+		{
+			return PHASEADV;
+		}
+
+		public void setPhaseAdv(int phaseAdv)
+		{
+			PHASEADV = phaseAdv;
+		}
     }
    
    
@@ -829,6 +852,16 @@ public class GainSchedulingTableData
 				}				
 			}
 			
+			if(m_usesPhaseAdv)
+			{
+				String msg = isValidPhaseAdv( ((row)m_data.get(lineNum)).getPhaseAdv() );
+				if(msg!=null)
+				{
+					errorText.append("Error at line " + lineNum + ": " + msg);
+					errorCount++;
+				}
+			}
+			
 			if(errorCount >= 5)
 			{
 				errorText.append("Stopped processing file after " + errorCount + " errors");
@@ -863,5 +896,12 @@ public class GainSchedulingTableData
 		if(((-32768 > curOff) || (32767 < curOff)))
 			return "invalid gain\n";
 		return null;
+	}
+
+	static public String isValidPhaseAdv(int phaseVal)
+	{
+		if(phaseVal >= -32768 && phaseVal <= 32767)
+			return null;
+		return "invalid Phase Value\n";
 	}
 }//end GainSchedulingTableData

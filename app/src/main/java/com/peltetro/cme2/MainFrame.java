@@ -2313,6 +2313,18 @@ public class MainFrame extends CME2Frame
     }
 
 
+    /**
+     * Saves (ConfigDataFile.ToDisk) or restores (ConfigDataFile.FromDisk) the drive configuration
+     * through a .ccd file the user picks.
+     */
+    public void handleDriveCfg(byte direction)
+    {
+        DriveConfigFile cfgFile = new DriveConfigFile();
+        if (cfgFile.openFile(this, direction, direction == ConfigDataFile.ToDisk
+                ? "Save Drive Configuration" : "Restore Drive Configuration"))
+            new DriveConfigThread().start(cfgFile, direction);
+    }
+
     public void restoreAmpFromDisk()
     {
         // The memory tools are disabled for the whole restore and re-enabled whether or not it

@@ -4348,6 +4348,7 @@ public abstract class MotorEncoderBase extends CME2Dialog {
 	protected int m_REG_ENDAT_COUNTS_PER_REV_HIGH_WORD_value;
 	protected int m_REG_ENDAT_COMMAND_SET;
 	private boolean m_endatReadLoad;
+	private boolean m_bissReadLoad;
 
 	/**
 	 * Asks the motor encoder, or with isLoad the load encoder, for its EnDat registers. The
@@ -4412,7 +4413,6 @@ public abstract class MotorEncoderBase extends CME2Dialog {
 				isLoad ? (short) 299 : (short) 298, (short) 0)) & ~0x3F;
 		new BissReadConfigThread(this).start(options, isLoad);
 	}
-	private boolean m_bissReadLoad;
 
 	public void setBiSSReadValues(boolean found, int options)
 	{

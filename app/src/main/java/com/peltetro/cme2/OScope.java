@@ -1435,7 +1435,7 @@ public class OScope extends Oscilloscope
             applyToComboBox.setSelectedIndex(m_fGenApplyTo);
         }
         changeFunctionItems();
-        m_fGenConfig = StickySettings.getFGenConfig();
+        m_fGenConfig = (short) StickySettings.getFGenConfig();
         m_functionIndex = StickySettings.getFunctionIndex();
 
         // the function index cannot exceed the functionGeneratorConfig array
@@ -2768,7 +2768,7 @@ public class OScope extends Oscilloscope
                 m_fGenAmplitude));
             StickySettings.setFGenConfig(m_fGenConfig);
             StickySettings.setFunctionIndex(m_functionIndex);
-            StickySettings.setFGenFrequency(Double.parseDouble(m_fGenFrequency));
+            StickySettings.setFGenFrequency((short) Math.round(Double.parseDouble(m_fGenFrequency)));
         }
 
         if (trajectoryCapable && !AmplifierConstants.isDesiredStateFunctionGenerator(m_operatingMode))

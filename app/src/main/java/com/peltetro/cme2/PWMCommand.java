@@ -519,9 +519,9 @@ public class PWMCommand extends CME2Frame
         // The lookups use the new config with bit 1 already set, together with the hardware type
         // and the digital pull-up setting (parameter 165).
         short[] m_pwmDirectionParameterIdArray =
-            MainApplication.progMgr.ampInUse.features.getpwmDirectionInputPinNumber(hwType,(short)config, m_digitalPullUps);
+            MainApplication.progMgr.ampInUse.features.getpwmDirectionInputPinNumber(hwType,(short)config, m_digitalPullUps, MainApplication.progMgr.ampInUse.getAxisNumber());
         short[] m_pwmDirDebounceParameterIdArray =
-            MainApplication.progMgr.ampInUse.features.getPWMdirDebounceParamId(hwType,(short)config, m_digitalPullUps);
+            MainApplication.progMgr.ampInUse.features.getPWMdirDebounceParamId(hwType,(short)config, m_digitalPullUps, MainApplication.progMgr.ampInUse.getAxisNumber());
         int number0fDirectionVars = 0;
         if(MainApplication.progMgr.ampInUse.features.isAmpDifferentialPwmEnabled()) number0fDirectionVars = 1;
         String debounceTime = "0";

@@ -936,7 +936,13 @@ public class QuickTuneScreen extends CME2Dialog
 
     private void startButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_startButtonActionPerformed
         stopMonitorTimer();
-        MainApplication.mainFrame.closeScope();
+        // A running scope capture is stopped and its window closed before tuning starts.
+        OScope scope = MainApplication.mainFrame.oscopeScreen;
+        if (scope != null) {
+            scope.stopScopeActivity();
+            if (scope.isVisible())
+                scope.dispose();
+        }
         startButton.setEnabled(false);
         state = STATE_READY;
         m_subStep = -1;

@@ -1,6 +1,7 @@
 package com.peltetro.cme2;
 
 import java.awt.Dialog;
+import java.awt.Frame;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -29,6 +30,7 @@ public class RegenSettingsDialog extends CME2Dialog
    private JLabel peakTimeUnitsLabelLabel = new JLabel();
    private JLabel resistanceUnitsLabel = new JLabel();
    private RegenScreen regenScreen;
+   private String[] resistorData;
    private GridBagLayout gridBagLayout1 = new GridBagLayout();
 
 
@@ -51,7 +53,28 @@ public class RegenSettingsDialog extends CME2Dialog
 
    public RegenSettingsDialog()
    {
-      this(null, "", true);
+      this((Dialog) null, "", true);
+   }
+
+   /** For values that are not on a RegenScreen: they are given with setData before show. */
+   public RegenSettingsDialog(Frame frame, String title, boolean modal)
+   {
+      super(frame, title, modal);
+      try
+      {
+         jbInit();
+         pack();
+      }
+      catch (Exception e)
+      {
+        e.printStackTrace();
+      }
+   }
+
+   /** The four values, indexed by the RegenScreen index constants. */
+   public void setData(String[] data)
+   {
+      resistorData = data.clone();
    }
 
 
@@ -205,9 +228,8 @@ public class RegenSettingsDialog extends CME2Dialog
     */
    public void show()
    {
-      String [] resistorData;
-      
-      resistorData = regenScreen.getCurrentSettings();
+      if (regenScreen != null)
+         resistorData = regenScreen.getCurrentSettings();
 
       resValue.setText(resistorData[RegenScreen.RESISTANCE_INDEX]);
       contPowerValue.setText(resistorData[RegenScreen.CONT_POWER_INDEX]);

@@ -120,7 +120,7 @@ public class ScopeFileViewer extends Oscilloscope implements Plot2DListener
 
     public ScopeFileViewer(MainFrame mf)
     {
-        super(mf);
+        super();
         // A failure while building the components is only printed. The window is still
         // constructed.
         try
@@ -134,6 +134,11 @@ public class ScopeFileViewer extends Oscilloscope implements Plot2DListener
     }
     Border border5;
     private JLabel blankLabel2 = new JLabel();
+    private JLabel rmsCurrentLabel = new JLabel();
+    // Set while the file holds an RMS Current trace: its row in the trace data and its colour.
+    private boolean m_rmsCurrentActive;
+    private int m_rmsIndex;
+    private Color m_rmsColor;
 
     //Component initialization
     @Override
@@ -436,7 +441,7 @@ public class ScopeFileViewer extends Oscilloscope implements Plot2DListener
 
     void openFileButton_actionPerformed()
     {
-        ScopeFile scopeFile = new ScopeFile(mainFrame);
+        ScopeFile scopeFile = new ScopeFile();
         plot2D.removePlot2DListener(this);
         // Any RMS listener left from a previously shown file is dropped before reading. It is
         // added back below only when this file holds an RMS Current trace, so a failed or RMS-free
@@ -449,7 +454,7 @@ public class ScopeFileViewer extends Oscilloscope implements Plot2DListener
                 String errorMsg = scopeFile.isValid();
                 if (errorMsg != null)
                 {
-                    mainFrame.programMgr.displayWarningDialog(this, errorMsg, WARNING_TITLE);
+                    CmeMsgBox.displayWarningDialog(this, errorMsg, WARNING_TITLE);
                     scopeFile.closeFile();
                     return;
                 }
@@ -467,7 +472,7 @@ public class ScopeFileViewer extends Oscilloscope implements Plot2DListener
                 switch (fileVersion)
                 {
                     case 1: //not supported
-                        mainFrame.programMgr.displayWarningDialog(this, ERROR_MESSAGE_UNSUPPORTED_VERSION,
+                        CmeMsgBox.displayWarningDialog(this, ERROR_MESSAGE_UNSUPPORTED_VERSION,
                                 "Unsupported File Version");
                         scopeFile.closeFile();
                         return;
@@ -548,7 +553,7 @@ public class ScopeFileViewer extends Oscilloscope implements Plot2DListener
                 for (int i = 0; i < m_maxFileChannels; i++)
                 {
                     m_traceVariableFwValues[i] = Short.parseShort(scopeFile.readLine());
-                    traceVarArray[i] = getPlot2dTraceData(m_traceVariableFwValues[i], m_motorType);
+                    traceVarArray[i] = getPlot2dTraceData(m_traceVariableFwValues[i]);
                     if (m_traceVariableFwValues[i] == 14) //RMS Current
                         m_rmsCurrentActive = true;
                 }
@@ -573,7 +578,7 @@ public class ScopeFileViewer extends Oscilloscope implements Plot2DListener
                 // on it.
                 if (m_yData.length == 0)
                 {
-                    mainFrame.programMgr.displayWarningDialog(this, ERROR_MESSAGE_EMPTY_FILE, WARNING_TITLE);
+                    CmeMsgBox.displayWarningDialog(this, ERROR_MESSAGE_EMPTY_FILE, WARNING_TITLE);
                     scopeFile.closeFile();
                     return;
                 }
@@ -586,7 +591,7 @@ public class ScopeFileViewer extends Oscilloscope implements Plot2DListener
             }
             catch (Exception ex)
             {
-                mainFrame.programMgr.displayWarningDialog(this, ERROR_MESSAGE_CORRUPT_DATA,
+                CmeMsgBox.displayWarningDialog(this, ERROR_MESSAGE_CORRUPT_DATA,
                         ERROR_DIALOG_TITLE);
                 scopeFile.closeFile();
                 return;
@@ -758,6 +763,55 @@ public class ScopeFileViewer extends Oscilloscope implements Plot2DListener
             clearRmsLabelText();
         }
         plot2D.add(traceDataArray);
+    }
+
+    /**
+     * Shows the RMS value of the RMS Current trace over the whole trace.
+     */
+    private void calculateRmsValue(double[] data, Color color)
+    {
+        calculateRmsValue(data, color, -Double.MAX_VALUE, Double.MAX_VALUE);
+    }
+
+    /**
+     * Shows the RMS value of the samples taken from time from to time to.
+     */
+    private void calculateRmsValue(double[] data, Color color, double from, double to)
+    {
+        double sum = 0;
+        int n = 0;
+        for (int i = 0; i < data.length && i < m_xData.length; i++)
+        {
+            if (m_xData[i] >= from && m_xData[i] <= to)
+            {
+                sum += data[i] * data[i];
+                n++;
+            }
+        }
+        rmsCurrentLabel.setForeground(color);
+        rmsCurrentLabel.setText(n == 0 ? " " : "RMS Current: " + MyDouble.toString(Math.sqrt(sum / n), 3) + " A");
+    }
+
+    private void clearRmsLabelText()
+    {
+        rmsCurrentLabel.setText(" ");
+    }
+
+    /**
+     * The RMS value follows the time range zoomed in to.
+     */
+    public void zoomInEvent(AxisList axisList)
+    {
+        if (!m_rmsCurrentActive || axisList.list().isEmpty())
+            return;
+        Plot2D.Axis x = (Plot2D.Axis) axisList.list().get(0);
+        calculateRmsValue(m_previousYdata[m_rmsIndex], m_rmsColor, x.min, x.max);
+    }
+
+    public void zoomOutEvent()
+    {
+        if (m_rmsCurrentActive)
+            calculateRmsValue(m_previousYdata[m_rmsIndex], m_rmsColor);
     }
 
     private void displayTriggerSettings()

@@ -558,6 +558,31 @@ public abstract class StickySettings
       m_fGenFrequency = frequency;
    }
 
+   // The function generator function and the axis of each trace channel are kept for this
+   // session only; the settings file does not hold them.
+   private static int m_functionIndex = 0;
+   private static int[] m_axisNum = new int[6];
+
+   public static int getFunctionIndex()
+   {
+      return m_functionIndex;
+   }
+
+   public static void setFunctionIndex(int indx)
+   {
+      m_functionIndex = indx;
+   }
+
+   public static int getTraceVarAxis(int chan)
+   {
+      return m_axisNum[chan];
+   }
+
+   public static void setTraceVarAxis(int chan, int axis)
+   {
+      m_axisNum[chan] = axis;
+   }
+
    public static int getProfileType()
    {
       return m_profileType;

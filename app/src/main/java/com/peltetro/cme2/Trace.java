@@ -1,5 +1,8 @@
 package com.peltetro.cme2;
 
+import com.peltetro.cmebase.AmplifierCmdUtils;
+import com.peltetro.cmebase.CommCommand;
+
 /**
  * Local copy of the trace settings, status and sampled data
  * read from the amplifier.

@@ -3,9 +3,10 @@ package com.peltetro.cmelite;
 import com.peltetro.cmebase.CommCommand;
 import com.peltetro.cmebase.FilterWrapper;
 import com.peltetro.cmebase.OutputPin;
-import com.peltetro.cmebase.SendCmdList;
+import com.peltetro.cme2.SendCmdList;
 import com.peltetro.cme2.UndoCommand;
 import com.peltetro.cmebase.UniqueID;
+import com.peltetro.cme2.CmeMsgBox;
 
 import java.awt.Component;
 import java.awt.Dialog;
@@ -184,7 +185,7 @@ public class CME2Dialog extends JDialog implements KeyListener {
     // A non-null result is an error message and nothing was sent. The id just added is still last
     // in sendList, so removeLast drops the right one.
     if (result != null) {
-      mainFrame.programMgr.displayWarningDialog(this, result, "Parameter Error");
+      CmeMsgBox.displayWarningDialog(this, result, "Parameter Error");
       sendList.removeLast();
     }
     m_inhibitGuiEvents = false;
@@ -223,7 +224,7 @@ public class CME2Dialog extends JDialog implements KeyListener {
     String result = mainFrame.amplifierInUse.buildSetCommand(uid, paramId,
         newData, units, axisNum);
     if (result != null) {
-      mainFrame.programMgr.displayWarningDialog(this, result, "Parameter Error");
+      CmeMsgBox.displayWarningDialog(this, result, "Parameter Error");
       // go back to old value
       textField.setText(oldData);
       sendList.removeLast();
@@ -294,7 +295,7 @@ public class CME2Dialog extends JDialog implements KeyListener {
     long uid = uniqueId.getNext();
     sendList.add(uid);
     cmd.setUniqueId(uid);
-    mainFrame.amplifierInUse.sendAmplifierCommand(cmd);
+    mainFrame.amplifierInUse.sendCommand(cmd);
   }
 
   // Axis-specific dialogs can have more than 1 axis
@@ -348,7 +349,7 @@ public class CME2Dialog extends JDialog implements KeyListener {
     sendList.add(uid);
     if (!mainFrame.amplifierInUse
         .buildWriteToFlashCommand(uid, paramId, axisNum)) {
-      mainFrame.programMgr.displayWarningDialog("Unable to write parameter "
+      CmeMsgBox.displayWarningDialog("Unable to write parameter "
           + "with id = " + paramId + "to Flash.", "Parameter Error");
       return false;
     }
@@ -357,7 +358,7 @@ public class CME2Dialog extends JDialog implements KeyListener {
   }
 
   private void handleParamError(String error) {
-    mainFrame.programMgr.displayWarningDialog(this, error, "Parameter Error");
+    CmeMsgBox.displayWarningDialog(this, error, "Parameter Error");
     sendList.removeLast();
   }
 
@@ -444,7 +445,7 @@ public class CME2Dialog extends JDialog implements KeyListener {
       // On failure the GUI is restored from the undo list and handleCommandComplete is skipped.
       if (!cmd.isCommandSuccess()) {
         if (cmd.isErrorDisplayableMsg())
-          mainFrame.programMgr.displayWarningDialog(cmd.getErrorMessage(),
+          CmeMsgBox.displayWarningDialog(cmd.getErrorMessage(),
               "Amplifier Command Error");
         commandFailed(cmd);
         return;

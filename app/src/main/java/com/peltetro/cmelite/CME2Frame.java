@@ -2,9 +2,10 @@ package com.peltetro.cmelite;
 
 import com.peltetro.cmebase.CommCommand;
 import com.peltetro.cmebase.OutputPin;
-import com.peltetro.cmebase.SendCmdList;
+import com.peltetro.cme2.SendCmdList;
 import com.peltetro.cme2.UndoCommand;
 import com.peltetro.cmebase.UniqueID;
+import com.peltetro.cme2.CmeMsgBox;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
@@ -253,7 +254,7 @@ public abstract class CME2Frame extends JFrame implements KeyListener
     */
    private void handleParamError(String message)
    {
-      mainFrame.programMgr.displayWarningDialog(this,message, "Parameter Error");
+      CmeMsgBox.displayWarningDialog(this,message, "Parameter Error");
       sendList.removeLast();
    }
 
@@ -265,7 +266,7 @@ public abstract class CME2Frame extends JFrame implements KeyListener
       long uId = uniqueId.getNext();
       sendList.add(uId);
       cmd.setUniqueId(uId);
-      mainFrame.amplifierInUse.sendAmplifierCommand(cmd);
+      mainFrame.amplifierInUse.sendCommand(cmd);
    }
    
    protected boolean sendParameter(short parameterId,OutputPin pin)
@@ -298,7 +299,7 @@ public abstract class CME2Frame extends JFrame implements KeyListener
       boolean rc = mainFrame.amplifierInUse.buildWriteToFlashCommand(uId,parameterId, axisNum);
       if ( rc == false )
       {
-         mainFrame.programMgr.displayWarningDialog(
+         CmeMsgBox.displayWarningDialog(
              "Unable to write parameter with id = " + parameterId + 
              " to Flash.","Parameter Error");
          return false;
@@ -336,7 +337,7 @@ public abstract class CME2Frame extends JFrame implements KeyListener
                                      undoCmd.getUnits(), axisNum);
       if ( rc != null )
       {
-         mainFrame.programMgr.displayWarningDialog(this,rc, "Parameter Error");
+         CmeMsgBox.displayWarningDialog(this,rc, "Parameter Error");
          sendList.removeLast();
       }
       m_inhibitGuiEvents = false;
@@ -382,7 +383,7 @@ public abstract class CME2Frame extends JFrame implements KeyListener
       String rc = mainFrame.amplifierInUse.buildSetCommand(uId,paramId,newData,units,axisNum);
       if ( rc != null)
       {
-         mainFrame.programMgr.displayWarningDialog(this,rc, "Parameter Error");
+         CmeMsgBox.displayWarningDialog(this,rc, "Parameter Error");
          textField.setText(oldData);
          sendList.removeLast();
          return false;
@@ -513,8 +514,7 @@ public abstract class CME2Frame extends JFrame implements KeyListener
          if (!cmd.isCommandSuccess())
          {
             if(cmd.isErrorDisplayableMsg())
-               CME2Frame.this.mainFrame.programMgr.
-                  displayWarningDialog(cmd.getErrorMessage(),"Amplifier Command Error");
+               CmeMsgBox.displayWarningDialog(cmd.getErrorMessage(),"Amplifier Command Error");
             CME2Frame.this.commandFailed(cmd);   
             return;
          }

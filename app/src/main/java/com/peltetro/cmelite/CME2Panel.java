@@ -3,9 +3,10 @@ package com.peltetro.cmelite;
 import com.peltetro.cmebase.CommCommand;
 import com.peltetro.cmebase.FilterWrapper;
 import com.peltetro.cmebase.OutputPin;
-import com.peltetro.cmebase.SendCmdList;
+import com.peltetro.cme2.SendCmdList;
 import com.peltetro.cme2.UndoCommand;
 import com.peltetro.cmebase.UniqueID;
+import com.peltetro.cme2.CmeMsgBox;
 
 import java.awt.Component;
 import java.awt.event.KeyEvent;
@@ -134,7 +135,7 @@ public class CME2Panel extends JPanel implements KeyListener
                                      undoCmd.getUnits(), axisNum);
       if ( rc != null )
       {
-         mainFrame.programMgr.displayWarningDialog(rc, "Parameter Error");
+         CmeMsgBox.displayWarningDialog(rc, "Parameter Error");
          sendList.removeLast();
       }
       m_inhibitGuiEvents = false;
@@ -179,7 +180,7 @@ public class CME2Panel extends JPanel implements KeyListener
       String rc = mainFrame.amplifierInUse.buildSetCommand(uId,paramId,newData,units,axisNum);
       if ( rc != null)
       {
-         mainFrame.programMgr.displayWarningDialog(rc, "Parameter Error");
+         CmeMsgBox.displayWarningDialog(rc, "Parameter Error");
          textField.setText(oldData);
          sendList.removeLast();
          return false;
@@ -290,7 +291,7 @@ public class CME2Panel extends JPanel implements KeyListener
       long uId = uniqueId.getNext();
       sendList.add(uId);
       cmd.setUniqueId(uId);
-      mainFrame.amplifierInUse.sendAmplifierCommand(cmd);
+      mainFrame.amplifierInUse.sendCommand(cmd);
    }
    
 
@@ -309,7 +310,7 @@ public class CME2Panel extends JPanel implements KeyListener
       boolean rc = mainFrame.amplifierInUse.buildWriteToFlashCommand(uId,parameterId, axisNum);
       if ( rc == false )
       {
-         mainFrame.programMgr.displayWarningDialog(
+         CmeMsgBox.displayWarningDialog(
              "Unable to write parameter with id = " + parameterId + 
              " to Flash.","Parameter Error");
          return false;
@@ -322,7 +323,7 @@ public class CME2Panel extends JPanel implements KeyListener
     */
    private void handleParamError(String error)
    {
-      mainFrame.programMgr.displayWarningDialog(error, "Parameter Error");
+      CmeMsgBox.displayWarningDialog(error, "Parameter Error");
       sendList.removeLast();
    }
    /**
@@ -389,8 +390,7 @@ public class CME2Panel extends JPanel implements KeyListener
          if (!cmd.isCommandSuccess())
          {
             if(cmd.isErrorDisplayableMsg())
-               CME2Panel.this.mainFrame.programMgr.
-                  displayWarningDialog(cmd.getErrorMessage(),"Amplifier Command Error");
+               CmeMsgBox.displayWarningDialog(cmd.getErrorMessage(),"Amplifier Command Error");
             CME2Panel.this.commandFailed(cmd);   
             return;
          }

@@ -3,6 +3,7 @@ package com.peltetro.cmelite;
 import com.peltetro.cme2.CanAddressConfiguration;
 import com.peltetro.util.Utility;
 import com.peltetro.cme2.CANAddressHelpDialog;
+import com.peltetro.cme2.CmeMsgBox;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -109,8 +110,8 @@ public class CanAddressDialog extends CME2Dialog
     private final String[] numInputLinesWithSwitch =
     {"0", "1", "2", "3"};
     /**
-     * An entry's position is the index passed to setBitRateIndex() and read back with
-     * getBitRate(), so the order must match that index.
+     * The bit rate names, matched by name with setBitRateIndex() and getBitRate(); the order is
+     * that of the bit rate index.
      */
     private final String[] baudRateArray =
     {"1Mbit/s", "800kbit/s", "500kbit/s", "250kbit/s", "125kbit/s", "50kbit/s", "20kbit/s"};
@@ -734,7 +735,7 @@ public class CanAddressDialog extends CME2Dialog
 
     private void baudRateComboBox_actionPerformed(ActionEvent e)
     {
-        canAddressConfiguration.setBitRateIndex(baudRateComboBox.getSelectedIndex());
+        canAddressConfiguration.setBitRateIndex((String) baudRateComboBox.getSelectedItem());
     }
 
     private void initConfigSelections()
@@ -752,7 +753,7 @@ public class CanAddressDialog extends CME2Dialog
 
     private void initGuiBitRate()
     {
-        baudRateComboBox.setSelectedIndex(canAddressConfiguration.getBitRate());
+        baudRateComboBox.setSelectedItem(canAddressConfiguration.getBitRate());
     }
     
    
@@ -856,7 +857,7 @@ public class CanAddressDialog extends CME2Dialog
 
         if (areBitsUnconfigured())
         {
-            mainFrame.programMgr.displayWarningDialog(this,
+            CmeMsgBox.displayWarningDialog(this,
                     "There are one or more bits of the CAN address that have\n" +
                     "not been configured. Please select an input to be associated\n" +
                     "with each CAN address bit.", "Unconfigured CAN Address");
@@ -868,7 +869,7 @@ public class CanAddressDialog extends CME2Dialog
         {
             // This check runs after the unconfigured check, so every used combo has a non-zero
             // index here and two empty bits cannot be reported as a duplicate.
-            if (mainFrame.programMgr.displayYesNoDialog(this,
+            if (CmeMsgBox.displayYesNoDialog(this,
                     "The same input pin is chosen for multiple CAN\n" +
                     "address bits. Do you want to keep this setting?", "Duplicate Inputs Chosen",
                     2) == 1)
@@ -888,8 +889,7 @@ public class CanAddressDialog extends CME2Dialog
 			// or 259 changes, but the writes below happen either way.
 			if (m_savedCanConfig != m_canConfig || savedInputMapping != inputMapping)
 			{
-				mainFrame.amplifierInUse.programMgr.
-				displayInformationDialog(this,
+				CmeMsgBox.displayInformationDialog(this,
 						 "New settings will be written to amplifier flash.\n\n"
 				         + "You must reset your amplifier in order\n"
 				         + "for the new address to take affect.",
@@ -1526,7 +1526,7 @@ public class CanAddressDialog extends CME2Dialog
         }
         catch (NumberFormatException e)
         {
-            mainFrame.programMgr.displayWarningDialog(this, "Programmed value must be an integer\n" +
+            CmeMsgBox.displayWarningDialog(this, "Programmed value must be an integer\n" +
                     "in the range from 0 to 127.", "Parameter Error");
             programmedValueTextField.setText(Integer.toString(m_address));
             m_inhibitGuiEvents = false;
@@ -1535,7 +1535,7 @@ public class CanAddressDialog extends CME2Dialog
         // 0-127 is the seven-bit range that setResultingAddress() masks to.
         if (m_temp < 0 || m_temp > 127)
         {
-            mainFrame.programMgr.displayWarningDialog(this,
+            CmeMsgBox.displayWarningDialog(this,
                     " Programmed value must be in the\n" +
                     "range from 0 to 127.", "Parameter Error");
             programmedValueTextField.setText(Integer.toString(m_address));

@@ -9,7 +9,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.util.Vector;
+import java.util.ArrayList;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -119,7 +119,7 @@ public class CommConfigScreen extends CME2Dialog
     {
         // Null entries in the returned array are skipped, so they never appear as blank choices.
         String[] portList = mainFrame.programMgr.getPortList();
-        Vector ports = new Vector();
+        ArrayList ports = new ArrayList();
         for (int i = 0; i < portList.length; i++)
         {
             if (portList[i] != null)

@@ -4,6 +4,7 @@ import com.peltetro.cmebase.CommCommand;
 import com.peltetro.cme2.CopleyFileFilter;
 import com.peltetro.cme2.Communications;
 import com.peltetro.cme2.DirectSerial;
+import com.peltetro.cme2.CmeMsgBox;
 
 import java.awt.Dimension;
 import java.awt.Font;
@@ -365,7 +366,7 @@ public class CommLog extends CME2Frame
                 // write.
                 if (f.exists())     // file exists, ask to replace
                 {
-                    if (! mainFrame.programMgr.displayQuestionDialog("The file:  " + path + "\r\n" +
+                    if (! CmeMsgBox.displayQuestionDialog("The file:  " + path + "\r\n" +
                                                                      "already exists.\n\n" +
                                                                      "Do you want to replace it?",
                                                                      "File Overwrite"))
@@ -387,7 +388,7 @@ public class CommLog extends CME2Frame
                 {
                     // done stays unchanged, so the chooser reopens after an error unless the
                     // overwrite prompt already set done.
-                    mainFrame.programMgr.displayWarningDialog(ioException.getMessage(), "File Error");
+                    CmeMsgBox.displayWarningDialog(ioException.getMessage(), "File Error");
                 }
             }
             else

@@ -5,6 +5,7 @@ import com.peltetro.cmebase.CommCommand;
 import com.peltetro.cmebase.OutputPin;
 import com.peltetro.util.Utility;
 import com.peltetro.cme2.CustomOutputConfiguration;
+import com.peltetro.cme2.CmeMsgBox;
 
 import java.awt.Color;
 import java.awt.event.ActionEvent;
@@ -767,7 +768,7 @@ public abstract class DiscreteIO extends CME2Frame
 
 	private void giveDebounceMessage()
 	{
-		mainFrame.programMgr.displayInformationDialog( this, 
+		CmeMsgBox.displayInformationDialog( this, 
 													  "Debounce time does not affect encoder\n" +
 													   "inputs. A one second settings \n" +
 													   "minimizes CAN bus messaging.", "Debounce Time" );
@@ -812,7 +813,7 @@ public abstract class DiscreteIO extends CME2Frame
 		} 
 		catch( NumberFormatException e ) 
 		{
-			mainFrame.programMgr.displayWarningDialog( this, "Integer Values Only", "Parameter Error" );
+			CmeMsgBox.displayWarningDialog( this, "Integer Values Only", "Parameter Error" );
 			debounceTextField.setText( currentValue );
 			m_inhibitGuiEvents = false;
 			return false;

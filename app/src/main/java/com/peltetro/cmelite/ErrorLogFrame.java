@@ -4,6 +4,7 @@ import com.borland.jbcl.layout.XYLayout;
 import com.peltetro.cmebase.CommCommand;
 import com.peltetro.cme2.CopleyFileFilter;
 import com.peltetro.cme2.ErrorLogCommand;
+import com.peltetro.cme2.CmeMsgBox;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -911,7 +912,7 @@ public class ErrorLogFrame extends CME2Frame
 
       f = new File(path);
     }
-    while (f.exists() && !mainFrame.programMgr.displayQuestionDialog(
+    while (f.exists() && !CmeMsgBox.displayQuestionDialog(
                  "The file:  " + path + "\r\n" +
                  "already exists.\n\n" +
                  "Do you want to replace it?", "File Overwrite"));
@@ -946,7 +947,7 @@ public class ErrorLogFrame extends CME2Frame
     }
     catch (IOException ioException)
     {
-      mainFrame.programMgr.displayWarningDialog(ioException.getMessage(), "File Error");
+      CmeMsgBox.displayWarningDialog(ioException.getMessage(), "File Error");
     }
   }
 

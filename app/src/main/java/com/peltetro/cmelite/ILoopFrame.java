@@ -3,6 +3,7 @@ package com.peltetro.cmelite;
 import com.peltetro.cmebase.CommCommand;
 import com.peltetro.util.Utility;
 import com.peltetro.cme2.SaveDataDialog;
+import com.peltetro.cme2.CmeMsgBox;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -154,7 +155,7 @@ public class ILoopFrame extends CME2Frame {
 		mainFrame.amplifierInUse.refreshScreenObservable().addObserver(
 				refreshScreenObsrv);
 
-		numberOfAxis = mainFrame.amplifierInUse.features.getNumberOfAxis();
+		numberOfAxis = mainFrame.amplifierInUse.features.getAxisCount();
 		panelArray = new JPanel[numberOfAxis];
 		for (short i = 0; i < numberOfAxis; ++i) {
 			String axisTitle = new StringBuffer().append("Ch").append(
@@ -270,8 +271,7 @@ public class ILoopFrame extends CME2Frame {
 
 	void resetButton_actionPerformed(ActionEvent e) {
 		int userResponse =
-				mainFrame.programMgr
-						.displayYesNoCancelDialog(
+				CmeMsgBox.displayYesNoCancelDialog(
 								this,
 								"Do you want to save your working data before\nresetting the amplifier?",
 								"Reset Amplifier");

@@ -1,7 +1,7 @@
 package com.peltetro.cmelite;
 
 import com.borland.jbcl.layout.XYLayout;
-import com.peltetro.cmebase.CompanyInfo;
+import com.peltetro.cme2.CompanyInfo;
 import com.peltetro.cme2.CopleyElfFile;
 import com.peltetro.cme2.CopleyFileFilter;
 import com.peltetro.cme2.ElfFileError;
@@ -18,6 +18,7 @@ import com.peltetro.cme2.SaveDataDialog;
 import com.peltetro.cme2.ScopeFileViewer;
 import com.peltetro.cme2.StickySettings;
 import com.peltetro.cme2.ioLineStates;
+import com.peltetro.cme2.CmeMsgBox;
 
 import java.awt.AWTEvent;
 import java.awt.Color;
@@ -517,7 +518,7 @@ public class MainFrame extends CME2Frame
     }
     catch ( Exception ex )
     {
-      programMgr.displayWarningDialog( "Could not open web browser",
+      CmeMsgBox.displayWarningDialog( "Could not open web browser",
           "Start Browser" );
     }
 
@@ -598,7 +599,7 @@ public class MainFrame extends CME2Frame
         // accepted.
         if (!inBootMode && (fileAmpType != 3))
         {
-          programMgr.displayWarningDialog(this,
+          CmeMsgBox.displayWarningDialog(this,
               "The firmware download will not proceed because of a mismatch" +
               "\nbetween the firmware you are trying to download (" +
               AmplifierConstants.getAmpTypeName(fileAmpType) +
@@ -632,7 +633,7 @@ public class MainFrame extends CME2Frame
 			catch ( ElfFileError err )
 			{
 				setCursor( new Cursor( Cursor.DEFAULT_CURSOR ) );
-				programMgr.displayWarningDialog( "The firmware download was unsuccessful due to the following reason:\n" + err.Desc(), "Firmware Download Error" );
+				CmeMsgBox.displayWarningDialog( "The firmware download was unsuccessful due to the following reason:\n" + err.Desc(), "Firmware Download Error" );
         setDownloadFwMode(false);
         return false;
 			}
@@ -968,7 +969,7 @@ public class MainFrame extends CME2Frame
     public void update( Observable ob, Object obj )
     {
       closeAllChildWindows();
-      int userResponse = programMgr.displayYesNoCancelDialog("Do you want to save your data before\nclosing the connection to the amplifier?","Close Amplifier Connection" );
+      int userResponse = CmeMsgBox.displayYesNoCancelDialog("Do you want to save your data before\nclosing the connection to the amplifier?","Close Amplifier Connection" );
       switch( userResponse )
       {
       case JOptionPane.YES_OPTION:
@@ -1025,7 +1026,7 @@ public class MainFrame extends CME2Frame
     StickySettings.writeDefaultSetupToFile();
 		if( programMgr.isAmpActive() )
 		{
-		  int userResponse = programMgr.displayYesNoCancelDialog(this, "Do you want to save your data before\nexiting the program?","Exit Program" );
+		  int userResponse = CmeMsgBox.displayYesNoCancelDialog(this, "Do you want to save your data before\nexiting the program?","Exit Program" );
 		  switch( userResponse )
 		  {
       // OK_OPTION has the same value as YES_OPTION, so this branch is the Yes answer. The save
@@ -1159,7 +1160,7 @@ public class MainFrame extends CME2Frame
     }
     catch ( Exception ex )
     {
-      programMgr.displayWarningDialog( "Could not open application to read a file of type .pdf",
+      CmeMsgBox.displayWarningDialog( "Could not open application to read a file of type .pdf",
           "Using CIE  Error" );
     }
     repaint();
@@ -1306,7 +1307,7 @@ public class MainFrame extends CME2Frame
   }
   private void handleUnsupportedFirmware( String fwVersion )
   {
-    programMgr.displayWarningDialog(this, "This version of CIE  does not support the version of\nfirmware (" +
+    CmeMsgBox.displayWarningDialog(this, "This version of CIE  does not support the version of\nfirmware (" +
       fwVersion + ") read from the amplifier. You will need to\nupdate to the latest version of firmware in order to connect\nto this amplifier.", "Unsupported Firmware" );
     amplifierInUse.setUnsupportedFirmwareMode( true );
     setAxisToolsEnabled( false );

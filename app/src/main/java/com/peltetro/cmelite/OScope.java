@@ -11,6 +11,7 @@ import com.peltetro.cme2.StickySettings;
 import com.peltetro.cme2.TraceDownloadThread;
 import com.peltetro.cme2.TraceVariableChooser;
 import com.peltetro.cme2.TriggerSettings;
+import com.peltetro.cme2.CmeMsgBox;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -815,7 +816,7 @@ public class OScope extends Oscilloscope {
 
 		// Everything below runs only when the window first becomes visible. A repeat show just
 		// brings it forward without re-initialising.
-		axisCount = mainFrame.amplifierInUse.features.getNumberOfAxis();
+		axisCount = mainFrame.amplifierInUse.features.getAxisCount();
 		m_originalDesiredState = new short[ axisCount ];
 		// Must be allocated before initScope, which reaches the chan A/B handlers and
 		// setFgenAutoTrigger that read and write this array.
@@ -1269,7 +1270,7 @@ public class OScope extends Oscilloscope {
 		}
 		catch( IOException ioException )
 		{
-			mainFrame.programMgr.displayWarningDialog( this, "Error writing to csv file", "File error" );
+			CmeMsgBox.displayWarningDialog( this, "Error writing to csv file", "File error" );
 		}
 	}
 	
@@ -1404,7 +1405,7 @@ public class OScope extends Oscilloscope {
 		}
 		catch ( java.lang.NumberFormatException e )
 		{
-			mainFrame.programMgr.displayWarningDialog( this, "Integer Values Only", "Parameter Input Error" );
+			CmeMsgBox.displayWarningDialog( this, "Integer Values Only", "Parameter Input Error" );
 			if ( m_functionIndex == INDEX_IMPULSE )
 				{
 					freqPerValue = fGen.invertFreqOrTime( Integer.parseInt( m_fGenFrequency ) );
@@ -1422,7 +1423,7 @@ public class OScope extends Oscilloscope {
 			// frequency and false is returned, so the focus handler returns focus to the field.
 			if ( freqPerValue > 1000 )
 			{
-				mainFrame.programMgr.displayWarningDialog( this, "Parameter input exceeds maximum value", "Parameter Error" );
+				CmeMsgBox.displayWarningDialog( this, "Parameter input exceeds maximum value", "Parameter Error" );
 				freqPerValue = fGen.invertFreqOrTime( Integer.parseInt( m_fGenFrequency ) );
                 freqPeriodTextField.setText( Integer.toString( freqPerValue ) );
                 return false;
@@ -1462,8 +1463,7 @@ public class OScope extends Oscilloscope {
 	    // A trace needs at least one channel with a non-zero trace variable.
 	    if ( getActiveChannelCount() == 0 )
 		{
-			mainFrame.programMgr.displayWarningDialog
-			(
+			CmeMsgBox.displayWarningDialog(
 				this,
 				"At least one channel needs to be active to start the trace.",
 				"No Trace Variables Chosen"
@@ -1969,7 +1969,7 @@ public class OScope extends Oscilloscope {
 			// the caller before anything is sent.
 			if ( peakCurrLim == 0 )
 			{
-				mainFrame.programMgr.displayWarningDialog(
+				CmeMsgBox.displayWarningDialog(
 					OScope.this,
 					"Current Loop "+mainFrame.amplifierInUse.features.getPeakCurrentLabelText()+" is set to Zero.",
 					"Settings Error" );
@@ -1989,7 +1989,7 @@ public class OScope extends Oscilloscope {
 			}
 			catch (ParseException e)
 			{
-				mainFrame.programMgr.displayWarningDialog( OScope.this, "Parameter Input Error", "Parameter Error" );
+				CmeMsgBox.displayWarningDialog( OScope.this, "Parameter Input Error", "Parameter Error" );
 				amplitudeTextField.setText( m_fGenAmplitude );
 				return false;	
 			}
@@ -1998,7 +1998,7 @@ public class OScope extends Oscilloscope {
 			if ( m_temp > peakCurrLim )
 			{
 				amplitudeTextField.setText( currentPeakValue );
-				mainFrame.programMgr.displayWarningDialog(
+				CmeMsgBox.displayWarningDialog(
 					OScope.this,
 					"Amplitude value exceeds the "+mainFrame.amplifierInUse.features.getPeakCurrentLabelText()+"\n "
 					+ "Setting to " + mainFrame.amplifierInUse.features.getPeakCurrentLabelText() + ". " + currentPeakValue + " A",
@@ -2173,8 +2173,7 @@ public class OScope extends Oscilloscope {
 	{
 		if ( getActiveChannelCount() == 0 )
 		{
-			mainFrame.programMgr.displayWarningDialog
-			(
+			CmeMsgBox.displayWarningDialog(
 				this,
 				"At least one channel needs to be active to start the trace.",
 				"No Trace Variables Chosen"
@@ -2188,7 +2187,7 @@ public class OScope extends Oscilloscope {
 		if ( ( eventStatus & 0x800 ) != 0 )
 		{
 
-			mainFrame.programMgr.displayWarningDialog(
+			CmeMsgBox.displayWarningDialog(
 				this,
 				"The amplifier is disabled by hardware. You need\n"
 					+ "to enable the amplifier to start the Function Generator.",
@@ -2205,7 +2204,7 @@ public class OScope extends Oscilloscope {
 		        || ( ( faultLatch & 0x3ff ) != 0 ) )
 		{
 			//There are Faults
-			mainFrame.programMgr.displayWarningDialog(
+			CmeMsgBox.displayWarningDialog(
 				this,
 				"There are one or more faults present in the Amplifier.\n"
 					+ "You need to remove the fault conditions to start the\n"

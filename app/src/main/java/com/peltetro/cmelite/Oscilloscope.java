@@ -6,9 +6,10 @@ import com.peltetro.cme2.TraceData;
 import com.peltetro.util.Unit;
 import com.peltetro.util.Utility;
 import com.peltetro.util.MyDouble;
-import com.peltetro.cme2.Trace;
+import com.peltetro.cmebase.Trace;
 import com.peltetro.cme2.TraceDownloadThread;
 import com.peltetro.cme2.TriggerSettings;
+import com.peltetro.cme2.CmeMsgBox;
 
 import java.awt.Color;
 import java.text.DecimalFormat;
@@ -732,7 +733,7 @@ public abstract class Oscilloscope extends CME2Frame
         String errMsg = cmd.getErrorMessage();
         if ( errMsg != null)
         {
-            mainFrame.programMgr.displayWarningDialog( 
+            CmeMsgBox.displayWarningDialog( 
                     "Invalid trigger settings, defaults will be used",
                     "Oscilloscope Error");
             return;
@@ -743,7 +744,7 @@ public abstract class Oscilloscope extends CME2Frame
         errMsg = cmd.getErrorMessage();
         if ( errMsg != null)
         {
-            mainFrame.programMgr.displayWarningDialog( 
+            CmeMsgBox.displayWarningDialog( 
                     "Invalid trigger delay, default will be used",
                     "Oscilloscope Error");
             return;

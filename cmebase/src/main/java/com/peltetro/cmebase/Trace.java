@@ -125,6 +125,7 @@ public class Trace
     public static final String GUI_STR_COMMANDED_U = "Commanded U";
     public static final String GUI_STR_COMMANDED_V = "Commanded V";
     public static final String GUI_STR_ACTUAL_CURRENT = "Actual Current";
+    public static final String GUI_STR_ACTUAL_CURRENT_D = "Actual Current D";
     public static final String GUI_STR_COMMANDED_CURRENT = "Commanded Current";
     public static final String GUI_STR_LIMITED_CURRENT = "Limited Current";
     public static final String GUI_STR_MOTOR_PHASE_ANGLE = "Motor Phase Angle";

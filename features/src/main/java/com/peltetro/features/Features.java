@@ -3620,6 +3620,33 @@ public class Features
    {
       return m_supportedFaults;
    }
+
+   /** Category names, in the order of getEventStatusStrings and getEventStatusBits. */
+   public String[] getEventStatusCategories()
+   {
+      String[] s = {"Faults","Warnings","Miscellaneous"};
+      return s;
+   }
+
+   // Capabilities that no feature set enables yet; a feature set that has one sets its flag.
+   protected boolean m_trueOpenLoopCapable;
+   protected boolean m_absoluteImmediateHomeUsingLoadEncoderCapable;
+   protected boolean m_acLostDetectionDisableCapable;
+
+   public boolean isAmpTrueOpenLoopCapable()
+   {
+      return m_trueOpenLoopCapable;
+   }
+
+   public boolean isAbsoluteImmediateHomeUsingLoadEncoderCapable()
+   {
+      return m_absoluteImmediateHomeUsingLoadEncoderCapable;
+   }
+
+   public boolean canDisableACLostDetection()
+   {
+      return m_acLostDetectionDisableCapable;
+   }
    
    public int getOutputPinFaultMask()
    {
@@ -3760,6 +3787,54 @@ public class Features
     public boolean isAmpEthernetCapable()
     {
         return m_ethernetCapable;
+    }
+
+    /**
+     * The network firmware running, from the network status (parameter 258): bit 15 set means
+     * DeviceNet, which replaces CAN.
+     */
+    public void setSupportedNetworks(int supportedNetworks, short networkStatus)
+    {
+        m_deviceNetCapable = (networkStatus & 0x8000) != 0;
+        if (m_deviceNetCapable)
+            m_CanCapable = false;
+    }
+
+    /** Bit 0 of the network options (parameter 289) selects DeviceNet (type 1) over CAN (type 0). */
+    public void setNetworkInUse(short networkOptions)
+    {
+        m_networkType = networkOptions & 1;
+    }
+
+    /** A CAN operating mode is given up only because the drive is not on CAN. */
+    public boolean desiredStateChangeRequiredByNetwork(short desiredState)
+    {
+        return AmplifierConstants.isDesiredStateCAN(desiredState) && !m_CanCapable;
+    }
+
+    /** Model-specific feature changes; feature sets of models that need them override this. */
+    public void adjustToAmplifierModel(String modelNumber) {}
+
+    protected boolean m_rcStylePwmSupported;
+
+    /** Whether the PWM input takes the RC style (input format 0x400 of parameter 168). */
+    public boolean isRcStylePwmSupported()
+    {
+        return m_rcStylePwmSupported;
+    }
+
+    /** Whether the motor encoder of this name is among the amplifier's choices. */
+    public boolean isMotorEncoderAvailable(String encoder)
+    {
+        String[] types = getGuiEncoderTypes();
+        return types != null && java.util.Arrays.asList(types).contains(encoder);
+    }
+
+    /** Whether the position encoder of this name is among the amplifier's choices. */
+    public boolean isPositionEncoderAvailable(String encoder)
+    {
+        String[] types = getGuiSecondaryEncoderTypes();
+        return types != null && java.util.Arrays.asList(types).contains(encoder);
     }
 
     public boolean isAmpUDPCapable()

@@ -15,6 +15,7 @@ public class GuiUtilities
 	public static final short SCREEN_ID_SCOPE_GAINS = 3;
 
 	public static String PROGRAM_TITLE = "Control Program";
+	public static String CVM_ACRONYM = "CVM";
 
 	//a utility for getting a position window over another window
 	public static Point getCenterofParentScreen(Dimension parentWindowDimension, 
