@@ -1,5 +1,7 @@
 package com.peltetro.cme2;
 
+import com.peltetro.cmebase.AmplifierCmdUtils;
+import com.peltetro.cmebase.CommCommand;
 import com.peltetro.util.AmplifierConstants;
 import com.peltetro.util.GuiUtilities;
 import com.peltetro.util.MyDouble;
@@ -308,7 +310,8 @@ public class ControlPanel extends CME2Frame
      */
     public ControlPanel(MainFrame mf)
     {
-        super( mf );
+        super();
+        mainFrame = mf;
         
         try
         {
@@ -1535,7 +1538,7 @@ public class ControlPanel extends CME2Frame
             
             if (result != null)
             {
-                mainFrame.programMgr.displayWarningDialog(this, result,
+                CmeMsgBox.displayWarningDialog(this, result,
                                                           "Parameter Value Warning");
                 jogTextField.setText(m_jogRate);
                 jogTextField.requestFocus();
@@ -2640,7 +2643,7 @@ public class ControlPanel extends CME2Frame
         addKeyListeners(movePanel.getComponents());
         addKeyListeners(getContentPane().getComponents());
         
-        mainFrame.programMgr.commErrorNotifier().addObserver(commErrorObsrv);
+        MainApplication.progMgr.commErrorNotifier().addObserver(commErrorObsrv);
         MainApplication.progMgr.ampInUse.refreshScreenObservable().addObserver(refreshScreenObsrv);
         MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.addObserver(cmdCompleteObsrv);
         
@@ -2850,7 +2853,7 @@ public class ControlPanel extends CME2Frame
             if((trajStatus & 0x1000) ==
                 0x1000)
             {
-                int answer = mainFrame.programMgr.displayOkCancelDialog(
+                int answer = CmeMsgBox.displayOkCancelDialog(
                         "Set Zero Position will reset the home value. \n" +
                         "If you continue the motor will need to be homed again.",
                         "Resetting Home Value.", JOptionPane.WARNING_MESSAGE);
@@ -2876,7 +2879,7 @@ public class ControlPanel extends CME2Frame
     void resetButton_actionPerformed( ActionEvent e )
     {
         int userResponse =
-            mainFrame.programMgr.displayYesNoCancelDialog(this,
+            CmeMsgBox.displayYesNoCancelDialog(this,
             "Do you want to save your working data before\nresetting the amplifier?",
             "Reset Amplifier");
 
@@ -2906,7 +2909,7 @@ public class ControlPanel extends CME2Frame
         m_monitorTimer.stop();
         m_eventStatusTimer.stop();
 
-        mainFrame.programMgr.resetAmplifier();
+        MainApplication.progMgr.resetAmplifier();
     }
 
 
@@ -2931,7 +2934,7 @@ public class ControlPanel extends CME2Frame
         MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier
                 .deleteObserver(cmdCompleteObsrv);
         MainApplication.progMgr.ampInUse.refreshScreenObservable().deleteObserver(refreshScreenObsrv);
-        mainFrame.programMgr.commErrorNotifier().deleteObserver(commErrorObsrv);
+        MainApplication.progMgr.commErrorNotifier().deleteObserver(commErrorObsrv);
 
         removeKeyListeners(motionPanel.getComponents());
         removeKeyListeners(statusPanel.getComponents());
@@ -3291,10 +3294,10 @@ public class ControlPanel extends CME2Frame
         m_eventStatusTimer.stop();
         // Scope activity is always stopped, and homing is stopped only on trajectory-capable
         // amplifiers, before jog mode is entered.
-        mainFrame.oscopeFrame.stopScopeActivity();
+        mainFrame.oscopeScreen.stopScopeActivity();
         if(MainApplication.progMgr.ampInUse.features.isAmpTrajectoryCapable())
         {
-            mainFrame.homeFrame.stopHoming();
+            mainFrame.homeScreen.stopHoming();
         }
         setJogMode();
         enableJogControls();
@@ -3332,7 +3335,7 @@ public class ControlPanel extends CME2Frame
         }
         catch(java.text.ParseException e)
         {
-            mainFrame.programMgr.displayWarningDialog(this, "Parameter Input Error", "Parameter Error");
+            CmeMsgBox.displayWarningDialog(this, "Parameter Input Error", "Parameter Error");
             maxAccelTextField.setText(m_trajectoryMaxAccel);
             return false;
         }
@@ -3342,13 +3345,13 @@ public class ControlPanel extends CME2Frame
         // follows.
         if(disiredAccel < 0.0)
         {
-            mainFrame.programMgr.displayWarningDialog(this, "Value is under valid range", "Parameter Error");
+            CmeMsgBox.displayWarningDialog(this, "Value is under valid range", "Parameter Error");
             maxAccelTextField.setText(m_trajectoryMaxAccel);
             return false;
         }
         else if(disiredAccel > 2147483647.0f)
         {
-            mainFrame.programMgr.displayWarningDialog(this, "Value is over valid range.", "Parameter Input Error");
+            CmeMsgBox.displayWarningDialog(this, "Value is over valid range.", "Parameter Input Error");
             maxAccelTextField.setText(m_trajectoryMaxAccel);
             return false;
         }
@@ -3387,20 +3390,20 @@ public class ControlPanel extends CME2Frame
         }
         catch(java.text.ParseException e)
         {
-            mainFrame.programMgr.displayWarningDialog(this, "Parameter Input Error", "Parameter Error");
+            CmeMsgBox.displayWarningDialog(this, "Parameter Input Error", "Parameter Error");
             maxDecelTextField.setText(m_trajectoryMaxDecel);
             return false;
         }
         
         if(disiredDecel < 0.0)
         {
-            mainFrame.programMgr.displayWarningDialog(this, "Value is under valid range", "Parameter Error");
+            CmeMsgBox.displayWarningDialog(this, "Value is under valid range", "Parameter Error");
             maxDecelTextField.setText(m_trajectoryMaxDecel);
             return false;
         }
         else if(disiredDecel > 2147483647.0f)
         {
-            mainFrame.programMgr.displayWarningDialog(this, "Value is over valid range.", "Parameter Input Error");
+            CmeMsgBox.displayWarningDialog(this, "Value is over valid range.", "Parameter Input Error");
             maxDecelTextField.setText(m_trajectoryMaxDecel);
             return false;
         }
@@ -3434,14 +3437,14 @@ public class ControlPanel extends CME2Frame
         }
         catch(java.text.ParseException e)
         {
-            mainFrame.programMgr.displayWarningDialog(this, "Parameter Input Error", "Parameter Error");
+            CmeMsgBox.displayWarningDialog(this, "Parameter Input Error", "Parameter Error");
             velocityLimitTextField.setText(m_trajectoryVelocity);
             return false;
         }
         
         if(desiredSpeed < 0.0)
         {
-            mainFrame.programMgr.displayWarningDialog(this, "Value is under valid range", "Parameter Error");
+            CmeMsgBox.displayWarningDialog(this, "Value is under valid range", "Parameter Error");
             velocityLimitTextField.setText(m_trajectoryVelocity);
             return false;
         }
@@ -3485,7 +3488,7 @@ public class ControlPanel extends CME2Frame
         // the press that triggered validation does not start a move.
         if(result != null)
         {
-            mainFrame.programMgr.displayWarningDialog(this, result,
+            CmeMsgBox.displayWarningDialog(this, result,
                 "Parameter Value Warning");
             m_trajectoryVelocity = velocityLimitTextField.getText();
             velocityLimitTextField.setText(
@@ -3500,10 +3503,10 @@ public class ControlPanel extends CME2Frame
 
     void errorLogButton_actionPerformed( ActionEvent e )
     {
-        mainFrame.errorLogFrame.pack();
-        mainFrame.errorLogFrame.setLocation(Utility.getCenterScreenLoc(
-            getSize(), mainFrame.errorLogFrame.getSize(), getLocation()));
-        mainFrame.errorLogFrame.show();
+        mainFrame.errorLogScreen.pack();
+        mainFrame.errorLogScreen.setLocation(Utility.getCenterScreenLoc(
+            getSize(), mainFrame.errorLogScreen.getSize(), getLocation()));
+        mainFrame.errorLogScreen.show();
     }
 
 

@@ -1,5 +1,7 @@
 package com.peltetro.cme2;
 
+import com.peltetro.cmebase.AmplifierCmdUtils;
+import com.peltetro.cmebase.CommCommand;
 import com.peltetro.util.Homing;
 import com.peltetro.util.Unit;
 import com.peltetro.util.Utility;
@@ -709,7 +711,7 @@ public class HomeFrame extends CME2Dialog
     MainApplication.progMgr.ampInUse.refreshScreenObservable().addObserver(refreshScreenObsrv);
     readAllParameters();
 
-    if (mainFrame.isAmpVirtual()) {
+    if (MainApplication.progMgr.ampInUse.isAmpVirtual()) {
       homeButton.setEnabled(false);
       stopButton.setEnabled(false);
     }
@@ -723,7 +725,7 @@ public class HomeFrame extends CME2Dialog
 
     // Pairs with the disabling for a virtual amplifier above, so the Home button is enabled only
     // for a real amplifier.
-    if (!mainFrame.isAmpVirtual())
+    if (!MainApplication.progMgr.ampInUse.isAmpVirtual())
       homeButton.setEnabled(true);
 
     homeButton.requestFocus();
@@ -754,7 +756,7 @@ public class HomeFrame extends CME2Dialog
    * value 0, so an OK answer passes.
    */
   private boolean cancelHomingConflict(String message) {
-    if (mainFrame.programMgr.displayOkCancelDialog(message, "Homing mode configuration warning",
+    if (CmeMsgBox.displayOkCancelDialog(message, "Homing mode configuration warning",
         JOptionPane.WARNING_MESSAGE) != JOptionPane.YES_OPTION) {
       return true;
     }
@@ -1218,7 +1220,7 @@ public class HomeFrame extends CME2Dialog
     posLimit = Double.parseDouble(posLimitTextField.getText());
 
     if (negLimit >= posLimit) {
-      mainFrame.programMgr.displayWarningDialog(this,
+      CmeMsgBox.displayWarningDialog(this,
           "The present limit values will cause \nsoftware limiting to be disabled.",
           "Disable Software Limits.");
     }
@@ -1285,11 +1287,11 @@ public class HomeFrame extends CME2Dialog
       // fault message.
       if ((eventStatus & 0x800)
           == 0x800) {
-        mainFrame.programMgr.displayWarningDialog(this,
+        CmeMsgBox.displayWarningDialog(this,
             "The amplifier is\ndisabled by hardware.",
             "Homing Error");
       } else {
-        mainFrame.programMgr.displayWarningDialog(this,
+        CmeMsgBox.displayWarningDialog(this,
             "There are one or more faults\npresent in the Amplifier.\nCheck error log.", "Homing Error");
       }
     }
@@ -1319,7 +1321,7 @@ public class HomeFrame extends CME2Dialog
       // On timeout the Home button is re-enabled so the user can try again.
       if (m_phaseInitCounts >= 20) {
         m_phaseInitTimer.stop();
-        mainFrame.programMgr.displayWarningDialog("Unable to initialize phase.\n",
+        CmeMsgBox.displayWarningDialog("Unable to initialize phase.\n",
                                                   "Homing Error");
         homeButton.setEnabled(true);
       }
@@ -1337,7 +1339,7 @@ public class HomeFrame extends CME2Dialog
     if (m_lineStateTimer != null) m_lineStateTimer.stop();
     if (m_phaseInitTimer != null) m_phaseInitTimer.stop();
     // The Home button stays disabled for a virtual amplifier.
-    if (!mainFrame.isAmpVirtual()) homeButton.setEnabled(true);
+    if (!MainApplication.progMgr.ampInUse.isAmpVirtual()) homeButton.setEnabled(true);
     actualCurrentLabel.setEnabled(false);
     actualCurrentValueLabel.setText("");
     actualCurrentUnitsLabel.setEnabled(false);
@@ -1357,7 +1359,7 @@ public class HomeFrame extends CME2Dialog
       if ((trajStatus & 0x4000)
           == 0x4000) {
         stopButton_actionPerformed();
-        mainFrame.programMgr.displayWarningDialog(
+        CmeMsgBox.displayWarningDialog(
             "Homing has been aborted.", "Homing Error");
         return;
       }
@@ -1365,7 +1367,7 @@ public class HomeFrame extends CME2Dialog
       if ((trajStatus & 0x800)
           == 0x800) {
         stopButton_actionPerformed();
-        mainFrame.programMgr.displayWarningDialog(
+        CmeMsgBox.displayWarningDialog(
             "A Homing error has occured.", "Homing Error");
         return;
       }
@@ -1381,7 +1383,7 @@ public class HomeFrame extends CME2Dialog
         // counts as an abort.
         if (opMode != dt) {
           stopButton_actionPerformed();
-          mainFrame.programMgr.displayWarningDialog(
+          CmeMsgBox.displayWarningDialog(
               "Homing has been aborted.", "Homing Error");
         }
 
@@ -1394,7 +1396,7 @@ public class HomeFrame extends CME2Dialog
         if ((trajStatus & 0x1000)
             == 0x1000) {
           // homing successful, show dialog
-          mainFrame.programMgr.displayInformationDialog("Homing Complete.",
+          CmeMsgBox.displayInformationDialog("Homing Complete.",
                                                         "Homing Complete");
         }
       }

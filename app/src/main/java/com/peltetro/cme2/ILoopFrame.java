@@ -87,7 +87,8 @@ public class ILoopFrame extends CME2Frame
      */
     public ILoopFrame(MainFrame mf)
     {
-        super(mf);
+        super();
+        mainFrame = mf;
 
         try
         {
@@ -1002,7 +1003,7 @@ public class ILoopFrame extends CME2Frame
         // These three observers are removed in dispose(), and the two lists must stay paired.
         MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.addObserver(cmdCompleteObsrv);
         MainApplication.progMgr.ampInUse.refreshScreenObservable().addObserver(refreshScreenObsrv);
-        mainFrame.programMgr.commErrorNotifier().addObserver(commErrorObsrv);
+        MainApplication.progMgr.commErrorNotifier().addObserver(commErrorObsrv);
 
         readAllParameters();
         cpTextField.requestFocus();
@@ -1256,7 +1257,7 @@ public class ILoopFrame extends CME2Frame
                 (short) 37);
         if (result != null)
         {
-            mainFrame.programMgr.displayWarningDialog(this, result, "Parameter Value Warning");
+            CmeMsgBox.displayWarningDialog(this, result, "Parameter Value Warning");
         }
 
         // The confirmation applies only to parameter 174, and only when the offset goes from
@@ -1269,7 +1270,7 @@ public class ILoopFrame extends CME2Frame
             if (prevValue == 0.0 && newValue != 0.0)
             {
                 int answer =
-                    mainFrame.programMgr.displayYesNoDialog(
+                    CmeMsgBox.displayYesNoDialog(
                         "Current Loop offset is typically used to offset gravity.\nAre you sure you want an offset current?",
                         "Applying offset currrent",
                         JOptionPane.WARNING_MESSAGE);
@@ -1305,7 +1306,7 @@ public class ILoopFrame extends CME2Frame
     {
         MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.deleteObserver(cmdCompleteObsrv);
         MainApplication.progMgr.ampInUse.refreshScreenObservable().deleteObserver(refreshScreenObsrv);
-        mainFrame.programMgr.commErrorNotifier().deleteObserver(commErrorObsrv);
+        MainApplication.progMgr.commErrorNotifier().deleteObserver(commErrorObsrv);
         removeKeyListeners(getContentPane().getComponents());
 
         if (m_paramMonitorTimer != null)
@@ -1356,35 +1357,35 @@ public class ILoopFrame extends CME2Frame
         {
             if ((eventStatus & 0x800) == 0x800)
             {
-                mainFrame.programMgr.displayWarningDialog(
+                CmeMsgBox.displayWarningDialog(
                     this,
                     "The Amplifier is disabled by hardware. You need to\nremove this condition in order to start " + title + ".",
                     title);
             }
             else if ((eventStatus & 0x200) == 0x200)
             {
-                mainFrame.programMgr.displayWarningDialog(
+                CmeMsgBox.displayWarningDialog(
                     this,
                     "The positive limit switch is active.  You need to\nremove this condition in order to run " + title + ".",
                     title);
             }
             else if ((eventStatus & 0x400) == 0x400)
             {
-                mainFrame.programMgr.displayWarningDialog(
+                CmeMsgBox.displayWarningDialog(
                     this,
                     "The negative limit switch is active.  You need to\nremove this condition in order to run " + title + ".",
                     title);
             }
             else if ((eventStatus & 0x40) == 0x40)
             {
-                mainFrame.programMgr.displayWarningDialog(
+                CmeMsgBox.displayWarningDialog(
                     this,
                     "The amplifier has detected a Motor Phasing Error.\nRemove this condition by running Auto Phase.",
                     title);
             }
             else
             {
-                mainFrame.programMgr.displayWarningDialog(
+                CmeMsgBox.displayWarningDialog(
                     this,
                     "There are one or more faults present in the Amplifier.\nYou need to remove the fault conditions in order to\n"
                         + title
@@ -1403,7 +1404,7 @@ public class ILoopFrame extends CME2Frame
     void autoTuneButton_actionPerformed(ActionEvent e)
     {
         // The scope is built and centred before the checks, so an early return leaves it unshown.
-        autoTuneScope = new ILoopATScope(mainFrame);
+        autoTuneScope = new ILoopATScope();
         autoTuneScope.pack();
         autoTuneScope.setLocation(Utility.getCenterScreenLoc(getSize(), autoTuneScope.getSize(), getLocation()));
 
@@ -1417,7 +1418,7 @@ public class ILoopFrame extends CME2Frame
         // refused and the scope is not shown.
         if (inductance > 40)
         {
-            mainFrame.programMgr.displayWarningDialog(
+            CmeMsgBox.displayWarningDialog(
                 this,
                 "Motor inductance of " + inductance + "mH is to large for\nAuto Tuning.  Calculated Values should be used.",
                 "Auto Tune");
@@ -1434,7 +1435,7 @@ public class ILoopFrame extends CME2Frame
      */
     void measureBandwidthButton_actionPerformed(ActionEvent e)
     {
-        bandWidthScope = new ILoopBWScope(mainFrame);
+        bandWidthScope = new ILoopBWScope();
         bandWidthScope.pack();
         bandWidthScope.setLocation(Utility.getCenterScreenLoc(getSize(), bandWidthScope.getSize(), getLocation()));
 
@@ -1575,7 +1576,7 @@ public class ILoopFrame extends CME2Frame
 
         // A virtual amplifier, or a sequence already running, always disables both buttons. The
         // indexer flag only stops this method from re-enabling them.
-        if (mainFrame.isAmpVirtual() || m_autoTuneInProgress)
+        if (MainApplication.progMgr.ampInUse.isAmpVirtual() || m_autoTuneInProgress)
         {
             autoTuneButton.setEnabled(false);
             measureBandwidthButton.setEnabled(false);
@@ -1645,7 +1646,7 @@ public class ILoopFrame extends CME2Frame
                 // show the same gains.
                 if (cmd.isSetCommand())
                 {
-                    mainFrame.oscopeFrame.updateGUI(
+                    mainFrame.oscopeScreen.updateGUI(
                         paramId,
                         MainApplication.progMgr.ampInUse.getParameterLocalValue(paramId, cmd.getUnits()));
                 }

@@ -645,7 +645,7 @@ public class OscopeGainsPanel extends CME2Panel {
             // reacts to refreshes, command completions and comm errors only while shown.
             MainApplication.progMgr.ampInUse.refreshScreenObservable().addObserver(refreshScreenObsrv);
             MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.addObserver(cmdCompleteObsrv);
-            mainFrame.programMgr.commErrorNotifier().addObserver(commErrorObsrv);
+            MainApplication.progMgr.commErrorNotifier().addObserver(commErrorObsrv);
             // While the function generator runs, the enable state set through enableGainsForFgen
             // is not overwritten by the mode-based state.
             if (!scopeFrame.isFgenRunning()) {
@@ -658,7 +658,7 @@ public class OscopeGainsPanel extends CME2Panel {
         else {
             MainApplication.progMgr.ampInUse.refreshScreenObservable().deleteObserver(refreshScreenObsrv);
             MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.deleteObserver(cmdCompleteObsrv);
-            mainFrame.programMgr.commErrorNotifier().deleteObserver(commErrorObsrv);
+            MainApplication.progMgr.commErrorNotifier().deleteObserver(commErrorObsrv);
             removeKeyListeners(this.getComponents());
         }
         super.setVisible(visible);
@@ -951,7 +951,7 @@ public class OscopeGainsPanel extends CME2Panel {
             Integer.parseInt(textFields[index].getText().toString());
             
         } catch(NumberFormatException e) {
-            mainFrame.programMgr.displayWarningDialog(scopeFrame, "Integer Values Only", 
+            CmeMsgBox.displayWarningDialog(scopeFrame, "Integer Values Only", 
                     "Parameter Input Error");
             //display old value of the gain, as user entered no-integer value is not supported
             textFields[index].setText(gainsValues[index]);
@@ -1115,20 +1115,20 @@ public class OscopeGainsPanel extends CME2Panel {
         //these parameters are being pushed upward from position loop to current loop frame
         case 0:
         case 1:
-            mainFrame.currentLoopFrame.updateGUI(paramIds[index], gainsValues[index]);
+            mainFrame.iLoopScreen.updateGUI(paramIds[index], gainsValues[index]);
             break;
             //tell next Frame that data changed
         case 40:
         case 39:
-            mainFrame.velocityFrame.updateGUI(paramIds[index], gainsValues[index]);
+            mainFrame.vLoopScreen.updateGUI(paramIds[index], gainsValues[index]);
             break;
         case 48:
         case 52:
         case 51:
-            mainFrame.positionLoopFrame.updateGUI(paramIds[index], gainsValues[index]);
+            mainFrame.pLoopScreen.updateGUI(paramIds[index], gainsValues[index]);
             break;
         case 231:
-            mainFrame.encoderCorrectionsFrame.updateGUI(paramIds[index], gainsValues[index]);
+            mainFrame.encoderCorrectionsScreen.updateGUI(paramIds[index], gainsValues[index]);
             break;
         }
     }

@@ -93,7 +93,8 @@ public class PositionLoopFrame extends CME2Frame
 
     public PositionLoopFrame(MainFrame mf)
     {
-        super(mf);
+        super();
+        mainFrame = mf;
         
             //initialize the components
         try
@@ -806,7 +807,7 @@ public class PositionLoopFrame extends CME2Frame
             gainsMultiplierTextField.setText("1");
         MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.addObserver(cmdCompleteObsrv);
         MainApplication.progMgr.ampInUse.refreshScreenObservable().addObserver(refreshScreenObsrv);
-        mainFrame.programMgr.commErrorNotifier().addObserver(commErrorObsrv);
+        MainApplication.progMgr.commErrorNotifier().addObserver(commErrorObsrv);
         readAllParameters();
         ppTextField.requestFocus();
         pack();
@@ -981,7 +982,7 @@ public class PositionLoopFrame extends CME2Frame
 		// completed reads refresh this frame.
 		if(cmd.isSetCommand())
         {
-            mainFrame.oscopeFrame.updateGUI(paramId,
+            mainFrame.oscopeScreen.updateGUI(paramId,
                 MainApplication.progMgr.ampInUse.getParameterLocalValue(paramId, cmd.getUnits()));
         }
 		
@@ -1033,7 +1034,7 @@ public class PositionLoopFrame extends CME2Frame
     {
         MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.deleteObserver(cmdCompleteObsrv);
         MainApplication.progMgr.ampInUse.refreshScreenObservable().deleteObserver(refreshScreenObsrv);
-        mainFrame.programMgr.commErrorNotifier().deleteObserver(commErrorObsrv);
+        MainApplication.progMgr.commErrorNotifier().deleteObserver(commErrorObsrv);
         removeKeyListeners(getContentPane().getComponents());
         removeKeyListeners(followingErrorPanel.getComponents());
         removeKeyListeners(trackingPanel.getComponents());
@@ -1117,7 +1118,7 @@ public class PositionLoopFrame extends CME2Frame
 		}
 		catch(ParseException e)
 		{
-			mainFrame.programMgr.displayWarningDialog(this, "Integer Values Only.",
+			CmeMsgBox.displayWarningDialog(this, "Integer Values Only.",
 							   "Parameter Input Error");
 			textField.setText(currentValue);
 			m_inhibitGuiEvents = false;
@@ -1128,7 +1129,7 @@ public class PositionLoopFrame extends CME2Frame
 		// value.
 		if(textFieldValue > (double)Integer.MAX_VALUE) //greater than the largest int
         {
-            mainFrame.programMgr.displayWarningDialog(this, "Value is over valid range.",
+            CmeMsgBox.displayWarningDialog(this, "Value is over valid range.",
                                "Parameter Input Error");
             textField.setText(currentValue);
             m_inhibitGuiEvents = false;
@@ -1173,7 +1174,7 @@ public class PositionLoopFrame extends CME2Frame
         }
         catch(ParseException e)
         {
-            mainFrame.programMgr.displayWarningDialog(this, "Format error",
+            CmeMsgBox.displayWarningDialog(this, "Format error",
                                "Parameter Input Error");
             textField.setText(currentValue);
             m_inhibitGuiEvents = false;

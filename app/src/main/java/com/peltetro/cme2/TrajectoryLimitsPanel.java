@@ -1,5 +1,7 @@
 package com.peltetro.cme2;
 
+import com.peltetro.cmebase.AmplifierCmdUtils;
+import com.peltetro.cmebase.CommCommand;
 import com.peltetro.util.AmplifierConstants;
 import com.peltetro.util.Unit;
 
@@ -296,7 +298,7 @@ public class TrajectoryLimitsPanel  extends    CME2Panel
       // notifications.
       MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.addObserver(cmdCompleteObsrv);
       MainApplication.progMgr.ampInUse.refreshScreenObservable().addObserver(refreshScreenObsrv);
-      mainFrame.programMgr.commErrorNotifier().addObserver(commErrorObsrv);
+      MainApplication.progMgr.commErrorNotifier().addObserver(commErrorObsrv);
       // Fields are filled from local values first. The timer then polls the amplifier twice a
       // second.
       readAllParameters();
@@ -308,9 +310,9 @@ public class TrajectoryLimitsPanel  extends    CME2Panel
     }
     else
     {
-      mainFrame.programMgr.commErrorNotifier().deleteObserver(commErrorObsrv);
+      MainApplication.progMgr.commErrorNotifier().deleteObserver(commErrorObsrv);
       MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.deleteObserver(cmdCompleteObsrv);
-      mainFrame.programMgr.commErrorNotifier().deleteObserver(commErrorObsrv);
+      MainApplication.progMgr.commErrorNotifier().deleteObserver(commErrorObsrv);
       removeKeyListeners(getComponents());
       MainApplication.progMgr.ampInUse.refreshScreenObservable().deleteObserver(refreshScreenObsrv);
       // Hiding can happen before the panel was ever shown, when no timer exists yet.
@@ -406,7 +408,7 @@ public class TrajectoryLimitsPanel  extends    CME2Panel
       case 205:
         if (cmd.isSetCommand())//it is a set command
         {
-          mainFrame.oscopeFrame.updateGUI(paramId,
+          mainFrame.oscopeScreen.updateGUI(paramId,
               MainApplication.progMgr.ampInUse.getParameterLocalValue(paramId,
               cmd.getUnits()));
         }
@@ -443,7 +445,7 @@ public class TrajectoryLimitsPanel  extends    CME2Panel
      // sent.
      result = MainApplication.progMgr.ampInUse.isInWarningWindow((short) 203, velocityLimitTextField.getText(), m_trajectoryVelocityUnits);
        if(result != null)
-        mainFrame.programMgr.displayWarningDialog(result, "Parameter Value Warning");
+        CmeMsgBox.displayWarningDialog(result, "Parameter Value Warning");
 
    }
   if (handleTextFieldChange((short) 203,
