@@ -2152,7 +2152,7 @@ public class ControlPanel extends CME2Frame
         public void actionPerformed(ActionEvent evt)
         {
             // Each tick also queries CVM status. The reply arrives through handleCvmCmdComplete().
-            if( MainApplication.progMgr.ampInUse.features.isCvmEnabled() )
+            if( MainApplication.progMgr.ampInUse.features.isAmpCvmCapable() )
             {
                 sendCommand(AmplifierCmdUtils.buildSubCommand(MainApplication.progMgr.ampInUse.getNodeId(),
                         (byte) 20, (short) 17,
@@ -2295,7 +2295,7 @@ public class ControlPanel extends CME2Frame
         {
             // Reached only when neither the latch bit 0x100 nor event bit 0x40 is set. With wake
             // and wiggle selected, event bit 0x20000000 means the phase is not yet initialized.
-            if(MainApplication.progMgr.ampInUse.features.isWakeNWiggleSelected())
+            if(MainApplication.progMgr.ampInUse.features.getPhaseMode() == 5)
             {
                 if((m_eventStatus & 0x20000000) ==
                     0x20000000)
@@ -2658,7 +2658,7 @@ public class ControlPanel extends CME2Frame
         // With CVM enabled, the rest of the setup waits for the reply to this status query.
         // handleCvmCmdComplete() then calls finishShow(), so m_CVMRunnig is already known when the
         // jog controls are set up.
-        if(MainApplication.progMgr.ampInUse.features.isCvmEnabled())
+        if(MainApplication.progMgr.ampInUse.features.isAmpCvmCapable())
         {
             sendCommand(AmplifierCmdUtils.buildSubCommand(MainApplication.progMgr.ampInUse.getNodeId(),
                             (byte) 20, (short) 17,
@@ -2717,7 +2717,7 @@ public class ControlPanel extends CME2Frame
 
         enableMotorPhasingStuff(m_motorPhaseSupported);
         
-        if(!MainApplication.progMgr.ampInUse.features.isCvmEnabled())
+        if(!MainApplication.progMgr.ampInUse.features.isAmpCvmCapable())
         {
             cvmLabel.setEnabled(false);
             ledCvm.setIcon(null);
@@ -2790,11 +2790,15 @@ public class ControlPanel extends CME2Frame
     {
         paramIdArray = MainApplication.progMgr.ampInUse.features.getCtrlParameterIds();
 
-        unitStringsArray =
-	    MainApplication.progMgr.ampInUse.features.getCtrlUnitStrings();
-
-        unitValuesArray =
-	    MainApplication.progMgr.ampInUse.features.getCtrlUnitValues();
+        // Each monitored parameter's units follow the working desired state.
+        short ds = MainApplication.progMgr.ampInUse.getWorkingDesiredState();
+        unitStringsArray = new String[paramIdArray.length];
+        unitValuesArray = new short[paramIdArray.length];
+        for (int i = 0; i < paramIdArray.length; i++)
+        {
+            unitStringsArray[i] = Unit.getUnitsString(paramIdArray[i], ds);
+            unitValuesArray[i] = Unit.getUnits(paramIdArray[i], ds);
+        }
 
         comboBoxStrings =
             MainApplication.progMgr.ampInUse.features.getCtrlMonitorStrings();
@@ -2890,7 +2894,7 @@ public class ControlPanel extends CME2Frame
             case JOptionPane.YES_OPTION:
             {
                 SaveDataDialog saveData =
-                    new SaveDataDialog(this, "Save Amplifier Data", true, mainFrame);
+                    new SaveDataDialog(this, "Save Amplifier Data", true);
 
                 saveData.pack();
                 saveData.setLocation(Utility.getCenterScreenLoc(

@@ -62,8 +62,8 @@ public class GainSchedulingTableData
     public void setConfig(int config)
     {
         m_config = config;
-        // The flags are bits 16-21 and all other bits are ignored. For example, 0x00130000 sets
-        // PP, VP and PI, which gives m_gainCount 3.
+        // The flags are bits 16-22 and all other bits are ignored. For example, 0x00130000 sets
+        // PP, VP and PI, which gives m_gainCount 3; bit 22 adds the phase advance.
         m_usesPi = (m_config & 0x00100000) == 0x00100000;
         m_usesPd = (m_config & 0x00200000) == 0x00200000;
         m_usesPp = (m_config & 0x00010000) == 0x00010000;
