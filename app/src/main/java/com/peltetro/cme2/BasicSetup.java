@@ -1,5 +1,6 @@
 package com.peltetro.cme2;
 
+import com.peltetro.cmebase.CommCommand;
 import com.peltetro.util.AmplifierConstants;
 
 import java.awt.Color;
@@ -631,7 +632,7 @@ public abstract class BasicSetup extends CME2Dialog
 				if( item.compareToIgnoreCase("Digital Input") == 0 )
 					errMsg = "Digital input command ";
 
-				mainFrame.programMgr.displayInformationDialog(this,
+				CmeMsgBox.displayInformationDialog(this,
 						errMsg+"is not\nsupported on this beta hardware.",
 						"Unsupported Command Type");
 				updateDesiredState(m_desiredState);
@@ -874,7 +875,7 @@ public abstract class BasicSetup extends CME2Dialog
 			MainApplication.progMgr.ampInUse.features.setPositionEncoder(m_savedPositionEncoder);
 		}
 
-		MainApplication.progMgr.ampInUse.features.setMotorFamily(m_savedMotorFamily);
+		MainApplication.progMgr.ampInUse.features.setMotorFamily(AmplifierConstants.convertLegacyFamilyToCombined(m_savedMotorFamily));
 		MainApplication.progMgr.ampInUse.features.setMotorType(m_savedMotorType);
 		MainApplication.progMgr.ampInUse.features.setPhaseMode(m_savedPhaseMode);
 		MainApplication.progMgr.ampInUse.features.setStepperMode(m_savedStepperMode);
@@ -910,8 +911,13 @@ public abstract class BasicSetup extends CME2Dialog
 		m_savedMotorEncoder = MainApplication.progMgr.ampInUse.features.getMotorEncoder();
 		m_savedMotorType = MainApplication.progMgr.ampInUse.features.getMotorType();
 
-		m_pwmDirectionParameterIdArray = MainApplication.progMgr.ampInUse.features.getpwmDirectionInputPinNumber();
-		m_pwmDirDebounceParamIdArray = MainApplication.progMgr.ampInUse.features.getPWMdirDebounceParamId();
+		// The lines follow the hardware, the PWM input config (168), the pull-ups (165) and the axis.
+		short hwType = MainApplication.progMgr.ampInUse.getHardwareType();
+		short pwmConfig = Short.parseShort(MainApplication.progMgr.ampInUse.getParameterLocalValue((short)168,(short)0));
+		short pullUps = Short.parseShort(MainApplication.progMgr.ampInUse.getParameterLocalValue((short)165,(short)0));
+		int axis = MainApplication.progMgr.ampInUse.getAxisNumber();
+		m_pwmDirectionParameterIdArray = MainApplication.progMgr.ampInUse.features.getpwmDirectionInputPinNumber(hwType, pwmConfig, pullUps, axis);
+		m_pwmDirDebounceParamIdArray = MainApplication.progMgr.ampInUse.features.getPWMdirDebounceParamId(hwType, pwmConfig, pullUps, axis);
 
 		// Read the current IO values.
 		m_savedMotorTempInput = Short.parseShort(
@@ -934,7 +940,7 @@ public abstract class BasicSetup extends CME2Dialog
 			setupPWMgui();
 
 		// A host config state of 0 is moved to 1 when the dialog opens.
-		if(mainFrame.getHostConfigState() == 0)
+		if(MainApplication.progMgr.ampInUse.getHostConfigLocalValue((short)0) == 0)
 			mainFrame.setHostConfigState((short)1);
 
 		mainFrame.changeConfigPanel();
@@ -1173,8 +1179,8 @@ public abstract class BasicSetup extends CME2Dialog
 
 		// The line and debounce arrays are indexed together and must be parallel. Each line is
 		// cleared to 0 and its debounce set to 1000, and both are written to flash.
-		encoderInputLineIDArray = MainApplication.progMgr.ampInUse.features.getPositionEncoderInputLineIDArray();
-		encoderInputDebounceArray = MainApplication.progMgr.ampInUse.features.getPositionEncoderDebounceIdArray();
+		encoderInputLineIDArray = MainApplication.progMgr.ampInUse.features.getPositionEncoderInputLineIDArray(MainApplication.progMgr.ampInUse.getAxisNumber());
+		encoderInputDebounceArray = MainApplication.progMgr.ampInUse.features.getPositionEncoderDebounceIdArray(MainApplication.progMgr.ampInUse.getAxisNumber());
 
 		// Clear the secondary encoder input lines and reset their debounce times.
 		for(int i=0; i < encoderInputLineIDArray.length; i++)
@@ -1373,7 +1379,7 @@ public abstract class BasicSetup extends CME2Dialog
 		if((selectedPositionEncoder.compareToIgnoreCase(selectedMotorEncoder) == 0)
 				&& (selectedPositionEncoder.compareToIgnoreCase("None") != 0))
 		{
-			mainFrame.programMgr.displayWarningDialog(this,
+			CmeMsgBox.displayWarningDialog(this,
 					"You are not allowed to select the same encoder inputs\nfor both the Motor and Position encoders",
 					"Duplicate Encoder Selection");
 			return true;
@@ -1511,7 +1517,7 @@ public abstract class BasicSetup extends CME2Dialog
 		if( m_desiredState == 5 )
 		{
 			m_motorFamily = 0;
-			MainApplication.progMgr.ampInUse.features.setMotorFamily(m_motorFamily);
+			MainApplication.progMgr.ampInUse.features.setMotorFamily(AmplifierConstants.convertLegacyFamilyToCombined(m_motorFamily));
 			m_hallType = 0;
 			MainApplication.progMgr.ampInUse.features.setHallType(m_hallType);
 			m_motorEncoder = 1;
@@ -1690,7 +1696,7 @@ public abstract class BasicSetup extends CME2Dialog
 		if( newValueSettingsError )
 		{
 			String s = "New settings require that all Velocity\nand Acceleration parameters be confirmed.";
-			mainFrame.programMgr.displayWarningDialog( this, s, "Parameter Warning" );
+			CmeMsgBox.displayWarningDialog( this, s, "Parameter Warning" );
 			newValueSettingsError = false;
 		}
 	}
@@ -1723,8 +1729,9 @@ public abstract class BasicSetup extends CME2Dialog
 			return;
 		}
 
-		// When the software-disable message is shown, the dialog stays open and nothing is sent.
-		if(mainFrame.programMgr.displaySoftwareDisableMessage("Basic Setup"))
+		// When the user declines to software disable the amplifier, the dialog stays open and
+		// nothing is sent.
+		if(!MainApplication.progMgr.softwareDisableAmplifier("Basic Setup", false, false))
 			return;
 
 		// Once any change is detected, everything in updateAmp is sent, not only the changed
@@ -1732,14 +1739,14 @@ public abstract class BasicSetup extends CME2Dialog
 		updateAmp(true);
 		// Host config word 2 receives the motor family. handleCommandComplete stores the same
 		// value locally once parameter 149 completes.
-		writeHostConfigWord((short)2, m_motorFamily);
+		writeHostConfigWord((short)2, m_motorFamily, (short)149);
 
 		MainApplication.progMgr.ampInUse.features.setStepperMode(
 				AmplifierConstants.isDesiredStateStepperMode(m_desiredState));
 
 		// A virtual amp notifies observers and closes the dialog here. With a real amp the dialog
 		// stays open until handleCommandComplete sees parameter 149.
-		if(mainFrame.isAmpVirtual() && m_basicSetupChanges != 0)
+		if(MainApplication.progMgr.ampInUse.isAmpVirtual() && m_basicSetupChanges != 0)
 		{
 			basicSetupChanged.notifyObservers(new Short(m_basicSetupChanges));
 			dispose();

@@ -198,7 +198,7 @@ public class BasicSetupServo extends BasicSetup {
 
         hallTypeOptions = MainApplication.progMgr.ampInUse.features.getGuiHallTypes();
         m_savedHallType = MainApplication.progMgr.ampInUse.features.getHallType();
-        m_savedMotorFamily = MainApplication.progMgr.ampInUse.features.getMotorFamily();
+        m_savedMotorFamily = AmplifierConstants.convertCombinedToLegacyFamily(MainApplication.progMgr.ampInUse.features.getMotorFamily());
         Utility.setupComboBox(hallTypeComboBox, hallTypeOptions);
         m_hallType = m_savedHallType;
         m_motorFamily = m_savedMotorFamily;
@@ -311,7 +311,7 @@ public class BasicSetupServo extends BasicSetup {
         }
         // Family 1 is brush and 0 is brushless. updateGuiFromFeatures relies on the same values.
         m_motorFamily = 1;
-        MainApplication.progMgr.ampInUse.features.setMotorFamily(m_motorFamily);
+        MainApplication.progMgr.ampInUse.features.setMotorFamily(AmplifierConstants.convertLegacyFamilyToCombined(m_motorFamily));
         updateGuiFromFeatures();
     }
 
@@ -323,7 +323,7 @@ public class BasicSetupServo extends BasicSetup {
             return;
         }
         m_motorFamily = 0;
-        MainApplication.progMgr.ampInUse.features.setMotorFamily(m_motorFamily);
+        MainApplication.progMgr.ampInUse.features.setMotorFamily(AmplifierConstants.convertLegacyFamilyToCombined(m_motorFamily));
         // Motor encoder 1 is the value set by the back-EMF velocity button and 6 the value set by
         // the hall velocity button. Both force trapezoidal commutation (phase mode 1). Encoder 5
         // moves to phase mode 6 unless the phase mode is already 5. Every other encoder gets
@@ -384,7 +384,7 @@ public class BasicSetupServo extends BasicSetup {
             );
         brushRadioButton.
             setEnabled(MainApplication.progMgr.ampInUse.features.isAmpBrushCapable());
-        m_motorFamily = MainApplication.progMgr.ampInUse.features.getMotorFamily();
+        m_motorFamily = AmplifierConstants.convertCombinedToLegacyFamily(MainApplication.progMgr.ampInUse.features.getMotorFamily());
 
         motorEncoderComboBox.setEnabled(MainApplication.progMgr.ampInUse.features.
                                         isMotorEncoderComboBoxEnabled());
@@ -539,7 +539,7 @@ public class BasicSetupServo extends BasicSetup {
         // Short.parseShort throws NumberFormatException on a non-numeric family string, leaving
         // features unchanged.
         m_motorFamily = Short.parseShort(motorFamily);
-        MainApplication.progMgr.ampInUse.features.setMotorFamily(m_motorFamily);
+        MainApplication.progMgr.ampInUse.features.setMotorFamily(AmplifierConstants.convertLegacyFamilyToCombined(m_motorFamily));
         updateGuiFromFeatures();
     }
 
@@ -729,8 +729,8 @@ public class BasicSetupServo extends BasicSetup {
         // The operating mode and command are captured before the redraw, because the redraw can
         // rebuild those combo boxes. They are then put back. On an exception both fall back to
         // their first item.
-        MainApplication.progMgr.ampInUse.features.setPositionEncoderFromGui(
-            (String) positionEncoderComboBox.getSelectedItem());
+        MainApplication.progMgr.ampInUse.features.setPositionEncoder(MainApplication.progMgr.ampInUse.features.
+            convertGuiPositionEncoderString((String) positionEncoderComboBox.getSelectedItem()));
         String opMode = (String) operatingModeComboBox.getSelectedItem();
         String command = (String) commandComboBox.getSelectedItem();
         updateGuiFromFeatures();
@@ -791,7 +791,7 @@ public class BasicSetupServo extends BasicSetup {
         hallTypeComboBox.setSelectedItem(AmplifierConstants.
                                          MotorHallTypeStrings[2]);
         hallTypeComboBox_actionPerformed();
-        MainApplication.progMgr.ampInUse.features.setMotorFamily(m_motorFamily);
+        MainApplication.progMgr.ampInUse.features.setMotorFamily(AmplifierConstants.convertLegacyFamilyToCombined(m_motorFamily));
         MainApplication.progMgr.ampInUse.features.setMotorType(m_motorType);
         MainApplication.progMgr.ampInUse.features.setMotorEncoder(m_motorEncoder);
         String item = (String) commandComboBox.getSelectedItem();
@@ -851,7 +851,8 @@ public class BasicSetupServo extends BasicSetup {
 
         writeHostConfigWord(
                 (short) 0,
-                (short) 2);
+                (short) 2,
+                (short) 149);
 
         mainFrame.setHostConfigState(
          (short) 2);
@@ -861,7 +862,7 @@ public class BasicSetupServo extends BasicSetup {
         mainFrame.operatingModeStatusBarSetUp();
 
         // Task 1 is queued only for a real amp, never for a virtual one.
-        if (!mainFrame.isAmpVirtual()) {
+        if (!MainApplication.progMgr.ampInUse.isAmpVirtual()) {
             mainFrame.addTask(1);
         }
         this.dispose();

@@ -80,7 +80,7 @@ public class BasicSetupStepper extends BasicSetup
 		// Stepper specific value
 		motorEncoderLabel.setText("Encoder:");
 
-		m_savedMotorFamily = MainApplication.progMgr.ampInUse.features.getMotorFamily();
+		m_savedMotorFamily = AmplifierConstants.convertCombinedToLegacyFamily(MainApplication.progMgr.ampInUse.features.getMotorFamily());
 		m_motorFamily = m_savedMotorFamily;
 		// The motor family is forced to 2 when host config 2 is unset (-1) or holds another
 		// family. m_savedMotorFamily keeps the value read before forcing.
@@ -89,7 +89,7 @@ public class BasicSetupStepper extends BasicSetup
 		{
 			m_motorFamily = 2;
 			MainApplication.progMgr.ampInUse.setHostConfigLocalValue((short) 2, m_motorFamily);
-			MainApplication.progMgr.ampInUse.features.setMotorFamily(m_motorFamily);
+			MainApplication.progMgr.ampInUse.features.setMotorFamily(AmplifierConstants.convertLegacyFamilyToCombined(m_motorFamily));
 		}
 		// Parameter 36 must hold a short in text form, or parseShort throws NumberFormatException.
 		m_savedDesiredState = Short.parseShort(MainApplication.progMgr.ampInUse.getParameterLocalValue(
@@ -260,10 +260,10 @@ public class BasicSetupStepper extends BasicSetup
 		}
 
 		// do any stepnet specific amplifier feature changes, (full scale)
-		MainApplication.progMgr.ampInUse.features.setMotorFamily(m_motorFamily);
+		MainApplication.progMgr.ampInUse.features.setMotorFamily(AmplifierConstants.convertLegacyFamilyToCombined(m_motorFamily));
 		// Determine default fault mask/apply to this new motor (clear latched)
 		handleValueChange((short) 167, Integer
-				.toString(MainApplication.progMgr.ampInUse.features.getDefaultFaultMask()));
+				.toString(MainApplication.progMgr.ampInUse.features.getFaultLatchDefault()));
 		// Stepnet encoder correction
 		if (MainApplication.progMgr.ampInUse.features.isAmpStepnetEncoderCorrectionCapable())
 		{
@@ -298,7 +298,7 @@ public class BasicSetupStepper extends BasicSetup
 		m_inhibitGuiEvents = true;
 		motorEncoderComboBox.setEnabled(MainApplication.progMgr.ampInUse.features.isMotorEncoderComboBoxEnabled());
 		m_motorEncoder = MainApplication.progMgr.ampInUse.features.getMotorEncoder();
-		m_motorFamily = MainApplication.progMgr.ampInUse.features.getMotorFamily();
+		m_motorFamily = AmplifierConstants.convertCombinedToLegacyFamily(MainApplication.progMgr.ampInUse.features.getMotorFamily());
 		brakeCheckBox.setSelected(MainApplication.progMgr.ampInUse.features.isBrakeSelected());
 		motorEncoderComboBox.setSelectedItem(MainApplication.progMgr.ampInUse.features.getMotorEncoderString());
 		// End location independent
@@ -315,7 +315,7 @@ public class BasicSetupStepper extends BasicSetup
 		}
 		// Servo mode is offered only when the amp is servo capable and a digital or analog encoder
 		// type is selected.
-		if (MainApplication.progMgr.ampInUse.features.isStepnetServoCapable()
+		if (MainApplication.progMgr.ampInUse.features.isAmpServoModeCapable()
 				&& MainApplication.progMgr.ampInUse.features.isMotorEncoderDigitalOrAnlogTypeSelected())
 		{
 			servoModeCheckBox.setEnabled(true);

@@ -663,7 +663,7 @@ public class DownloadFlashThread
         return errorMessage;
     }
 
-    protected int getProgress(){
+    public int getProgress(){
         if (MainApplication.progMgr.fwDownloadUsesDLL()){
             return getCanProgress();
         }

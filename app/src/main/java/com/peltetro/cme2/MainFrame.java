@@ -113,7 +113,7 @@ public class MainFrame extends CME2Frame
     public VLoopFrame vLoopScreen;  // velocity loop window
     public PositionLoopFrame pLoopScreen;
     public StepperPositionFrame stepperPositionScreen;
-    public CanAddressScreen networkConfigScreen;
+    public NetworkConfigScreen networkConfigScreen;
     public PositionInput positionInputScreen;       // Position and velocity commands.
     public CammingFrame cammingScreen;
 
@@ -2369,7 +2369,8 @@ public class MainFrame extends CME2Frame
         basicSetupScreen.basicSetupChangeObservable().addObserver(cammingScreen.getBasicSetupObsrv());
         basicSetupScreen.basicSetupChangeObservable().addObserver(analogCmdScreen.getBasicSetupObsrv());
         basicSetupScreen.basicSetupChangeObservable().addObserver(controlPanelScreen.getBasicSetupObsrv());
-        basicSetupScreen.basicSetupChangeObservable().addObserver(ioScreen.getBasicSetupObsrv());
+        if( ioScreen != null )
+            basicSetupScreen.basicSetupChangeObservable().addObserver(ioScreen.getBasicSetupObsrv());
         basicSetupScreen.basicSetupChangeObservable().addObserver(basicSetupChangeObsrv);
         basicSetupScreen.basicSetupChangeObservable().addObserver(oscopeScreen.getBasicSetupObsrv());
         basicSetupScreen.basicSetupChangeObservable().addObserver(positionInputScreen.getBasicSetupObsrv());
@@ -2519,105 +2520,7 @@ public class MainFrame extends CME2Frame
     private ConfigPanel getConfigPanel()
     {
         m_ampDesiredState = Short.parseShort(MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 36, (short) 0));
-        short hostCfg = MainApplication.progMgr.ampInUse.getHostConfigLocalValue((short) 0);
-
-        ConfigPanel cp = null;
-
-        // Desired states 1-5 select current mode, 11-14 velocity, 21-25 and 31-35 the two position
-        // panels, 30 and 40 the two CAN panels. Any other value falls back to the current-mode
-        // panel.
-        switch (m_ampDesiredState)
-        {
-        case 1:
-        case 2:
-        case 3:
-        case 4:
-        case 5:
-            cp = getCurrentModeConfigPanel();
-            break;
-
-        case 11:
-        case 12:
-        case 13:
-        case 14:
-            cp = getVelocityModeConfigPanel();
-            break;
-
-        case 21:
-        case 22:
-        case 23:
-        case 24:
-        case 25:
-            cp = new ConfigPanelPositionAccelus(hostCfg);
-            break;
-
-        case 30:
-            cp = new ConfigPanelCAN(hostCfg);
-            break;
-
-        case 31:
-        case 32:
-        case 33:
-        case 34:
-        case 35:
-            cp = new ConfigPanelPositionStepnet(hostCfg);
-            break;
-        case 40:
-            cp = new ConfigPanelStepnetCAN(hostCfg);
-            break;
-        default:
-            cp = getCurrentModeConfigPanel();
-        }
-
-        return cp;
-    }
-
-    private ConfigPanel getCurrentModeConfigPanel()
-    {
-        short hostCfg = MainApplication.progMgr.ampInUse.getHostConfigLocalValue((short) 0);
-        ConfigPanel cp = null;
-        // Amp types 0, 2 and 3 share one panel and type 1 has its own. Any other type returns
-        // null.
-        switch (MainApplication.progMgr.ampInUse.getAmpType())
-        {
-        case 0:
-        case 2:
-        case 3:
-            cp = new ConfigPanelCurrentAccelus(hostCfg);
-            break;
-
-        case 1:
-            cp = new ConfigPanelCurrentJunus(hostCfg);
-            break;
-
-        default:
-            break;
-        }
-        return cp;
-    }
-
-    private ConfigPanel getVelocityModeConfigPanel()
-    {
-        short hostCfg = MainApplication.progMgr.ampInUse.getHostConfigLocalValue((short) 0);
-        ConfigPanel cp = null;
-        // This uses the same amp-type split as getCurrentModeConfigPanel, and it also returns null
-        // for other amp types.
-        switch (MainApplication.progMgr.ampInUse.getAmpType())
-        {
-        case 0:
-        case 2:
-        case 3:
-            cp = new ConfigPanelVelocityAccelus(hostCfg);
-            break;
-
-        case 1:
-            cp = new ConfigPanelVelocityJunus(hostCfg);
-            break;
-
-        default:
-            break;
-        }
-        return cp;
+        return ScreenFactory.createConfigPanel(m_ampDesiredState);
     }
 
 
@@ -3631,8 +3534,9 @@ public class MainFrame extends CME2Frame
             motorScreen.dispose();
 
         // A new network config screen is built on every call. Observers added earlier through
-        // addScreenChangedObserver(CAN_CONFIG_SCREEN) stay on the previous screen.
-        networkConfigScreen = new CanAddressScreen(this,true);
+        // addScreenChangedObserver(CAN_CONFIG_SCREEN) stay on the previous screen. ScreenFactory
+        // picks it by the networks the amplifier supports, and gives null when it supports none.
+        networkConfigScreen = ScreenFactory.createNetworkScreen();
     }
 
     /** Create an instance of the I/O screen according to the hardware type. */
@@ -3642,80 +3546,8 @@ public class MainFrame extends CME2Frame
         if( ioScreen != null && ioScreen.isVisible() )
             return;
 
-        // Hardware types with no case get the generic card screen.
-        switch (MainApplication.progMgr.ampInUse.features.getHardwareType())
-        {
-        case 0:
-        case 1:
-            ioScreen = new IOAccelusCard();
-            break;
-
-        case 2:
-            ioScreen = new IOAccelusPanel();
-            break;
-
-        case 256:
-            ioScreen = new IOJunus();
-            break;
-
-        case 512:
-        case 520:
-        case 524:
-            ioScreen = new IOAccelnet();
-            break;
-
-        case 513:
-        case 514:
-        case 515:
-        case 516:
-        case 517:
-        case 518:
-        case 519:
-        case 522:
-        case 523:
-        case 525:
-            ioScreen = new IOXenus();
-            break;
-
-        case 521:
-        case 528:
-            ioScreen = new IOAccelnetMicroPanel();
-            break;
-        case 526:
-            ioScreen = new IOXenusDifferential();
-            break;
-        case 527:
-            ioScreen = new IOAccelnetIsolated();
-            break;
-        case 576:
-        case 579:
-            ioScreen = new IOStepNet();
-            break;
-        case 577:
-        case 578:
-            ioScreen = new IOStepNetPanel();
-            break;
-		case 768:
-			ioScreen = new IO800_1514();
-			break;
-        case 784:
-            ioScreen = new IOXenusMicroPanel();
-            break;
-        case 800:
-  		case 816:
-  		    ioScreen = new IOXTL();
-  		    break;
-  		case 817:
-	       	ioScreen = new IOXTL_UVPWM();
-	       	break;
-  		case 896: case 912:
-  		    ioScreen = new IOAMP();
-  		    break;
-        default:
-            // generic i/o screen
-            ioScreen = new IOAccelusCard();
-            break;
-        }
+        // ScreenFactory picks the screen by hardware type; it gives null for types with no I/O screen.
+        ioScreen = ScreenFactory.createIoScreen();
     }
 
     /** Create an instance of the motor/encoder screen according to the amplifier type
@@ -4025,7 +3857,8 @@ public class MainFrame extends CME2Frame
             positionInputScreen.digitalPositionControlChangeObservable().addObserver(o);
             break;
         case CAN_CONFIG_SCREEN:
-            networkConfigScreen.canAddressChangeObservable().addObserver(o);
+            if( networkConfigScreen != null )
+                networkConfigScreen.canAddressChangeObservable().addObserver(o);
             break;
         case CAMMING_SCREEN:
             cammingScreen.digitalPositionControlChangeObservable().addObserver(o);
@@ -4046,7 +3879,8 @@ public class MainFrame extends CME2Frame
             positionInputScreen.digitalPositionControlChangeObservable().deleteObserver(o);
             break;
         case CAN_CONFIG_SCREEN:
-            networkConfigScreen.canAddressChangeObservable().deleteObserver(o);
+            if( networkConfigScreen != null )
+                networkConfigScreen.canAddressChangeObservable().deleteObserver(o);
             break;
         case CAMMING_SCREEN:
             cammingScreen.digitalPositionControlChangeObservable().deleteObserver(o);

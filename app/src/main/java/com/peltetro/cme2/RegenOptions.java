@@ -93,7 +93,7 @@ public class RegenOptions extends CME2Dialog {
     public RegenOptions(Frame owner, String title, boolean modal) {
         super(owner, title, modal);
         mainFrame = (MainFrame)owner;
-        viewSettingsDialog = new RegenSettingsDialog(this, "Regen Settings", true, mainFrame);
+        viewSettingsDialog = new RegenSettingsDialog(this, "Regen Settings", true);
         try {
             jbInit();
         }
@@ -375,7 +375,7 @@ public class RegenOptions extends CME2Dialog {
      * Opens the modal custom-configuration wizard, centred on this dialog.
      */
     void configureButton_actionPerformed(ActionEvent e) {
-        Regen custRegen = new Regen(mainFrame, "",true, this);
+        Regen custRegen = new Regen(this, "",true);
         custRegen.pack();
         custRegen.setLocation(Utility.getCenterScreenLoc(this.getSize(), custRegen.getSize(), this.getLocation()));
         custRegen.show();
@@ -383,7 +383,7 @@ public class RegenOptions extends CME2Dialog {
 
     private void enableRA02(){
         // RA-02 is disabled when the amplifier's peak current reads 18.0.
-        double ampPeakCurrent = MyDouble.parseDouble(MainApplication.progMgr.ampInUse.getAmpCharacteristic(
+        double ampPeakCurrent = MyDouble.parseDouble(MainApplication.progMgr.ampInUse.getParameterLocalValue(
                                                 (short)130, (short)37));
         // The comparison is exact, so only a reading that parses to exactly 18.0 disables RA-02.
         if(ampPeakCurrent == 18.0)

@@ -109,10 +109,10 @@ public class AmplifierProperties extends CME2Frame {
           (short) 141, (short) 0);
       m_firmwareVersion = mainFrame.amplifierInUse.getFirmwareVersionString();
       m_peakCurrent = mainFrame.amplifierInUse
-          .getAmpCharacteristic(
+          .getParameterLocalValue(
               (short) 130, 
               (short) 0x55);
-      m_HVRef = mainFrame.amplifierInUse.getAmpCharacteristic(
+      m_HVRef = mainFrame.amplifierInUse.getParameterLocalValue(
           (short) 137, (short) 5);
 
       // Hex without a prefix, e.g. 26 gives "1a", which updateProperties shows as "0x1a".

@@ -140,7 +140,8 @@ public class CME2Dialog extends JDialog implements KeyListener {
     // Key code 123 disables all channels in software from any component carrying this listener,
     // not only text fields, as long as an amplifier is in use.
     if ((mainFrame.amplifierInUse != null) && ((e.getKeyCode() == 123)))
-      mainFrame.amplifierInUse.softwareDisableAllChannels();
+      for (int i = 0; i < mainFrame.amplifierInUse.features.getAxisCount(); i++)
+        mainFrame.amplifierInUse.setWorkingDesiredState((short) 0, i);
 
     // ctrl-z in a text field undoes the last change
     if (e.getSource() instanceof JTextField) {
@@ -246,7 +247,7 @@ public class CME2Dialog extends JDialog implements KeyListener {
     long uid = uniqueId.getNext();
     sendList.add(uid);
     mainFrame.amplifierInUse.buildGetFromFlashCommand(uid, paramId, units,
-        paramDataType, source, axisNum);
+        paramDataType, source, (short) 0, axisNum);
   }
 
   protected boolean handleTextFieldChange(short paramId, String oldData,short units, JTextField textField, boolean isDouble) {
@@ -308,8 +309,7 @@ public class CME2Dialog extends JDialog implements KeyListener {
     long uid = uniqueId.getNext();
     sendList.add(uid);
     // Returns the builder's result, but the id stays in sendList even when it is false.
-    return mainFrame.amplifierInUse.buildGetCommand(uid, paramId, units,
-        axisNum);
+    return mainFrame.amplifierInUse.buildGetCommand(uid, paramId, units);
   }
 
   protected boolean sendParameter(short paramId, OutputPin newValue) {

@@ -138,7 +138,8 @@ public abstract class CME2Frame extends JFrame implements KeyListener
       if (mainFrame.amplifierInUse != null && 
             e.getKeyCode() == KeyEvent.VK_F12)
       {
-         mainFrame.amplifierInUse.softwareDisableAllChannels();
+         for (int i = 0; i < mainFrame.amplifierInUse.features.getAxisCount(); i++)
+            mainFrame.amplifierInUse.setWorkingDesiredState((short) 0, i);
       }
       // Ctrl+Z in a text field undoes the last change
       if ((e.getSource() instanceof JTextField)
@@ -215,7 +216,7 @@ public abstract class CME2Frame extends JFrame implements KeyListener
    {
       long uId = uniqueId.getNext();
       sendList.add(uId);
-      String rc = mainFrame.amplifierInUse.buildSetCommand(uId,parameterId,data,units,localUpdatable,axisNum);
+      String rc = mainFrame.amplifierInUse.buildSetCommand(uId,parameterId,data,units,localUpdatable);
       if ( rc != null )
       {
          handleParamError(rc);
@@ -246,7 +247,7 @@ public abstract class CME2Frame extends JFrame implements KeyListener
    {
       long uId = uniqueId.getNext();
       sendList.add(uId);
-      return mainFrame.amplifierInUse.buildGetCommand(uId,parameterId,units,axisNum);
+      return mainFrame.amplifierInUse.buildGetCommand(uId,parameterId,units);
    }
    /**
     * Each caller adds its id to sendList right before the build call, so the entry removed here is
@@ -402,7 +403,7 @@ public abstract class CME2Frame extends JFrame implements KeyListener
       long uId = uniqueId.getNext();
       sendList.add(uId);
       mainFrame.amplifierInUse.buildGetFromFlashCommand(uId,parameterId,
-                                                  units,paramDataType,classType,axisNum);
+                                                  units,paramDataType,classType,(short) 0,axisNum);
    }
 
    protected boolean handleTextFieldChange(short paramId,String oldData, short units, 

@@ -89,7 +89,8 @@ public class CME2Panel extends JPanel implements KeyListener
       if (mainFrame.amplifierInUse != null && 
             e.getKeyCode() == KeyEvent.VK_F12)
       {
-         mainFrame.amplifierInUse.softwareDisableAllChannels();
+         for (int i = 0; i < mainFrame.amplifierInUse.features.getAxisCount(); i++)
+            mainFrame.amplifierInUse.setWorkingDesiredState((short) 0, i);
       }
       // Ctrl+Z in a text field undoes the last change
       if ((e.getSource() instanceof JTextField) && (e.getKeyChar() == 26))
@@ -199,7 +200,7 @@ public class CME2Panel extends JPanel implements KeyListener
       long uId = uniqueId.getNext();
       sendList.add(uId);
       mainFrame.amplifierInUse.buildGetFromFlashCommand(uId,parameterId,
-                                                  units,paramDataType,classType,axisNum);
+                                                  units,paramDataType,classType,(short) 0,axisNum);
    }
 
    protected boolean handleTextFieldChange(short paramId,String oldData, short units, 
@@ -268,7 +269,7 @@ public class CME2Panel extends JPanel implements KeyListener
    {
       long uId = uniqueId.getNext();
       sendList.add(uId);
-      return mainFrame.amplifierInUse.buildGetCommand(uId,parameterId,units,axisNum);
+      return mainFrame.amplifierInUse.buildGetCommand(uId,parameterId,units);
    }
    
    protected boolean sendParameter(short parameterId,FilterWrapper fw)

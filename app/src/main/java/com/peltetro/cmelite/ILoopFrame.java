@@ -280,8 +280,7 @@ public class ILoopFrame extends CME2Frame {
 		switch (userResponse) {
 		case JOptionPane.YES_OPTION: {
 			SaveDataDialog saveData =
-					new SaveDataDialog(this, "Save Amplifier Data", true,
-							mainFrame);
+					new SaveDataDialog(this, "Save Amplifier Data", true);
 			saveData.pack();
 			saveData.setLocation(Utility.getCenterScreenLoc(getSize(),
 					saveData.getSize(), getLocation()));

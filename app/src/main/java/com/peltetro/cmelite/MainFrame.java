@@ -83,7 +83,7 @@ public class MainFrame extends CME2Frame
     decimalSeparator = decimalFormatSymbols.getDecimalSeparator();
 		configPanelFrame = emptyPanel;
 		renameAmpDialog = new RenameAmplifierDialog( this, "Rename Amplifier", true );
-    ioLineStateScreen = new ioLineStates( this );
+    ioLineStateScreen = new ioLineStates();
     amplifierProperties = new AmplifierProperties( this );
     // Window events must be enabled here so that processWindowEvent receives them even when no
     // WindowListener is registered.
@@ -330,7 +330,7 @@ public class MainFrame extends CME2Frame
 		}
 		initDataDependentScreens();
 		setUpUnits();
-		programMgr.addCloseAmpObserver( closeAmpObsrv );
+		programMgr.getCommInstance().closeAmpNotifier().addObserver( closeAmpObsrv );
 		amplifierInUse.paramUpdater.commandCompleteNotifier.addObserver( cmdCompleteObsrv );
 		changeConfigPanel();
 		setTitleBarText();
@@ -543,14 +543,14 @@ public class MainFrame extends CME2Frame
 	 */
 	void commConfigMenuItem_actionPerformed( ActionEvent e )
 	{
-		programMgr.removeCommLogObservers( commLogFrame );
-		programMgr.runCommConfig();
-		programMgr.addCommLogObservers( commLogFrame );
+		commLogFrame.removeCommObservers( programMgr.getCommInstance() );
+		programMgr.runCommWizard();
+		commLogFrame.addCommObservers( programMgr.getCommInstance() );
 		repaint();
 	}
 	void commLogMenuItem_actionPerformed( ActionEvent e )
 	{
-		programMgr.addCommLogObservers( commLogFrame );
+		commLogFrame.addCommObservers( programMgr.getCommInstance() );
 		commLogFrame.pack();
 		commLogFrame.setLocation(Utility.getCenterScreenLoc( this.getSize(), commLogFrame.getSize(), getLocation() ) );
 		commLogFrame.show();
@@ -593,8 +593,8 @@ public class MainFrame extends CME2Frame
 			File imageFile = fc.getSelectedFile();
 			try
 			{
-				CopleyElfFile copleyElfFile = new CopleyElfFile( imageFile );
-        short fileAmpType = copleyElfFile.getAmpType();
+				CopleyElfFile copleyElfFile = new CopleyElfFile( imageFile, false );
+        short fileAmpType = copleyElfFile.getFileAmpType();
         // Outside boot mode the image must be built for amplifier type 3. In boot mode any type is
         // accepted.
         if (!inBootMode && (fileAmpType != 3))
@@ -613,7 +613,7 @@ public class MainFrame extends CME2Frame
         closeAllChildWindows();
         programMgr.setDownloadMode(true);
         setDownloadFwMode( true );
-				downloadFlashThread = new DownloadFlashThread( programMgr );
+				downloadFlashThread = new DownloadFlashThread();
 				// The timer polls the thread every 250 ms on the event thread. It keeps running
 				// until firmwareDownloadDone or downloadCommError stops it.
 				m_timer = new javax.swing.Timer( 250, new MainFrame.DownloadFirmwareTimerListener() );
@@ -627,7 +627,7 @@ public class MainFrame extends CME2Frame
 				progressFrame.setLocation( Utility.getCenterScreenLoc( this.getSize(), progressFrame.getSize(), getLocation() ) );
 				progressFrame.pack();
 				progressFrame.show();
-				downloadFlashThread.start( copleyElfFile, inBootMode );
+				downloadFlashThread.start( copleyElfFile, inBootMode, false );
         return true;
 			}
 			catch ( ElfFileError err )
@@ -643,7 +643,7 @@ public class MainFrame extends CME2Frame
 	/**
 	 * This can run before any download has started, hence the null checks. notifyAll wakes threads
 	 * waiting on this frame's monitor. The PC side is then reset to 9600 baud and the thread is
-	 * flagged with the error.
+	 * stopped.
 	 */
 	public synchronized void downloadCommError()
 	{
@@ -661,7 +661,7 @@ public class MainFrame extends CME2Frame
     programMgr.setPCBaudRate( 9600 );
 		if (downloadFlashThread != null)
 		{
-			downloadFlashThread.setcommerror();
+			downloadFlashThread.stop();
 		}
 	}
   /**
@@ -712,7 +712,7 @@ public class MainFrame extends CME2Frame
 		m_timer.stop();
 
 		notifyAll();
-    programMgr.reconnect();
+    programMgr.connectToAmp();
     programMgr.setDownloadMode(false);
     LinkedList paramList = amplifierInUse.features.getFlashKeyList();
     amplifierInUse.writeParamsToFlash(paramList);
@@ -992,7 +992,7 @@ public class MainFrame extends CME2Frame
 		oscopeFrame = null;
 		cleanUpGuiUponClosingAmp();
     m_eventsTimer.stop();
-    StickySettings.writeDefaultSetupToFile();
+    StickySettings.writeSetupToFile();
     amplifierInUse.setUnsupportedFirmwareMode( false );
 	}
 	private void cleanUpGuiUponClosingAmp()
@@ -1023,7 +1023,7 @@ public class MainFrame extends CME2Frame
 	 */
 	private synchronized void exitProgram()
 	{
-    StickySettings.writeDefaultSetupToFile();
+    StickySettings.writeSetupToFile();
 		if( programMgr.isAmpActive() )
 		{
 		  int userResponse = CmeMsgBox.displayYesNoCancelDialog(this, "Do you want to save your data before\nexiting the program?","Exit Program" );
@@ -1033,7 +1033,7 @@ public class MainFrame extends CME2Frame
       // dialog is modal, so show blocks until it closes, and the program then exits.
       case JOptionPane.OK_OPTION:
         closeAllChildWindows();
-        SaveDataDialog saveData = new SaveDataDialog( this, "Save Amplifier Data", true, this );
+        SaveDataDialog saveData = new SaveDataDialog( this, "Save Amplifier Data", true );
         saveData.pack();
         saveData.setLocation( Utility.getCenterScreenLoc( MainFrame.this.getSize(), saveData.getSize(), getLocation() ) );
         saveData.show();
@@ -1174,7 +1174,7 @@ public class MainFrame extends CME2Frame
 	boolean m_initializingNode = false;
 	void traceViewerMenuItem_actionPerformed( ActionEvent e )
 	{
-    ScopeFileViewer scopeFileViewer = new ScopeFileViewer( this );
+    ScopeFileViewer scopeFileViewer = new ScopeFileViewer( null );
     scopeFileViewer.pack();
     scopeFileViewer.setLocation( Utility.getCenterScreenLoc( this.getSize(), scopeFileViewer.getSize(), getLocation() ) );
     scopeFileViewer.show();
@@ -1331,7 +1331,7 @@ public class MainFrame extends CME2Frame
   private void reconnectMenuItem_actionPerformed()
   {
     setCursor( Cursor.WAIT_CURSOR );
-    programMgr.reconnect();
+    programMgr.connectToAmp();
     setCursor( Cursor.DEFAULT_CURSOR );
   }
   /**

@@ -1759,7 +1759,7 @@ public class OScope extends Oscilloscope {
 		StickySettings.setScopeAutoTrigger( m_autoTriggerMode );
 		StickySettings.setScopeSingleTrace( m_singleTrace );
 		StickySettings.setScopeSettingsSavedValuesUsed();
-		StickySettings.writeDefaultSetupToFile();
+		StickySettings.writeSetupToFile();
 	}
 	
 	/**

@@ -1164,6 +1164,80 @@ public class Features
       return null;
    }
 
+   public void setMotorEncoderFromGui(String newVal)
+   {
+      m_motorEncoder = convertGuiEncoderString(newVal);
+      checkMotorEncoderRelatedSettings();
+   }
+
+   /**
+    * Applies the phase mode, family and motor type that the motor encoder implies. Stepper
+    * capable amps keep their settings.
+    */
+   private void checkMotorEncoderRelatedSettings()
+   {
+      if (isAmpStepperCapable())
+      {
+         return;
+      }
+      // With encoder 1 or 6 the hall type alone decides the phase mode; hall 0 also selects the
+      // brush family.
+      if ((m_motorEncoder == 1) || (m_motorEncoder == 6))
+      {
+         switch (m_hallType)
+         {
+            case 0:
+               setMotorFamily((short)16);
+               m_phaseMode = 4;
+               break;
+            case 1:
+               m_phaseMode = 1;
+               break;
+            case 2:
+               m_phaseMode = 3;
+               break;
+            default:
+         }
+      }
+      // Encoder 4 forces a linear motor and phase mode 6.
+      if (m_motorEncoder == 4)
+      {
+         setMotorType((short)1);
+         m_phaseMode = 6;
+      }
+      if (((m_motorEncoder == 0) || (m_motorEncoder == 3)) && (m_hallType == 2))
+      {
+         m_phaseMode = 3;
+      }
+   }
+
+   /**
+    * An out-of-range encoder gives the label at index 1, the type setMotorEncoder stores for -1.
+    */
+   public String getMotorEncoderString()
+   {
+      if ((m_motorEncoder < 0) || (m_motorEncoder >= AmplifierConstants.MotorEncoderStrings.length))
+      {
+         return AmplifierConstants.MotorEncoderStrings[1];
+      }
+      return AmplifierConstants.MotorEncoderStrings[m_motorEncoder];
+   }
+
+   public boolean isMotorEncoderComboBoxEnabled()
+   {
+      return isAmpMotorEncoderCapable();
+   }
+
+   public short getEncoderOutputConfig()
+   {
+      return m_encoderOutputConfig;
+   }
+
+   public void setEncoderOutputConfig(short value)
+   {
+      m_encoderOutputConfig = value;
+   }
+
    public boolean isPLoopOutputScalerCapable()
    {
       return m_pLoopOutputScalerCapable;
@@ -1320,6 +1394,19 @@ public class Features
    public short getPositionEncoderType()
    {
       return (short)(m_positionEncoderRotaryLinear == 0 ? 0 : 16);
+   }
+
+   /**
+    * The reverse of getPositionEncoderType: 0 selects a rotary position encoder, 16 a linear one.
+    */
+   public void setPositionEncoderType(short value)
+   {
+      m_positionEncoderRotaryLinear = (short)(value == 0 ? 0 : getPositionEncoderRotaryLinearMask());
+   }
+
+   public boolean isPositionEncoderComboBoxEnabled()
+   {
+      return isAmpPositionEncoderCapable() && isMotorRotary();
    }
 
    public boolean isPosEncoderUsingNewEncoding()
@@ -1611,6 +1698,68 @@ public class Features
       }
    }
 
+   public String getHallTypeString()
+   {
+      return AmplifierConstants.getHallTypeString(m_hallType);
+   }
+
+   public void setHallTypeFromGui(String newHallType)
+   {
+      m_hallType = convertGuiHallString(newHallType);
+      checkHallRelatedSettings();
+   }
+
+   /**
+    * Applies the phase mode, encoder, family and motor type that the hall type implies. Stepper
+    * mode keeps its settings.
+    */
+   private void checkHallRelatedSettings()
+   {
+      if (isAmpStepperEnabled())
+      {
+         return;
+      }
+      switch (m_hallType)
+      {
+         case 0:
+            // Encoder 6 (hall velocity) needs halls, so it falls back to 1 and the brush family.
+            if (m_motorEncoder == 6)
+            {
+               m_motorEncoder = 1;
+            }
+            if (m_motorEncoder == 1)
+            {
+               setMotorFamily((short)16);
+               m_phaseMode = 4;
+            }
+            else
+            {
+               m_phaseMode = 5;
+            }
+            break;
+         case 1:
+            m_phaseMode = (short)(((m_motorEncoder == 1) || (m_motorEncoder == 6)) ? 1 : 0);
+            break;
+         case 2:
+            // Hall type 2 forces phase mode 6, encoder 4 and a linear motor.
+            m_phaseMode = 6;
+            m_motorEncoder = 4;
+            setMotorType((short)1);
+            break;
+         default:
+      }
+   }
+
+   public boolean isHallsEnabled()
+   {
+      return isAmpHallsCapable() && !isBrushSelected();
+   }
+
+   public boolean isHallPhaseCorrectionOn()
+   {
+      return (m_phaseMode != 2) && (m_hallType != 0);
+   }
+
    /**
     * The comparison ignores case. An unknown label returns 0, which cannot be told apart from a
     * match on the first entry.
@@ -1671,6 +1820,78 @@ public class Features
       return false;
    }
 
+   public boolean isTrapEnabled()
+   {
+      return isAmpTrapCapable() && !isBrushSelected() && (m_hallType == 1) && (m_motorEncoder != 1);
+   }
+
+   public boolean isTrapSelected()
+   {
+      return isAmpTrapCapable() && !isBrushSelected() && (m_hallType == 1) && (m_phaseMode == 1);
+   }
+
+   public boolean isSinusoidalEnabled()
+   {
+      return isAmpSinusoidalCapable() && !isBrushSelected() && (m_hallType == 1) &&
+         (m_motorEncoder != 1) && (m_motorEncoder != 6);
+   }
+
+   /**
+    * Phase modes 0, 2, 3, 5 and 6 commutate sinusoidally.
+    */
+   public boolean isSinusoidalSelected()
+   {
+      if (!isAmpSinusoidalCapable() || isBrushSelected())
+      {
+         return false;
+      }
+      switch (m_phaseMode)
+      {
+         case 0:
+         case 2:
+         case 3:
+         case 5:
+         case 6:
+            return true;
+         default:
+            return false;
+      }
+   }
+
+   /**
+    * The phase mode a brushless motor gets from its hall type and motor encoder. Encoder 5 with
+    * phase mode 5 keeps it.
+    */
+   public short getPhaseModeForBrushlessMotors()
+   {
+      if ((m_motorEncoder == 5) && (m_phaseMode == 5))
+      {
+         return m_phaseMode;
+      }
+      switch (m_hallType)
+      {
+         case 0:
+            if (m_motorEncoder == 1)
+            {
+               return 4;
+            }
+            else if (m_motorEncoder == 5)
+            {
+               return 6;
+            }
+            return 5;
+         case 2:
+            // 6 only when both trapezoidal and no-correction sine commutation are supported.
+            if ((m_phaseModesSupported & 6) == 6)
+            {
+               return 6;
+            }
+            return 3;
+         default:
+            return (short)((m_motorEncoder == 1) ? 1 : 0);
+      }
+   }
+
    public boolean isAmpHallVelocityCapable()
    {
       return m_ampHallVelocityCapable;
@@ -1689,6 +1910,26 @@ public class Features
    public boolean isAmpBackEmfCapable()
    {
       return m_isAMpBackEMFCapable;
+   }
+
+   public boolean isBackEmfVelocityEnabled()
+   {
+      return !isMotorEncoderDigitalOrAnlogTypeSelected() && m_isAMpBackEMFCapable;
+   }
+
+   public boolean isBackEmfVelocitySelected()
+   {
+      return isBackEmfVelocityEnabled() && (m_motorEncoder == 1);
+   }
+
+   public boolean isHallVelocityEnabled()
+   {
+      return m_ampHallVelocityCapable && !isMotorEncoderDigitalOrAnlogTypeSelected() && (m_hallType != 0);
+   }
+
+   public boolean isHallVelocitySelected()
+   {
+      return isHallVelocityEnabled() && (m_motorEncoder == 6);
    }
    
    public boolean isAmpInterpolatedHallsCapable()
