@@ -186,7 +186,7 @@ public class CanAddressDialog extends CME2Dialog
         mainFrame = (MainFrame) frame;
 
         //   Initialize the can Address help dialog.
-        helpDialog = new CANAddressHelpDialog(this, "", false, mainFrame);
+        helpDialog = new CANAddressHelpDialog(this, "", false);
 
         // A failure while building the GUI is printed and the dialog is still created.
         try

@@ -403,7 +403,7 @@ public class CommLog extends CME2Frame
     public void dispose()
     {
         m_visible = false;
-        mainFrame.programMgr.removeCommLogObservers(this);
+        removeCommObservers(mainFrame.programMgr.getCommInstance());
 		removeKeyListeners(getComponents());
         super.dispose();
     }

@@ -834,7 +834,7 @@ public abstract class DiscreteIO extends CME2Frame
 
 	void customConfigButton_actionPerformed( short paramId, JComboBox comboBox, int outputPinIndex, short[] outPutActiveSignals )
 	{
-		CustomOutputConfiguration customConfigDialog = new CustomOutputConfiguration( this, "", true, paramId, mainFrame, outPutActiveSignals[ comboBox.getSelectedIndex() ] );
+		CustomOutputConfiguration customConfigDialog = new CustomOutputConfiguration( this, "", true, paramId );
 		customConfigDialog.pack();
 		customConfigDialog.setLocation( Utility.getCenterScreenLoc( mainFrame.getSize(), customConfigDialog.getSize(), mainFrame.getLocation()) );
 		customConfigDialog.show();

@@ -1,6 +1,7 @@
 package com.peltetro.cmelite;
 
 import com.borland.jbcl.layout.XYLayout;
+import com.peltetro.cmebase.AmplifierCmdUtils;
 import com.peltetro.cmebase.CommCommand;
 import com.peltetro.cme2.CopleyFileFilter;
 import com.peltetro.cme2.ErrorLogCommand;
@@ -545,8 +546,8 @@ public class ErrorLogFrame extends CME2Frame
 
      // Sub command 1 fills the Frequency tab and sub command 4 fills the History tab when each
      // reply arrives.
-     sendCommand(errorLogCommand.buildGetTotalSinceLastClearCmd());
-     sendCommand(errorLogCommand.buildGetLastNErrorsCmd(MAX_COUNT));
+     sendCommand(AmplifierCmdUtils.buildSubCommand(mainFrame.amplifierInUse.getNodeId(), (byte) 18, ErrorLogCommand.SUBCMD_GET_TOTAL_SINCE_CLEAR, ErrorLogCommand.STR_GET_TOTAL_SINCE_CLEAR));
+     sendCommand(AmplifierCmdUtils.buildSubCommand(mainFrame.amplifierInUse.getNodeId(), (byte) 18, ErrorLogCommand.SUBCMD_GET_LAST_N_ERRORS, ErrorLogCommand.STR_GET_LAST_N_ERRORS, MAX_COUNT));
 
      // The timer is created here, not in jbInit, so it exists only after the first show.
      // commErrorOccurred checks it for null for that reason.
@@ -874,7 +875,7 @@ public class ErrorLogFrame extends CME2Frame
   {
     // The refresh requests are issued after the clear command, so the totals and history are
     // requested after the clear.
-    sendCommand(errorLogCommand.buildClearLogCmd());
+    sendCommand(AmplifierCmdUtils.buildSubCommand(mainFrame.amplifierInUse.getNodeId(), (byte) 18, ErrorLogCommand.SUBCMD_CLEAR_LOG, ErrorLogCommand.STR_CLEAR_LOG));
     refreshButton_actionPerformed();
   }
 
@@ -882,8 +883,8 @@ public class ErrorLogFrame extends CME2Frame
   {
     m_frequencyText = new String();
 
-    sendCommand(errorLogCommand.buildGetTotalSinceLastClearCmd());
-    sendCommand(errorLogCommand.buildGetLastNErrorsCmd(MAX_COUNT));
+    sendCommand(AmplifierCmdUtils.buildSubCommand(mainFrame.amplifierInUse.getNodeId(), (byte) 18, ErrorLogCommand.SUBCMD_GET_TOTAL_SINCE_CLEAR, ErrorLogCommand.STR_GET_TOTAL_SINCE_CLEAR));
+    sendCommand(AmplifierCmdUtils.buildSubCommand(mainFrame.amplifierInUse.getNodeId(), (byte) 18, ErrorLogCommand.SUBCMD_GET_LAST_N_ERRORS, ErrorLogCommand.STR_GET_LAST_N_ERRORS, MAX_COUNT));
   }
 
   void toDiskButton_actionPerformed(ActionEvent e)
@@ -1110,7 +1111,7 @@ public class ErrorLogFrame extends CME2Frame
           case HISTORY_TAB_INDEX:
 
               historyFrequencyTabSelected = true;
-              sendCommand(errorLogCommand.buildGetLastNErrorsCmd(MAX_COUNT));
+              sendCommand(AmplifierCmdUtils.buildSubCommand(mainFrame.amplifierInUse.getNodeId(), (byte) 18, ErrorLogCommand.SUBCMD_GET_LAST_N_ERRORS, ErrorLogCommand.STR_GET_LAST_N_ERRORS, MAX_COUNT));
               break;
 
           case CAN_TAB_INDEX:
@@ -1122,7 +1123,7 @@ public class ErrorLogFrame extends CME2Frame
           case FREQUENCY_TAB_INDEX:
 
               historyFrequencyTabSelected = true;
-              sendCommand(errorLogCommand.buildGetTotalSinceLastClearCmd());
+              sendCommand(AmplifierCmdUtils.buildSubCommand(mainFrame.amplifierInUse.getNodeId(), (byte) 18, ErrorLogCommand.SUBCMD_GET_TOTAL_SINCE_CLEAR, ErrorLogCommand.STR_GET_TOTAL_SINCE_CLEAR));
               break;
 
       }

@@ -46,7 +46,7 @@ public class FaultConfiguration extends CME2Dialog {
         // frame must be a MainFrame or null; any other Frame type throws ClassCastException here.
         super(frame, title, modal);
         mainFrame = (MainFrame)frame;
-        faultConfigHelp = new FaultConfigHelp(this, "", false, mainFrame);
+        faultConfigHelp = new FaultConfigHelp(this, "", false);
         try {
             jbInit();
             pack();

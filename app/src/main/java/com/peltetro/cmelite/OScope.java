@@ -1,6 +1,8 @@
 package com.peltetro.cmelite;
 
+import com.peltetro.cmebase.AmplifierCmdUtils;
 import com.peltetro.cmebase.CommCommand;
+import com.peltetro.cmebase.Trace;
 import com.peltetro.cme2.TraceData;
 import com.peltetro.util.Utility;
 import com.peltetro.util.AmplifierConstants;
@@ -8,7 +10,6 @@ import com.peltetro.util.MyDouble;
 import com.peltetro.util.MyFloat;
 import com.peltetro.cme2.ScopeFile;
 import com.peltetro.cme2.StickySettings;
-import com.peltetro.cme2.TraceDownloadThread;
 import com.peltetro.cme2.TraceVariableChooser;
 import com.peltetro.cme2.TriggerSettings;
 import com.peltetro.cme2.CmeMsgBox;
@@ -861,8 +862,8 @@ public class OScope extends Oscilloscope {
 		m_inhibitGuiEvents = true;
 		traceVarArray = new TraceData.TraceVar[4];
 /* GUI Setup */
-		sendTraceCommand( trace.buildGetMaxChannelsCmd(), ( short )0, ( short )0 );
-		sendTraceCommand( trace.buildGetFundamentalPeriodCmd(), ( short )8, ( short )0 );
+		sendTraceCommand( AmplifierCmdUtils.buildSubCommand( mainFrame.amplifierInUse.getNodeId(), ( byte )15, Trace.SUBCMD_GET_CHANNEL_COUNT, Trace.STR_GET_CHANNEL_COUNT ), ( short )0, ( short )0 );
+		sendTraceCommand( AmplifierCmdUtils.buildSubCommand( mainFrame.amplifierInUse.getNodeId(), ( byte )15, Trace.SUBCMD_GET_FUNDAMENTAL_PERIOD, Trace.STR_GET_FUNDAMENTAL_PERIOD ), ( short )8, ( short )0 );
 
 		try
 		{
@@ -921,7 +922,7 @@ public class OScope extends Oscilloscope {
 		// variable 0.
 		for ( short i = 4; i < ( m_maxChannels ); i++ )
 		{
-			sendTraceCommand( trace.buildSetTraceVariablesCmd( i, ( short )0 ), ( short )256, ( short )0 );
+			sendTraceCommand( AmplifierCmdUtils.buildSetTraceVarCmd( mainFrame.amplifierInUse.getNodeId(), 0, i, ( short )0 ), ( short )256, ( short )0 );
 		}
 		
 		getMaxSamples();
@@ -1029,7 +1030,7 @@ public class OScope extends Oscilloscope {
 		}
 		for ( short i = 4; i < ( m_maxChannels ); i++ )
 		{
-			sendTraceCommand( trace.buildSetTraceVariablesCmd( i, ( short )0 ), ( short )256, ( short )0 );
+			sendTraceCommand( AmplifierCmdUtils.buildSetTraceVarCmd( mainFrame.amplifierInUse.getNodeId(), 0, i, ( short )0 ), ( short )256, ( short )0 );
 		}
 
 		getMaxSamples();
@@ -1161,7 +1162,7 @@ public class OScope extends Oscilloscope {
 	{
 		m_traceTimeIndex = traceTimeComboBox.getSelectedIndex();
 		m_samplePeriod = sampleRateValues[ m_traceTimeIndex ];
-		sendTraceCommand( trace.buildSetSamplePeriodCmd( m_samplePeriod ), ( short )4, ( short )0 );
+		sendTraceCommand( AmplifierCmdUtils.buildSubCommand( mainFrame.amplifierInUse.getNodeId(), ( byte )15, Trace.SUBCMD_SET_SAMPLE_PERIOD, Trace.STR_SET_SAMPLE_PERIOD, m_samplePeriod ), ( short )4, ( short )0 );
 		sampleRateValue.setText( sampleRateStrings[ m_traceTimeIndex ] );
 		// Number of points per channel is trace time / (fundamental period * sample period),
 		// truncated by the int cast. For example, 0.5 / (0.0001 * 10) gives 500 samples. This is
@@ -1202,7 +1203,7 @@ public class OScope extends Oscilloscope {
 	void toDiskButton_actionPerformed()
 	{
 		Boolean fGenUsed = new Boolean(m_fGenUsedInTrace);
-		ScopeFile scopeFile = new ScopeFile( mainFrame );
+		ScopeFile scopeFile = new ScopeFile();
 		if ( scopeFile.openFile( this, ( byte )'\0', "Save Trace To File" ) )
 		{
 			// The CSV file is written before the .sci file.
@@ -1290,7 +1291,7 @@ public class OScope extends Oscilloscope {
 
 	private void updateTraceVariable( short channel, short fwId )
 	{
-		sendTraceCommand( trace.buildSetTraceVariablesCmd( channel, fwId ), ( short )256, ( short )0 );
+		sendTraceCommand( AmplifierCmdUtils.buildSetTraceVarCmd( mainFrame.amplifierInUse.getNodeId(), 0, channel, fwId ), ( short )256, ( short )0 );
 		m_traceVariableUnits[ channel ] = getTraceVariableUnits( fwId );
 		traceVarArray[ channel ] = getPlot2dTraceData( fwId );
 		traceVariableValueLabels[ channel ].setText( m_traceVariableList[ channel ] );
@@ -1666,7 +1667,7 @@ public class OScope extends Oscilloscope {
 	    // is sent, so it is ready when data is produced.
 	    traceDownloadThread = new TraceDownloadThread( this, trace, mainFrame );
 	    traceDownloadThread.start( m_maxSamples, m_traceVariableUnits, m_activeChannelCount );
-		sendTraceCommand( trace.buildStartTraceCmd(), ( short )2, ( short )0 );
+		sendTraceCommand( AmplifierCmdUtils.buildSubCommand( mainFrame.amplifierInUse.getNodeId(), ( byte )15, Trace.SUBCMD_START_TRACE, Trace.STR_START_TRACE ), ( short )2, ( short )0 );
 	}
 
 	public void stopScopeActivity()
@@ -2146,7 +2147,7 @@ public class OScope extends Oscilloscope {
 		// Same handshake as in initScope: the sub-command 9 reply sets m_maxSamples and
 		// m_sampleSize in updateLocalTrace and calls notifyAll. Without a reply this returns after
 		// 1000 ms with both values unchanged.
-		sendTraceCommand( trace.buildGetMaximumSamplesCmd(), ( short )9, ( short )0 );
+		sendTraceCommand( AmplifierCmdUtils.buildSubCommand( mainFrame.amplifierInUse.getNodeId(), ( byte )15, Trace.SUBCMD_GET_MAXIMUM_SAMPLES, Trace.STR_GET_MAXIMUM_SAMPLES ), ( short )9, ( short )0 );
 		try
 		{
 			wait( 1000 );

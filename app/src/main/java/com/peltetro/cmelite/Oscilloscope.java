@@ -1,5 +1,6 @@
 package com.peltetro.cmelite;
 
+import com.peltetro.cmebase.AmplifierCmdUtils;
 import com.peltetro.cmebase.CommCommand;
 import com.peltetro.cme2.Plot2D;
 import com.peltetro.cme2.TraceData;
@@ -7,7 +8,6 @@ import com.peltetro.util.Unit;
 import com.peltetro.util.Utility;
 import com.peltetro.util.MyDouble;
 import com.peltetro.cmebase.Trace;
-import com.peltetro.cme2.TraceDownloadThread;
 import com.peltetro.cme2.TriggerSettings;
 import com.peltetro.cme2.CmeMsgBox;
 
@@ -347,7 +347,7 @@ public abstract class Oscilloscope extends CME2Frame
         traceDownloadThread = new TraceDownloadThread( this, trace, mainFrame);
         traceDownloadThread.start( m_maxSamples, m_traceVariableUnits, m_activeChannelCount);
         
-        sendTraceCommand( trace.buildStartTraceCmd(), (short) 2, (short) 0);
+        sendTraceCommand( AmplifierCmdUtils.buildSubCommand( mainFrame.amplifierInUse.getNodeId(), (byte) 15, Trace.SUBCMD_START_TRACE, Trace.STR_START_TRACE), (short) 2, (short) 0);
 
     }
 
@@ -580,14 +580,13 @@ public abstract class Oscilloscope extends CME2Frame
     
 
     /**
-     * The description uses the current m_triggerLevel truncated to int, so the level should be set
-     * before the type.
+     * The description of types 5 and 6 depends on the trigger channel's trace variable, so the
+     * channel should be set before the type.
      */
     public void setTriggerType( short type)
     {
         m_triggerType = type;
-        int level = (int) MyDouble.parseDouble( m_triggerLevel);
-        m_triggerTypeString = TriggerSettings.getTriggerTypeString( type, level);
+        m_triggerTypeString = TriggerSettings.getTriggerTypeString( type, m_triggerLevel, m_traceVariableFwValues[ m_triggerChannel]);
     }
 
     public short getTriggerType()
@@ -729,7 +728,7 @@ public abstract class Oscilloscope extends CME2Frame
         // The trigger command is sent before the delay command. If the trigger command has an
         // error, neither is sent. If only the delay fails, the trigger settings have already gone
         // out.
-        CommCommand cmd  = trace.buildSetTriggerCmd ( m_triggerChannel, m_triggerType, false, m_triggerLevel, m_triggerLevelUnits);
+        CommCommand cmd  = AmplifierCmdUtils.buildSetTriggerCmd ( mainFrame.amplifierInUse.getNodeId(), m_triggerChannel, m_triggerType, false, m_triggerLevel, m_triggerLevelUnits);
         String errMsg = cmd.getErrorMessage();
         if ( errMsg != null)
         {
@@ -740,7 +739,7 @@ public abstract class Oscilloscope extends CME2Frame
         }
         sendTraceCommand( cmd, (short) 16, (short) 0);
         
-        cmd  = trace.buildSetTriggerDelayCmd ( m_triggerDelay);
+        cmd  = AmplifierCmdUtils.buildSubCommand( mainFrame.amplifierInUse.getNodeId(), (byte) 15, Trace.SUBCMD_SET_TRIGGER_DELAY, Trace.STR_SET_TRIGGER_DELAY, m_triggerDelay);
         errMsg = cmd.getErrorMessage();
         if ( errMsg != null)
         {

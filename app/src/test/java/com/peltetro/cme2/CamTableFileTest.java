@@ -1,0 +1,73 @@
+package com.peltetro.cme2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.util.Vector;
+
+import org.junit.Test;
+
+/**
+ * A cam table saved to a .cct file is read back into its table slot, as the camming screen
+ * saves and loads it, without the file chooser.
+ */
+public class CamTableFileTest {
+
+    @Test
+    public void savedCamTableIsReadBack() throws Exception {
+        File f = File.createTempFile("cam", ".cct");
+        f.deleteOnExit();
+
+        Vector rows = new Vector();
+        rows.add(new CamTableData.row(0, 0));
+        rows.add(new CamTableData.row(100, 50));
+        rows.add(new CamTableData.row(250, -20));
+        CamTableFile out = new CamTableFile();
+        out.dataFile = new RandomAccessFile(f, ConfigDataFile.READ_WRITE_ACCESS);
+        out.Save(rows, "CAM 3");
+        out.close();
+
+        CamTableFile in = new CamTableFile();
+        in.dataFile = new RandomAccessFile(f, ConfigDataFile.READ_ONLY_ACCESS);
+        CamTableData[] tables = in.LoadCopleyFile();
+        in.close();
+
+        assertEquals(CamTableData.MAX_TABLES, tables.length);
+        Vector read = tables[3].getUserData();
+        assertEquals(3, read.size());
+        int[][] expected = {{0, 0}, {100, 50}, {250, -20}};
+        for (int i = 0; i < expected.length; i++) {
+            CamTableData.row r = (CamTableData.row) read.get(i);
+            assertEquals(expected[i][0], r.getMaster());
+            assertEquals(expected[i][1], r.getSlave());
+        }
+        // Firmware rows hold the increments from the previous row.
+        CamTableData.row inc = (CamTableData.row) tables[3].getFirmwareData().get(2);
+        assertEquals(150, inc.getMaster());
+        assertEquals(-70, inc.getSlave());
+        assertTrue(tables[0].getUserData() == null || tables[0].getUserData().isEmpty());
+    }
+
+    @Test(expected = Exception.class)
+    public void masterThatDoesNotIncreaseIsRefused() throws Exception {
+        File f = File.createTempFile("cam", ".cct");
+        f.deleteOnExit();
+        Vector rows = new Vector();
+        rows.add(new CamTableData.row(0, 0));
+        rows.add(new CamTableData.row(0, 10));
+        CamTableFile out = new CamTableFile();
+        out.dataFile = new RandomAccessFile(f, ConfigDataFile.READ_WRITE_ACCESS);
+        out.Save(rows, "CAM 1");
+        out.close();
+
+        CamTableFile in = new CamTableFile();
+        in.dataFile = new RandomAccessFile(f, ConfigDataFile.READ_ONLY_ACCESS);
+        try {
+            in.LoadCopleyFile();
+        } finally {
+            in.close();
+        }
+    }
+}
