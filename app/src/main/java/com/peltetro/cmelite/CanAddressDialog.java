@@ -613,8 +613,8 @@ public class CanAddressDialog extends CME2Dialog
         mainFrame.programMgr.commErrorNotifier().addObserver(commErrorObsrv);
         mainFrame.amplifierInUse.paramUpdater.commandCompleteNotifier.addObserver(cmdCompleteObsrv);
 
-        inputPinParamIds = mainFrame.amplifierInUse.features.getCANinputPinNumbers();
-        debounceParamIds = mainFrame.amplifierInUse.features.getCANinputPinDebounceParamIdArray();
+        inputPinParamIds = mainFrame.amplifierInUse.features.getInputParamIds();
+        debounceParamIds = mainFrame.amplifierInUse.features.getDebounceParamIds();
         switchAvailable = mainFrame.amplifierInUse.features.isCanSwitchAvailable();
         // Parameter 193: CAN address configuration
         m_canConfig = Integer.parseInt(mainFrame.amplifierInUse.

@@ -1,5 +1,6 @@
 package com.peltetro.cmelite;
 
+import com.peltetro.cme2.DirectSerial;
 import com.peltetro.util.Utility;
 
 import java.awt.Dimension;
@@ -101,7 +102,8 @@ public class CommConfigScreen extends CME2Dialog
         // The port list is rebuilt on every show, before a saved selection is restored, so the
         // saved port is matched against the ports listed now.
         setupAvailablePorts();
-        String deviceInfo = mainFrame.programMgr.getConfigFileData(false);
+        ArrayList configData = mainFrame.programMgr.readCommConfigData(false);
+        String deviceInfo = configData.isEmpty() ? null : (String)configData.get(0);
         if (deviceInfo == null)
         {
             // Assumes at least one port is listed. Selecting index 0 in an empty combo box throws.
@@ -118,7 +120,8 @@ public class CommConfigScreen extends CME2Dialog
     private void setupAvailablePorts()
     {
         // Null entries in the returned array are skipped, so they never appear as blank choices.
-        String[] portList = mainFrame.programMgr.getPortList();
+        String[] portList = new String[128];
+        new DirectSerial().getAvailablePorts(portList);
         ArrayList ports = new ArrayList();
         for (int i = 0; i < portList.length; i++)
         {

@@ -192,7 +192,7 @@ public abstract class ConfigPanel extends CME2Panel
 	cvmButton.setMaximumSize(new Dimension(120, 30));
 	cvmButton.setMinimumSize(new Dimension(120, 30));
 	cvmButton.setMnemonic('L');
-	cvmButton.setToolTipText("Program and Run " + GuiUtilities.CVM_TITLE + ".");
+	cvmButton.setToolTipText("Program and Run " + Utility.getInsets(GuiUtilities.getGridInsets(9)) + ".");
 
 	canConfigButton.setBackground(new Color(0, 210, 255));
 	canConfigButton.setFont(new java.awt.Font("Dialog", 0, 10));

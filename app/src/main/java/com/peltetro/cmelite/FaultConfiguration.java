@@ -341,7 +341,7 @@ public class FaultConfiguration extends CME2Dialog {
     {
         // Replaces the whole working mask, including bits with no visible box; the amplifier
         // changes only if OK follows.
-        m_localFaultMask = mainFrame.amplifierInUse.features.getDefaultFaultMask();
+        m_localFaultMask = mainFrame.amplifierInUse.features.getFaultLatchDefault();
         setupCheckBoxes();
     }
 

@@ -10,7 +10,6 @@ import com.peltetro.util.MyDouble;
 import com.peltetro.util.MyFloat;
 import com.peltetro.cme2.ScopeFile;
 import com.peltetro.cme2.StickySettings;
-import com.peltetro.cme2.TraceVariableChooser;
 import com.peltetro.cme2.TriggerSettings;
 import com.peltetro.cme2.CmeMsgBox;
 
