@@ -7,6 +7,7 @@ import com.peltetro.util.Utility;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -41,8 +42,6 @@ public class IO_GPM extends LegacyIO {
      */
     protected JComboBox[] highSpeedInputComboBoxArray;
 
-    private JButton closeButton = new JButton();
-
     public IO_GPM() {
         initComponents();
         setIconImage(CompanyInfo.getStdIconImage());
@@ -69,13 +68,15 @@ public class IO_GPM extends LegacyIO {
 
         digitalInputsPanel.setLayout(new GridBagLayout());
         debounceLabel.setText("Debounce time ");
-        canAddressLabel.setVisible(canCapable);
-        addRow(digitalInputsPanel, 0, null, null, null, null, canAddressLabel, debounceLabel, null,
+        JLabel canAddrLabel = new JLabel("CAN Address");
+        canAddrLabel.setVisible(canCapable);
+        addRow(digitalInputsPanel, 0, null, null, null, null, canAddrLabel, debounceLabel, null,
                 new JLabel("Pull Up"), new JLabel("Pull Down"));
 
         for (int i = 0; i < INPUT_COUNT; i++) {
             final short input = (short) i;
             m_allInputsComboBoxArray[i] = new JComboBox();
+            setWidth(m_allInputsComboBoxArray[i], 291);
             m_allInputsComboBoxArray[i].addActionListener(e -> inputComboBox_actionPerformed(input, input < HIGH_SPEED_INPUT_COUNT));
             if (i < HIGH_SPEED_INPUT_COUNT) {
                 highSpeedInputComboBoxArray[i] = m_allInputsComboBoxArray[i];
@@ -84,7 +85,8 @@ public class IO_GPM extends LegacyIO {
             allInputsStateArray[i] = new JLabel("Hi");
             addressBitLabelArray[i] = new JLabel("BIT X");
             addressBitLabelArray[i].setVisible(canCapable);
-            final JTextField debounceField = new JTextField("10000", 5);
+            final JTextField debounceField = new JTextField("10000");
+            setWidth(debounceField, 45);
             debounceField.addActionListener(e -> debounceTextFieldValueChanged(input, true));
             debounceField.addFocusListener(new FocusAdapter() {
                 public void focusLost(FocusEvent evt) {
@@ -126,6 +128,7 @@ public class IO_GPM extends LegacyIO {
         for (int i = 0; i < OUTPUT_COUNT; i++) {
             final short output = (short) i;
             final JComboBox outputComboBox = outputComboBoxArray[i] = new JComboBox();
+            setWidth(outputComboBox, 240);
             outputComboBox.addActionListener(e -> {
                 if (!m_inhibitGuiEvents) {
                     outputComboBoxChanged(outputComboBox.getSelectedIndex(), output);
@@ -152,7 +155,7 @@ public class IO_GPM extends LegacyIO {
         holdPositionCheckBox.addActionListener(e -> holdPositionCheckBox_actionPerformed());
         defaultButton.setText("Restore Defaults");
         defaultButton.addActionListener(e -> defaultsButtonActionPerformed());
-        closeButton.setText("Close");
+        JButton closeButton = new JButton("Close");
         closeButton.addActionListener(e -> dispose());
 
         JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT, 25, 5));
@@ -163,6 +166,14 @@ public class IO_GPM extends LegacyIO {
         getContentPane().add(jTabbedPane1, BorderLayout.CENTER);
         getContentPane().add(buttonPanel, BorderLayout.SOUTH);
         pack();
+    }
+
+    /**
+     * Fixes the width the layout gives the component, so that the window packed here keeps room
+     * for the longer items the option lists bring when the screen is shown.
+     */
+    private static void setWidth(Component component, int width) {
+        component.setPreferredSize(new Dimension(width, component.getPreferredSize().height));
     }
 
     /**

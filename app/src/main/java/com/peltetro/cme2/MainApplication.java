@@ -5,6 +5,7 @@ import com.peltetro.cmebase.CompanyInfo;
 import com.peltetro.util.GuiUtilities;
 import com.peltetro.util.MyDouble;
 import com.peltetro.util.MyFloat;
+import com.peltetro.util.Unit;
 import com.peltetro.util.Utility;
 
 import java.awt.Dimension;
@@ -85,6 +86,8 @@ public class MainApplication {
         // Both number formats use the default locale and are set before any screen is built.
         MyDouble.initNumberFormat(NumberFormat.getInstance());
         MyFloat.initNumberFormat(NumberFormat.getInstance());
+        // A link converts values (clearResetCondition) before any amplifier sets its axis count.
+        Unit.initialize(1);
 
         // Blocks this thread for SPLASH_SCREEN_VISIBLE_TIME before construction continues.
         displaySplashScreen();

@@ -40,8 +40,8 @@ public class SerialPortAmplifierTest {
 
     @AfterClass
     public static void stopAmplifier() {
-        port.Close(PORT);
         amplifier.destroy();
+        port.Close(PORT);
     }
 
     /** Writes the command's packet and reads the reply as DirectSerial does. */
