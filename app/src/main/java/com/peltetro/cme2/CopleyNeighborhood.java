@@ -71,10 +71,10 @@ public class CopleyNeighborhood
     {
         int[]   selectionRows;
 
-        // Null means nothing is selected; only the first selected row is used.
+        // Null or empty means nothing is selected; only the first selected row is used.
         selectionRows = tree.getSelectionRows();
 
-        if (selectionRows == null)
+        if (selectionRows == null || selectionRows.length == 0)
         {
             return -1;
         }
@@ -230,7 +230,7 @@ public class CopleyNeighborhood
 
         temp = tree.getSelectionRows();
 
-        if (temp != null)
+        if (temp != null && temp.length > 0)
         {
             // With nothing selected this returns 0 (the root), whereas getCurrentRow returns -1.
             row = temp[0];

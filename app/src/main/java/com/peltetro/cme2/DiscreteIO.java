@@ -641,6 +641,13 @@ public abstract class DiscreteIO extends CME2Frame {
     super.show();
   }
 
+  /**
+   * Shows the frame only, for a subclass whose show() has already set up the whole screen.
+   */
+  protected void showFrame() {
+    super.show();
+  }
+
   @Override
   protected void readAllParameters() {
     readAllParametersFromAmp();

@@ -104,8 +104,8 @@ public class ILoopScreen extends CME2Frame
 			super.show();
 			return;
 		}
-		//based on indexer mode, disable autotune.
-		m_indexerDisableAutoTune = MainApplication.mainFrame.cvmConfigScreen.isVisible();
+		//based on indexer mode, disable autotune. Without the CVM library there is no CVM screen.
+		m_indexerDisableAutoTune = MainApplication.mainFrame.cvmConfigScreen != null && MainApplication.mainFrame.cvmConfigScreen.isVisible();
 		//Get the guiCtrlStates from the lock object.
 		guiCtrlStates = MainApplication.mainFrame.cmeLock.getScreenData(screenId);
 		// The lock returns no data for this screenId, so every control falls back to the all-true

@@ -5,25 +5,16 @@ import com.peltetro.cmebase.OutputPin;
 import com.peltetro.util.AmplifierConstants;
 import com.peltetro.util.Utility;
 
-import java.awt.Color;
 import java.awt.Font;
-import java.awt.GridBagLayout;
 import java.awt.SystemColor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.Observable;
-import java.util.Observer;
 import java.util.Vector;
 
-import javax.swing.ButtonGroup;
 import javax.swing.ImageIcon;
-import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
-import javax.swing.JPanel;
-import javax.swing.JRadioButton;
-import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 import javax.swing.Timer;
@@ -35,7 +26,6 @@ import javax.swing.WindowConstants;
 public class LegacyIO extends DiscreteIO
 {
     private boolean m_isStartUp = false;
-    protected CanAddressConfiguration canAddressConfiguration = null;
 
     protected String[] out3Options;
     protected String[] out4Options;
@@ -46,125 +36,12 @@ public class LegacyIO extends DiscreteIO
     protected String[] out11Options;
     protected String[] out12Options;
 
-    protected static final short AXIS_A = 0;
-    protected static final short AXIS_B = 1;
-    protected static final short AXIS_C = 2;
     protected static final short AXIS_D = 3;
-
-    protected int enableIndex = 0;
-
-    protected JLabel canAddressLabel = new JLabel();
-    protected JLabel canAddressLabel2 = new JLabel();
-    protected JLabel input1BitLabel = new JLabel();
-    protected JLabel input2BitLabel = new JLabel();
-    protected JLabel input3BitLabel = new JLabel();
-    protected JLabel input4BitLabel = new JLabel();
-    protected JLabel input5BitLabel = new JLabel();
-    protected JLabel input6BitLabel = new JLabel();
-    protected JLabel input7BitLabel = new JLabel();
-    protected JLabel input8BitLabel = new JLabel();
-    protected JLabel input9BitLabel = new JLabel();
-    protected JLabel input10BitLabel = new JLabel();
-    protected JLabel input11BitLabel = new JLabel();
-    protected JLabel input12BitLabel = new JLabel();
-    protected GridBagLayout gridBagLayout1 = new GridBagLayout();
-    protected JLabel input1Label = new JLabel();
-    protected JLabel input2Label = new JLabel();
-    protected JLabel input3Label = new JLabel();
-    protected JLabel input4Label = new JLabel();
-    protected JLabel input5Label = new JLabel();
-    protected JLabel input6Label = new JLabel();
-    protected JLabel input7Label = new JLabel();
-    protected JLabel input8Label = new JLabel();
-    protected JLabel input9Label = new JLabel();
-    protected JLabel input10Label = new JLabel();
-    protected JLabel input11Label = new JLabel();
-    protected JLabel input12Label = new JLabel();
-    protected JLabel timeLabel1 = new JLabel();
-    protected JLabel timeLabel2 = new JLabel();
-    protected JLabel timeLabel3 = new JLabel();
-    protected JLabel timeLabel4 = new JLabel();
-    protected JLabel timeLabel5 = new JLabel();
-    protected JLabel timeLabel6 = new JLabel();
-    protected JLabel timeLabel7 = new JLabel();
-    protected JLabel timeLabel8 = new JLabel();
-    protected JLabel timeLabel9 = new JLabel();
-    protected JLabel timeLabel10 = new JLabel();
-    protected JLabel timeLabel11 = new JLabel();
-    protected JLabel timeLabel12 = new JLabel();
-    protected JLabel input1State = new JLabel();
-    protected JLabel input2State = new JLabel();
-    protected JLabel input3State = new JLabel();
-    protected JLabel input4State = new JLabel();
-    protected JLabel input5State = new JLabel();
-    protected JLabel input6State = new JLabel();
-    protected JLabel input7State = new JLabel();
-    protected JLabel input8State = new JLabel();
-    protected JLabel input9State = new JLabel();
-    protected JLabel input10State = new JLabel();
-    protected JLabel input11State = new JLabel();
-    protected JLabel input12State = new JLabel();
-    protected JLabel debounceLabel = new JLabel();
-    protected JLabel debounceLabel1 = new JLabel();
-    protected JLabel input1LED = new JLabel();
-    protected JLabel input2LED = new JLabel();
-    protected JLabel input3LED = new JLabel();
-    protected JLabel input4LED = new JLabel();
-    protected JLabel input5LED = new JLabel();
-    protected JLabel input6LED = new JLabel();
-    protected JLabel input7LED = new JLabel();
-    protected JLabel input8LED = new JLabel();
-    protected JLabel input9LED = new JLabel();
-    protected JLabel input10LED = new JLabel();
-    protected JLabel input11LED = new JLabel();
-    protected JLabel input12LED = new JLabel();
-    protected JComboBox input1ComboBox = new JComboBox();
-    protected JComboBox input2ComboBox = new JComboBox();
-    protected JComboBox input3ComboBox = new JComboBox();
-    protected JComboBox input4ComboBox = new JComboBox();
-    protected JComboBox input5ComboBox = new JComboBox();
-    protected JComboBox input6ComboBox = new JComboBox();
-    protected JComboBox input7ComboBox = new JComboBox();
-    protected JComboBox input8ComboBox = new JComboBox();
-    protected JComboBox input9ComboBox = new JComboBox();
-    protected JComboBox input10ComboBox = new JComboBox();
-    protected JComboBox input11ComboBox = new JComboBox();
-    protected JComboBox input12ComboBox = new JComboBox();
-
-    protected JComboBox output1ComboBox = new JComboBox();
-    protected JComboBox output2ComboBox = new JComboBox();
-    protected JComboBox output3ComboBox = new JComboBox();
-    protected JComboBox output4ComboBox = new JComboBox();
-    protected JLabel output1State = new JLabel();
-    protected JLabel output2State = new JLabel();
-    protected JLabel output3State = new JLabel();
-    protected JLabel output4State = new JLabel();
-    protected JLabel output1LED = new JLabel();
-    protected JLabel output2LED = new JLabel();
-    protected JLabel output3LED = new JLabel();
-    protected JLabel output4LED = new JLabel();
-    protected JLabel output1Label = new JLabel();
-    protected JLabel output2Label = new JLabel();
-    protected JLabel output3Label = new JLabel();
-    protected JLabel output4Label = new JLabel();
-
-    protected ButtonGroup resistorBank1 = new ButtonGroup();
-    protected ButtonGroup resistorBank2 = new ButtonGroup();
-    protected ButtonGroup resistorBank3 = new ButtonGroup();
-    protected ButtonGroup resistorBank4 = new ButtonGroup();
 
     protected String[] pin2Options;
     protected String[] pin3Options;
     protected String[] pin4Options;
     protected String[] pin5Options;
-    protected String[] pin6Options;
-    protected String[] pin7Options;
-    protected String[] pin8Options;
-    protected String[] pin9Options;
-    protected String[] pin10Options;
-    protected String[] pin11Options;
-    protected String[] pin12Options;
-    protected String[] pin13Options;
     protected String[] pin14Options;
     protected String[] pin15Options;
     protected String[] pin16Options;
@@ -181,55 +58,8 @@ public class LegacyIO extends DiscreteIO
 
     protected String[][] m_allPinOptionsArray;
 
-    protected JPanel pullUp2Panel = new JPanel();
-    protected JPanel pullUp1Panel = new JPanel();
-    protected JRadioButton pullUp1RadioButton = new JRadioButton();
-    protected JRadioButton pullDown1RadioButton = new JRadioButton();
-    protected JRadioButton pullUp2RadioButton = new JRadioButton();
-    protected JRadioButton pullDown2RadioButton = new JRadioButton();
-    protected JRadioButton pullUp3RadioButton = new JRadioButton();
-    protected JRadioButton pullDown3RadioButton = new JRadioButton();
-    protected JPanel pullUp3Panel = new JPanel();
-    protected JPanel pullup4Panel = new JPanel();
-    protected JRadioButton pullDown4RadioButton = new JRadioButton();
-    protected JRadioButton pullUp4RadioButton = new JRadioButton();
-    protected JRadioButton[] pullUpsArray;
-    protected JRadioButton[] pullDownsArray;
-    protected JTextField in1DebounceTimeTextField = new JTextField();
-    protected JTextField in2DebounceTimeTextField = new JTextField();
-    protected JTextField in3DebounceTimeTextField = new JTextField();
-    protected JTextField in4DebounceTimeTextField = new JTextField();
-    protected JTextField in5DebounceTimeTextField = new JTextField();
-    protected JTextField in6DebounceTimeTextField = new JTextField();
-    protected JTextField in7DebounceTimeTextField = new JTextField();
-    protected JTextField in8DebounceTimeTextField = new JTextField();
-    protected JTextField in9DebounceTimeTextField = new JTextField();
-    protected JTextField in10DebounceTimeTextField = new JTextField();
-    protected JTextField in11DebounceTimeTextField = new JTextField();
-    protected JTextField in12DebounceTimeTextField = new JTextField();
-    protected JCheckBox holdPositionCheckBox = new JCheckBox();
     protected JCheckBox IOForAddressCheckBox = new JCheckBox();
-    protected JPanel digitalInputsPanel = new JPanel();
-    protected JPanel digitalOutputPanel = new JPanel();
 
-    protected JTabbedPane jTabbedPane1 = new JTabbedPane();
-
-    protected String m_input1;
-    protected String m_input2;
-    protected String m_input3;
-    protected String m_input4;
-    protected String m_input5;
-    protected String m_input6;
-    protected String m_input7;
-    protected String m_input8;
-    protected String m_input9;
-    protected String m_input10;
-    protected String m_input11;
-    protected String m_input12;
-    protected String m_input13;
-    protected String m_input14;
-    protected String m_input15;
-    protected String m_input16;
     protected String m_input17;
     protected String m_input18;
     protected String m_input19;
@@ -241,12 +71,6 @@ public class LegacyIO extends DiscreteIO
     protected String m_input25;
     protected String m_input26;
 
-    protected OutputPin m_output1;
-    protected OutputPin m_output2;
-    protected OutputPin m_output3;
-    protected OutputPin m_output4;
-    protected OutputPin m_output5;
-    protected OutputPin m_output6;
     protected OutputPin m_output7;
     protected OutputPin m_output8;
     protected OutputPin m_output9;
@@ -254,17 +78,12 @@ public class LegacyIO extends DiscreteIO
     protected OutputPin m_output11;
     protected OutputPin m_output12;
 
-    protected JComboBox[] basicInputComboBoxArray;
-    protected JComboBox[] m_allInputsComboBoxArray;
-    protected short[] m_allInputsParamIdsArray;
-    protected short[] m_allOutputsParamIdsArray;
-
     /**
      * Filled when the object is built, before any m_inputN field is assigned, so every entry
      * starts null. The array holds its own copies. Writes here do not change m_input1 to
      * m_input26, and later writes to those fields do not change the array.
      */
-    protected String[] m_localInputValuesArray =
+    { m_localInputValuesArray = new String[]
         {
             m_input1,
             m_input2,
@@ -291,13 +110,13 @@ public class LegacyIO extends DiscreteIO
             m_input23,
             m_input24,
             m_input25,
-            m_input26 };
+            m_input26 }; }
 
     /**
      * Optional bits (0x0f00) last read for each input. setInputComboBox writes them and
      * inputComboBox_actionPerformed ORs them back in.
      */
-    protected short[] m_allInputsOptionalArray =
+    { m_allInputsOptionalArray = new short[]
         {
             0,
             0,
@@ -324,15 +143,14 @@ public class LegacyIO extends DiscreteIO
             0,
             0,
             0,
-            0 };
+            0 }; }
 
-    protected JTextField[] m_debounceTimeTextFieldArray;
     /**
      * Entry i is the debounce parameter for input i. It must match the mapping in updateGUI: 240
      * to 255 are inputs 0 to 15, and 368 to 377 are inputs 16 to 25. Loops over the input combos
      * index this array, so there may be no more than 26 combos.
      */
-    protected short[] m_DebounceIdsArray =
+    { m_DebounceIdsArray = new short[]
         {
             240,
             241,
@@ -359,32 +177,8 @@ public class LegacyIO extends DiscreteIO
             374,
             375,
             376,
-            377 };
+            377 }; }
 
-    /**
-     * Color.getColor reads a system property named "Control" and gives null when the property is
-     * absent.
-     */
-    protected final Color UNCONFIGURED = Color.getColor("Control");
-
-    protected boolean m_comboBoxInit;
-
-    protected String m_in1DebounceTime;
-    protected String m_in2DebounceTime;
-    protected String m_in3DebounceTime;
-    protected String m_in4DebounceTime;
-    protected String m_in5DebounceTime;
-    protected String m_in6DebounceTime;
-    protected String m_in7DebounceTime;
-    protected String m_in8DebounceTime;
-    protected String m_in9DebounceTime;
-    protected String m_in10DebounceTime;
-    protected String m_in11DebounceTime;
-    protected String m_in12DebounceTime;
-    protected String m_in13DebounceTime;
-    protected String m_in14DebounceTime;
-    protected String m_in15DebounceTime;
-    protected String m_in16DebounceTime;
     protected String m_in17DebounceTime;
     protected String m_in18DebounceTime;
     protected String m_in19DebounceTime;
@@ -402,7 +196,7 @@ public class LegacyIO extends DiscreteIO
      * Starts all null for the same reason as m_localInputValuesArray. Entries are set by
      * updateDebounceTextField and by successful debounce sends.
      */
-    protected String[] m_localDebounceTimeValueArray =
+    { m_localDebounceTimeValueArray = new String[]
         {
             m_in1DebounceTime,
             m_in2DebounceTime,
@@ -429,38 +223,8 @@ public class LegacyIO extends DiscreteIO
             m_in23DebounceTime,
             m_in24DebounceTime,
             m_in25DebounceTime,
-            m_in26DebounceTime };
+            m_in26DebounceTime }; }
 
-    protected boolean m_needsEncoderDebounceMessage;
-    protected boolean m_needsDirectionDebounceMessage;
-
-    protected DigitalPositionControlChangeObsrv digitalPositionControlChangeObsrv =
-        new DigitalPositionControlChangeObsrv();
-    protected PWMCommandControlChangeObsrv pwmCommandControlChangeObsrv = new PWMCommandControlChangeObsrv();
-    protected CanAddressChangeObsrv canAddressChangeObsrv = new CanAddressChangeObsrv();
-
-    protected ImageIcon redLed;
-    protected ImageIcon offLed;
-
-    protected static final String stateToolTipText = "Indicates the actual voltage state (Hi/Lo) of the input pin.";
-    protected static final String ledOffToolTipText = "";
-
-    protected JLabel[] allInputLEDArray;
-    protected JLabel[] allInputsStateArray;
-    protected JLabel[] inputLabelArray;
-    protected JLabel[] outputStateArray;
-    protected JLabel[] outputLEDArray;
-
-    /**
-     * Index into outputComboBoxArray. Output 1 is the one built from the PWM sync masks and active
-     * signals.
-     */
-    protected int OUT_1_COMBO_BOX = 0;
-    protected int OUT_2_COMBO_BOX = 1;
-    protected int OUT_3_COMBO_BOX = 2;
-    protected int OUT_4_COMBO_BOX = 3;
-    protected int OUT_5_COMBO_BOX = 4;
-    protected int OUT_6_COMBO_BOX = 5;
     protected int OUT_7_COMBO_BOX = 6;
     protected int OUT_8_COMBO_BOX = 7;
     protected int OUT_9_COMBO_BOX = 8;
@@ -468,12 +232,6 @@ public class LegacyIO extends DiscreteIO
     protected int OUT_11_COMBO_BOX = 10;
     protected int OUT_12_COMBO_BOX = 11;
 
-    protected final short OUT_1_INDEX = 0;
-    protected final short OUT_2_INDEX = 1;
-    protected final short OUT_3_INDEX = 2;
-    protected final short OUT_4_INDEX = 3;
-    protected final short OUT_5_INDEX = 4;
-    protected final short OUT_6_INDEX = 5;
     protected final short OUT_7_INDEX = 6;
     protected final short OUT_8_INDEX = 7;
     protected final short OUT_9_INDEX = 8;
@@ -481,57 +239,13 @@ public class LegacyIO extends DiscreteIO
     protected final short OUT_11_INDEX = 10;
     protected final short OUT_12_INDEX = 11;
 
-    protected JComboBox[] outputComboBoxArray;
-
-    protected OutputPin[] outputPins;
-
-    /**
-     * One bit per output in m_outputState, for outputs 0 to 3 only.
-     */
-    protected short[] outputStateMaskArray = { 0x1, 0x2, 0x4, 0x8 };
-
-    /**
-     * custom configuration buttons, indexed by output number
-     */
-    protected JButton[] customConfigButtons;
-    protected JButton customConfig1Button = new JButton();
-    protected JButton customConfig4Button = new JButton();
-    protected JButton customConfig3Button = new JButton();
-    protected JButton customConfig2Button = new JButton();
-
-    protected String[] enableInput;
-
-    protected String[] basicOutputs;
-
-    protected String[] pwmSyncOutputs;
-
     protected String[] optoBasicOutputs;
     protected String[] optoPwmSyncOutputs;
 
-    protected String[] basicOutputToolTips;
-    protected String[] pwmSyncOutputToolTips;
-
-    protected int basicOutputMasks[];
-    protected int pwmOutputMasks[];
-
-    protected short[] basicOutputActiveSignals;
     protected short[] basicOptoOutputActiveSignals;
     protected short[] basicOutputActiveSignalsInverted;
 
-    protected short[] pwmOutputActiveSignals;
     protected short[] pwmOptoOutputActiveSignals;
-
-    protected String[] basicInputs;
-    protected String[] basicInputToolTip;
-    protected String[] highSpeedInputs;
-    protected String[] highSpeedInputsToolTips;
-
-    protected short[] firmwareBasicInputValues;
-    protected short[] firmwareHighSpeedInputValues;
-    protected short[] firmwareEnableInputValues;
-
-    //Tool tip Strings
-    protected String[] enableInputToolTip;
 
     /**
      * Bit i is input line i, for up to 26 inputs. Used for line states, pull-ups and LEDs.
@@ -581,10 +295,6 @@ public class LegacyIO extends DiscreteIO
             0x200,
             0x400,
             0x800 };
-
-    protected JButton defaultButton = new JButton();
-
-    protected JLabel[] addressBitLabelArray;
 
     protected void initComboBoxes()
     {
@@ -817,7 +527,7 @@ public class LegacyIO extends DiscreteIO
         this.addKeyListeners( digitalOutputPanel.getComponents() );
         this.addKeyListeners( this.getContentPane().getComponents() );
 
-        super.show();
+        showFrame();
     }
 
     protected boolean useLedsOnIOScreen()
@@ -1079,20 +789,6 @@ public class LegacyIO extends DiscreteIO
     public PWMCommandControlChangeObsrv getPWMCommandObsrv()
     {
         return pwmCommandControlChangeObsrv;
-    }
-
-    /**
-     * receives the Main Frame notifications about network address changes
-     * and re reads the parameter values
-     */
-    protected class CanAddressChangeObsrv implements Observer
-    {
-        public void update(Observable ob, Object obj)
-        {
-            m_inhibitGuiEvents = true;
-            readAllParameters();
-            m_inhibitGuiEvents = false;
-        }
     }
 
     /**

@@ -120,6 +120,7 @@ public class MainApplication {
 
         // Set the System Path for the utility's location
         setSystemPath();
+        AppSettings.openAppDirectoriesFile();
         
         //Show the frame
         mainFrame.validate();

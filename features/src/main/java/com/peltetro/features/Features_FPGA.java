@@ -1114,6 +1114,10 @@ public class Features_FPGA extends Features
 		m_basicOutputActiveSignals = ArrayUtilities.shortArrayFromList(basicOutputActive);
 		m_basicOptoOutputActiveSignals = ArrayUtilities.shortArrayFromList(optoBasicOutputActive);
 		m_basicOutputInvertedActiveSignals = ArrayUtilities.shortArrayFromList(basicOutputInvertedActive);
+		// The PWM-sync-capable output tables are plain copies of the basic label, mask and active tables.
+		m_guiPWMsyncCapableOutputStrings = basicOutputStrings.toArray(new String[0]);
+		m_pwmSyncOutputMasks = ArrayUtilities.intArrayFromList(basicOutputMasks);
+		m_pwmOutputActiveSignals = ArrayUtilities.shortArrayFromList(basicOutputActive);
 
 		// This runs after the basic arrays are built and fills its own separate set of custom
 		// brake arrays.
