@@ -177,8 +177,10 @@ public class ProgramManager
 		commInUse.setAmpOperatingMode(ampInUse.getAmpOperatingMode());
 		commInUse.setSerialNumber(ampInUse.getSerialNumber());
 		
-		// The single amplifier is taken to sit at tree row 2.
+		// The single amplifier sits at tree row 2; for a multiaxis amp its first axis is one row below.
 		int row = 2;
+		if (ampInUse.isMultiAxisAmp())
+			++row;
 		m_tree.setSelectionRow(row);
 		copleyTreeModel.treeNodeSelected(row);
 		axisSelectedHandler(copleyTreeModel.getNodeType());

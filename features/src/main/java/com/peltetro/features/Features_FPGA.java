@@ -695,7 +695,7 @@ public class Features_FPGA extends Features
     protected void setupInputData()
     {
         // Input labels and firmware codes are built in separate passes. Each feature check must
-        // add the same number of entries, in the same order, to both lists.
+        // add the same number of entries, in the same order, to each list.
         List<String> inputStrings = new ArrayList<>();
         
         inputStrings.add("Not Configured");
@@ -741,6 +741,50 @@ public class Features_FPGA extends Features
             inputStrings.add("Abort Move on HI-LO if > N Counts From Dest in Reg");
             inputStrings.add("Encoder Fault-Active HI");
             inputStrings.add("Encoder Fault-Active LO");
+        }
+        List<String> toolTips = new ArrayList<>();
+        toolTips.add("Not Configured");
+        toolTips.add("Amplifier enable signal is");
+        toolTips.add("Amplifier enable signal is");
+        toolTips.add("Amplifier enable signal is");
+        toolTips.add("Amplifier enable signal is");
+        toolTips.add("Amplifier enable signal is");
+        toolTips.add("Amplifier enable signal is");
+        toolTips.add("Positive limit signal is");
+        toolTips.add("Positive limit signal is");
+        toolTips.add("Negative limit signal is");
+        toolTips.add("Negative limit signal is");
+        toolTips.add("Amplifier reset signal is");
+        toolTips.add("Amplifier reset signal is");
+        toolTips.add("Motor temperature sensor signal is");
+        toolTips.add("Motor temperature sensor signal is");
+        toolTips.add("Home signal is");
+        toolTips.add("Home signal is");
+        toolTips.add("The motion abort signal is");
+        toolTips.add("The motion abort signal is");
+        toolTips.add("The High Res Analog Divide is");
+        toolTips.add("The High Res Analog Divide is");
+        if (m_disableWithAcRemovedCapable)
+        {
+            toolTips.add("Disable signal is");
+            toolTips.add("Disable signal is");
+        }
+        if (isEncBurstModeCapable())
+        {
+            toolTips.add("Simulated Absolute Encoder Burst is");
+            toolTips.add("Simulated Absolute Encoder Burst is");
+        }
+        if (isClrFaultAndLatchInputCapable())
+        {
+            toolTips.add("Clear Faults and Event Latch");
+            toolTips.add("Clear Faults and Event Latch");
+        }
+        if (m_fwVersion >= AmplifierConstants.getMinFwForForceLimitReached(m_hardwareType))
+        {
+            toolTips.add(AmplifierConstants.TOOLTIP_INPUT_FORCE_LIMIT_REACHED);
+            toolTips.add(AmplifierConstants.TOOLTIP_INPUT_FORCE_LIMIT_REACHED);
+            toolTips.add(AmplifierConstants.TOOLTIP_ENCODER_FAULT);
+            toolTips.add(AmplifierConstants.TOOLTIP_ENCODER_FAULT);
         }
         // Codes follow the label order, not numeric order. For example, the fourth label ("Amp
         // Enable-LO Enables With Reset") maps to 0x0C.
@@ -796,11 +840,14 @@ public class Features_FPGA extends Features
             inputStrings.add("Trajectory Update on HI-LO Transition");
             fwValues.add((short)0x28);
             fwValues.add((short)0x29);
+            toolTips.add("Issue a Trajectory update");
+            toolTips.add("Issue a Trajectory update");
         }
         // The basic arrays are copied now. The adds below extend the same lists, so the high-speed
         // set is the full basic set followed by these extras.
         m_guiBasicInputStrings = inputStrings.toArray(new String[0]);
         m_firmwareBasicInputValues = ArrayUtilities.shortArrayFromList(fwValues);
+        m_guiBasicInputToolTips = toolTips.toArray(new String[0]);
         
         // High speed inputs offer the basic functions plus the ones below.
         if (m_fwVersion >= AmplifierConstants.getMinFwForForceLimitReached(m_hardwareType))
@@ -809,6 +856,8 @@ public class Features_FPGA extends Features
             inputStrings.add("Count Falling Edges, Save To Reg");
             fwValues.add((short)0x1A);
             fwValues.add((short)0x1B);
+            toolTips.add(AmplifierConstants.TOOLTIP_COUNT_EDGES);
+            toolTips.add(AmplifierConstants.TOOLTIP_COUNT_EDGES);
         }
         if (m_fwVersion >= AmplifierConstants.getMinFwForHsCapture(m_hardwareType))
         {
@@ -816,16 +865,20 @@ public class Features_FPGA extends Features
             inputStrings.add("High Speed Position Capture on HI-LO Transition");
             fwValues.add((short)0x18);
             fwValues.add((short)0x19);
+            toolTips.add("The High Speed Position Capture is");
+            toolTips.add("The High Speed Position Capture is");
         }
         // Only one entry here, so a single label pairs with a single code.
         if (m_pwmSyncCapable)
         {
             inputStrings.add("PWM Sync Input");
             fwValues.add((short)0x13);
+            toolTips.add(AmplifierConstants.TOOLTIP_INPUT_PWM_SYNC);
         }
         
         m_guiHighSpeedInputStrings = inputStrings.toArray(new String[0]);
         m_firmwareHighSpeedInputValues = ArrayUtilities.shortArrayFromList(fwValues);
+        m_guiHighSpeedToolTips = toolTips.toArray(new String[0]);
     }
 
     // - - - - - - - - - - - - - - - - - - - - - - - - -
@@ -985,6 +1038,19 @@ public class Features_FPGA extends Features
 		basicOutputStrings.add("Custom Position Triggered Output");
 		basicOutputStrings.add("Program Control-Active High");
 		basicOutputStrings.add("Program Control-Active Low");
+
+		List<String> basicOutputTooltip = new ArrayList<String> ();
+		basicOutputTooltip.add("Not Configured");
+		basicOutputTooltip.add("Fault signal is");
+		basicOutputTooltip.add("Fault signal is");
+		basicOutputTooltip.add("Brake signal is");
+		basicOutputTooltip.add("Brake signal is");
+		basicOutputTooltip.add("The PWM sync signal is");
+		basicOutputTooltip.add("Custom event output signal is");
+		basicOutputTooltip.add("Custom trajectory status output signal is");
+		basicOutputTooltip.add("Custom in position output signal is");
+		basicOutputTooltip.add("The Program Control signal is");
+		basicOutputTooltip.add("The Program Control signal is");
 		
 		// The opto labels have no PWM Sync Output entry. From index 5 on, each opto entry sits one
 		// place earlier than its basic counterpart, e.g. opto "Custom Event" is index 5 and basic
@@ -1065,6 +1131,8 @@ public class Features_FPGA extends Features
 		if (m_outputSync0) {  // if hardware can pulse on SYNC0
 			basicOutputStrings.add("Pulse on SYNC0-Active High");	
 			basicOutputStrings.add("Pulse on SYNC0-Active Low");	
+			basicOutputTooltip.add("Pulse on SYNC0 output signal is");
+			basicOutputTooltip.add("Pulse on SYNC0 output signal is");
 			basicOutputMasks.add(Integer.valueOf(0));	
 			basicOutputMasks.add(Integer.valueOf(0));	
 			basicOutputActive.add((short) 256);
@@ -1079,6 +1147,8 @@ public class Features_FPGA extends Features
 		if (!AmplifierConstants.isAmpACpowered(m_hardwareType)) {
 			basicOutputStrings.add("External Regen-Active High");	
 			basicOutputStrings.add("External Regen-Active Low");	
+			basicOutputTooltip.add("External Regen output signal is");
+			basicOutputTooltip.add("External Regen output signal is");
 			optoBasicOutputStrings.add("External Regen-Active Off");	
 			optoBasicOutputStrings.add("External Regen-Active On");	
 			basicOutputMasks.add(0);	
@@ -1094,6 +1164,8 @@ public class Features_FPGA extends Features
 		if (isStoStatusOutputCapable()) {
 			basicOutputStrings.add("STO Status-Active High");	
 			basicOutputStrings.add("STO Status-Active Low");	
+			basicOutputTooltip.add("STO Status output signal is");
+			basicOutputTooltip.add("STO Status output signal is");
 			optoBasicOutputStrings.add("STO Status-Active Off");	
 			optoBasicOutputStrings.add("STO Status-Active On");	
 			basicOutputMasks.add(0);	
@@ -1109,13 +1181,15 @@ public class Features_FPGA extends Features
 
 		m_guiBasicOutputStrings = basicOutputStrings.toArray(new String[0]);
 		m_guiOptoBasicOutputStrings = optoBasicOutputStrings.toArray(new String[0]);
+		m_guiBasicOutputToolTips = basicOutputTooltip.toArray(new String[0]);
 
 		m_basicOutputMasks = ArrayUtilities.intArrayFromList(basicOutputMasks);
 		m_basicOutputActiveSignals = ArrayUtilities.shortArrayFromList(basicOutputActive);
 		m_basicOptoOutputActiveSignals = ArrayUtilities.shortArrayFromList(optoBasicOutputActive);
 		m_basicOutputInvertedActiveSignals = ArrayUtilities.shortArrayFromList(basicOutputInvertedActive);
-		// The PWM-sync-capable output tables are plain copies of the basic label, mask and active tables.
+		// The PWM-sync-capable output tables are plain copies of the basic label, tooltip, mask and active tables.
 		m_guiPWMsyncCapableOutputStrings = basicOutputStrings.toArray(new String[0]);
+		m_guiPWMsyncCapableOutputToolTips = basicOutputTooltip.toArray(new String[0]);
 		m_pwmSyncOutputMasks = ArrayUtilities.intArrayFromList(basicOutputMasks);
 		m_pwmOutputActiveSignals = ArrayUtilities.shortArrayFromList(basicOutputActive);
 
