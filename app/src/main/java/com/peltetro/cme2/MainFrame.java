@@ -1185,7 +1185,7 @@ public class MainFrame extends CME2Frame
         }
         else
         {
-            canConfigMenuItem.setEnabled(MainApplication.progMgr.ampInUse.features.isCanCapable());
+            canConfigMenuItem.setEnabled(networkConfigScreen != null);
             changeConfigPanel();
         }
 
@@ -2544,7 +2544,7 @@ public class MainFrame extends CME2Frame
     private void canConfigSetEnabled(boolean enabled)
     {
         if( enabled )
-            canConfigMenuItem.setEnabled(MainApplication.progMgr.ampInUse.features.isCanCapable());
+            canConfigMenuItem.setEnabled(networkConfigScreen != null);
         else
             canConfigMenuItem.setEnabled(enabled);
     }
@@ -2669,7 +2669,7 @@ public class MainFrame extends CME2Frame
         ampPropertiesButton.setEnabled(enabled);
 
         if( enabled )
-            canConfigMenuItem.setEnabled(MainApplication.progMgr.ampInUse.features.isCanCapable());
+            canConfigMenuItem.setEnabled(networkConfigScreen != null);
         else
             canConfigMenuItem.setEnabled(enabled);
     }
