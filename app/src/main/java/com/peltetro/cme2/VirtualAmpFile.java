@@ -180,6 +180,14 @@ public class VirtualAmpFile extends ConfigDataFile {
         return "This file is corrupt";
       }
 
+      // An I/O module's file goes on with its hardware type (parameter 3): the file is left there
+      // for VirtualIoModule to read.
+      filePosition=dataFile.getFilePointer();
+      line=dataFile.readLine();
+      dataFile.seek(filePosition);
+      if(line!=null && line.startsWith("3,"))
+        return "IO_MODULE";
+
       // Only versions 3 through 8 inclusive are accepted.
       if(m_fileVersion<3)
         return "This file is not compatible with the current version of CME 2";

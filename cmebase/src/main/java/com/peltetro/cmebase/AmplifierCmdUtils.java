@@ -514,39 +514,37 @@ public class AmplifierCmdUtils {
 
 	/**
 	 * This routine formats the data field for a parameter of an I/O bank:
-	 * the bank and parameter ID as for the other forms, followed by the
-	 * I/O bank number and then the data, if any.
+	 * the bank and parameter ID as for the other forms, with the I/O bank
+	 * number in the low four bits of the first byte, then the data, if any.
 	 */
 	public static byte[] formatIoVarData(short ioBank, byte bank, short paramId)
 	{
-		byte[] buf = new byte[4];
+		byte[] buf = new byte[2];
 
 		buf[0] = (byte) ((paramId >> 8) & 0xFF);
 		buf[1] = (byte) (paramId & 0xFF);
 		buf[0] |= bank;
-
-		buf[2] = (byte) ((ioBank >> 8) & 0xFF);
-		buf[3] = (byte) (ioBank & 0xFF);
+		buf[0] |= ioBank & 0x0F;
 		return buf;
 	}
 
 	public static byte[] formatIoVarData(short ioBank, byte bank, short paramId, short data)
 	{
-		byte[] buf = Arrays.copyOf(formatIoVarData(ioBank, bank, paramId), 6);
+		byte[] buf = Arrays.copyOf(formatIoVarData(ioBank, bank, paramId), 4);
 
-		buf[4] = (byte) ((data >> 8) & 0xFF);
-		buf[5] = (byte) (data & 0xFF);
+		buf[2] = (byte) ((data >> 8) & 0xFF);
+		buf[3] = (byte) (data & 0xFF);
 		return buf;
 	}
 
 	public static byte[] formatIoVarData(short ioBank, byte bank, short paramId, int data)
 	{
-		byte[] buf = Arrays.copyOf(formatIoVarData(ioBank, bank, paramId), 8);
+		byte[] buf = Arrays.copyOf(formatIoVarData(ioBank, bank, paramId), 6);
 
-		buf[4] = (byte) ((data >> 24) & 0xFF);
-		buf[5] = (byte) ((data >> 16) & 0xFF);
-		buf[6] = (byte) ((data >> 8) & 0xFF);
-		buf[7] = (byte) (data & 0xFF);
+		buf[2] = (byte) ((data >> 24) & 0xFF);
+		buf[3] = (byte) ((data >> 16) & 0xFF);
+		buf[4] = (byte) ((data >> 8) & 0xFF);
+		buf[5] = (byte) (data & 0xFF);
 		return buf;
 	}
 }

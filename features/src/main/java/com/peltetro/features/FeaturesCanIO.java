@@ -50,7 +50,7 @@ public class FeaturesCanIO extends Features{
   
 /**
  * Registers every parameter this module exposes, and the set depends on m_fwVersion. Ids 27, 28,
- * 30, 31, 39, 40, 41 and 68 to 83 exist only from firmware 0.06. Ids 20, 26, 29, 42 to 47, 56 to
+ * 30, 31, 39, 40, 41 and 68 to 83 exist only from firmware 0.06. Ids 20, 26, 29, 43 to 47, 56 to
  * 63 and 75 to 79 are never registered here.
  */
 @Override
@@ -524,10 +524,28 @@ public void buildHashMap(){
       true,
       true
   );
-  
+  addParamToMap(
+        new HashMapKey((short)42), 
+        new ParamBankedIOShort(
+              (short)42,
+              (byte)0,  
+              "Digital Input Pulldown",
+              "Set Digital Input Pulldown", 
+              "Get Digital Input Pulldown", 
+              "Copy Digital Input Pulldown to Flash", 
+              "Copy Digital Input Pulldown from flash", 
+              (short)0x0000, 
+              (short)0x7fff, 
+              (short)0x0000,
+              IoModuleConstants.digitalIoBankCount,
+              0),
+        false,
+        true,
+        true
+  );
 
   // The raw value and the two interrupt masks exist only from firmware 0.06. The bank mode,
-  // pullup, output and invert entries before them are registered for every version.
+  // pullup, pulldown, output and invert entries before them are registered for every version.
   if(m_fwVersion >= (float)0.06){
     addParamToMap(
         new HashMapKey((short)39), 
