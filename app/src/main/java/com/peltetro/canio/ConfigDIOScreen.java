@@ -347,7 +347,7 @@ public class ConfigDIOScreen extends CME2Dialog {
 	    // Virtual: store locally and refresh the bank display in CanIoScreen. Real: send parameter
 	    // 32, then write it to flash for this bank.
 	    if (amp.isAmpVirtual()) {
-	        amp.setParameterLocalValue((short) 32, mode, m_bank);
+	        amp.setParameterLocalValue((short) 32, mode, (int) m_bank);
 	        canIoScreen.updateGUI(m_bank, (short) 32, mode);
 	    } else {
 	        sendParameter((short) 32, mode, (short) 0, m_bank);
@@ -379,7 +379,7 @@ public class ConfigDIOScreen extends CME2Dialog {
     }
 	Amplifier amp = MainApplication.progMgr.ampInUse;
     if (amp.isAmpVirtual()) {
-      amp.setParameterLocalValue((short) 36, Integer.toString(iVal), m_bank);
+      amp.setParameterLocalValue((short) 36, Integer.toString(iVal), (int) m_bank);
     } else {
       sendParameter((short) 36, Integer.toString(iVal), (short) 0, m_bank);
     }
@@ -396,7 +396,7 @@ public class ConfigDIOScreen extends CME2Dialog {
     }
 	Amplifier amp = MainApplication.progMgr.ampInUse;
     if (amp.isAmpVirtual()) {
-      amp.setParameterLocalValue((short) 33, Integer.toString(iVal), m_bank);
+      amp.setParameterLocalValue((short) 33, Integer.toString(iVal), (int) m_bank);
     } else {
       sendParameter((short) 33, Integer.toString(iVal), (short) 0, m_bank);
     }
@@ -414,7 +414,7 @@ public class ConfigDIOScreen extends CME2Dialog {
     }
 	Amplifier amp = MainApplication.progMgr.ampInUse;
     if (amp.isAmpVirtual()) {
-        amp.setParameterLocalValue((short) 42, Integer.toString(iVal), m_bank);
+        amp.setParameterLocalValue((short) 42, Integer.toString(iVal), (int) m_bank);
     } else {
         sendParameter((short) 42, Integer.toString(iVal), (short) 0, m_bank);
     }
@@ -431,7 +431,7 @@ public class ConfigDIOScreen extends CME2Dialog {
     }
 	Amplifier amp = MainApplication.progMgr.ampInUse;
     if (amp.isAmpVirtual()) {
-      amp.setParameterLocalValue((short) 37, Integer.toString(iVal), m_bank);
+      amp.setParameterLocalValue((short) 37, Integer.toString(iVal), (int) m_bank);
     } else {
       sendParameter((short) 37, Integer.toString(iVal), (short) 0, m_bank);
     }
@@ -448,7 +448,7 @@ public class ConfigDIOScreen extends CME2Dialog {
     }
 	Amplifier amp = MainApplication.progMgr.ampInUse;
     if (amp.isAmpVirtual()) {
-      amp.setParameterLocalValue((short) 38, Integer.toString(iVal), m_bank);
+      amp.setParameterLocalValue((short) 38, Integer.toString(iVal), (int) m_bank);
     } else {
       sendParameter((short) 38, Integer.toString(iVal), (short) 0, m_bank);
     }
@@ -466,7 +466,7 @@ public class ConfigDIOScreen extends CME2Dialog {
     }
 	Amplifier amp = MainApplication.progMgr.ampInUse;
     if (amp.isAmpVirtual()) {
-      amp.setParameterLocalValue((short) 35, Integer.toString(iVal), m_bank);
+      amp.setParameterLocalValue((short) 35, Integer.toString(iVal), (int) m_bank);
     } else {
       sendParameter((short) 35, Integer.toString(iVal), (short) 0, m_bank);
     }
@@ -483,7 +483,7 @@ public class ConfigDIOScreen extends CME2Dialog {
     }
 	Amplifier amp = MainApplication.progMgr.ampInUse;
     if (amp.isAmpVirtual()) {
-      amp.setParameterLocalValue((short) 34, Integer.toString(iVal), m_bank);
+      amp.setParameterLocalValue((short) 34, Integer.toString(iVal), (int) m_bank);
     } else {
       sendParameter((short) 34, Integer.toString(iVal), (short) 0, m_bank);
     }

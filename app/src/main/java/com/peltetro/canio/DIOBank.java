@@ -179,7 +179,7 @@ public class DIOBank extends CME2Panel
 
         // Only the virtual path updates the display directly from the new value.
         if (amp.isAmpVirtual()) {
-            amp.setParameterLocalValue((short) 37, sVal, m_bankNum);
+            amp.setParameterLocalValue((short) 37, sVal, (int) m_bankNum);
             updateStatus(val);
         } else {
             sendParameter((short) 37, sVal, (short) 0, m_bankNum);
