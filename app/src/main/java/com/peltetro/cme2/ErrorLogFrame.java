@@ -838,16 +838,13 @@ public class ErrorLogFrame extends CME2Frame
   /** Convert time stamp from the amp error logs. */
   private String convertTime(int totalSeconds)
   {
-    // Splits a seconds count into HH:MM:SS by truncating the fractional hours, with no wrap at 24
-    // hours. The "00" pattern sets a minimum of two digits, so 5400 gives "01:30:00" and 360000
-    // gives "100:00:00".
+    // Splits a seconds count into HH:MM:SS, with no wrap at 24 hours. The "00" pattern sets a
+    // minimum of two digits, so 5400 gives "01:30:00" and 360000 gives "100:00:00".
     DecimalFormat dff = new DecimalFormat("00");
 
     int hours = (totalSeconds / 3600);
-    double temp = (double)totalSeconds / 3600.0 - hours;
-    long minutes = (long)(temp * 60.0);
-    temp = (temp * 60.0) - minutes;
-    long seconds = (long)(temp * 60.0);
+    int minutes = totalSeconds % 3600 / 60;
+    int seconds = totalSeconds % 60;
 
     String time = dff.format(hours) + ":" + dff.format(minutes) + ":" + dff.format(seconds);
     return time;

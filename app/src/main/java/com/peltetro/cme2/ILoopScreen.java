@@ -695,7 +695,7 @@ public class ILoopScreen extends CME2Frame
          * Invoked when the Timer fires. Issues the commands necessary to spin the monitor text fields.
          */
 		public void actionPerformed(ActionEvent evt) {
-			setTitle(getTitle());
+			setTitle(screenName);
 			// At most one poll batch is outstanding at a time. Ticks that fire before the previous
 			// batch has finished are skipped instead of queueing more reads.
 			if (!okToSendTimerCmd)

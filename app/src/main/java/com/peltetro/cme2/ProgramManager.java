@@ -422,7 +422,7 @@ public class ProgramManager
 			else if (line != null && line.startsWith("ECAT"))
 			{
 				m_commDeviceType = 2;
-				return (getEcatConfigFileData(commFile));
+				return (getEcatConfigFileData(commFile, line.substring(line.indexOf(',') + 1)));
 			}
 			else if (line != null && line.startsWith("UDP"))
 			{
@@ -524,15 +524,15 @@ public class ProgramManager
 	 * @param commFile
 	 * @return ArrayList - the comm data
 	 */
-	private ArrayList getEcatConfigFileData(RandomAccessFile commFile)
+	private ArrayList getEcatConfigFileData(RandomAccessFile commFile, String adapterName)
 	{
-		// The EtherCAT body is one line, the adapter name. m_canBitRate becomes "0" because
+		// The adapter name follows "ECAT," on the first line. m_canBitRate becomes "0" because
 		// createNetworkInstances parses it for every network type.
 		m_commConfigData = new ArrayList();
 		m_canBitRate = "0";
 		try
 		{
-			m_networkDeviceName = commFile.readLine();
+			m_networkDeviceName = adapterName;
 			commFile.close();
 			if (m_networkDeviceName == null || m_networkDeviceName.length() == 0)
 			{
@@ -1266,7 +1266,8 @@ public class ProgramManager
     public void selectRootNode(JTree t)
     {
         // Clears ampInUse and records the root row as the previous row, so the next amplifier
-        // selection counts as a change.
+        // selection counts as a change. Firmware recovery is offered again.
+        MainApplication.mainFrame.enableCaptureMenu(true);
         setupAxis(0);
         m_tree.setSelectionRow(0); // select the root node
         ampInUse = null;
@@ -1469,9 +1470,11 @@ public class ProgramManager
 	 */
 	private void handleNodeSelected(int nodeType)
 	{
-		// For node types 0 and 1, events are re-enabled below. For 2 and 3 they stay inhibited
-		// after a successful connect and are released by allParamsRead, connectFailed or the
-		// refused-change path of axisSelectedHandler.
+		// Firmware recovery is only offered from the root node.
+		MainApplication.mainFrame.enableCaptureMenu(nodeType == 0);
+		// For node types 0 and 1 and another axis of the same amplifier, events are re-enabled
+		// below. For the others they stay inhibited after a successful connect and are released
+		// by allParamsRead, connectFailed or the refused-change path of axisSelectedHandler.
 		copleyTreeModel.inhibitSelectionEvents(true);
 		// isAmpActive does not report an amp in unsupported-firmware mode, so such an amp is
 		// closed here before any new selection.
@@ -1495,8 +1498,21 @@ public class ProgramManager
 				virtualAmpSelectedHandler();
 				copleyTreeModel.inhibitSelectionEvents(false);
 				break;
+			case 4 :	// axis of a multiaxis amplifier
+				// Another axis of the amplifier in use only changes the axis number.
+				if (copleyTreeModel.getCurrentNode().isNodeSibling(copleyTreeModel.getNodeAt(previousTreeRow)))
+				{
+					ampInUse.setAxisNumber(copleyTreeModel.getAxisNumber());
+					setupAxis(ampInUse.features.getAxisCount());
+					previousTreeRow = copleyTreeModel.getSelectedRow(m_tree);
+					MainApplication.mainFrame.axisNumberChanged();
+					copleyTreeModel.inhibitSelectionEvents(false);
+					return;
+				}
+				// falls through
 			case 2 :
 			case 3 :
+			case 5 :	// IO module
 				MainApplication.mainFrame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 				axisSelectedHandler(nodeType);
 				MainApplication.mainFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
@@ -2134,6 +2150,11 @@ public class ProgramManager
 			return;
 		}
 
+		// select the proper axis in the tree
+		if (n.getNodeType() == 4)
+		{
+			ampInUse.setAxisNumber(n.getAxisNumber());
+		}
 		setupAxis(ampInUse.features.getAxisCount());
 	
 		copleyTreeModel.treeNodeSelected(row);

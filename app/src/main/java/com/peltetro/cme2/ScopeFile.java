@@ -237,8 +237,8 @@ public class ScopeFile extends ConfigDataFile
          {
             return "The format of this file is unknown \n";
          }
-         // Versions above 6 are refused as newer than this reader supports.
-         if (m_fileVersion > 6)
+         // Versions above 7, the one the scope writes, are refused as newer.
+         if (m_fileVersion > 7)
          {
             return "This file requires new a newer version of CME 2 to be read.";
          }
