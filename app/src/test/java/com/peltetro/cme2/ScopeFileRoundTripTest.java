@@ -39,6 +39,7 @@ public class ScopeFileRoundTripTest {
         MyDouble.initNumberFormat(NumberFormat.getInstance());
         MyFloat.initNumberFormat(NumberFormat.getInstance());
         Unit.initialize(1);
+        MainApplication.AppSettingsPath = "target/"; // the screens' remembered settings
         final File sco = File.createTempFile("trace", ".sco");
         sco.delete(); // a new file: the save asks nothing more
         // The user picks the file in each file chooser; any other dialog (a warning) is closed.
