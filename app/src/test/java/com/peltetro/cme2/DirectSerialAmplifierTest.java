@@ -61,6 +61,12 @@ public class DirectSerialAmplifierTest {
             assertEquals(Communications.FW_ERROR_PREFIX + "Unknown variable ID", unknown.getErrorMessage());
             assertFalse(unknown.isErrorDisplayableMsg());
             assertTrue(link.isAmpConnected());
+
+            // an error reply to a command without data: the link answers the next command
+            link.send(AmplifierCmdUtils.buildCommand(0, (byte) 0x7F, "Unknown Command"));
+            assertEquals(3, ((CommCommand) replies.poll(5, TimeUnit.SECONDS)).getErrorCode());
+            link.send(AmplifierCmdUtils.buildGetCommand(0, cp));
+            assertTrue(((CommCommand) replies.poll(5, TimeUnit.SECONDS)).isCommandSuccess());
         } finally {
             link.stop();
             link.close();

@@ -478,8 +478,10 @@ public class CommCommand
     public short getSubCommand()
     {
         short x;
-        // Big-endian word from data bytes 4 and 5, so the packet needs at least 6 bytes. Bytes
-        // 0x00 0x0A give 10.
+        // Big-endian word from data bytes 4 and 5, so 0x00 0x0A give 10; -1 when the packet has
+        // fewer than two data bytes (no sub-command).
+        if (m_txPacket.length < DATA_START_INDX + 2)
+            return -1;
         x = (short) (((m_txPacket[DATA_START_INDX]<<8) & 0xFF00) |
                               (m_txPacket[DATA_START_INDX+1] & 0x00FF));
         return x;
