@@ -469,8 +469,6 @@ public class DownloadFlashThread
         m_taskFinished = true;
         m_result = true;
         m_message = "Firmware download complete";
-
-        MainApplication.mainFrame.firmwareDownloadDone();
     }
 
     // have the amplifier calculate the CRC of the programmed flash
@@ -535,7 +533,6 @@ public class DownloadFlashThread
         MainApplication.progMgr.setCommTimeout(m_oldTimeOut);
         MainApplication.mainFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         m_taskFinished = true;
-        MainApplication.mainFrame.firmwareDownloadDone();
     }
 
     public boolean getResult(){
@@ -734,7 +731,6 @@ public class DownloadFlashThread
                 getCenterScreenLoc(MainApplication.mainFrame.getSize(),
                     progScreen.getSize(), MainApplication.mainFrame.getLocation()));
         progScreen.pack();
-        progScreen.setVisible(true);
 
         //create timer to update the download progress bar and message
         m_timer = new Timer(250, new DownloadFirmwareTimerListener());

@@ -10,6 +10,8 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
+import javax.swing.JFileChooser;
+
 /**
 * Load and initialize comms, send commands, and wait for response
 */
@@ -44,6 +46,7 @@ public class DownloadFpga extends CME2Thread
     protected String result;
     protected int nodeId;
     protected boolean commandStatus;
+    private boolean programMenu;
 
     public DownloadFpga(){
     }
@@ -56,6 +59,21 @@ public class DownloadFpga extends CME2Thread
         timeout = WRITE_TO;
         this.nodeId = nodeId;
         MainApplication.progMgr.setCommTimeout(timeout);
+    }
+
+    /**
+     * Download FPGA Program (Tools menu): the user picks the file; when the thread ends, or the
+     * user cancels, the main window gets its tree back.
+     */
+    public void start(){
+        JFileChooser fc = new JFileChooser(MainApplication.PldPath);
+        fc.setFileFilter(new CopleyFileFilter("fpga", "FPGA Files (*.fpga)"));
+        fc.setDialogTitle("FPGA Files");
+        programMenu = true;
+        if (fc.showOpenDialog(MainApplication.mainFrame) == JFileChooser.APPROVE_OPTION)
+            start(fc.getSelectedFile());
+        else
+            MainApplication.mainFrame.programmableDeviceDone();
     }
 
     public void start(File file){
@@ -152,6 +170,8 @@ public class DownloadFpga extends CME2Thread
             ex.printStackTrace();
         }
         taskFinished = true;
+        if (programMenu)
+            MainApplication.mainFrame.programmableDeviceDone();
     }
 
     /**

@@ -91,6 +91,7 @@ public class DownloadPld
   	// Runs after both success and failure so the timeout and observers are restored. progScreen is
   	// null-checked because openFile may have been cancelled before it was created.
   	cleanUp();
+  	MainApplication.mainFrame.programmableDeviceDone();
   }
 
 /**
