@@ -70,6 +70,7 @@ public class DownloadFpga extends CME2Thread
         fc.setFileFilter(new CopleyFileFilter("fpga", "FPGA Files (*.fpga)"));
         fc.setDialogTitle("FPGA Files");
         programMenu = true;
+        timeout = WRITE_TO; // each reply waited for as in a firmware download, not for ever
         if (fc.showOpenDialog(MainApplication.mainFrame) == JFileChooser.APPROVE_OPTION)
             start(fc.getSelectedFile());
         else
