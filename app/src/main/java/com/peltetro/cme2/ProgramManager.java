@@ -2290,6 +2290,10 @@ public class ProgramManager
 				m_tree.setSelectionRow(row);
 				copleyTreeModel.treeNodeSelected(row);
 				copleyTreeModel.inhibitSelectionEvents(false);
+				// the recovery download runs on this amplifier, its hardware type read as in boot mode
+				ampInUse = copleyTreeModel.getSelectedAmplifier();
+				hwTypeParamId = 0xad;
+				readHardwareType();
 				return true;
 			}
 			else return false;
