@@ -2066,11 +2066,11 @@ public short getVirtualAmpType(){
 		progScreen.pack();
 		// The progress screen is centred on the focused window, or on the main frame when none has
 		// focus. Any focused window that is not a JFrame is cast to JDialog.
-		Object window = MainApplication.mainFrame.getWindowInFocus();
+		Object window = (MainApplication.mainFrame != null ? MainApplication.mainFrame.getWindowInFocus() : com.peltetro.cmelite.MainApplication.mainFrame.getWindowInFocus());
 		if (window == null) {
 			progScreen.setLocation(
-					Utility.getCenterScreenLoc(MainApplication.mainFrame.getSize(), progScreen.getSize(),
-							MainApplication.mainFrame.getLocation()));
+					Utility.getCenterScreenLoc((MainApplication.mainFrame != null ? MainApplication.mainFrame : com.peltetro.cmelite.MainApplication.mainFrame).getSize(), progScreen.getSize(),
+							(MainApplication.mainFrame != null ? MainApplication.mainFrame : com.peltetro.cmelite.MainApplication.mainFrame).getLocation()));
 		} else if (window instanceof JFrame) {
 			progScreen.setLocation(Utility.getCenterScreenLoc(((JFrame) window).getSize(),
 					progScreen.getSize(), ((JFrame) window).getLocation()));
@@ -2252,8 +2252,8 @@ public short getVirtualAmpType(){
 		progScreen = new ProgressScreen("Save data to flash", m_saveRestoreFlashDuration);
 		progScreen.pack();
 		progScreen.setLocation(
-				Utility.getCenterScreenLoc(MainApplication.mainFrame.getSize(), progScreen.getSize(),
-						MainApplication.mainFrame.getLocation()));
+				Utility.getCenterScreenLoc((MainApplication.mainFrame != null ? MainApplication.mainFrame : com.peltetro.cmelite.MainApplication.mainFrame).getSize(), progScreen.getSize(),
+						(MainApplication.mainFrame != null ? MainApplication.mainFrame : com.peltetro.cmelite.MainApplication.mainFrame).getLocation()));
 		progScreen.setMessage("Writing " + m_deviceTypeName + " working memory to flash");
 		progScreen.show();
 
@@ -2622,7 +2622,7 @@ public short getVirtualAmpType(){
 				"Communications Error");
 		m_commInstance.connectFailed();
 		MainApplication.progMgr.selectRootNode();
-		MainApplication.mainFrame.closeAmplifier();
+		if (MainApplication.mainFrame != null) MainApplication.mainFrame.closeAmplifier();
 		m_resetInProgress = false;
 	}
 
@@ -2891,7 +2891,7 @@ public short getVirtualAmpType(){
     }
 
     public void saveAmpToDisk(boolean saveAsSingle, int axisNum) {
-        if (!amplifierFile.openFile(MainApplication.mainFrame,
+        if (!amplifierFile.openFile((MainApplication.mainFrame != null ? MainApplication.mainFrame : com.peltetro.cmelite.MainApplication.mainFrame),
             (byte) 0, "Save Amplifier Data to Disk")) {
             return;
         }
@@ -3214,7 +3214,7 @@ public short getVirtualAmpType(){
 	// management is cleared and nothing is written.
 	if (!MainApplication.progMgr.softwareDisableAmplifier(
 	  "restoring file from disk", false, true)) {
-		MainApplication.mainFrame.setMemoryMgtInProgress(false);
+		if (MainApplication.mainFrame == null) com.peltetro.cmelite.MainApplication.mainFrame.setMemoryMgtInProgress(false); else MainApplication.mainFrame.setMemoryMgtInProgress(false);
 		amplifierFile.closeFile();
 		return false;
 	}
@@ -3236,7 +3236,7 @@ public short getVirtualAmpType(){
 
 	checkCcxForHallChange();
 
-	MainApplication.mainFrame.restorAmpFromDiskChange();
+	if (MainApplication.mainFrame != null) MainApplication.mainFrame.restorAmpFromDiskChange();
 	
 	if (features.getAxisCount() > 1) {
 		setMultiAxisUnits();
@@ -3342,7 +3342,7 @@ public short getVirtualAmpType(){
 
 	if (!MainApplication.progMgr.softwareDisableAmplifier(
 	  "restoring file from disk", false, true)) {
-		MainApplication.mainFrame.setMemoryMgtInProgress(false);
+		if (MainApplication.mainFrame == null) com.peltetro.cmelite.MainApplication.mainFrame.setMemoryMgtInProgress(false); else MainApplication.mainFrame.setMemoryMgtInProgress(false);
 		amplifierFile.closeFile();
 		return false;
 	}
@@ -3371,7 +3371,7 @@ public short getVirtualAmpType(){
 
         adjustFeedbacksAfterRestoringFromFile();
 
-	MainApplication.mainFrame.restorAmpFromDiskChange();
+	if (MainApplication.mainFrame != null) MainApplication.mainFrame.restorAmpFromDiskChange();
 	refreshScreenNotifier.notifyObservers();
         usingDirectReplacement = false;
         return true;
@@ -3509,7 +3509,7 @@ public short getVirtualAmpType(){
     }
 
     protected boolean openCcxfile(boolean restoreSingleAxis) {
-        if (!amplifierFile.openFile(MainApplication.mainFrame, (byte) 1
+        if (!amplifierFile.openFile((MainApplication.mainFrame != null ? MainApplication.mainFrame : com.peltetro.cmelite.MainApplication.mainFrame), (byte) 1
                 , "Restore " + m_deviceTypeName + " Data from Disk")) {
             return false;
         }
@@ -5664,7 +5664,7 @@ public short getVirtualAmpType(){
         // If the amplifier cannot be software-disabled, nothing is sent, and the memory-management
         // flag is cleared before returning false.
         if (!okToRestoreFromFlash()) {
-            MainApplication.mainFrame.setMemoryMgtInProgress(false);
+            if (MainApplication.mainFrame == null) com.peltetro.cmelite.MainApplication.mainFrame.setMemoryMgtInProgress(false); else MainApplication.mainFrame.setMemoryMgtInProgress(false);
             return false;
         }
         // The heartbeat stays off through the restore and the re-read; allParamsRead restarts it.
@@ -5680,7 +5680,7 @@ public short getVirtualAmpType(){
         // gives a maximum of 240.
         progScreen = new ProgressScreen("Restore data from flash", m_saveRestoreFlashDuration + m_readAllParamsTask.getTaskDuration());
         progScreen.pack();
-        progScreen.setLocation(Utility.getCenterScreenLoc(MainApplication.mainFrame.getSize(), progScreen.getSize(), MainApplication.mainFrame.getLocation()));
+        progScreen.setLocation(Utility.getCenterScreenLoc((MainApplication.mainFrame != null ? MainApplication.mainFrame : com.peltetro.cmelite.MainApplication.mainFrame).getSize(), progScreen.getSize(), (MainApplication.mainFrame != null ? MainApplication.mainFrame : com.peltetro.cmelite.MainApplication.mainFrame).getLocation()));
         progScreen.setMessage("Restoring " + m_deviceTypeName + " working memory from flash");
         progScreen.show();
         m_timer.start();
@@ -5869,7 +5869,7 @@ public short getVirtualAmpType(){
         features.changeParameterNames();
 
 
-        AmpProperties ampProp = MainApplication.mainFrame.ampPropertiesScreen;
+        AmpProperties ampProp = MainApplication.mainFrame == null ? null : MainApplication.mainFrame.ampPropertiesScreen;
         if (ampProp != null && ampProp.isVisible()) {
             MainApplication.mainFrame.ampPropertiesScreen.displayProperties();
         }
@@ -5978,7 +5978,7 @@ public short getVirtualAmpType(){
         progScreen.dispose();
         saveToFlashDoneNotifier.notifyObservers();
         MainApplication.progMgr.setCommTimeout(m_oldTimeout);
-        MainApplication.mainFrame.setMemoryMgtInProgress(false);
+        if (MainApplication.mainFrame == null) com.peltetro.cmelite.MainApplication.mainFrame.setMemoryMgtInProgress(false); else MainApplication.mainFrame.setMemoryMgtInProgress(false);
     }
 
     /**

@@ -916,7 +916,7 @@ public class CME2Dialog extends JDialog implements KeyListener
     //display (i.e. don't toggle button if already pressed)
     if (!isVisible())
     {
-      MainApplication.mainFrame.addOpenWindow(this);
+      if (MainApplication.mainFrame == null) com.peltetro.cmelite.MainApplication.mainFrame.addOpenWindow(this); else MainApplication.mainFrame.addOpenWindow(this);
     }
     if (MainApplication.progMgr.ampInUse != null)
     {
@@ -940,14 +940,14 @@ public class CME2Dialog extends JDialog implements KeyListener
     undoCmdList.clear();
 
     // The window leaves the main frame's open-window list before the Swing resources are released.
-    MainApplication.mainFrame.removeOpenWindow(this);
+    if (MainApplication.mainFrame == null) com.peltetro.cmelite.MainApplication.mainFrame.removeOpenWindow(this); else MainApplication.mainFrame.removeOpenWindow(this);
 
     super.dispose();
   }
 
   protected void this_windowActivated(WindowEvent e)
   {
-    MainApplication.mainFrame.setWindowInFocus(this);
+    if (MainApplication.mainFrame == null) com.peltetro.cmelite.MainApplication.mainFrame.setWindowInFocus(this); else MainApplication.mainFrame.setWindowInFocus(this);
   }
 
   protected void this_windowClosing(WindowEvent e)

@@ -228,7 +228,7 @@ public abstract class CME2Frame extends JFrame implements KeyListener {
     // Registering only when the frame is not yet visible keeps repeated show() calls from adding
     // the window twice.
     if (!isVisible()) {
-      MainApplication.mainFrame.addOpenWindow(this);
+      if (MainApplication.mainFrame == null) com.peltetro.cmelite.MainApplication.mainFrame.addOpenWindow(this); else MainApplication.mainFrame.addOpenWindow(this);
     }
     /* Set Amplifier Axis number so can tell if amp Axis has changed. */
     if (MainApplication.progMgr.ampInUse != null) {
@@ -272,7 +272,7 @@ public abstract class CME2Frame extends JFrame implements KeyListener {
     sendList.clear();
     undoCmdList.clear();
 
-    MainApplication.mainFrame.removeOpenWindow(this);
+    if (MainApplication.mainFrame == null) com.peltetro.cmelite.MainApplication.mainFrame.removeOpenWindow(this); else MainApplication.mainFrame.removeOpenWindow(this);
     super.dispose();
   }
 
@@ -790,7 +790,7 @@ public abstract class CME2Frame extends JFrame implements KeyListener {
   }
 
   protected void this_windowActivated(WindowEvent e) {
-    MainApplication.mainFrame.setWindowInFocus(this);
+    if (MainApplication.mainFrame == null) com.peltetro.cmelite.MainApplication.mainFrame.setWindowInFocus(this); else MainApplication.mainFrame.setWindowInFocus(this);
   }
 
   protected void this_windowClosing(WindowEvent e) {

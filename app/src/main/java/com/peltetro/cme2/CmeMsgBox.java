@@ -37,7 +37,7 @@ public class CmeMsgBox {
      */
     public static void displayWarningDialog(String msg, String title) {
         // The parent is whichever window currently has focus, as reported by the main frame.
-        displayWarningDialog(MainApplication.mainFrame.getWindowInFocus(), msg, title);
+        displayWarningDialog((MainApplication.mainFrame != null ? MainApplication.mainFrame.getWindowInFocus() : com.peltetro.cmelite.MainApplication.mainFrame.getWindowInFocus()), msg, title);
     }
 
     public static void displayWarningDialog(Object window, String msg, String title) {
@@ -53,7 +53,7 @@ public class CmeMsgBox {
      *            - the title of the dialog
      */
     public static void displayInformationDialog(String msg, String title) {
-        displayInformationDialog(MainApplication.mainFrame.getWindowInFocus(), msg, title);
+        displayInformationDialog((MainApplication.mainFrame != null ? MainApplication.mainFrame.getWindowInFocus() : com.peltetro.cmelite.MainApplication.mainFrame.getWindowInFocus()), msg, title);
     }
 
     public static void displayInformationDialog(Object window, String msg, String title) {
@@ -69,7 +69,7 @@ public class CmeMsgBox {
      */
 
     public static boolean displayQuestionDialog(String msg, String title) {
-        return displayQuestionDialog(MainApplication.mainFrame.getWindowInFocus(), msg, title);
+        return displayQuestionDialog((MainApplication.mainFrame != null ? MainApplication.mainFrame.getWindowInFocus() : com.peltetro.cmelite.MainApplication.mainFrame.getWindowInFocus()), msg, title);
     }
 
     public static boolean displayQuestionDialog(Object window, String msg, String title) {
@@ -96,7 +96,7 @@ public class CmeMsgBox {
      *         was closed
      */
     public static int displayYesNoDialog(String msg, String title, int optionPaneType) {
-        return displayYesNoDialog(MainApplication.mainFrame.getWindowInFocus(), msg, title, optionPaneType);
+        return displayYesNoDialog((MainApplication.mainFrame != null ? MainApplication.mainFrame.getWindowInFocus() : com.peltetro.cmelite.MainApplication.mainFrame.getWindowInFocus()), msg, title, optionPaneType);
     }
 
     public static int displayYesNoDialog(Object window, String msg, String title, int optionPaneType) {
@@ -116,7 +116,7 @@ public class CmeMsgBox {
      *         was closed
      */
     public static int displayOkCancelDialog(String msg, String title, int optionPaneType) {
-        return displayOkCancelDialog(MainApplication.mainFrame.getWindowInFocus(), msg, title, optionPaneType);
+        return displayOkCancelDialog((MainApplication.mainFrame != null ? MainApplication.mainFrame.getWindowInFocus() : com.peltetro.cmelite.MainApplication.mainFrame.getWindowInFocus()), msg, title, optionPaneType);
     }
 
     public static int displayOkCancelDialog(Object window, String msg, String title, int optionPaneType) {
@@ -133,7 +133,7 @@ public class CmeMsgBox {
      *         clicked cancel and -1 if the dialog was closed
      */
     public static int displayYesNoCancelDialog(String msg, String title) {
-        return displayYesNoCancelDialog(MainApplication.mainFrame.getWindowInFocus(), msg, title);
+        return displayYesNoCancelDialog((MainApplication.mainFrame != null ? MainApplication.mainFrame.getWindowInFocus() : com.peltetro.cmelite.MainApplication.mainFrame.getWindowInFocus()), msg, title);
     }
 
     public static int displayYesNoCancelDialog(Object window, String msg, String title) {
@@ -157,7 +157,7 @@ public class CmeMsgBox {
         
         // With no parent given, the main frame is used.
         if (window == null)
-        	window = MainApplication.mainFrame; 
+        	window = MainApplication.mainFrame != null ? MainApplication.mainFrame : com.peltetro.cmelite.MainApplication.mainFrame; 
         	 
         // Any parent that is not a JFrame is cast to JDialog, so only those two window types are
         // accepted.
@@ -169,11 +169,11 @@ public class CmeMsgBox {
         buttons = new Vector(0);
         addKeyListeners(pane.getComponents());
 
-        MainApplication.mainFrame.addOpenWindow(dialog);
+        if (MainApplication.mainFrame == null) com.peltetro.cmelite.MainApplication.mainFrame.addOpenWindow(dialog); else MainApplication.mainFrame.addOpenWindow(dialog);
         // The dialog is modal, so show() blocks. The window is registered with the main frame only
         // while it is on screen.
         dialog.show();
-        MainApplication.mainFrame.removeOpenWindow(dialog);
+        if (MainApplication.mainFrame == null) com.peltetro.cmelite.MainApplication.mainFrame.removeOpenWindow(dialog); else MainApplication.mainFrame.removeOpenWindow(dialog);
 
         return getUserResponse(pane, options);
     }

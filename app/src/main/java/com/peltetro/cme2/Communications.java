@@ -834,7 +834,7 @@ public abstract class Communications {
               {
               "Reconnect", "Close"};
 
-    Object win = MainApplication.mainFrame.getWindowInFocus();
+    Object win = (MainApplication.mainFrame != null ? MainApplication.mainFrame.getWindowInFocus() : com.peltetro.cmelite.MainApplication.mainFrame.getWindowInFocus());
     if(win instanceof JFrame)
     {
 
@@ -871,7 +871,7 @@ public abstract class Communications {
       else if(newSn != m_serialNumber)
       {
           m_serialNumber = newSn;
-          MainApplication.mainFrame.closeAllChildWindows();
+          if (MainApplication.mainFrame == null) com.peltetro.cmelite.MainApplication.mainFrame.closeAllChildWindows(); else MainApplication.mainFrame.closeAllChildWindows();
           return 108;
       }
       else
@@ -888,7 +888,7 @@ public abstract class Communications {
       String title = null;
       // Child windows are closed before the serial number is re-read. A failed read returns false
       // without notifying the program manager.
-      MainApplication.mainFrame.closeAllChildWindows();
+      if (MainApplication.mainFrame == null) com.peltetro.cmelite.MainApplication.mainFrame.closeAllChildWindows(); else MainApplication.mainFrame.closeAllChildWindows();
 
       int newSerialNumber = sendGetIntCmd(AmplifierCmdUtils.buildGetCommand(nodeId, m_serialNumParameter, 0));
       if (newSerialNumber == (int)(0x80000000L))

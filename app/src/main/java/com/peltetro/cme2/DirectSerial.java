@@ -665,7 +665,7 @@ public class DirectSerial extends Communications implements Runnable
 				"Different Device Detected" ) )
 			MainApplication.progMgr.ampInUse.saveAmpToDisk();
 		
-		MainApplication.mainFrame.closeAllChildWindows();
+		if (MainApplication.mainFrame == null) com.peltetro.cmelite.MainApplication.mainFrame.closeAllChildWindows(); else MainApplication.mainFrame.closeAllChildWindows();
 		MainApplication.progMgr.reconnectSuccessful();		
 	}
 

@@ -126,8 +126,8 @@ public class ProgramManager
 		// selection callback cannot start a connection part way through.
 		m_tree.setEnabled(false);
 		copleyTreeModel.inhibitSelectionEvents(true);
-		MainApplication.mainFrame.enableCommWizardMenuItem(false);
-		MainApplication.mainFrame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+		if (MainApplication.mainFrame == null) com.peltetro.cmelite.MainApplication.mainFrame.enableCommConfigMenuItem(false); else MainApplication.mainFrame.enableCommWizardMenuItem(false);
+		(MainApplication.mainFrame != null ? MainApplication.mainFrame : com.peltetro.cmelite.MainApplication.mainFrame).setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
 		initializeTree();
 		
@@ -140,8 +140,8 @@ public class ProgramManager
 		}
 		
 		copleyTreeModel.inhibitSelectionEvents(false);
-		MainApplication.mainFrame.enableCommWizardMenuItem(true);
-		MainApplication.mainFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+		if (MainApplication.mainFrame == null) com.peltetro.cmelite.MainApplication.mainFrame.enableCommConfigMenuItem(true); else MainApplication.mainFrame.enableCommWizardMenuItem(true);
+		(MainApplication.mainFrame != null ? MainApplication.mainFrame : com.peltetro.cmelite.MainApplication.mainFrame).setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 	}
 
 	/**
@@ -198,6 +198,7 @@ public class ProgramManager
 	{
 		// A count of 0 clears the axis selector. Only a non-zero count asks ampInUse for its axis,
 		// so ampInUse may be null when 0 is passed.
+		if (MainApplication.mainFrame == null) return;
 		MainApplication.mainFrame.treePanel.setAxisCount(count);
 		if (count != 0)
 		{
@@ -285,9 +286,9 @@ public class ProgramManager
 				case 0: // yes
 				{
 					SaveDataDialog saveData =
-						new SaveDataDialog(MainApplication.mainFrame, "Save Data", true);
+						new SaveDataDialog((MainApplication.mainFrame != null ? MainApplication.mainFrame : com.peltetro.cmelite.MainApplication.mainFrame), "Save Data", true);
 					saveData.pack();
-					saveData.setLocation(Utility.getCenterScreenLoc(MainApplication.mainFrame.getSize(), saveData.getSize(), MainApplication.mainFrame.getLocation()));
+					saveData.setLocation(Utility.getCenterScreenLoc((MainApplication.mainFrame != null ? MainApplication.mainFrame : com.peltetro.cmelite.MainApplication.mainFrame).getSize(), saveData.getSize(), (MainApplication.mainFrame != null ? MainApplication.mainFrame : com.peltetro.cmelite.MainApplication.mainFrame).getLocation()));
 					saveData.show();
 					break;
 				}
@@ -303,8 +304,8 @@ public class ProgramManager
 
 			if (isAmpActive())
 			{
-				MainApplication.mainFrame.closeAmplifier();
-				MainApplication.mainFrame.closeCommLog();
+				if (MainApplication.mainFrame == null) com.peltetro.cmelite.MainApplication.mainFrame.closeAmplifier(); else MainApplication.mainFrame.closeAmplifier();
+				if (MainApplication.mainFrame != null) MainApplication.mainFrame.closeCommLog();
 				// if IO make sure all IO windows are closed
 				if (AmplifierConstants.isAmpTypeIOModule(MainApplication.progMgr.ampInUse.getHardwareType()))
 				{
@@ -590,6 +591,7 @@ public class ProgramManager
 
 	private void displayCommWizard()
 	{
+		if (MainApplication.mainFrame == null) { com.peltetro.cmelite.MainApplication.mainFrame.setScreenVisible(com.peltetro.cmelite.MainApplication.mainFrame.commConfigScreen); return; }
 		CommunicationsWizard commWizard = new CommunicationsWizard(MainApplication.mainFrame, "Communications Wizard", true);
 		commWizard.pack();
 		commWizard.setLocation(Utility.getCenterScreenLoc(MainApplication.mainFrame.getSize(), commWizard.getSize(), MainApplication.mainFrame.getLocation()));
@@ -2542,7 +2544,7 @@ public class ProgramManager
 	 */
 	public void setCursor(Cursor cursor)
 	{
-		MainApplication.mainFrame.setCursor(cursor);
+		(MainApplication.mainFrame != null ? MainApplication.mainFrame : com.peltetro.cmelite.MainApplication.mainFrame).setCursor(cursor);
 	}
 
 	/**
@@ -2640,7 +2642,7 @@ public class ProgramManager
 				+ specificMsg
 				+ ".\n\nRe-enable in the Control Panel when finished.";
 
-			if (CmeMsgBox.displayOkCancelDialog(MainApplication.mainFrame.getWindowInFocus(),message,
+			if (CmeMsgBox.displayOkCancelDialog((MainApplication.mainFrame != null ? MainApplication.mainFrame.getWindowInFocus() : com.peltetro.cmelite.MainApplication.mainFrame.getWindowInFocus()),message,
 					"Software Disabling Amplifier", 1) != 0)
 			{
 				return false;
@@ -2652,7 +2654,7 @@ public class ProgramManager
 		}
 		else if (alternateMsg)
 		{
-			CmeMsgBox.displayInformationDialog(MainApplication.mainFrame.getWindowInFocus(),
+			CmeMsgBox.displayInformationDialog((MainApplication.mainFrame != null ? MainApplication.mainFrame.getWindowInFocus() : com.peltetro.cmelite.MainApplication.mainFrame.getWindowInFocus()),
 					"Changes will be saved to Amplifier Flash.", "Saving to Amplifier Flash");
 		}
 		return true;
@@ -2666,7 +2668,7 @@ public class ProgramManager
 	{
 		previousTreeRow = copleyTreeModel.getCurrentRow(m_tree);
 		copleyTreeModel.inhibitSelectionEvents(false);
-		MainApplication.mainFrame.makeAmpAvailableForUse();
+		if (MainApplication.mainFrame == null) com.peltetro.cmelite.MainApplication.mainFrame.makeAmpAvailableForUse(); else MainApplication.mainFrame.makeAmpAvailableForUse();
 	}
 
 	/**
@@ -2684,7 +2686,7 @@ public class ProgramManager
 		{
 			previousTreeRow = copleyTreeModel.getCurrentRow(m_tree);
 			copleyTreeModel.inhibitSelectionEvents(false);
-			MainApplication.mainFrame.makeAmpAvailableForUse();
+			if (MainApplication.mainFrame == null) com.peltetro.cmelite.MainApplication.mainFrame.makeAmpAvailableForUse(); else MainApplication.mainFrame.makeAmpAvailableForUse();
 		}
 	}
 	
@@ -2845,7 +2847,7 @@ public class ProgramManager
 		// otherwise only the heartbeat stops.
 		if (m_downloadMode)
 		{
-			MainApplication.mainFrame.downloadCommError();
+			if (MainApplication.mainFrame == null) com.peltetro.cmelite.MainApplication.mainFrame.downloadCommError(); else MainApplication.mainFrame.downloadCommError();
 			m_downloadMode = false;
 		}
 		else if (ampInUse != null)
@@ -3275,7 +3277,8 @@ public class ProgramManager
 		@Override
 		public void update(Observable ob, Object obj)
 		{
-			MainApplication.mainFrame.closeAmpForCommError();
+			// The lite window registers its own observer on the same notifier.
+			if (MainApplication.mainFrame != null) MainApplication.mainFrame.closeAmpForCommError();
 			copleyTreeModel.inhibitSelectionEvents(true);
 			selectRootNode();
 			copleyTreeModel.inhibitSelectionEvents(false);

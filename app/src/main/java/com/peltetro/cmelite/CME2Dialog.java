@@ -25,6 +25,7 @@ import javax.swing.Icon;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.plaf.basic.BasicOptionPaneUI;
 
@@ -418,6 +419,9 @@ public class CME2Dialog extends JDialog implements KeyListener {
    */
   protected class BasicOptionPane extends BasicOptionPaneUI {
     public Icon getIcon(int type) {
+      // getIconForType looks icons up through the installed option pane, so a pane is installed
+      // first.
+      installUI(new JOptionPane());
       return getIconForType(type);
     }
   }

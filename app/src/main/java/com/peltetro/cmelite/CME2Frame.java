@@ -22,6 +22,7 @@ import javax.swing.Icon;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.plaf.basic.BasicOptionPaneUI;
 
@@ -531,6 +532,9 @@ public abstract class CME2Frame extends JFrame implements KeyListener
    {
       public Icon getIcon(int type)
       {
+         // getIconForType looks icons up through the installed option pane, so a pane is
+         // installed first.
+         installUI(new JOptionPane());
          return getIconForType(type);
       }  
    }

@@ -1,5 +1,6 @@
 package com.peltetro.cmelite;
 
+import com.peltetro.cme2.CommunicationsWizard;
 import com.peltetro.cme2.DirectSerial;
 import com.peltetro.util.Utility;
 
@@ -16,12 +17,12 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 
 /**
- * Dialog for choosing the comm port and baud rate. On OK the choice is saved to CONFIG_FILE_NAME
- * as one line in the form "port,baud", for example "COM1,115200".
+ * Dialog for choosing the comm port and baud rate. On OK the choice is saved to CONFIG_FILE_NAME,
+ * the file the program manager opens the link from, as one line in the form "port,baud", for example "COM1,115200".
  */
 public class CommConfigScreen extends CME2Dialog
 {
-    public static final String CONFIG_FILE_NAME = "cieComm.cwf";
+    public static final String CONFIG_FILE_NAME = CommunicationsWizard.commConfigFileName;
     JLabel availablePortsLabel = new JLabel();
     JComboBox availablePortsComboBox = new JComboBox();
     JLabel baudRateLabel = new JLabel();

@@ -83,6 +83,7 @@ public class MainFrame extends CME2Frame
     decimalSeparator = decimalFormatSymbols.getDecimalSeparator();
 		configPanelFrame = emptyPanel;
 		renameAmpDialog = new RenameAmplifierDialog( this, "Rename Amplifier", true );
+		commConfigScreen = new CommConfigScreen( this, "Configure Communications", true );
     ioLineStateScreen = new ioLineStates();
     amplifierProperties = new AmplifierProperties( this );
     // Window events must be enabled here so that processWindowEvent receives them even when no
