@@ -230,7 +230,7 @@ public abstract class ConfigDataFile
         public boolean openFile(JFrame frame, byte direction, String title)
             {
             int returnVal;
-            Object window = MainApplication.mainFrame.getWindowInFocus();
+            Object window = (MainApplication.mainFrame != null ? MainApplication.mainFrame.getWindowInFocus() : com.peltetro.cmelite.MainApplication.mainFrame.getWindowInFocus());
             if (directoryId != null)
                 folderPath = AppSettings.getDirectory(directoryId);
             directoryId = null;

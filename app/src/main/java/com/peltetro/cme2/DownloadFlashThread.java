@@ -444,7 +444,7 @@ public class DownloadFlashThread
 
         m_oldTimeOut = MainApplication.progMgr.getCommTimeout();
         MainApplication.progMgr.setCommTimeout(timeout);
-        MainApplication.mainFrame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+        (MainApplication.mainFrame != null ? MainApplication.mainFrame : com.peltetro.cmelite.MainApplication.mainFrame).setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     // clean up threads/timers/dialogs and reset state
@@ -455,7 +455,7 @@ public class DownloadFlashThread
         // Make sure we are no long observing comms
         MainApplication.progMgr.removeReceiveDataObserver(cmdCompleteObsrv);
         MainApplication.progMgr.commErrorNotifier().deleteObserver(commErrorObsrv);
-        MainApplication.mainFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+        (MainApplication.mainFrame != null ? MainApplication.mainFrame : com.peltetro.cmelite.MainApplication.mainFrame).setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 
         // restore original comm timeout to normal
         MainApplication.progMgr.setCommTimeout(m_oldTimeOut);
@@ -533,13 +533,20 @@ public class DownloadFlashThread
     protected void errorCleanUp(){
         m_result = false;
         MainApplication.progMgr.setCommTimeout(m_oldTimeOut);
-        MainApplication.mainFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+        (MainApplication.mainFrame != null ? MainApplication.mainFrame : com.peltetro.cmelite.MainApplication.mainFrame).setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         m_taskFinished = true;
         MainApplication.mainFrame.firmwareDownloadDone();
     }
 
     public boolean getResult(){
         return m_result;
+    }
+
+    // A comm error during the download flags it as failed.
+    public void setcommerror(){
+        errorMessage = "The firmware download was unsuccessful due to a communications error.";
+        m_result = false;
+        m_taskFinished = true;
     }
 
     // Load data to flash absolute addressing
@@ -731,8 +738,8 @@ public class DownloadFlashThread
         // Position the progress bar right in the center of the
         // Main Frame.
         progScreen.setLocation(Utility.
-                getCenterScreenLoc(MainApplication.mainFrame.getSize(),
-                    progScreen.getSize(), MainApplication.mainFrame.getLocation()));
+                getCenterScreenLoc((MainApplication.mainFrame != null ? MainApplication.mainFrame : com.peltetro.cmelite.MainApplication.mainFrame).getSize(),
+                    progScreen.getSize(), (MainApplication.mainFrame != null ? MainApplication.mainFrame : com.peltetro.cmelite.MainApplication.mainFrame).getLocation()));
         progScreen.pack();
         progScreen.setVisible(true);
 

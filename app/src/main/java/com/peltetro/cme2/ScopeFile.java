@@ -36,7 +36,7 @@ public class ScopeFile extends ConfigDataFile
       fc.setDialogTitle(title);
       fc.setAcceptAllFileFilterUsed(false);
       Object window;
-      window = MainApplication.mainFrame.getWindowInFocus();
+      window = (MainApplication.mainFrame != null ? MainApplication.mainFrame.getWindowInFocus() : com.peltetro.cmelite.MainApplication.mainFrame.getWindowInFocus());
 
       boolean done = false;
       String fileAccess = null;

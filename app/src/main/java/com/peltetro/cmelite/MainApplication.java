@@ -1,5 +1,6 @@
 package com.peltetro.cmelite;
 
+import com.peltetro.cme2.AppSettings;
 import com.peltetro.cme2.ProgramManager;
 import com.peltetro.util.MyDouble;
 import com.peltetro.util.MyFloat;
@@ -22,6 +23,8 @@ public class MainApplication {
         // The cme2 classes that the lite screens use reach the program manager through this field.
         com.peltetro.cme2.MainApplication.progMgr = new ProgramManager();
         mainFrame = new MainFrame(com.peltetro.cme2.MainApplication.progMgr);
+        // The file choosers of the cme2 classes read their folders from here.
+        AppSettings.openAppDirectoriesFile();
         mainFrame.validate();
         mainFrame.setLocationRelativeTo(null);
         mainFrame.show();

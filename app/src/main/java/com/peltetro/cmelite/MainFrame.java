@@ -643,8 +643,8 @@ public class MainFrame extends CME2Frame
 	}
 	/**
 	 * This can run before any download has started, hence the null checks. notifyAll wakes threads
-	 * waiting on this frame's monitor. The PC side is then reset to 9600 baud and the thread is
-	 * stopped.
+	 * waiting on this frame's monitor. The PC side is then reset to 9600 baud and the download is
+	 * flagged as failed.
 	 */
 	public synchronized void downloadCommError()
 	{
@@ -662,7 +662,7 @@ public class MainFrame extends CME2Frame
     programMgr.setPCBaudRate( 9600 );
 		if (downloadFlashThread != null)
 		{
-			downloadFlashThread.stop();
+			downloadFlashThread.setcommerror();
 		}
 	}
   /**
