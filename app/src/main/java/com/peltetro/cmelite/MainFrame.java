@@ -713,7 +713,7 @@ public class MainFrame extends CME2Frame
 		m_timer.stop();
 
 		notifyAll();
-    programMgr.connectToAmp();
+    programMgr.axisSelectedHandler( programMgr.getNodeType() );
     programMgr.setDownloadMode(false);
     LinkedList paramList = amplifierInUse.features.getFlashKeyList();
     amplifierInUse.writeParamsToFlash(paramList);
