@@ -2739,9 +2739,11 @@ public class ProgramManager
 	{
         // The scope, frequency threads, heartbeat and queued commands are all stopped before the
         // reset command is sent.
-        if(MainApplication.mainFrame.isTraceRunning())
+        if (MainApplication.mainFrame == null && com.peltetro.cmelite.MainApplication.mainFrame.isTraceRunning())
+            com.peltetro.cmelite.MainApplication.mainFrame.oscopeFrame.stopScopeActivity();
+        if(MainApplication.mainFrame != null && MainApplication.mainFrame.isTraceRunning())
             MainApplication.mainFrame.oscopeScreen.stopScopeActivity();
-        MainApplication.mainFrame.freqScreen.stopThreads(); 
+        if (MainApplication.mainFrame != null) MainApplication.mainFrame.freqScreen.stopThreads(); 
         stopHeartBeat();
         flushCommQueue();
         
