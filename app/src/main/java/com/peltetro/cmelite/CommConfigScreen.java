@@ -18,7 +18,8 @@ import javax.swing.JLabel;
 
 /**
  * Dialog for choosing the comm port and baud rate. On OK the choice is saved to CONFIG_FILE_NAME,
- * the file the program manager opens the link from, as one line in the form "port,baud", for example "COM1,115200".
+ * the file the program manager opens the link from, as one line in the form "port,baud", for
+ * example "COM1,115200".
  */
 public class CommConfigScreen extends CME2Dialog
 {

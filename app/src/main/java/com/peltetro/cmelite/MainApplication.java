@@ -10,7 +10,8 @@ import java.text.NumberFormat;
 
 /**
  * Entry point of the lite program: builds the program manager and the lite main frame, shows the
- * frame and starts communication, as com.peltetro.cme2.MainApplication does for its window.
+ * frame, checks the art files and starts communication, as com.peltetro.cme2.MainApplication does
+ * for its window.
  */
 public class MainApplication {
 
