@@ -83,6 +83,7 @@ public class MainFrame extends CME2Frame
     decimalSeparator = decimalFormatSymbols.getDecimalSeparator();
 		configPanelFrame = emptyPanel;
 		renameAmpDialog = new RenameAmplifierDialog( this, "Rename Amplifier", true );
+		commConfigScreen = new CommConfigScreen( this, "Configure Communications", true );
     ioLineStateScreen = new ioLineStates();
     amplifierProperties = new AmplifierProperties( this );
     // Window events must be enabled here so that processWindowEvent receives them even when no
@@ -642,8 +643,8 @@ public class MainFrame extends CME2Frame
 	}
 	/**
 	 * This can run before any download has started, hence the null checks. notifyAll wakes threads
-	 * waiting on this frame's monitor. The PC side is then reset to 9600 baud and the thread is
-	 * stopped.
+	 * waiting on this frame's monitor. The PC side is then reset to 9600 baud and the download is
+	 * flagged as failed.
 	 */
 	public synchronized void downloadCommError()
 	{
@@ -661,7 +662,7 @@ public class MainFrame extends CME2Frame
     programMgr.setPCBaudRate( 9600 );
 		if (downloadFlashThread != null)
 		{
-			downloadFlashThread.stop();
+			downloadFlashThread.setcommerror();
 		}
 	}
   /**
@@ -712,7 +713,7 @@ public class MainFrame extends CME2Frame
 		m_timer.stop();
 
 		notifyAll();
-    programMgr.connectToAmp();
+    programMgr.axisSelectedHandler( programMgr.getNodeType() );
     programMgr.setDownloadMode(false);
     LinkedList paramList = amplifierInUse.features.getFlashKeyList();
     amplifierInUse.writeParamsToFlash(paramList);
