@@ -1269,7 +1269,7 @@ public class ProgramManager
     {
         // Clears ampInUse and records the root row as the previous row, so the next amplifier
         // selection counts as a change. Firmware recovery is offered again.
-        MainApplication.mainFrame.enableCaptureMenu(true);
+        if (MainApplication.mainFrame != null) MainApplication.mainFrame.enableCaptureMenu(true);
         setupAxis(0);
         m_tree.setSelectionRow(0); // select the root node
         ampInUse = null;
@@ -1473,7 +1473,7 @@ public class ProgramManager
 	private void handleNodeSelected(int nodeType)
 	{
 		// Firmware recovery is only offered from the root node.
-		MainApplication.mainFrame.enableCaptureMenu(nodeType == 0);
+		if (MainApplication.mainFrame != null) MainApplication.mainFrame.enableCaptureMenu(nodeType == 0);
 		// For node types 0 and 1 and another axis of the same amplifier, events are re-enabled
 		// below. For the others they stay inhibited after a successful connect and are released
 		// by allParamsRead, connectFailed or the refused-change path of axisSelectedHandler.
