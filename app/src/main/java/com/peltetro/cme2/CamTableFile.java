@@ -205,12 +205,16 @@ public class CamTableFile extends ConfigDataFile
      */
     public void Save( Vector vectorData, String camTableName ) throws IOException
     {
-        // Writes version 1 so checkFileRev accepts it. The name line must start with "CAM" and
-        // hold the table digit at index 4 for LoadCopleyFile to read it back. writeBytes keeps
-        // only the low byte of each character. The stream stays open until close().
-        fout = new DataOutputStream( new FileOutputStream( dataFile.getFD() ) );
-        fout.writeBytes( FILE_REV_PREFIX + Short.toString( (short) 1 ) );
-        fout.writeBytes( "\r\n" );
+        // The first call writes version 1 so checkFileRev accepts it; later calls add their table
+        // after it. The name line must start with "CAM" and hold the table digit at index 4 for
+        // LoadCopleyFile to read it back. writeBytes keeps only the low byte of each character.
+        // The stream stays open until close().
+        if ( fout == null )
+        {
+            fout = new DataOutputStream( new FileOutputStream( dataFile.getFD() ) );
+            fout.writeBytes( FILE_REV_PREFIX + Short.toString( (short) 1 ) );
+            fout.writeBytes( "\r\n" );
+        }
         fout.writeBytes( camTableName );
         fout.writeBytes( "\r\n" );
 

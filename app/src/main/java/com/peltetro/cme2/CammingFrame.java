@@ -3,6 +3,7 @@ package com.peltetro.cme2;
 import com.peltetro.cmebase.AmplifierCmdUtils;
 import com.peltetro.cmebase.CommCommand;
 import com.peltetro.cmebase.CvmCommand;
+import com.peltetro.cmebase.CvmFileInfo;
 import com.peltetro.cvmbeans.HardwareInfo;
 import com.peltetro.util.AmplifierConstants;
 import com.peltetro.util.CammingConfig;

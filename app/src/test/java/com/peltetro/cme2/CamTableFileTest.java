@@ -10,8 +10,8 @@ import java.util.Vector;
 import org.junit.Test;
 
 /**
- * A cam table saved to a .cct file is read back into its table slot, as the camming screen
- * saves and loads it, without the file chooser.
+ * Cam tables saved to one .cct file are read back into their table slots, as the camming screen
+ * saves and loads them, without the file chooser.
  */
 public class CamTableFileTest {
 
@@ -27,6 +27,10 @@ public class CamTableFileTest {
         CamTableFile out = new CamTableFile();
         out.dataFile = new RandomAccessFile(f, ConfigDataFile.READ_WRITE_ACCESS);
         out.Save(rows, "CAM 3");
+        Vector second = new Vector();
+        second.add(new CamTableData.row(0, 0));
+        second.add(new CamTableData.row(400, 30));
+        out.Save(second, "CAM 5");
         out.close();
 
         CamTableFile in = new CamTableFile();
@@ -47,6 +51,7 @@ public class CamTableFileTest {
         CamTableData.row inc = (CamTableData.row) tables[3].getFirmwareData().get(2);
         assertEquals(150, inc.getMaster());
         assertEquals(-70, inc.getSlave());
+        assertEquals(400, ((CamTableData.row) tables[5].getUserData().get(1)).getMaster());
         assertTrue(tables[0].getUserData() == null || tables[0].getUserData().isEmpty());
     }
 

@@ -1,15 +1,16 @@
 package com.peltetro.util;
 
 /**
- * The camming configuration word (parameter 261): bits 0-3 hold the active cam table, bits 4-8
- * the 0-based trigger input, bits 12-13 the trigger type (0 none, 0x1000 input edge, 0x2000
- * input level, 0x3000 encoder) and bit 14 selects the internal master.
+ * The camming configuration word (parameter 261): bits 0-3 hold the active cam table, bits 8-11
+ * the 0-based trigger input (bit 6, 0x40, is the position option flag that LegacyIO reads), bits
+ * 12-13 the trigger type (0 none, 0x1000 input edge, 0x2000 input level, 0x3000 encoder) and bit
+ * 14 selects the internal master.
  */
 public class CammingConfig {
 
 	private static final int TABLE_MASK = 0x000F;
-	private static final int INPUT_MASK = 0x01F0;
-	private static final int INPUT_SHIFT = 4;
+	private static final int INPUT_MASK = 0x0F00;
+	private static final int INPUT_SHIFT = 8;
 	private static final int TRIGGER_MASK = 0x3000;
 	private static final int INTERNAL_MASTER = 0x4000;
 
