@@ -3735,6 +3735,8 @@ public class MainFrame extends CME2Frame
                 return;
             }
         }
+        else
+            return;
 
         setCursor(Cursor.WAIT_CURSOR);
         setRestoreMenuItemsEnabled(false);
