@@ -16,6 +16,7 @@ public class ScopeFile extends ConfigDataFile
 {
    private final String X_DATA_ID = "X Data Start";
    private final String Y_DATA_ID = "Y Data Start";
+   private boolean m_liteFile;   // written by the lite program's scope: its header line, then its own version
 
  
    public ScopeFile()
@@ -229,9 +230,10 @@ public class ScopeFile extends ConfigDataFile
          {
             return "Empty file";
          }
+         m_liteFile = line.equals(com.peltetro.cmelite.ConfigDataFile.HEADER_DATA);
          try
          {
-            m_fileVersion = Short.parseShort(line);
+            m_fileVersion = Short.parseShort(m_liteFile ? dataFile.readLine() : line);
          }
          catch(NumberFormatException nfe)
          {
@@ -249,5 +251,10 @@ public class ScopeFile extends ConfigDataFile
 
       }
       return null;
+   }
+
+   public boolean isLiteFile()
+   {
+      return m_liteFile;
    }
 }

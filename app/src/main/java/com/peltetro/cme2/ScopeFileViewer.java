@@ -468,10 +468,11 @@ public class ScopeFileViewer extends Oscilloscope implements Plot2DListener
 
                 // The file version fixes how many channel entries the file stores: 2 stores 2
                 // channels, 3 and 4 store 4, and 5 stores 6. Version 1 is refused before any field
-                // is read.
+                // is read, unless the lite program wrote it: 4 channels, no motor type or apply-to.
                 switch (fileVersion)
                 {
                     case 1: //not supported
+                        if (scopeFile.isLiteFile()) { m_maxFileChannels = 4; break; }
                         CmeMsgBox.displayWarningDialog(this, ERROR_MESSAGE_UNSUPPORTED_VERSION,
                                 "Unsupported File Version");
                         scopeFile.closeFile();
@@ -503,7 +504,7 @@ public class ScopeFileViewer extends Oscilloscope implements Plot2DListener
                 //Need to compensate for possible differences in decimal point character.
                 m_fundamentalPeriod = getFundamentalPeriod(scopeFile.readLine());
 
-                m_motorType = Short.parseShort(scopeFile.readLine());
+                if (!scopeFile.isLiteFile()) m_motorType = Short.parseShort(scopeFile.readLine());
 
                 // Only the exact text "true" enables the function generator display. Any other
                 // line means it was not used.
@@ -512,7 +513,7 @@ public class ScopeFileViewer extends Oscilloscope implements Plot2DListener
                 else
                     m_fGenUsedInTrace = false;
 
-                m_fGenApplyTo = scopeFile.readLine();
+                m_fGenApplyTo = scopeFile.isLiteFile() ? "" : scopeFile.readLine();
                 m_fGenExcitation = scopeFile.readLine();
                 m_fGenAmplitude = scopeFile.readLine();
                 m_fGenAmplitudeUnits = scopeFile.readLine();

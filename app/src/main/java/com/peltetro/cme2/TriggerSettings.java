@@ -38,6 +38,7 @@ public class TriggerSettings extends CME2Dialog {
     JTextField levelTextField = new JTextField();
     JLabel levelUnitsLabel = new JLabel();
     private OScope scopeFrame = null;
+    private com.peltetro.cmelite.OScope liteScope = null;    // the lite program's scope, in place of scopeFrame
     private short m_levelUnits;
     private String m_level;
     private int m_triggerChannel;      // Trigger on this variable
@@ -84,9 +85,10 @@ public class TriggerSettings extends CME2Dialog {
     JButton selectButton = new JButton();
     public TriggerSettings(Frame parent, String title, boolean modal) {
         super(parent, title, modal);
-        // The parent must be an OScope, since all settings are read from it and written back to
-        // it.
-        scopeFrame = (OScope)parent;
+        // The parent must be an OScope (or the lite program's), since all settings are read from it
+        // and written back to it. The lite scope has four channels.
+        if (parent instanceof com.peltetro.cmelite.OScope) liteScope = (com.peltetro.cmelite.OScope)parent; else scopeFrame = (OScope)parent;
+        if (liteScope != null) triggerChannelComboBox = new JComboBox(java.util.Arrays.copyOf(applyTriggerStrings, 4));
         // These fields are static, so every instance uses the trigger lists of the most recently
         // constructed dialog's amplifier.
         triggerTypes = MainApplication.progMgr.ampInUse.features.getTriggerTypes();
@@ -253,12 +255,12 @@ public class TriggerSettings extends CME2Dialog {
         // Set so that the type listener and the level focus listener ignore the combo and text
         // changes made below. The channel and position listeners do not check this flag.
         m_inhibitGuiEvents = true;
-        m_originalTriggerChannel = m_triggerChannel = scopeFrame.getTriggerChannel();
-        m_trigVarId = scopeFrame.getTraceVariableId((short) m_originalTriggerChannel);
-        m_originalLevel = m_level = scopeFrame.getTriggerLevel();
-        m_levelUnits = scopeFrame.getTriggerLevelUnits(m_originalTriggerChannel);
-        m_originalTriggerType = m_triggerType = scopeFrame.getTriggerType();
-        m_originalTriggerPosition = m_triggerPosition = scopeFrame.getTriggerPosition();
+        m_originalTriggerChannel = m_triggerChannel = liteScope != null ? liteScope.getTriggerChannel() : scopeFrame.getTriggerChannel();
+        m_trigVarId = liteScope != null ? liteScope.getTraceVariableId((short) m_originalTriggerChannel) : scopeFrame.getTraceVariableId((short) m_originalTriggerChannel);
+        m_originalLevel = m_level = liteScope != null ? liteScope.getTriggerLevel() : scopeFrame.getTriggerLevel();
+        m_levelUnits = liteScope != null ? liteScope.getTriggerLevelUnits(m_originalTriggerChannel) : scopeFrame.getTriggerLevelUnits(m_originalTriggerChannel);
+        m_originalTriggerType = m_triggerType = liteScope != null ? liteScope.getTriggerType() : scopeFrame.getTriggerType();
+        m_originalTriggerPosition = m_triggerPosition = liteScope != null ? liteScope.getTriggerPosition() : scopeFrame.getTriggerPosition();
         // This must run before the combo boxes are filled, because it can change m_level and
         // m_levelUnits.
         if (isLogicTriggerType()){
@@ -499,6 +501,15 @@ public class TriggerSettings extends CME2Dialog {
             }
             // All values are stored on the scope before sendTriggerSettings, which sends them
             // together.
+            if (liteScope != null) {
+                liteScope.setTriggerChannel((short)m_triggerChannel);
+                liteScope.setTriggerPosition(m_triggerPosition);
+                liteScope.setTriggerLevel(m_level);
+                liteScope.setTriggerLevelUnits(m_levelUnits);
+                liteScope.setTriggerType(m_triggerType);
+                liteScope.sendTriggerSettings();
+                liteScope.cancelAutoSetupMode();
+            } else {
             scopeFrame.setTriggerChannel((short)m_triggerChannel);
             scopeFrame.setTriggerPosition(m_triggerPosition);
             scopeFrame.setTriggerLevel(m_level);
@@ -506,6 +517,7 @@ public class TriggerSettings extends CME2Dialog {
             scopeFrame.setTriggerType(m_triggerType);
             scopeFrame.sendTriggerSettings();
             scopeFrame.cancelAutoSetupMode();
+            }
         }
         super.okButton_actionPerformed();
     }
@@ -529,9 +541,9 @@ public class TriggerSettings extends CME2Dialog {
         // Changing the channel rereads its trace variable and units, because validation and level
         // units depend on them.
         m_triggerChannel = (short)triggerChannelComboBox.getSelectedIndex();
-        m_trigVarId = scopeFrame.getTraceVariableId((short)m_triggerChannel);
-        levelUnitsLabel.setText(scopeFrame.getTriggerLevelUnitsString(m_triggerChannel));
-        m_levelUnits = scopeFrame.getTriggerLevelUnits(m_triggerChannel);
+        m_trigVarId = liteScope != null ? liteScope.getTraceVariableId((short)m_triggerChannel) : scopeFrame.getTraceVariableId((short)m_triggerChannel);
+        levelUnitsLabel.setText(liteScope != null ? liteScope.getTriggerLevelUnitsString(m_triggerChannel) : scopeFrame.getTriggerLevelUnitsString(m_triggerChannel));
+        m_levelUnits = liteScope != null ? liteScope.getTriggerLevelUnits(m_triggerChannel) : scopeFrame.getTriggerLevelUnits(m_triggerChannel);
         setUnits();
         setupLevelGui();
     }
@@ -545,7 +557,7 @@ public class TriggerSettings extends CME2Dialog {
         if (isUnitsNeeded()){
             if (m_levelUnits == 0){
                 m_level = "0";
-                m_levelUnits = scopeFrame.getTriggerLevelUnits(m_triggerChannel);
+                m_levelUnits = liteScope != null ? liteScope.getTriggerLevelUnits(m_triggerChannel) : scopeFrame.getTriggerLevelUnits(m_triggerChannel);
             }
         }
         else {
@@ -664,9 +676,9 @@ public class TriggerSettings extends CME2Dialog {
     private void selectButton_actionPerformed() {
         TriggerEvtStatusChooser chooser = new TriggerEvtStatusChooser(this, "", true, m_eventStatusBitNumber);
         chooser.pack();
-        chooser.setLocation(Utility.getCenterScreenLoc(scopeFrame.getSize(), 
+        chooser.setLocation(Utility.getCenterScreenLoc(getOwner().getSize(), 
                                                        chooser.getSize(),
-                                                       scopeFrame.getLocation()));
+                                                       getOwner().getLocation()));
         chooser.show();
         m_eventStatusBitNumber = chooser.getEventStatusBit();
         evtStatusBitNameLabel.setText(chooser.getEventStatusString());

@@ -1333,6 +1333,7 @@ public class MainFrame extends CME2Frame
   {
     setCursor( Cursor.WAIT_CURSOR );
     programMgr.connectToAmp();
+    if ( !programMgr.isAmpActive() ) programMgr.axisSelectedHandler( programMgr.getNodeType() );
     setCursor( Cursor.DEFAULT_CURSOR );
   }
   /**

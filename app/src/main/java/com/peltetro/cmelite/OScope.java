@@ -821,6 +821,7 @@ public class OScope extends Oscilloscope {
 		// Must be allocated before initScope, which reaches the chan A/B handlers and
 		// setFgenAutoTrigger that read and write this array.
 		fGenChanEnabled = new boolean[axisCount];
+		chanBCheckBox.setVisible( axisCount > 1 );
 
 		for ( int i = 0; i < axisCount; i++ )
 		{
@@ -940,7 +941,7 @@ public class OScope extends Oscilloscope {
 	
 		// The trigger level is 1 only when chan A is off and chan B is on. Every other combination
 		// uses level 0. The type is 10 either way.
-		if ( !fGenChanEnabled[ 0 ] && fGenChanEnabled[ 1 ] )
+		if ( !fGenChanEnabled[ 0 ] && axisCount > 1 && fGenChanEnabled[ 1 ] )
 		{
 			setTriggerLevel( "1" );
 			setTriggerType( ( short )10 );
@@ -2350,6 +2351,7 @@ public class OScope extends Oscilloscope {
 	
 	void chanBCheckBox_actionPerformed() 
 	{
+		if ( axisCount < 2 ) return;
 		fGenChanEnabled[ 1 ] = chanBCheckBox.isSelected();
 		if( !fGenChanEnabled[ 1 ] )
 			sendParameter(

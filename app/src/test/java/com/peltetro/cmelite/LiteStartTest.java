@@ -1,5 +1,6 @@
 package com.peltetro.cmelite;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
@@ -18,7 +19,8 @@ import org.junit.Test;
 
 /**
  * The lite program, joined as its start joins it (behind the art check), opens the serial link
- * configured in comm.cwf to the amplifier stand-in, and its window gets the amplifier.
+ * configured in comm.cwf to the amplifier stand-in, and its window gets the amplifier; its scope
+ * opens on that one-axis amplifier.
  */
 public class LiteStartTest {
 
@@ -52,6 +54,10 @@ public class LiteStartTest {
             assertNotNull(MainApplication.mainFrame.amplifierInUse);
             assertSame(com.peltetro.cme2.MainApplication.progMgr.getAmpInUse(), MainApplication.mainFrame.amplifierInUse);
             assertNotNull(MainApplication.mainFrame.oscopeFrame); // the screens built on the amplifier's data
+            OScope scope = MainApplication.mainFrame.oscopeFrame;
+            javax.swing.SwingUtilities.invokeAndWait(scope::show); // the stand-in has one axis: no channel B
+            assertFalse(scope.chanBCheckBox.isVisible());
+            javax.swing.SwingUtilities.invokeAndWait(scope::dispose);
         } finally {
             com.peltetro.cme2.MainApplication.progMgr.closeAllCommDevices();
             amplifier.destroy();
