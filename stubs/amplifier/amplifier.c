@@ -26,6 +26,16 @@
 #define VALUE_MAX 510 /* 255 words, the most a packet holds */
 #define BANK_FLASH 0x1000
 #define KEY_NODE_ID 0x00C0
+#define KEY_DESIRED_STATE 0x0024
+#define KEY_EVENT_STATUS 0x00A0
+#define KEY_LATCHED_EVENTS 0x00A1
+#define KEY_LATCHED_FAULTS 0x00A4
+
+/* event status bits (0xA0) */
+#define EVENT_SW_DISABLED 0x1000
+#define EVENT_PWM_DISABLED 0x8000
+#define EVENT_FAULT 0x400000
+#define EVENT_IN_MOTION 0x8000000
 
 enum { OP_NOP = 0, OP_GET_OPERATING_MODE = 7, OP_GET = 12, OP_SET = 13, OP_COPY = 14 };
 enum { ERR_CHECKSUM = 2, ERR_COMMAND = 3, ERR_TOO_LITTLE = 4, ERR_VARIABLE = 9, ERR_NODE = 32, ERR_ASCII = 33 };
@@ -38,6 +48,8 @@ static struct param {
     unsigned char value[VALUE_MAX];
 } table[PARAMS];
 static int count;
+
+static int mode; /* operating mode: 0 normal, 1 boot, 2 I/O module */
 
 static struct param *find(unsigned key)
 {
@@ -85,7 +97,10 @@ static char kind_of(const char *name)
         : !strcmp(name, "words") ? 'w' : 0;
 }
 
-/* Lines: id bank axis kind value, e.g. "0x94 ram 0 short 0x0400"; # starts a comment line. */
+/*
+ * Lines: id bank axis kind value, e.g. "0x94 ram 0 short 0x0400"; "mode N" sets the operating mode;
+ * # starts a comment line.
+ */
 static void load(const char *path)
 {
     FILE *f = fopen(path, "r");
@@ -101,6 +116,8 @@ static void load(const char *path)
         n++;
         line[strcspn(line, "\r\n")] = 0;
         if (line[strspn(line, " \t")] == '#' || line[strspn(line, " \t")] == 0)
+            continue;
+        if (sscanf(line, " mode %d", &mode) == 1)
             continue;
         if (count == PARAMS || sscanf(line, "%i %15s %u %15s %n", &id, bank, &axis, kind, &at) != 4
                 || (strcmp(bank, "ram") && strcmp(bank, "flash")) || kind_of(kind) == 0) {
@@ -125,6 +142,130 @@ static int read_byte(int fd, unsigned char *c, int timeout_ms)
     return (timeout_ms < 0 || poll(&p, 1, timeout_ms) > 0) && read(fd, c, 1) == 1;
 }
 
+/* The node this amplifier answers besides 0. */
+static int node_id(void)
+{
+    struct param *p = find(KEY_NODE_ID);
+
+    return p == NULL || p->len < 2 ? 0 : (p->value[0] << 8 | p->value[1]) & 0x7F;
+}
+
+/* A short or int parameter's value, sign extended; 0 when the table doesn't keep it. */
+static long get_int(unsigned key)
+{
+    struct param *p = find(key);
+
+    if (p == NULL || p->len < 2)
+        return 0;
+    if (p->len < 4)
+        return (short)(p->value[0] << 8 | p->value[1]);
+    return (int)((unsigned)p->value[0] << 24 | p->value[1] << 16 | p->value[2] << 8 | p->value[3]);
+}
+
+/* Stores v into a short or int parameter that the table keeps, in its own size. */
+static void put_int(unsigned key, long v)
+{
+    struct param *p = find(key);
+    int i;
+
+    if (p == NULL || p->len < 2)
+        return;
+    p->len = p->len < 4 ? 2 : 4;
+    for (i = p->len - 1; i >= 0; i--, v >>= 8)
+        p->value[i] = (unsigned char)v;
+}
+
+static int moving; /* a move is under way (op 17) */
+
+/*
+ * The event status follows the state: software disabled while RAM 0x24 (desired state) is 0, a
+ * fault while a latched fault (0xA4) is set, in motion during a move; the latched event status
+ * (0xA1) gathers each bit that shows.
+ */
+static void update_status(void)
+{
+    long status = get_int(KEY_EVENT_STATUS) & ~(long)(EVENT_SW_DISABLED | EVENT_PWM_DISABLED | EVENT_FAULT | EVENT_IN_MOTION);
+
+    if (get_int(KEY_DESIRED_STATE) == 0)
+        status |= EVENT_SW_DISABLED | EVENT_PWM_DISABLED;
+    if (get_int(KEY_LATCHED_FAULTS) != 0)
+        status |= EVENT_FAULT | EVENT_PWM_DISABLED;
+    if (moving)
+        status |= EVENT_IN_MOTION;
+    put_int(KEY_EVENT_STATUS, status);
+    put_int(KEY_LATCHED_EVENTS, get_int(KEY_LATCHED_EVENTS) | status);
+}
+
+/* Get, set and copy of a parameter; key and value in the request data d (n bytes). */
+static int variable(int op, const unsigned char *d, int n, unsigned char *out, int *err)
+{
+    unsigned key;
+    struct param *p, *q;
+
+    if (n < (op == OP_SET ? 4 : 2)) {
+        *err = ERR_TOO_LITTLE;
+        return 0;
+    }
+    key = d[0] << 8 | d[1];
+    p = find(key);
+    q = find(key ^ BANK_FLASH);
+    if (p == NULL || (op == OP_COPY && q == NULL)) {
+        *err = ERR_VARIABLE;
+        return 0;
+    }
+    if (op == OP_GET) {
+        update_status();
+        memcpy(out, p->value, p->len);
+        return p->len;
+    }
+    if (op == OP_SET && (key == KEY_LATCHED_FAULTS || key == KEY_LATCHED_EVENTS) && n >= 6) {
+        /* write ones to clear */
+        put_int(key, get_int(key) & ~(long)((unsigned)d[2] << 24 | d[3] << 16 | d[4] << 8 | d[5]));
+    } else if (op == OP_SET) {
+        p->len = n - 2;
+        memcpy(p->value, d + 2, p->len);
+    } else {
+        /* copy: from flash to RAM when the flash bank is given, else from RAM to flash */
+        q->len = p->len;
+        memcpy(q->value, p->value, p->len);
+    }
+    return 0;
+}
+
+/*
+ * Answers one binary command: opcode op with n bytes of data d. Fills out with the reply data and
+ * returns its length; *err gets the error code (0 when none).
+ */
+static int command(int op, const unsigned char *d, int n, unsigned char *out, int *err)
+{
+    *err = 0;
+    switch (op) {
+    case OP_NOP:
+        return 0;
+    case OP_GET_OPERATING_MODE:
+        out[0] = 0;
+        out[1] = (unsigned char)mode;
+        return 2;
+    case OP_GET:
+    case OP_SET:
+    case OP_COPY:
+        return variable(op, d, n, out, err);
+    }
+    *err = ERR_COMMAND;
+    return 0;
+}
+
+/* Logs on stderr each request that gets an error, so that what the stand-in lacks shows. */
+static void log_error(int op, const unsigned char *d, int n, int err)
+{
+    fprintf(stderr, "op %d", op);
+    if (n >= 2)
+        fprintf(stderr, " data 0x%02X%02X", d[0], d[1]);
+    if (n >= 4)
+        fprintf(stderr, " %02X%02X", d[2], d[3]);
+    fprintf(stderr, " -> error %d\n", err);
+}
+
 static void reply(int fd, int status, const unsigned char *data, int len)
 {
     unsigned char pkt[4 + VALUE_MAX + 1];
@@ -144,20 +285,11 @@ static void reply(int fd, int status, const unsigned char *data, int len)
     write(fd, pkt, 4 + 2 * words);
 }
 
-/* The node this amplifier answers besides 0. */
-static int node_id(void)
-{
-    struct param *p = find(KEY_NODE_ID);
-
-    return p == NULL || p->len < 2 ? 0 : (p->value[0] << 8 | p->value[1]) & 0x7F;
-}
-
+/* A serial packet: node, checksum, word count, opcode, data. */
 static void binary(int fd, unsigned char first)
 {
-    unsigned char pkt[4 + VALUE_MAX], chk = 0, normal_mode[2] = { 0, 0 };
-    int i, n, node = first & 0x7F;
-    unsigned key;
-    struct param *p, *q;
+    unsigned char pkt[4 + VALUE_MAX], out[VALUE_MAX], chk = 0;
+    int i, n, err, len, node = first & 0x7F;
 
     pkt[0] = first;
     for (i = 1; i < 4; i++)
@@ -179,42 +311,10 @@ static void binary(int fd, unsigned char first)
         reply(fd, ERR_NODE, NULL, 0);
         return;
     }
-    if (pkt[3] == OP_NOP) {
-        reply(fd, 0, NULL, 0);
-        return;
-    }
-    if (pkt[3] == OP_GET_OPERATING_MODE) {
-        reply(fd, 0, normal_mode, 2);
-        return;
-    }
-    if (pkt[3] != OP_GET && pkt[3] != OP_SET && pkt[3] != OP_COPY) {
-        reply(fd, ERR_COMMAND, NULL, 0);
-        return;
-    }
-    if (n < (pkt[3] == OP_SET ? 4 : 2)) {
-        reply(fd, ERR_TOO_LITTLE, NULL, 0);
-        return;
-    }
-    key = pkt[4] << 8 | pkt[5];
-    p = find(key);
-    q = find(key ^ BANK_FLASH);
-    if (p == NULL || (pkt[3] == OP_COPY && q == NULL)) {
-        reply(fd, ERR_VARIABLE, NULL, 0);
-        return;
-    }
-    if (pkt[3] == OP_GET) {
-        reply(fd, 0, p->value, p->len);
-        return;
-    }
-    if (pkt[3] == OP_SET) {
-        p->len = n - 2;
-        memcpy(p->value, pkt + 6, p->len);
-    } else {
-        /* copy: from flash to RAM when the flash bank is given, else from RAM to flash */
-        q->len = p->len;
-        memcpy(q->value, p->value, p->len);
-    }
-    reply(fd, 0, NULL, 0);
+    len = command(pkt[3], pkt + 4, n, out, &err);
+    if (err)
+        log_error(pkt[3], pkt + 4, n, err);
+    reply(fd, err, out, err ? 0 : len);
 }
 
 /* ASCII: "g r0x24" or "g f0x24" reads (answer "v VALUE"), "s r0x24 VALUE" sets (answer "ok"). */
