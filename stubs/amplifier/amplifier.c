@@ -4,12 +4,18 @@
  * packet (node, checksum, word count, opcode, data) or an ASCII command line ending in CR.
  *
  * It keeps a table of parameter values that starts from a text file (stubs/amplifier/params.txt,
- * or the file named as the first argument), stores what is set, returns what is read and copies
- * between RAM and flash. It answers node 0 and the node id held in RAM parameter 0xC0 (CAN
- * network node ID); another node gets error 32 (CAN network communications failure), a parameter
- * that it doesn't keep error 9 (unknown variable ID), a command that it doesn't keep error 3
- * (unknown command code), a bad checksum error 2, too little data error 4. It stays in normal
- * operating mode (0).
+ * or the file named as the first argument; stubs/amplifier/iomodule.txt makes it a CAN I/O
+ * module), stores what is set, returns what is read and copies between RAM and flash. It answers
+ * node 0 and the node id held in RAM parameter 0xC0 (CAN network node ID; 23 on an I/O module);
+ * another node gets error 32 (CAN network communications failure), a parameter that it doesn't
+ * keep error 9 (unknown variable ID), a command that it doesn't keep error 3 (unknown command
+ * code), a bad checksum error 2, too little data error 4; each error is logged on stderr.
+ *
+ * Commands: 0 no operation, 7 operating mode (as the table's "mode" line gives it, 1 once it is
+ * in boot mode), 11 change between boot mode and its own mode (no reply, as the program reads
+ * none), 12 get, 13 set, 14 copy a parameter, 16 reset (RAM reloads from flash); program.c
+ * answers the program, file system and firmware commands, motor.c the trace, move and error log
+ * commands. "!ABORTLOAD" on the line (Firmware Recovery) puts it in boot mode.
  *
  * Usage: amplifier [params-file]       runs until it is killed
  */
@@ -22,23 +28,13 @@
 #include <termios.h>
 #include <unistd.h>
 
+#include "amplifier.h"
+
 #define PARAMS 2048
-#define VALUE_MAX 510 /* 255 words, the most a packet holds */
-#define BANK_FLASH 0x1000
-#define KEY_NODE_ID 0x00C0
-#define KEY_DESIRED_STATE 0x0024
-#define KEY_EVENT_STATUS 0x00A0
-#define KEY_LATCHED_EVENTS 0x00A1
-#define KEY_LATCHED_FAULTS 0x00A4
+#define NO_REPLY (-1)
 
-/* event status bits (0xA0) */
-#define EVENT_SW_DISABLED 0x1000
-#define EVENT_PWM_DISABLED 0x8000
-#define EVENT_FAULT 0x400000
-#define EVENT_IN_MOTION 0x8000000
-
-enum { OP_NOP = 0, OP_GET_OPERATING_MODE = 7, OP_GET = 12, OP_SET = 13, OP_COPY = 14 };
-enum { ERR_CHECKSUM = 2, ERR_COMMAND = 3, ERR_TOO_LITTLE = 4, ERR_VARIABLE = 9, ERR_NODE = 32, ERR_ASCII = 33 };
+enum { OP_NOP = 0, OP_GET_OPERATING_MODE = 7, OP_CHANGE_MODE = 11, OP_GET = 12, OP_SET = 13, OP_COPY = 14,
+       OP_RESET = 16 };
 
 /* key: parameter id in bits 0-11, flash bank bit 12, axis in bits 13-15, as the packets carry it */
 static struct param {
@@ -49,7 +45,8 @@ static struct param {
 } table[PARAMS];
 static int count;
 
-static int mode; /* operating mode: 0 normal, 1 boot, 2 I/O module */
+int mode; /* operating mode: 0 normal, 1 boot, 2 I/O module */
+static int own_mode; /* the table's mode, which a change of mode returns to */
 
 static struct param *find(unsigned key)
 {
@@ -104,7 +101,7 @@ static char kind_of(const char *name)
 static void load(const char *path)
 {
     FILE *f = fopen(path, "r");
-    char line[1024], bank[16], kind[16];
+    char line[1024], bank[16], kind[16], *end;
     unsigned id, axis;
     int at, n = 0;
 
@@ -117,16 +114,22 @@ static void load(const char *path)
         line[strcspn(line, "\r\n")] = 0;
         if (line[strspn(line, " \t")] == '#' || line[strspn(line, " \t")] == 0)
             continue;
-        if (sscanf(line, " mode %d", &mode) == 1)
+        if (sscanf(line, " mode %d", &own_mode) == 1) {
+            mode = own_mode;
             continue;
-        if (count == PARAMS || sscanf(line, "%i %15s %u %15s %n", &id, bank, &axis, kind, &at) != 4
+        }
+        /* id, or id/bank for a banked I/O parameter: the I/O bank in bits 8-11 */
+        id = (unsigned)strtoul(line, &end, 0);
+        if (*end == '/')
+            id |= (unsigned)strtoul(end + 1, &end, 0) << 8;
+        if (count == PARAMS || end == line || sscanf(end, " %15s %u %15s %n", bank, &axis, kind, &at) != 3
                 || (strcmp(bank, "ram") && strcmp(bank, "flash")) || kind_of(kind) == 0) {
             fprintf(stderr, "%s:%d: not a parameter line\n", path, n);
             exit(1);
         }
         table[count].key = (id & 0x0FFF) | (bank[0] == 'f' ? BANK_FLASH : 0) | (axis & 7) << 13;
         table[count].kind = kind_of(kind);
-        if (!parse_value(&table[count], line + at)) {
+        if (!parse_value(&table[count], end + at)) {
             fprintf(stderr, "%s:%d: bad value\n", path, n);
             exit(1);
         }
@@ -145,13 +148,10 @@ static int read_byte(int fd, unsigned char *c, int timeout_ms)
 /* The node this amplifier answers besides 0. */
 static int node_id(void)
 {
-    struct param *p = find(KEY_NODE_ID);
-
-    return p == NULL || p->len < 2 ? 0 : (p->value[0] << 8 | p->value[1]) & 0x7F;
+    return (int)get_int(mode == 2 || own_mode == 2 ? KEY_IO_NODE_ID : KEY_NODE_ID) & 0x7F;
 }
 
-/* A short or int parameter's value, sign extended; 0 when the table doesn't keep it. */
-static long get_int(unsigned key)
+long get_int(unsigned key)
 {
     struct param *p = find(key);
 
@@ -162,8 +162,7 @@ static long get_int(unsigned key)
     return (int)((unsigned)p->value[0] << 24 | p->value[1] << 16 | p->value[2] << 8 | p->value[3]);
 }
 
-/* Stores v into a short or int parameter that the table keeps, in its own size. */
-static void put_int(unsigned key, long v)
+void put_int(unsigned key, long v)
 {
     struct param *p = find(key);
     int i;
@@ -174,8 +173,6 @@ static void put_int(unsigned key, long v)
     for (i = p->len - 1; i >= 0; i--, v >>= 8)
         p->value[i] = (unsigned char)v;
 }
-
-static int moving; /* a move is under way (op 17) */
 
 /*
  * The event status follows the state: software disabled while RAM 0x24 (desired state) is 0, a
@@ -190,7 +187,7 @@ static void update_status(void)
         status |= EVENT_SW_DISABLED | EVENT_PWM_DISABLED;
     if (get_int(KEY_LATCHED_FAULTS) != 0)
         status |= EVENT_FAULT | EVENT_PWM_DISABLED;
-    if (moving)
+    if (motor_moving())
         status |= EVENT_IN_MOTION;
     put_int(KEY_EVENT_STATUS, status);
     put_int(KEY_LATCHED_EVENTS, get_int(KEY_LATCHED_EVENTS) | status);
@@ -232,27 +229,52 @@ static int variable(int op, const unsigned char *d, int n, unsigned char *out, i
     return 0;
 }
 
+/* Reset: RAM reloads from flash, the amplifier leaves boot mode and shows that it was reset. */
+static void reset(void)
+{
+    struct param *q;
+    int i;
+
+    for (i = 0; i < count; i++)
+        if (!(table[i].key & BANK_FLASH) && (q = find(table[i].key | BANK_FLASH)) != NULL) {
+            table[i].len = q->len;
+            memcpy(table[i].value, q->value, q->len);
+        }
+    mode = own_mode;
+    motor_reset();
+    put_int(KEY_LATCHED_EVENTS, get_int(KEY_LATCHED_EVENTS) | EVENT_AMP_RESET);
+}
+
 /*
  * Answers one binary command: opcode op with n bytes of data d. Fills out with the reply data and
- * returns its length; *err gets the error code (0 when none).
+ * returns its length, or NO_REPLY; *err gets the error code (0 when none).
  */
 static int command(int op, const unsigned char *d, int n, unsigned char *out, int *err)
 {
     *err = 0;
+    motor_run();
     switch (op) {
     case OP_NOP:
         return 0;
     case OP_GET_OPERATING_MODE:
-        out[0] = 0;
-        out[1] = (unsigned char)mode;
+        put_word(out, 0, mode);
         return 2;
+    case OP_CHANGE_MODE:
+        mode = mode == 1 ? (own_mode == 1 ? 0 : own_mode) : 1;
+        return NO_REPLY;
     case OP_GET:
     case OP_SET:
     case OP_COPY:
         return variable(op, d, n, out, err);
+    case OP_RESET:
+        reset();
+        return 0;
+    case 15:
+    case 17:
+    case 18:
+        return motor_command(op, d, n, out, err);
     }
-    *err = ERR_COMMAND;
-    return 0;
+    return program_command(op, d, n, out, err);
 }
 
 /* Logs on stderr each request that gets an error, so that what the stand-in lacks shows. */
@@ -314,45 +336,61 @@ static void binary(int fd, unsigned char first)
     len = command(pkt[3], pkt + 4, n, out, &err);
     if (err)
         log_error(pkt[3], pkt + 4, n, err);
-    reply(fd, err, out, err ? 0 : len);
+    if (len != NO_REPLY)
+        reply(fd, err, out, err ? 0 : len);
 }
 
-/* ASCII: "g r0x24" or "g f0x24" reads (answer "v VALUE"), "s r0x24 VALUE" sets (answer "ok"). */
+/*
+ * ASCII: "g r0x24" or "g f0x24" reads (answer "v VALUE"), "s r0x24 VALUE" sets (answer "ok"), as
+ * the binary get and set do. "!ABORTLOAD" (Firmware Recovery, sent over and over without CR) puts
+ * the amplifier in boot mode and gets no answer.
+ */
 static void ascii(int fd, unsigned char first)
 {
     char line[1024], out[2100], op, bank;
     unsigned id;
-    int len = 0, at = 0, i;
-    unsigned char c = first;
+    int len = 0, at = 0, i, err;
+    unsigned char c = first, d[2 + VALUE_MAX], value[VALUE_MAX];
     struct param *p, set;
 
     do {
         if (c != '\r' && len < (int)sizeof line - 1)
             line[len++] = (char)c;
+        line[len] = 0;
+        if (strstr(line, "!ABORTLOAD") != NULL) {
+            mode = 1;
+            while (read_byte(fd, &c, 100))
+                ; /* the rest of the repeats */
+            return;
+        }
     } while (c != '\r' && read_byte(fd, &c, 100));
-    line[len] = 0;
     if (sscanf(line, " %c %c%i %n", &op, &bank, &id, &at) < 3 || (op != 'g' && op != 's') || (bank != 'r' && bank != 'f')) {
         len = sprintf(out, "e %d\r", ERR_ASCII);
-    } else if ((p = find((id & 0x0FFF) | (bank == 'f' ? BANK_FLASH : 0))) == NULL) {
-        len = sprintf(out, "e %d\r", ERR_VARIABLE);
+        write(fd, out, len);
+        return;
+    }
+    id = (id & 0x0FFF) | (bank == 'f' ? BANK_FLASH : 0);
+    if ((p = find(id)) == NULL || (op == 's' && (set.kind = p->kind) && !parse_value(&set, line + at))) {
+        len = sprintf(out, "e %d\r", p == NULL ? ERR_VARIABLE : ERR_ASCII);
+        write(fd, out, len);
+        return;
+    }
+    put_word(d, 0, id);
+    if (op == 's')
+        memcpy(d + 2, set.value, set.len);
+    len = variable(op == 's' ? OP_SET : OP_GET, d, op == 's' ? 2 + set.len : 2, value, &err);
+    if (err) {
+        len = sprintf(out, "e %d\r", err);
     } else if (op == 's') {
-        set.kind = p->kind;
-        if (parse_value(&set, line + at)) {
-            p->len = set.len;
-            memcpy(p->value, set.value, set.len);
-            len = sprintf(out, "ok\r");
-        } else {
-            len = sprintf(out, "e %d\r", ERR_ASCII);
-        }
+        len = sprintf(out, "ok\r");
     } else if (p->kind == 't') {
-        len = sprintf(out, "v %.*s\r", p->len, (char *)p->value);
-    } else if (p->kind == 'i' && p->len == 4) {
-        len = sprintf(out, "v %d\r", (int)((unsigned)p->value[0] << 24 | p->value[1] << 16 | p->value[2] << 8 | p->value[3]));
+        len = sprintf(out, "v %.*s\r", len, (char *)value);
+    } else if (p->kind == 'i' && len == 4) {
+        len = sprintf(out, "v %d\r", (int)((unsigned)value[0] << 24 | value[1] << 16 | value[2] << 8 | value[3]));
     } else {
-        len = sprintf(out, "v");
-        for (i = 0; i + 1 < p->len; i += 2)
-            len += sprintf(out + len, " %d", (short)(p->value[i] << 8 | p->value[i + 1]));
-        len += sprintf(out + len, "\r");
+        for (i = 0, at = sprintf(out, "v"); i + 1 < len; i += 2)
+            at += sprintf(out + at, " %d", (short)(value[i] << 8 | value[i + 1]));
+        len = at + sprintf(out + at, "\r");
     }
     write(fd, out, len);
 }

@@ -4,7 +4,7 @@
 #   libCopleySerial.so  (com.peltetro.cmebase.SerialPort)   from serial.c, link.c
 #   libCopleyCAN.so     (com.peltetro.cme2.CanPort)         from bus.c -DCAN, link.c
 #   libCopleyEcat.so    (com.peltetro.cmebase.EcatPort)     from bus.c -DECAT, link.c
-#   amplifier           (an amplifier on a serial link)     from ../amplifier/amplifier.c
+#   amplifier           (an amplifier on a serial link)     from ../amplifier/*.c
 set -euo pipefail
 cd "$(dirname "$0")"
 
@@ -16,4 +16,4 @@ mkdir -p target
 gcc $CFLAGS -shared -o target/libCopleySerial.so serial.c link.c
 gcc $CFLAGS -shared -DCAN -o target/libCopleyCAN.so bus.c link.c
 gcc $CFLAGS -shared -DECAT -o target/libCopleyEcat.so bus.c link.c
-gcc -O2 -Wall -o target/amplifier ../amplifier/amplifier.c
+gcc -O2 -Wall -o target/amplifier ../amplifier/amplifier.c ../amplifier/program.c ../amplifier/motor.c
