@@ -79,10 +79,9 @@ void put_int(unsigned key, long v);
 int program_command(int op, const unsigned char *d, int n, unsigned char *out, int *err);
 int motor_command(int op, const unsigned char *d, int n, unsigned char *out, int *err);
 
-/* The motor: advances to now; whether a move is under way; a latched fault that it raises. */
+/* The motor: advances to now; whether it moves; a reset. */
 void motor_run(void);
 int motor_moving(void);
 void motor_reset(void);
-void error_log_add(int code);
 
 #endif

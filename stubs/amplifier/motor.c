@@ -1,23 +1,558 @@
 /*
- * Stand-in for an amplifier (see amplifier.c): the motor behind it.
+ * Stand-in for an amplifier (see amplifier.c): a plain motor behind it, its trace (op 15), its
+ * moves (op 17) and its error log (op 18).
+ *
+ * The motor is a brushless servo with one load: a current loop (PI on a winding of resistance
+ * R_OHM and inductance L_HENRY), a velocity loop (PI) and a position loop (proportional, with
+ * velocity feed-forward) with the gains that the table holds (Cp, Ci, Vp, Vi, Pp), torque that
+ * accelerates the load at ACCEL_PER_AMP counts/s^2 per amp. It runs in steps of the trace's
+ * fundamental period, up to the present, each time a command arrives. The desired state (RAM 0x24)
+ * picks what it follows: the programmed current (0x02), velocity (0x2F) or the move, or the
+ * function generator (0x98-0x9B) in the function generator states; in the microstepping state (42)
+ * the commanded phase angle advances at the increment rate (0xB1) and the motor follows it. The
+ * halls (0xA2) follow the electrical angle in six sectors of 60 degrees. It is still while the
+ * amplifier is disabled or faulted.
+ *
+ * A trace records up to TRACE_SAMPLES samples of up to CHANNELS variables, every sample period,
+ * from its start; a trigger (immediate, level, edge, event status, function generator) keeps the
+ * samples that its delay asks for before it, and the trace stops when the buffer is full after it.
+ * A move (trapezoid, s-curve taken as trapezoid, or velocity) goes from the commanded position
+ * to the target (0xCA, relative with bit 8 of 0xC8) at the velocity, acceleration and
+ * deceleration of 0xCB-0xCD. The error log keeps each latched fault, reset and clear with its time
+ * in seconds since the start.
  */
 #include "amplifier.h"
 
+#include <math.h>
+#include <string.h>
+#include <time.h>
+
+#define STEP_NS 66667 /* fundamental period: one period of a 15 kHz PWM */
+#define R_OHM 1.0
+#define L_HENRY 0.002
+#define ACCEL_PER_AMP 200000.0
+#define CHANNELS 6
+#define TRACE_SAMPLES 4096
+#define LOG_ENTRIES 64
+
+enum { OP_TRACE = 15, OP_MOVE = 17, OP_ERROR_LOG = 18 };
+enum { STATE_CURRENT_FGEN = 4, STATE_VELOCITY_FGEN = 14, STATE_POSITION_FGEN = 24, STATE_MICROSTEP = 42 };
+
+static double start_time, sim_time; /* seconds, monotonic */
+static long steps;
+
+/* the table's values that a step uses, read once for each run of steps */
+static struct {
+    long state, peak, pp, vff, cp, ci, vp, vi, faults, increment, wiring, direction, programmed_current,
+        programmed_velocity, fgen_config, fgen_hz, fgen_amplitude, event_status, halls, inputs, bus, temperature;
+    double cycle;
+} in;
+
+/* the motor, in counts, counts/s, amps and electrical degrees */
+static double position, velocity, current, current_integral, velocity_integral, phase;
+static double command_position, profile_velocity, current_command, velocity_command;
+static int last_fault;
+static long shown_position; /* the actual position last put in the table */
+
+/* the move under way */
+static struct {
+    int on, velocity_mode;
+    double target, speed, acceleration, deceleration, direction;
+} move;
+
+static struct {
+    short var[CHANNELS];
+    int period, trigger_word, delay, collecting, triggered, stored, after;
+    long level, previous;
+    long buf[TRACE_SAMPLES][CHANNELS];
+    int head; /* the next sample's place in buf */
+} trace = { .period = 1 };
+
+static struct {
+    int count, counts[16];
+    unsigned long header[LOG_ENTRIES], code[LOG_ENTRIES]; /* the newest last */
+} error_log;
+
+static double now(void)
+{
+    struct timespec ts;
+
+    clock_gettime(CLOCK_MONOTONIC, &ts);
+    return ts.tv_sec + ts.tv_nsec * 1e-9;
+}
+
+/* type: 0 reset, 1 amplifier error, 2 log cleared, 3 latched fault */
+static void log_add(int type, unsigned long code)
+{
+    int i;
+
+    if (error_log.count == LOG_ENTRIES) {
+        memmove(error_log.header, error_log.header + 1, (LOG_ENTRIES - 1) * sizeof error_log.header[0]);
+        memmove(error_log.code, error_log.code + 1, (LOG_ENTRIES - 1) * sizeof error_log.code[0]);
+        error_log.count--;
+    }
+    error_log.header[error_log.count] = (unsigned long)type << 26 | ((unsigned long)(now() - start_time) & 0x3FFFFFF);
+    error_log.code[error_log.count++] = code;
+    if (type == 1)
+        for (i = 0; i < 16; i++)
+            if (code & 1UL << i && error_log.counts[i] < 255)
+                error_log.counts[i]++;
+}
+
+/* The function generator's output at time t: square (config 1; bit 13: the frequency counts half
+ * periods) or sine (config 2) of amplitude 0x9A at frequency 0x99. */
+static double fgen(double t)
+{
+    long config = in.fgen_config, hz = in.fgen_hz;
+    double amplitude = (double)in.fgen_amplitude, cycles = t * hz;
+
+    if (hz <= 0)
+        return 0;
+    if ((config & 7) == 1)
+        return (long)floor(config & 0x2000 ? cycles : 2 * cycles) % 2 ? -amplitude : amplitude;
+    if ((config & 7) == 2)
+        return amplitude * sin(2 * M_PI * cycles);
+    return 0;
+}
+
+static double counts_per_cycle(void)
+{
+    long pairs = get_int(KEY_POLE_PAIRS), counts = get_int(KEY_ENCODER_COUNTS);
+
+    return (pairs > 0 ? (double)counts / pairs : counts) > 0 ? (pairs > 0 ? (double)counts / pairs : counts) : 1000;
+}
+
+/* The move: the profile generator's commanded position and velocity, one step on. */
+static void move_step(double dt)
+{
+    double left, stop, v = profile_velocity;
+
+    if (!move.on)
+        return;
+    if (move.velocity_mode) {
+        v += (v < move.speed * move.direction ? 1 : -1) * move.acceleration * dt;
+        if (fabs(v) > move.speed && v * move.direction > 0)
+            v = move.speed * move.direction;
+        if (move.speed == 0 && fabs(v) < move.acceleration * dt) {
+            v = 0;
+            move.on = 0;
+        }
+    } else {
+        left = (move.target - command_position) * move.direction;
+        stop = v * v / (2 * (move.deceleration > 0 ? move.deceleration : 1));
+        if (left <= 0 || (left <= stop && fabs(v) <= move.deceleration * dt)) {
+            command_position = move.target;
+            profile_velocity = 0;
+            move.on = 0;
+            return;
+        }
+        if (left <= stop)
+            v -= move.direction * move.deceleration * dt;
+        else if (fabs(v) < move.speed)
+            v += move.direction * move.acceleration * dt;
+        if (fabs(v) > move.speed)
+            v = move.speed * move.direction;
+    }
+    profile_velocity = v;
+    command_position += v * dt;
+}
+
+static long trace_value(int var)
+{
+    switch (var) {
+    case 3: return lround(current * 100 * cos(phase * M_PI / 180));
+    case 4: return lround(current * 100 * cos((phase - 120) * M_PI / 180));
+    case 6: return in.bus;
+    case 7: case 8: return lround(current_command * 100);
+    case 14: return lround(current * 100);
+    case 23: case 50: return lround(velocity * 10);
+    case 24: case 25: case 32: return lround(velocity_command * 10);
+    case 26: return lround((velocity_command - velocity) * 10);
+    case 28: case 31: return lround(position);
+    case 29: case 49: return lround(command_position);
+    case 30: return lround(command_position - position);
+    case 36: return lround(fmod(phase + 3600000, 360));
+    case 37: return in.temperature;
+    case 38: return in.event_status;
+    case 40: return in.halls;
+    case 44: return lround(profile_velocity * 10);
+    case 48: return in.inputs;
+    case 72: return lround(fgen(sim_time - start_time));
+    }
+    return 0;
+}
+
+/* One sample of the active channels; the trigger and the end of the trace. */
+static void trace_step(void)
+{
+    int c, n = 0, type = trace.trigger_word >> 8 & 0x0F, channel = trace.trigger_word & 0x0F, fire;
+    long v = 0;
+
+    if (!trace.collecting || steps % (trace.period > 0 ? trace.period : 1))
+        return;
+    for (c = 0; c < CHANNELS; c++)
+        if (trace.var[c]) {
+            trace.buf[trace.head][n] = trace_value(trace.var[c]);
+            if (c == channel)
+                v = trace.buf[trace.head][n];
+            n++;
+        }
+    trace.head = (trace.head + 1) % TRACE_SAMPLES;
+    if (trace.stored < TRACE_SAMPLES)
+        trace.stored++;
+    if (trace.triggered) {
+        if (++trace.after >= TRACE_SAMPLES - (trace.delay < 0 ? -trace.delay : 0))
+            trace.collecting = 0;
+    } else if (trace.stored >= (trace.delay < 0 ? -trace.delay : 0)) {
+        switch (type) {
+        case 1: fire = v > trace.level; break;
+        case 2: fire = v < trace.level; break;
+        case 3: fire = trace.previous <= trace.level && v > trace.level; break;
+        case 4: fire = trace.previous >= trace.level && v < trace.level; break;
+        case 5: fire = (v & trace.level) != 0; break;
+        case 6: fire = (v & trace.level) == 0; break;
+        case 8: fire = !(trace.previous & trace.level) && (in.event_status & trace.level); break;
+        case 9: fire = (trace.previous & trace.level) && !(in.event_status & trace.level); break;
+        case 10: fire = fgen(sim_time - start_time) > 0 && fgen(sim_time - start_time - (double)STEP_NS * 1e-9 * trace.period) <= 0; break;
+        default: fire = 1;
+        }
+        if (fire) {
+            trace.triggered = 1;
+            /* the samples before the trigger that the delay keeps, the rest after it */
+            trace.stored = trace.delay < 0 ? -trace.delay + 1 : 1;
+            trace.after = 1;
+        }
+    }
+    trace.previous = type == 8 || type == 9 ? in.event_status : v;
+}
+
+/* One step of dt seconds. */
+static void step(double dt)
+{
+    long state = in.state;
+    int enabled = state != 0 && in.faults == 0, sign;
+    double kp = in.cp * 0.01, ki = in.ci * 20.0, limit = in.peak > 0 ? in.peak / 100.0 : 10;
+    double cycle = in.cycle, t = sim_time - start_time, error;
+
+    move_step(dt);
+    if (!enabled) {
+        current_command = velocity_command = current = current_integral = velocity_integral = 0;
+        velocity *= exp(-dt / 0.2); /* coasts to a stop */
+        move.on = 0;
+        profile_velocity = 0;
+        command_position = position;
+    } else if (state == STATE_MICROSTEP) {
+        /* the motor follows the commanded phase angle; the wiring and the encoder direction turn it */
+        phase += in.increment * dt;
+        sign = (in.wiring ? -1 : 1) * (in.direction ? -1 : 1);
+        current = current_command = in.programmed_current / 100.0;
+        error = sign * phase / 360.0 * cycle - position;
+        velocity = error / 0.02;
+        command_position = position;
+    } else {
+        if (state >= 21) {
+            /* position loop to the move's commanded position (or the function generator) */
+            double target = state == STATE_POSITION_FGEN ? command_position + fgen(t) : command_position;
+            velocity_command = in.pp * 0.05 * (target - position) + profile_velocity * in.vff / 16384.0;
+        } else if (state >= 11) {
+            velocity_command = (state == STATE_VELOCITY_FGEN ? fgen(t) : in.programmed_velocity) / 10.0;
+        }
+        if (state >= 11) {
+            error = velocity_command - velocity;
+            velocity_integral += error * dt;
+            current_command = in.vp * 1e-5 * error + in.vi * 1e-3 * velocity_integral;
+        } else {
+            current_command = (state == STATE_CURRENT_FGEN ? fgen(t) : in.programmed_current) / 100.0;
+        }
+        if (current_command > limit)
+            current_command = limit;
+        if (current_command < -limit)
+            current_command = -limit;
+        /* current loop: PI on the winding, solved for the step's end so that any gain stays stable */
+        current_integral += (current_command - current) * dt;
+        current = (current + dt / L_HENRY * (kp * current_command + ki * current_integral)) / (1 + dt * (R_OHM + kp) / L_HENRY);
+        velocity += current * ACCEL_PER_AMP * dt;
+    }
+    position += velocity * dt;
+    if (state != STATE_MICROSTEP)
+        phase = position / cycle * 360.0;
+    sim_time += dt;
+    steps++;
+    trace_step();
+}
+
+/* The halls in six sectors of the electrical angle. */
+static int halls(void)
+{
+    static const int sector[6] = { 1, 3, 2, 6, 4, 5 };
+
+    return sector[(int)floor(fmod(fmod(phase, 360) + 360, 360) / 60) % 6];
+}
+
 void motor_run(void)
 {
+    double t = now(), dt = STEP_NS * 1e-9;
+    long faults = get_int(KEY_LATCHED_FAULTS), limit = get_int(KEY_FOLLOWING_LIMIT);
+    int n;
+
+    in.state = get_int(KEY_DESIRED_STATE);
+    in.peak = get_int(0x0021);
+    in.pp = get_int(KEY_POSITION_PP);
+    in.vff = get_int(0x0033);
+    in.cp = get_int(KEY_CURRENT_CP);
+    in.ci = get_int(KEY_CURRENT_CI);
+    in.vp = get_int(KEY_VELOCITY_VP);
+    in.vi = get_int(KEY_VELOCITY_VI);
+    in.faults = faults;
+    in.increment = get_int(0x00B1);
+    in.wiring = get_int(0x104E);
+    in.direction = get_int(0x1065);
+    in.programmed_current = get_int(KEY_PROGRAMMED_CURRENT);
+    in.programmed_velocity = get_int(KEY_PROGRAMMED_VELOCITY);
+    in.fgen_config = get_int(0x0098);
+    in.fgen_hz = get_int(0x0099);
+    in.fgen_amplitude = get_int(0x009A);
+    in.event_status = get_int(KEY_EVENT_STATUS);
+    in.halls = get_int(KEY_HALLS);
+    in.inputs = get_int(0x00A6);
+    in.bus = get_int(0x001E);
+    in.temperature = get_int(0x0020);
+    in.cycle = counts_per_cycle();
+    /* a position that the program set (zero position, phasing) moves the motor's counts */
+    if (get_int(KEY_ACTUAL_POSITION) != shown_position) {
+        command_position += get_int(KEY_ACTUAL_POSITION) - shown_position;
+        move.target += get_int(KEY_ACTUAL_POSITION) - shown_position;
+        position += get_int(KEY_ACTUAL_POSITION) - shown_position;
+    }
+    if (start_time == 0) {
+        start_time = sim_time = t;
+        if (faults)
+            log_add(3, (unsigned long)faults);
+        last_fault = faults != 0;
+    }
+    /* idle and nothing traced: no need to run the time through */
+    if (!trace.collecting && !move.on && fabs(velocity) < 1 && (in.state == 0 || faults))
+        sim_time = t;
+    for (n = 0; sim_time + dt <= t && n < 100000; n++)
+        step(dt);
+    if (sim_time + dt <= t)
+        sim_time = t;
+    /* a following error past its limit latches a fault (bit 9) and goes in the error log */
+    if (limit > 0 && fabs(command_position - position) > limit && in.state >= 21 && in.state != STATE_MICROSTEP) {
+        put_int(KEY_LATCHED_FAULTS, get_int(KEY_LATCHED_FAULTS) | 0x200);
+        log_add(1, 1UL << 11);
+    }
+    faults = get_int(KEY_LATCHED_FAULTS);
+    if (faults && !last_fault)
+        log_add(3, (unsigned long)faults);
+    last_fault = faults != 0;
+    put_int(KEY_ACTUAL_POSITION, shown_position = lround(position));
+    put_int(KEY_LOAD_POSITION, lround(position));
+    put_int(0x0112, lround(position));
+    put_int(KEY_COMMANDED_POSITION, lround(command_position));
+    put_int(KEY_LIMITED_POSITION, lround(command_position));
+    put_int(KEY_FOLLOWING_ERROR, lround(command_position - position));
+    put_int(KEY_ACTUAL_VELOCITY, lround(velocity * 10));
+    put_int(0x005E, lround(velocity * 10));
+    put_int(KEY_COMMANDED_VELOCITY, lround(velocity_command * 10));
+    put_int(KEY_VELOCITY_ERROR, lround((velocity_command - velocity) * 10));
+    put_int(KEY_PROFILE_VELOCITY, lround(profile_velocity * 10));
+    put_int(KEY_ACTUAL_CURRENT, lround(current * 100));
+    put_int(KEY_COMMANDED_CURRENT, lround(current_command * 100));
+    put_int(KEY_CURRENT_U, lround(current * 100 * cos(phase * M_PI / 180)));
+    put_int(KEY_CURRENT_V, lround(current * 100 * cos((phase - 120) * M_PI / 180)));
+    put_int(KEY_PHASE_ANGLE, lround(fmod(fmod(phase, 360) + 360, 360)));
+    put_int(KEY_HALLS, halls());
+    put_int(KEY_TRAJECTORY_STATUS, (get_int(KEY_TRAJECTORY_STATUS) & ~0x8000) | (move.on ? 0x8000 : 0));
 }
 
 int motor_moving(void)
 {
+    return move.on || fabs(velocity) >= 1;
+}
+
+/* A reset stops the motor's loops and the trace and logs the reset. */
+void motor_reset(void)
+{
+    current = current_command = current_integral = velocity_integral = velocity_command = 0;
+    profile_velocity = 0;
+    command_position = position;
+    move.on = 0;
+    trace.collecting = 0;
+    log_add(0, 0);
+}
+
+static int trace_command(const unsigned char *d, int words, unsigned char *out, int *err)
+{
+    int sub = WORD(d, 0), c, n, first, count, i, k, max, active = 0, len = 0;
+
+    for (c = 0; c < CHANNELS; c++)
+        active += trace.var[c] != 0;
+    if ((sub & 0xFF00) == 0x100 || (sub & 0xFF00) == 0x200) {
+        c = sub & 0x0F;
+        if (c >= CHANNELS) {
+            *err = ERR_TRACE_CHANNEL;
+            return 0;
+        }
+        if ((sub & 0xFF00) == 0x200) {
+            put_word(out, 0, (unsigned short)trace.var[c]);
+            return 2;
+        }
+        if (words < 2) {
+            *err = ERR_TOO_LITTLE;
+            return 0;
+        }
+        trace.var[c] = (short)(WORD(d, 1) & 0xFF); /* axis in the high byte: one axis here */
+        return 0;
+    }
+    switch (sub) {
+    case 0: put_word(out, 0, CHANNELS); return 2;
+    case 1: put_word(out, 0, (trace.collecting ? 1 : 0) | (trace.triggered ? 2 : 0)); return 2;
+    case 2:
+        if (active == 0) {
+            *err = ERR_TRACE_VARIABLE;
+            return 0;
+        }
+        trace.collecting = 1;
+        trace.triggered = trace.stored = trace.after = trace.head = 0;
+        trace.previous = 0;
+        return 0;
+    case 3: trace.collecting = 0; return 0;
+    case 4:
+        if (words < 2 || (short)WORD(d, 1) < 1) {
+            *err = words < 2 ? ERR_TOO_LITTLE : ERR_RANGE;
+            return 0;
+        }
+        trace.period = WORD(d, 1);
+        return 0;
+    case 5: put_word(out, 0, trace.period); return 2;
+    case 6: put_word(out, 0, trace.stored); return 2;
+    case 7:
+        /* words: start sample, samples wanted; as many as fit, each channel's value as 32 bits */
+        first = words > 1 ? WORD(d, 1) : 0;
+        count = words > 2 ? WORD(d, 2) : trace.stored;
+        max = active ? VALUE_MAX / (4 * active) : 0;
+        if (count > trace.stored)
+            count = trace.stored;
+        for (n = 0, i = first; i < count && n < max; i++, n++) {
+            k = ((trace.head - trace.stored + i) % TRACE_SAMPLES + TRACE_SAMPLES) % TRACE_SAMPLES;
+            for (c = 0; c < active; c++, len += 4)
+                put_long(out, len / 2, (unsigned long)trace.buf[k][c]);
+        }
+        return len;
+    case 8: put_long(out, 0, STEP_NS); return 4;
+    case 9: put_word(out, 0, TRACE_SAMPLES); return 2;
+    case 0x10:
+        /* word: single sample bit 15, type bits 8-11, channel bits 0-3; then the level (32 bits) */
+        if (words < 4) {
+            *err = ERR_TOO_LITTLE;
+            return 0;
+        }
+        trace.trigger_word = WORD(d, 1);
+        trace.level = (int)((unsigned long)WORD(d, 2) << 16 | WORD(d, 3));
+        return 0;
+    case 0x11:
+        out[0] = (unsigned char)(trace.trigger_word >> 8 & 0x0F);
+        out[1] = (unsigned char)(trace.trigger_word & 0x0F);
+        put_long(out, 1, (unsigned long)trace.level);
+        return 6;
+    case 0x12:
+        if (words < 2) {
+            *err = ERR_TOO_LITTLE;
+            return 0;
+        }
+        trace.delay = (short)WORD(d, 1);
+        return 0;
+    case 0x13: put_word(out, 0, (unsigned short)trace.delay); return 2;
+    }
+    *err = ERR_COMMAND;
     return 0;
 }
 
-void motor_reset(void)
+/* Move sub-commands: 0 abort, 1 start. */
+static int move_command(int sub, int *err)
 {
+    long mode = get_int(KEY_PROFILE_MODE), state = get_int(KEY_DESIRED_STATE);
+    double target = (double)get_int(KEY_MOVE_POSITION);
+
+    if (sub == 0) {
+        if (move.on) {
+            move.on = 0;
+            profile_velocity = 0;
+            put_int(KEY_TRAJECTORY_STATUS, get_int(KEY_TRAJECTORY_STATUS) | 0x4000);
+        }
+        return 0;
+    }
+    if (sub != 1) {
+        *err = ERR_COMMAND;
+        return 0;
+    }
+    if (state < 21 || state == STATE_MICROSTEP || get_int(KEY_LATCHED_FAULTS) != 0) {
+        *err = 14; /* unknown axis state: no move in this state */
+        return 0;
+    }
+    move.speed = get_int(KEY_MOVE_VELOCITY) / 10.0;
+    move.acceleration = get_int(KEY_MOVE_ACCELERATION) * 10.0;
+    move.deceleration = get_int(KEY_MOVE_DECELERATION) * 10.0;
+    if ((mode & 7) != 2 && move.speed <= 0) {
+        *err = 19;
+        return 0;
+    }
+    if (move.acceleration <= 0 || move.deceleration <= 0) {
+        *err = move.acceleration <= 0 ? 20 : 21;
+        return 0;
+    }
+    move.velocity_mode = (mode & 7) == 2;
+    if (move.velocity_mode) {
+        move.direction = target < 0 ? -1 : 1;
+    } else {
+        if (!move.on)
+            command_position = position;
+        move.target = mode & 0x100 ? command_position + target : target;
+        move.direction = move.target < command_position ? -1 : 1;
+    }
+    move.on = 1;
+    put_int(KEY_TRAJECTORY_STATUS, get_int(KEY_TRAJECTORY_STATUS) & ~0x4000);
+    return 0;
+}
+
+/* Error log sub-commands: 1 counts since the clear (a byte for each of 16 kinds), 3 clear,
+ * 4 N: the last N entries, newest first (header axis<<30 | type<<26 | seconds, then the code). */
+static int log_command(const unsigned char *d, int words, unsigned char *out, int *err)
+{
+    int sub = WORD(d, 0), n, i, len = 0;
+
+    switch (sub) {
+    case 1:
+        for (i = 0; i < 16; i++)
+            out[i] = (unsigned char)error_log.counts[i];
+        return 16;
+    case 3:
+        memset(&error_log, 0, sizeof error_log);
+        log_add(2, 0);
+        return 0;
+    case 4:
+        n = words > 1 ? WORD(d, 1) : error_log.count;
+        for (i = error_log.count - 1; i >= 0 && n > 0 && len + 8 <= VALUE_MAX; i--, n--, len += 8) {
+            put_long(out, len / 2, error_log.header[i]);
+            put_long(out, len / 2 + 2, error_log.code[i]);
+        }
+        return len;
+    }
+    *err = ERR_COMMAND;
+    return 0;
 }
 
 int motor_command(int op, const unsigned char *d, int n, unsigned char *out, int *err)
 {
-    *err = ERR_COMMAND;
-    return 0;
+    *err = 0;
+    if (n < 2) {
+        *err = ERR_TOO_LITTLE;
+        return 0;
+    }
+    if (op == OP_TRACE)
+        return trace_command(d, n / 2, out, err);
+    if (op == OP_MOVE)
+        return move_command(WORD(d, 0) & 0x1FFF, err);
+    return log_command(d, n / 2, out, err);
 }

@@ -16,4 +16,4 @@ mkdir -p target
 gcc $CFLAGS -shared -o target/libCopleySerial.so serial.c link.c
 gcc $CFLAGS -shared -DCAN -o target/libCopleyCAN.so bus.c link.c
 gcc $CFLAGS -shared -DECAT -o target/libCopleyEcat.so bus.c link.c
-gcc -O2 -Wall -o target/amplifier ../amplifier/amplifier.c ../amplifier/program.c ../amplifier/motor.c
+gcc -O2 -Wall -o target/amplifier ../amplifier/amplifier.c ../amplifier/program.c ../amplifier/motor.c -lm
