@@ -17,14 +17,21 @@
  * answers the program, file system and firmware commands, motor.c the trace, move and error log
  * commands. "!ABORTLOAD" on the line (Firmware Recovery) puts it in boot mode.
  *
- * Usage: amplifier [params-file]       runs until it is killed
+ * With "udp ADDRESS" (a loopback address such as 127.0.0.2) it also answers over UDP at that
+ * address, as UdpCommunications talks to a drive: the network scan on port 19659 and the binary
+ * commands on port 19660, with the same table and answers as on the serial line.
+ *
+ * Usage: amplifier [params-file [udp ADDRESS]]       runs until it is killed
  */
 #define _GNU_SOURCE
+#include <arpa/inet.h>
 #include <fcntl.h>
+#include <netinet/in.h>
 #include <poll.h>
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
+#include <sys/socket.h>
 #include <termios.h>
 #include <unistd.h>
 
@@ -32,6 +39,15 @@
 
 #define PARAMS 2048
 #define NO_REPLY (-1)
+#define UDP_SCAN_PORT 19659
+#define UDP_BINARY_PORT 19660
+#define UDP_REPLY_MAX 254 /* the program reads the word count of a UDP reply as a signed byte */
+
+/* the scan words of UdpCommunications: request and reply share the first two */
+#define SCAN_WORD_1 1131376748
+#define SCAN_WORD_2 1702436937
+#define SCAN_REQUEST_3 1349739892
+#define SCAN_REPLY_3 1348953460
 
 enum { OP_NOP = 0, OP_GET_OPERATING_MODE = 7, OP_CHANGE_MODE = 11, OP_GET = 12, OP_SET = 13, OP_COPY = 14,
        OP_RESET = 16 };
@@ -46,6 +62,7 @@ static struct param {
 static int count;
 
 int mode; /* operating mode: 0 normal, 1 boot, 2 I/O module */
+int reply_max = VALUE_MAX;
 static int own_mode; /* the table's mode, which a change of mode returns to */
 
 static struct param *find(unsigned key)
@@ -229,6 +246,24 @@ static int variable(int op, const unsigned char *d, int n, unsigned char *out, i
     return 0;
 }
 
+/*
+ * The node id that a reset gives (CAN network node ID from the node ID configuration, flash 0xC1):
+ * the programmed value (bits 0-6) plus the address switch (0x101) when bit 11 is set, plus the
+ * input pins (0xA6) that the input mapping (0x103, a pin number in each nibble) gives for the count
+ * of address bits in bits 8-10.
+ */
+static int configured_node_id(void)
+{
+    long config = get_int(0x10C1), map = get_int(0x1103), pins = get_int(0x00A6);
+    int bits = (int)(config >> 8 & 7), i, id = 0;
+
+    for (i = 0; i < bits; i++)
+        id |= (int)(pins >> (map >> 4 * i & 0xF) & 1) << i;
+    if (config & 0x800)
+        id |= (int)get_int(0x0101);
+    return (id + (int)(config & 0x7F)) & 0x7F;
+}
+
 /* Reset: RAM reloads from flash, the amplifier leaves boot mode and shows that it was reset. */
 static void reset(void)
 {
@@ -241,6 +276,8 @@ static void reset(void)
             memcpy(table[i].value, q->value, q->len);
         }
     mode = own_mode;
+    if (find(KEY_NODE_ID) != NULL)
+        put_int(KEY_NODE_ID, configured_node_id());
     motor_reset();
     put_int(KEY_LATCHED_EVENTS, get_int(KEY_LATCHED_EVENTS) | EVENT_AMP_RESET);
 }
@@ -395,11 +432,82 @@ static void ascii(int fd, unsigned char first)
     write(fd, out, len);
 }
 
+/* A UDP socket bound to address:port, sharing the port with others that allow it; -1 if not. */
+static int udp_socket(struct in_addr address, int port)
+{
+    struct sockaddr_in a;
+    int fd = socket(AF_INET, SOCK_DGRAM, 0), on = 1;
+
+    memset(&a, 0, sizeof a);
+    a.sin_family = AF_INET;
+    a.sin_port = htons(port);
+    a.sin_addr = address;
+    if (fd < 0 || setsockopt(fd, SOL_SOCKET, SO_REUSEADDR, &on, sizeof on) || bind(fd, (struct sockaddr *)&a, sizeof a)) {
+        fprintf(stderr, "UDP %s:%d: ", inet_ntoa(address), port);
+        perror("");
+        if (fd >= 0)
+            close(fd);
+        return -1;
+    }
+    return fd;
+}
+
+/*
+ * The network scan: five 32-bit words (two scan words, the request word, -1, the host's address);
+ * the answer gives the scan words, the reply word, the serial number with its bytes swapped and
+ * this stand-in's address.
+ */
+static void udp_scan(int fd, struct in_addr address)
+{
+    unsigned char in[64], out[20];
+    struct sockaddr_in from;
+    socklen_t size = sizeof from;
+    unsigned long serial = (unsigned long)get_int(own_mode == 2 ? 0x1000 : 0x1081), ip = ntohl(address.s_addr);
+    int n = (int)recvfrom(fd, in, sizeof in, 0, (struct sockaddr *)&from, &size);
+
+    if (n < 20 || LONG(in, 0) != SCAN_WORD_1 || LONG(in, 2) != SCAN_WORD_2 || LONG(in, 4) != SCAN_REQUEST_3)
+        return;
+    put_long(out, 0, SCAN_WORD_1);
+    put_long(out, 2, SCAN_WORD_2);
+    put_long(out, 4, SCAN_REPLY_3);
+    put_long(out, 6, (serial & 0xFF) << 24 | (serial >> 8 & 0xFF) << 16 | (serial >> 16 & 0xFF) << 8 | (serial >> 24 & 0xFF));
+    put_long(out, 8, ip);
+    sendto(fd, out, sizeof out, 0, (struct sockaddr *)&from, size);
+}
+
+/* A binary command over UDP: opcode, word count, data; the answer: status, word count, data. */
+static void udp_binary(int fd)
+{
+    unsigned char in[2 + VALUE_MAX], out[2 + VALUE_MAX];
+    struct sockaddr_in from;
+    socklen_t size = sizeof from;
+    int n = (int)recvfrom(fd, in, sizeof in, 0, (struct sockaddr *)&from, &size), err, len;
+
+    if (n < 2)
+        return;
+    reply_max = UDP_REPLY_MAX;
+    len = command(in[0], in + 2, n - 2 < 2 * in[1] ? n - 2 : 2 * in[1], out + 2, &err);
+    reply_max = VALUE_MAX;
+    if (err)
+        log_error(in[0], in + 2, n - 2, err);
+    if (len == NO_REPLY)
+        return;
+    if (err)
+        len = 0;
+    if (len & 1)
+        out[2 + len++] = 0;
+    out[0] = (unsigned char)err;
+    out[1] = (unsigned char)(len / 2);
+    sendto(fd, out, 2 + len, 0, (struct sockaddr *)&from, size);
+}
+
 int main(int argc, char **argv)
 {
-    int master, slave;
+    int master, slave, i;
     unsigned char c;
     struct termios t;
+    struct in_addr address;
+    struct pollfd fds[3];
     const char *name;
 
     load(argc > 1 ? argv[1] : "stubs/amplifier/params.txt");
@@ -419,11 +527,32 @@ int main(int argc, char **argv)
     printf("%s\n", name);
     fflush(stdout);
 
-    while (read_byte(master, &c, -1)) {
-        if (c == 0 || c >= 0x80)
-            binary(master, c);
-        else
-            ascii(master, c);
+    fds[0].fd = master;
+    fds[1].fd = fds[2].fd = -1;
+    if (argc > 3 && strcmp(argv[2], "udp") == 0) {
+        if (!inet_aton(argv[3], &address)) {
+            fprintf(stderr, "%s: not an IPv4 address\n", argv[3]);
+            return 1;
+        }
+        fds[1].fd = udp_socket(address, UDP_SCAN_PORT);
+        fds[2].fd = udp_socket(address, UDP_BINARY_PORT);
     }
-    return 0;
+    for (i = 0; i < 3; i++)
+        fds[i].events = POLLIN;
+    for (;;) {
+        if (poll(fds, 3, -1) < 0)
+            return 1;
+        if (fds[0].revents & POLLIN) {
+            if (!read_byte(master, &c, 0))
+                return 0;
+            if (c == 0 || c >= 0x80)
+                binary(master, c);
+            else
+                ascii(master, c);
+        }
+        if (fds[1].revents & POLLIN)
+            udp_scan(fds[1].fd, address);
+        if (fds[2].revents & POLLIN)
+            udp_binary(fds[2].fd);
+    }
 }

@@ -64,9 +64,11 @@ enum { ERR_CHECKSUM = 2, ERR_COMMAND = 3, ERR_TOO_LITTLE = 4, ERR_BAD_PAGE = 8, 
        ERR_NO_PROGRAM = 30, ERR_NODE = 32, ERR_ASCII = 33, ERR_NO_FILE = 42, ERR_NO_SPACE = 43 };
 
 extern int mode; /* operating mode: 0 normal, 1 boot, 2 I/O module */
+extern int reply_max; /* the most reply data bytes that the link in use carries */
 
 /* The 16-bit word i of data d (high byte first), and its store into out. */
 #define WORD(d, i) ((unsigned short)((d)[2 * (i)] << 8 | (d)[2 * (i) + 1]))
+#define LONG(d, i) ((unsigned long)WORD(d, i) << 16 | WORD(d, (i) + 1)) /* at word i */
 void put_word(unsigned char *out, int i, unsigned v);
 void put_long(unsigned char *out, int i, unsigned long v); /* at word i, high word first */
 

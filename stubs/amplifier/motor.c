@@ -431,7 +431,7 @@ static int trace_command(const unsigned char *d, int words, unsigned char *out, 
         /* words: start sample, samples wanted; as many as fit, each channel's value as 32 bits */
         first = words > 1 ? WORD(d, 1) : 0;
         count = words > 2 ? WORD(d, 2) : trace.stored;
-        max = active ? VALUE_MAX / (4 * active) : 0;
+        max = active ? reply_max / (4 * active) : 0;
         if (count > trace.stored)
             count = trace.stored;
         for (n = 0, i = first; i < count && n < max; i++, n++) {
@@ -533,7 +533,7 @@ static int log_command(const unsigned char *d, int words, unsigned char *out, in
         return 0;
     case 4:
         n = words > 1 ? WORD(d, 1) : error_log.count;
-        for (i = error_log.count - 1; i >= 0 && n > 0 && len + 8 <= VALUE_MAX; i--, n--, len += 8) {
+        for (i = error_log.count - 1; i >= 0 && n > 0 && len + 8 <= reply_max; i--, n--, len += 8) {
             put_long(out, len / 2, error_log.header[i]);
             put_long(out, len / 2 + 2, error_log.code[i]);
         }

@@ -182,14 +182,14 @@ static int cvm(const unsigned char *d, int n, unsigned char *out, int *err)
         out[0] = startup == id;
         out[1] = (unsigned char)f->header_words;
         put_word(out, 1, f->data_words);
-        for (i = 0; i < f->header_words && 4 + 2 * i < VALUE_MAX; i++)
+        for (i = 0; i < f->header_words && 4 + 2 * i < reply_max; i++)
             put_word(out, 2 + i, f->words[i]);
         return 4 + 2 * i;
     case READ_DATA:
         /* from the word offset on, as much as a reply holds; nothing past the end */
         max = (int)get_int(KEY_MAX_DATA_WORDS);
-        if (max <= 0 || max > VALUE_MAX / 2)
-            max = VALUE_MAX / 2;
+        if (max <= 0 || max > reply_max / 2)
+            max = reply_max / 2;
         i = words > 2 ? WORD(d, 2) : 0;
         for (len = 0; len < max && i + len < f->data_words; len++)
             put_word(out, len, f->words[f->header_words + i + len]);

@@ -59,17 +59,26 @@ int link_names(JNIEnv *env, char names[][LINK_NAME_MAX], int max)
     return entries(env, names, NULL, max);
 }
 
+/* A name maps as itself, else (a card opened with its channel number, "Kvaser0") as the name
+ * without the trailing digits. */
 int link_device(JNIEnv *env, const char *name, char *dev)
 {
     char names[32][LINK_NAME_MAX], devs[32][LINK_PATH_MAX];
     int i, count = entries(env, names, devs, 32);
+    size_t base = strlen(name);
 
-    for (i = 0; i < count; i++) {
+    while (base > 0 && name[base - 1] >= '0' && name[base - 1] <= '9')
+        base--;
+    for (i = 0; i < count; i++)
         if (strcmp(names[i], name) == 0) {
             strcpy(dev, devs[i]);
             return 1;
         }
-    }
+    for (i = 0; i < count; i++)
+        if (base > 0 && strlen(names[i]) == base && strncmp(names[i], name, base) == 0) {
+            strcpy(dev, devs[i]);
+            return 1;
+        }
     return 0;
 }
 

@@ -18,7 +18,8 @@
 /* Fills names with the port names that the setting gives; returns how many. */
 int link_names(JNIEnv *env, char names[][LINK_NAME_MAX], int max);
 
-/* Copies the device file that name maps to into dev; returns 1 when the setting names it. */
+/* Copies the device file that name maps to into dev (a name ending in a channel number, "Kvaser0",
+ * maps as the name without it); returns 1 when the setting names it. */
 int link_device(JNIEnv *env, const char *name, char *dev);
 
 /* Opens a device file as a raw 8N1 serial line at 9600 baud; returns the fd or -1. */
