@@ -18,8 +18,9 @@
  * commands. "!ABORTLOAD" on the line (Firmware Recovery) puts it in boot mode.
  *
  * With "udp ADDRESS" (a loopback address such as 127.0.0.2) it also answers over UDP at that
- * address, as UdpCommunications talks to a drive: the network scan on port 19659 and the binary
- * commands on port 19660, with the same table and answers as on the serial line.
+ * address, as UdpCommunications talks to a drive: the network scan on port 19659 and, once it has
+ * answered a scan, the binary commands on port 19660, with the same table and answers as on the
+ * serial line.
  *
  * Usage: amplifier [params-file [udp ADDRESS]]       runs until it is killed
  */
@@ -535,7 +536,6 @@ int main(int argc, char **argv)
             return 1;
         }
         fds[1].fd = udp_socket(address, UDP_SCAN_PORT);
-        fds[2].fd = udp_socket(address, UDP_BINARY_PORT);
     }
     for (i = 0; i < 3; i++)
         fds[i].events = POLLIN;
@@ -550,8 +550,12 @@ int main(int argc, char **argv)
             else
                 ascii(master, c);
         }
-        if (fds[1].revents & POLLIN)
+        if (fds[1].revents & POLLIN) {
             udp_scan(fds[1].fd, address);
+            /* the command port opens once a host has found the amplifier */
+            if (fds[2].fd < 0)
+                fds[2].fd = udp_socket(address, UDP_BINARY_PORT);
+        }
         if (fds[2].revents & POLLIN)
             udp_binary(fds[2].fd);
     }
