@@ -315,9 +315,12 @@ static int command(int op, const unsigned char *d, int n, unsigned char *out, in
     return program_command(op, d, n, out, err);
 }
 
-/* Logs on stderr each request that gets an error, so that what the stand-in lacks shows. */
+/* Logs on stderr each request that gets an error (each request when the environment variable
+ * AMPLIFIER_LOG is set), so that what the stand-in lacks shows. */
 static void log_error(int op, const unsigned char *d, int n, int err)
 {
+    if (!err && getenv("AMPLIFIER_LOG") == NULL)
+        return;
     fprintf(stderr, "op %d", op);
     if (n >= 2)
         fprintf(stderr, " data 0x%02X%02X", d[0], d[1]);
@@ -372,8 +375,7 @@ static void binary(int fd, unsigned char first)
         return;
     }
     len = command(pkt[3], pkt + 4, n, out, &err);
-    if (err)
-        log_error(pkt[3], pkt + 4, n, err);
+    log_error(pkt[3], pkt + 4, n, err);
     if (len != NO_REPLY)
         reply(fd, err, out, err ? 0 : len);
 }
@@ -416,6 +418,7 @@ static void ascii(int fd, unsigned char first)
     put_word(d, 0, id);
     if (op == 's')
         memcpy(d + 2, set.value, set.len);
+    err = 0;
     len = variable(op == 's' ? OP_SET : OP_GET, d, op == 's' ? 2 + set.len : 2, value, &err);
     if (err) {
         len = sprintf(out, "e %d\r", err);
@@ -489,8 +492,7 @@ static void udp_binary(int fd)
     reply_max = UDP_REPLY_MAX;
     len = command(in[0], in + 2, n - 2 < 2 * in[1] ? n - 2 : 2 * in[1], out + 2, &err);
     reply_max = VALUE_MAX;
-    if (err)
-        log_error(in[0], in + 2, n - 2, err);
+    log_error(in[0], in + 2, n - 2, err);
     if (len == NO_REPLY)
         return;
     if (err)

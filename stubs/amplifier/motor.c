@@ -51,8 +51,12 @@ static struct {
 /* the motor, in counts, counts/s, amps and electrical degrees */
 static double position, velocity, current, current_integral, velocity_integral, phase;
 static double command_position, profile_velocity, current_command, velocity_command;
+static double position_target; /* what the position loop follows: the move, plus the function generator */
+static double microstep_origin; /* the position at commanded phase angle 0 while microstepping */
+static long last_state;
+static double count_offset; /* the counts that the program's sets of the position added; not a turn of the rotor */
 static int last_fault;
-static long shown_position; /* the actual position last put in the table */
+static long shown_position, shown_phase; /* the actual position and phase angle last put in the table */
 
 /* the move under way */
 static struct {
@@ -157,6 +161,14 @@ static void move_step(double dt)
     command_position += v * dt;
 }
 
+/* The halls in six sectors of the electrical angle, the first from 30 to 90 degrees. */
+static int halls(void)
+{
+    static const int sector[6] = { 5, 4, 6, 2, 3, 1 };
+
+    return sector[(int)floor(fmod(fmod(phase - 30, 360) + 360, 360) / 60) % 6];
+}
+
 static long trace_value(int var)
 {
     switch (var) {
@@ -169,12 +181,12 @@ static long trace_value(int var)
     case 24: case 25: case 32: return lround(velocity_command * 10);
     case 26: return lround((velocity_command - velocity) * 10);
     case 28: case 31: return lround(position);
-    case 29: case 49: return lround(command_position);
-    case 30: return lround(command_position - position);
+    case 29: case 49: return lround(position_target);
+    case 30: return lround(position_target - position);
     case 36: return lround(fmod(phase + 3600000, 360));
     case 37: return in.temperature;
     case 38: return in.event_status;
-    case 40: return in.halls;
+    case 40: return halls();
     case 44: return lround(profile_velocity * 10);
     case 48: return in.inputs;
     case 72: return lround(fgen(sim_time - start_time));
@@ -182,48 +194,62 @@ static long trace_value(int var)
     return 0;
 }
 
-/* One sample of the active channels; the trigger and the end of the trace. */
+/* Whether the trigger fires on value v (of the trigger channel) after the one before. */
+static int trigger(int type, long v)
+{
+    switch (type) {
+    case 1: return v > trace.level;
+    case 2: return v < trace.level;
+    case 3: return trace.previous <= trace.level && v > trace.level;
+    case 4: return trace.previous >= trace.level && v < trace.level;
+    case 5: return (v & trace.level) != 0;
+    case 6: return (v & trace.level) == 0;
+    case 7: return v != trace.previous;
+    case 8: return !(trace.previous & trace.level) && (in.event_status & trace.level);
+    case 9: return (trace.previous & trace.level) && !(in.event_status & trace.level);
+    case 10: return fgen(sim_time - start_time) > 0 && fgen(sim_time - start_time - (double)STEP_NS * 1e-9 * trace.period) <= 0;
+    }
+    return 1;
+}
+
+/*
+ * One sample of the active channels; the trigger and the end of the trace. With the single
+ * sample bit (15) of the trigger, each firing of the trigger keeps one sample and nothing else is
+ * kept (type 7: the trigger channel's value changes).
+ */
 static void trace_step(void)
 {
     int c, n = 0, type = trace.trigger_word >> 8 & 0x0F, channel = trace.trigger_word & 0x0F, fire;
-    long v = 0;
+    int single = (trace.trigger_word & 0x8000) != 0, pre = trace.delay < 0 && !single ? -trace.delay : 0;
+    long v = 0, sample[CHANNELS];
 
     if (!trace.collecting || steps % (trace.period > 0 ? trace.period : 1))
         return;
     for (c = 0; c < CHANNELS; c++)
         if (trace.var[c]) {
-            trace.buf[trace.head][n] = trace_value(trace.var[c]);
+            sample[n] = trace_value(trace.var[c]);
             if (c == channel)
-                v = trace.buf[trace.head][n];
+                v = sample[n];
             n++;
         }
+    fire = !trace.triggered || single ? trace.stored >= pre && trigger(type, v) : 0;
+    trace.previous = type == 8 || type == 9 ? in.event_status : v;
+    if (single && !fire)
+        return;
+    memcpy(trace.buf[trace.head], sample, sizeof sample);
     trace.head = (trace.head + 1) % TRACE_SAMPLES;
     if (trace.stored < TRACE_SAMPLES)
         trace.stored++;
-    if (trace.triggered) {
-        if (++trace.after >= TRACE_SAMPLES - (trace.delay < 0 ? -trace.delay : 0))
-            trace.collecting = 0;
-    } else if (trace.stored >= (trace.delay < 0 ? -trace.delay : 0)) {
-        switch (type) {
-        case 1: fire = v > trace.level; break;
-        case 2: fire = v < trace.level; break;
-        case 3: fire = trace.previous <= trace.level && v > trace.level; break;
-        case 4: fire = trace.previous >= trace.level && v < trace.level; break;
-        case 5: fire = (v & trace.level) != 0; break;
-        case 6: fire = (v & trace.level) == 0; break;
-        case 8: fire = !(trace.previous & trace.level) && (in.event_status & trace.level); break;
-        case 9: fire = (trace.previous & trace.level) && !(in.event_status & trace.level); break;
-        case 10: fire = fgen(sim_time - start_time) > 0 && fgen(sim_time - start_time - (double)STEP_NS * 1e-9 * trace.period) <= 0; break;
-        default: fire = 1;
-        }
-        if (fire) {
-            trace.triggered = 1;
-            /* the samples before the trigger that the delay keeps, the rest after it */
-            trace.stored = trace.delay < 0 ? -trace.delay + 1 : 1;
-            trace.after = 1;
-        }
+    if (fire && !trace.triggered) {
+        trace.triggered = 1;
+        /* the samples before the trigger that the delay keeps, the rest after it */
+        trace.stored = pre + 1;
+        trace.after = 1;
+    } else if (trace.triggered) {
+        trace.after++;
     }
-    trace.previous = type == 8 || type == 9 ? in.event_status : v;
+    if (trace.triggered && trace.after >= TRACE_SAMPLES - pre)
+        trace.collecting = 0;
 }
 
 /* One step of dt seconds. */
@@ -235,6 +261,7 @@ static void step(double dt)
     double cycle = in.cycle, t = sim_time - start_time, error;
 
     move_step(dt);
+    position_target = command_position;
     if (!enabled) {
         current_command = velocity_command = current = current_integral = velocity_integral = 0;
         velocity *= exp(-dt / 0.2); /* coasts to a stop */
@@ -243,17 +270,19 @@ static void step(double dt)
         command_position = position;
     } else if (state == STATE_MICROSTEP) {
         /* the motor follows the commanded phase angle; the wiring and the encoder direction turn it */
-        phase += in.increment * dt;
         sign = (in.wiring ? -1 : 1) * (in.direction ? -1 : 1);
+        if (last_state != STATE_MICROSTEP)
+            microstep_origin = position - sign * phase / 360.0 * cycle;
+        phase += in.increment * dt;
         current = current_command = in.programmed_current / 100.0;
-        error = sign * phase / 360.0 * cycle - position;
+        error = microstep_origin + sign * phase / 360.0 * cycle - position;
         velocity = error / 0.02;
         command_position = position;
     } else {
         if (state >= 21) {
             /* position loop to the move's commanded position (or the function generator) */
-            double target = state == STATE_POSITION_FGEN ? command_position + fgen(t) : command_position;
-            velocity_command = in.pp * 0.05 * (target - position) + profile_velocity * in.vff / 16384.0;
+            position_target = state == STATE_POSITION_FGEN ? command_position + fgen(t) : command_position;
+            velocity_command = in.pp * 0.05 * (position_target - position) + profile_velocity * in.vff / 16384.0;
         } else if (state >= 11) {
             velocity_command = (state == STATE_VELOCITY_FGEN ? fgen(t) : in.programmed_velocity) / 10.0;
         }
@@ -274,20 +303,15 @@ static void step(double dt)
         velocity += current * ACCEL_PER_AMP * dt;
     }
     position += velocity * dt;
-    if (state != STATE_MICROSTEP)
-        phase = position / cycle * 360.0;
+    if (state != STATE_MICROSTEP || !enabled)
+        phase = (position - count_offset) / cycle * 360.0;
+    last_state = enabled ? state : 0;
     sim_time += dt;
     steps++;
     trace_step();
 }
 
-/* The halls in six sectors of the electrical angle. */
-static int halls(void)
-{
-    static const int sector[6] = { 1, 3, 2, 6, 4, 5 };
 
-    return sector[(int)floor(fmod(fmod(phase, 360) + 360, 360) / 60) % 6];
-}
 
 void motor_run(void)
 {
@@ -322,8 +346,13 @@ void motor_run(void)
     if (get_int(KEY_ACTUAL_POSITION) != shown_position) {
         command_position += get_int(KEY_ACTUAL_POSITION) - shown_position;
         move.target += get_int(KEY_ACTUAL_POSITION) - shown_position;
+        microstep_origin += get_int(KEY_ACTUAL_POSITION) - shown_position;
+        count_offset += get_int(KEY_ACTUAL_POSITION) - shown_position;
         position += get_int(KEY_ACTUAL_POSITION) - shown_position;
     }
+    /* a phase angle that the program set while microstepping is the commanded phase from then on */
+    if (get_int(KEY_PHASE_ANGLE) != shown_phase && in.state == STATE_MICROSTEP)
+        phase += fmod(get_int(KEY_PHASE_ANGLE) - shown_phase + 540.0, 360.0) - 180; /* the nearer way */
     if (start_time == 0) {
         start_time = sim_time = t;
         if (faults)
@@ -361,7 +390,7 @@ void motor_run(void)
     put_int(KEY_COMMANDED_CURRENT, lround(current_command * 100));
     put_int(KEY_CURRENT_U, lround(current * 100 * cos(phase * M_PI / 180)));
     put_int(KEY_CURRENT_V, lround(current * 100 * cos((phase - 120) * M_PI / 180)));
-    put_int(KEY_PHASE_ANGLE, lround(fmod(fmod(phase, 360) + 360, 360)));
+    put_int(KEY_PHASE_ANGLE, shown_phase = lround(fmod(fmod(phase, 360) + 360, 360)));
     put_int(KEY_HALLS, halls());
     put_int(KEY_TRAJECTORY_STATUS, (get_int(KEY_TRAJECTORY_STATUS) & ~0x8000) | (move.on ? 0x8000 : 0));
 }
@@ -415,7 +444,9 @@ static int trace_command(const unsigned char *d, int words, unsigned char *out, 
         }
         trace.collecting = 1;
         trace.triggered = trace.stored = trace.after = trace.head = 0;
-        trace.previous = 0;
+        c = trace.trigger_word & 0x0F;
+        n = trace.trigger_word >> 8 & 0x0F;
+        trace.previous = n == 8 || n == 9 ? in.event_status : c < CHANNELS && trace.var[c] ? trace_value(trace.var[c]) : 0;
         return 0;
     case 3: trace.collecting = 0; return 0;
     case 4:
