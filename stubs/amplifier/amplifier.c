@@ -194,12 +194,13 @@ void put_int(unsigned key, long v)
 
 /*
  * The event status follows the state: software disabled while RAM 0x24 (desired state) is 0, a
- * fault while a latched fault (0xA4) is set, in motion during a move; the latched event status
+ * fault while a latched fault (0xA4) is set, in motion during a move, current limited while the
+ * motor's current is at its limit; the latched event status
  * (0xA1) gathers each bit that shows.
  */
 static void update_status(void)
 {
-    long status = get_int(KEY_EVENT_STATUS) & ~(long)(EVENT_SW_DISABLED | EVENT_PWM_DISABLED | EVENT_FAULT | EVENT_IN_MOTION);
+    long status = get_int(KEY_EVENT_STATUS) & ~(long)(EVENT_CURRENT_LIMITED | EVENT_SW_DISABLED | EVENT_PWM_DISABLED | EVENT_FAULT | EVENT_IN_MOTION);
 
     if (get_int(KEY_DESIRED_STATE) == 0)
         status |= EVENT_SW_DISABLED | EVENT_PWM_DISABLED;
@@ -207,6 +208,8 @@ static void update_status(void)
         status |= EVENT_FAULT | EVENT_PWM_DISABLED;
     if (motor_moving())
         status |= EVENT_IN_MOTION;
+    if (motor_limiting())
+        status |= EVENT_CURRENT_LIMITED;
     put_int(KEY_EVENT_STATUS, status);
     put_int(KEY_LATCHED_EVENTS, get_int(KEY_LATCHED_EVENTS) | status);
 }
@@ -239,6 +242,7 @@ static int variable(int op, const unsigned char *d, int n, unsigned char *out, i
     } else if (op == OP_SET) {
         p->len = n - 2;
         memcpy(p->value, d + 2, p->len);
+        motor_set(key);
     } else {
         /* copy: from flash to RAM when the flash bank is given, else from RAM to flash */
         q->len = p->len;

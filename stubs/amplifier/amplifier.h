@@ -53,6 +53,7 @@
 #define KEY_PWM_PERIOD 0x1085
 
 /* event status bits (0xA0) */
+#define EVENT_CURRENT_LIMITED 0x80
 #define EVENT_SW_DISABLED 0x1000
 #define EVENT_PWM_DISABLED 0x8000
 #define EVENT_AMP_RESET 0x100000
@@ -84,6 +85,8 @@ int motor_command(int op, const unsigned char *d, int n, unsigned char *out, int
 /* The motor: advances to now; whether it moves; a reset. */
 void motor_run(void);
 int motor_moving(void);
+int motor_limiting(void); /* the current is at its limit */
 void motor_reset(void);
+void motor_set(unsigned key); /* after a set of the parameter */
 
 #endif

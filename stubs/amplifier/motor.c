@@ -44,7 +44,7 @@ static long steps;
 /* the table's values that a step uses, read once for each run of steps */
 static struct {
     long state, peak, pp, vff, cp, ci, vp, vi, faults, increment, wiring, direction, programmed_current,
-        programmed_velocity, fgen_config, fgen_hz, fgen_amplitude, event_status, halls, inputs, bus, temperature;
+        programmed_velocity, fgen_config, fgen_hz, fgen_amplitude, fgen_duty, event_status, halls, inputs, bus, temperature;
     double cycle;
 } in;
 
@@ -54,6 +54,7 @@ static double command_position, profile_velocity, current_command, velocity_comm
 static double position_target; /* what the position loop follows: the move, plus the function generator */
 static double microstep_origin; /* the position at commanded phase angle 0 while microstepping */
 static long last_state;
+static int limiting; /* the current command is at the peak limit */
 static double count_offset; /* the counts that the program's sets of the position added; not a turn of the rotor */
 static int last_fault;
 static long shown_position, shown_phase; /* the actual position and phase angle last put in the table */
@@ -103,20 +104,38 @@ static void log_add(int type, unsigned long code)
                 error_log.counts[i]++;
 }
 
-/* The function generator's output at time t: square (config 1; bit 13: the frequency counts half
- * periods) or sine (config 2) of amplitude 0x9A at frequency 0x99. */
+/*
+ * The function generator's output at time t: square (config 1; bit 13: the frequency counts half
+ * periods) or sine (config 2) of amplitude 0x9A at frequency 0x99. With bit 12 it gives one pulse
+ * from the moment the config is written: the amplitude for the duty cycle (0x9B, in 0.1 percent)
+ * of one period, then 0.
+ */
+static double fgen_start;
+
 static double fgen(double t)
 {
     long config = in.fgen_config, hz = in.fgen_hz;
-    double amplitude = (double)in.fgen_amplitude, cycles = t * hz;
+    double amplitude = (double)in.fgen_amplitude, cycles;
 
     if (hz <= 0)
         return 0;
+    if (config & 0x1000) {
+        t -= fgen_start;
+        return t >= 0 && t * hz < (in.fgen_duty > 0 && in.fgen_duty <= 1000 ? in.fgen_duty / 1000.0 : 0.5) ? amplitude : 0;
+    }
+    cycles = t * hz;
     if ((config & 7) == 1)
         return (long)floor(config & 0x2000 ? cycles : 2 * cycles) % 2 ? -amplitude : amplitude;
     if ((config & 7) == 2)
         return amplitude * sin(2 * M_PI * cycles);
     return 0;
+}
+
+/* A set of the function generator's config (re)starts it. */
+void motor_set(unsigned key)
+{
+    if (key == 0x0098)
+        fgen_start = sim_time - start_time;
 }
 
 static double counts_per_cycle(void)
@@ -185,7 +204,7 @@ static long trace_value(int var)
     case 30: return lround(position_target - position);
     case 36: return lround(fmod(phase + 3600000, 360));
     case 37: return in.temperature;
-    case 38: return in.event_status;
+    case 38: return (in.event_status & ~0x80L) | (limiting ? 0x80 : 0);
     case 40: return halls();
     case 44: return lround(profile_velocity * 10);
     case 48: return in.inputs;
@@ -264,6 +283,7 @@ static void step(double dt)
     position_target = command_position;
     if (!enabled) {
         current_command = velocity_command = current = current_integral = velocity_integral = 0;
+        limiting = 0;
         velocity *= exp(-dt / 0.2); /* coasts to a stop */
         move.on = 0;
         profile_velocity = 0;
@@ -278,21 +298,28 @@ static void step(double dt)
         error = microstep_origin + sign * phase / 360.0 * cycle - position;
         velocity = error / 0.02;
         command_position = position;
+        move.on = 0;
     } else {
         if (state >= 21) {
             /* position loop to the move's commanded position (or the function generator) */
             position_target = state == STATE_POSITION_FGEN ? command_position + fgen(t) : command_position;
             velocity_command = in.pp * 0.05 * (position_target - position) + profile_velocity * in.vff / 16384.0;
-        } else if (state >= 11) {
-            velocity_command = (state == STATE_VELOCITY_FGEN ? fgen(t) : in.programmed_velocity) / 10.0;
+        } else {
+            /* out of position mode the commanded position follows the motor */
+            command_position = position;
+            move.on = 0;
+            profile_velocity = 0;
+            if (state >= 11)
+                velocity_command = (state == STATE_VELOCITY_FGEN ? fgen(t) : in.programmed_velocity) / 10.0;
         }
         if (state >= 11) {
             error = velocity_command - velocity;
             velocity_integral += error * dt;
-            current_command = in.vp * 1e-5 * error + in.vi * 1e-3 * velocity_integral;
+            current_command = in.vp * 1e-5 * error + in.vi * 1e-4 * velocity_integral;
         } else {
             current_command = (state == STATE_CURRENT_FGEN ? fgen(t) : in.programmed_current) / 100.0;
         }
+        limiting = fabs(current_command) > limit;
         if (current_command > limit)
             current_command = limit;
         if (current_command < -limit)
@@ -336,6 +363,7 @@ void motor_run(void)
     in.fgen_config = get_int(0x0098);
     in.fgen_hz = get_int(0x0099);
     in.fgen_amplitude = get_int(0x009A);
+    in.fgen_duty = get_int(0x009B);
     in.event_status = get_int(KEY_EVENT_STATUS);
     in.halls = get_int(KEY_HALLS);
     in.inputs = get_int(0x00A6);
@@ -393,6 +421,11 @@ void motor_run(void)
     put_int(KEY_PHASE_ANGLE, shown_phase = lround(fmod(fmod(phase, 360) + 360, 360)));
     put_int(KEY_HALLS, halls());
     put_int(KEY_TRAJECTORY_STATUS, (get_int(KEY_TRAJECTORY_STATUS) & ~0x8000) | (move.on ? 0x8000 : 0));
+}
+
+int motor_limiting(void)
+{
+    return limiting;
 }
 
 int motor_moving(void)
