@@ -4,31 +4,54 @@
  * packet (node, checksum, word count, opcode, data) or an ASCII command line ending in CR.
  *
  * It keeps a table of parameter values that starts from a text file (stubs/amplifier/params.txt,
- * or the file named as the first argument), stores what is set, returns what is read and copies
- * between RAM and flash. It answers node 0 and the node id held in RAM parameter 0xC0 (CAN
- * network node ID); another node gets error 32 (CAN network communications failure), a parameter
- * that it doesn't keep error 9 (unknown variable ID), a command that it doesn't keep error 3
- * (unknown command code), a bad checksum error 2, too little data error 4. It stays in normal
- * operating mode (0).
+ * or the file named as the first argument; stubs/amplifier/iomodule.txt makes it a CAN I/O
+ * module), stores what is set, returns what is read and copies between RAM and flash. It answers
+ * node 0 and the node id held in RAM parameter 0xC0 (CAN network node ID; 23 on an I/O module);
+ * another node gets error 32 (CAN network communications failure), a parameter that it doesn't
+ * keep error 9 (unknown variable ID), a command that it doesn't keep error 3 (unknown command
+ * code), a bad checksum error 2, too little data error 4; each error is logged on stderr.
  *
- * Usage: amplifier [params-file]       runs until it is killed
+ * Commands: 0 no operation, 7 operating mode (as the table's "mode" line gives it, 1 once it is
+ * in boot mode), 11 change between boot mode and its own mode (no reply, as the program reads
+ * none), 12 get, 13 set, 14 copy a parameter, 16 reset (RAM reloads from flash); program.c
+ * answers the program, file system and firmware commands, motor.c the trace, move and error log
+ * commands. "!ABORTLOAD" on the line (Firmware Recovery) puts it in boot mode.
+ *
+ * With "udp ADDRESS" (a loopback address such as 127.0.0.2) it also answers over UDP at that
+ * address, as UdpCommunications talks to a drive: the network scan on port 19659 and, once it has
+ * answered a scan, the binary commands on port 19660, with the same table and answers as on the
+ * serial line.
+ *
+ * Usage: amplifier [params-file [udp ADDRESS]]       runs until it is killed
  */
 #define _GNU_SOURCE
+#include <arpa/inet.h>
 #include <fcntl.h>
+#include <netinet/in.h>
 #include <poll.h>
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
+#include <sys/socket.h>
 #include <termios.h>
 #include <unistd.h>
 
-#define PARAMS 2048
-#define VALUE_MAX 510 /* 255 words, the most a packet holds */
-#define BANK_FLASH 0x1000
-#define KEY_NODE_ID 0x00C0
+#include "amplifier.h"
 
-enum { OP_NOP = 0, OP_GET_OPERATING_MODE = 7, OP_GET = 12, OP_SET = 13, OP_COPY = 14 };
-enum { ERR_CHECKSUM = 2, ERR_COMMAND = 3, ERR_TOO_LITTLE = 4, ERR_VARIABLE = 9, ERR_NODE = 32, ERR_ASCII = 33 };
+#define PARAMS 2048
+#define NO_REPLY (-1)
+#define UDP_SCAN_PORT 19659
+#define UDP_BINARY_PORT 19660
+#define UDP_REPLY_MAX 254 /* the program reads the word count of a UDP reply as a signed byte */
+
+/* the scan words of UdpCommunications: request and reply share the first two */
+#define SCAN_WORD_1 1131376748
+#define SCAN_WORD_2 1702436937
+#define SCAN_REQUEST_3 1349739892
+#define SCAN_REPLY_3 1348953460
+
+enum { OP_NOP = 0, OP_GET_OPERATING_MODE = 7, OP_CHANGE_MODE = 11, OP_GET = 12, OP_SET = 13, OP_COPY = 14,
+       OP_RESET = 16 };
 
 /* key: parameter id in bits 0-11, flash bank bit 12, axis in bits 13-15, as the packets carry it */
 static struct param {
@@ -38,6 +61,10 @@ static struct param {
     unsigned char value[VALUE_MAX];
 } table[PARAMS];
 static int count;
+
+int mode; /* operating mode: 0 normal, 1 boot, 2 I/O module */
+int reply_max = VALUE_MAX;
+static int own_mode; /* the table's mode, which a change of mode returns to */
 
 static struct param *find(unsigned key)
 {
@@ -85,11 +112,14 @@ static char kind_of(const char *name)
         : !strcmp(name, "words") ? 'w' : 0;
 }
 
-/* Lines: id bank axis kind value, e.g. "0x94 ram 0 short 0x0400"; # starts a comment line. */
+/*
+ * Lines: id bank axis kind value, e.g. "0x94 ram 0 short 0x0400"; "mode N" sets the operating mode;
+ * # starts a comment line.
+ */
 static void load(const char *path)
 {
     FILE *f = fopen(path, "r");
-    char line[1024], bank[16], kind[16];
+    char line[1024], bank[16], kind[16], *end;
     unsigned id, axis;
     int at, n = 0;
 
@@ -102,14 +132,22 @@ static void load(const char *path)
         line[strcspn(line, "\r\n")] = 0;
         if (line[strspn(line, " \t")] == '#' || line[strspn(line, " \t")] == 0)
             continue;
-        if (count == PARAMS || sscanf(line, "%i %15s %u %15s %n", &id, bank, &axis, kind, &at) != 4
+        if (sscanf(line, " mode %d", &own_mode) == 1) {
+            mode = own_mode;
+            continue;
+        }
+        /* id, or id/bank for a banked I/O parameter: the I/O bank in bits 8-11 */
+        id = (unsigned)strtoul(line, &end, 0);
+        if (*end == '/')
+            id |= (unsigned)strtoul(end + 1, &end, 0) << 8;
+        if (count == PARAMS || end == line || sscanf(end, " %15s %u %15s %n", bank, &axis, kind, &at) != 3
                 || (strcmp(bank, "ram") && strcmp(bank, "flash")) || kind_of(kind) == 0) {
             fprintf(stderr, "%s:%d: not a parameter line\n", path, n);
             exit(1);
         }
         table[count].key = (id & 0x0FFF) | (bank[0] == 'f' ? BANK_FLASH : 0) | (axis & 7) << 13;
         table[count].kind = kind_of(kind);
-        if (!parse_value(&table[count], line + at)) {
+        if (!parse_value(&table[count], end + at)) {
             fprintf(stderr, "%s:%d: bad value\n", path, n);
             exit(1);
         }
@@ -123,6 +161,176 @@ static int read_byte(int fd, unsigned char *c, int timeout_ms)
     struct pollfd p = { fd, POLLIN, 0 };
 
     return (timeout_ms < 0 || poll(&p, 1, timeout_ms) > 0) && read(fd, c, 1) == 1;
+}
+
+/* The node this amplifier answers besides 0. */
+static int node_id(void)
+{
+    return (int)get_int(mode == 2 || own_mode == 2 ? KEY_IO_NODE_ID : KEY_NODE_ID) & 0x7F;
+}
+
+long get_int(unsigned key)
+{
+    struct param *p = find(key);
+
+    if (p == NULL || p->len < 2)
+        return 0;
+    if (p->len < 4)
+        return (short)(p->value[0] << 8 | p->value[1]);
+    return (int)((unsigned)p->value[0] << 24 | p->value[1] << 16 | p->value[2] << 8 | p->value[3]);
+}
+
+void put_int(unsigned key, long v)
+{
+    struct param *p = find(key);
+    int i;
+
+    if (p == NULL || p->len < 2)
+        return;
+    p->len = p->len < 4 ? 2 : 4;
+    for (i = p->len - 1; i >= 0; i--, v >>= 8)
+        p->value[i] = (unsigned char)v;
+}
+
+/*
+ * The event status follows the state: software disabled while RAM 0x24 (desired state) is 0, a
+ * fault while a latched fault (0xA4) is set, in motion during a move, current limited while the
+ * motor's current is at its limit; the latched event status
+ * (0xA1) gathers each bit that shows.
+ */
+static void update_status(void)
+{
+    long status = get_int(KEY_EVENT_STATUS) & ~(long)(EVENT_CURRENT_LIMITED | EVENT_SW_DISABLED | EVENT_PWM_DISABLED | EVENT_FAULT | EVENT_IN_MOTION);
+
+    if (get_int(KEY_DESIRED_STATE) == 0)
+        status |= EVENT_SW_DISABLED | EVENT_PWM_DISABLED;
+    if (get_int(KEY_LATCHED_FAULTS) != 0)
+        status |= EVENT_FAULT | EVENT_PWM_DISABLED;
+    if (motor_moving())
+        status |= EVENT_IN_MOTION;
+    if (motor_limiting())
+        status |= EVENT_CURRENT_LIMITED;
+    put_int(KEY_EVENT_STATUS, status);
+    put_int(KEY_LATCHED_EVENTS, get_int(KEY_LATCHED_EVENTS) | status);
+}
+
+/* Get, set and copy of a parameter; key and value in the request data d (n bytes). */
+static int variable(int op, const unsigned char *d, int n, unsigned char *out, int *err)
+{
+    unsigned key;
+    struct param *p, *q;
+
+    if (n < (op == OP_SET ? 4 : 2)) {
+        *err = ERR_TOO_LITTLE;
+        return 0;
+    }
+    key = d[0] << 8 | d[1];
+    p = find(key);
+    q = find(key ^ BANK_FLASH);
+    if (p == NULL || (op == OP_COPY && q == NULL)) {
+        *err = ERR_VARIABLE;
+        return 0;
+    }
+    if (op == OP_GET) {
+        update_status();
+        memcpy(out, p->value, p->len);
+        return p->len;
+    }
+    if (op == OP_SET && (key == KEY_LATCHED_FAULTS || key == KEY_LATCHED_EVENTS) && n >= 6) {
+        /* write ones to clear */
+        put_int(key, get_int(key) & ~(long)((unsigned)d[2] << 24 | d[3] << 16 | d[4] << 8 | d[5]));
+    } else if (op == OP_SET) {
+        p->len = n - 2;
+        memcpy(p->value, d + 2, p->len);
+        motor_set(key);
+    } else {
+        /* copy: from flash to RAM when the flash bank is given, else from RAM to flash */
+        q->len = p->len;
+        memcpy(q->value, p->value, p->len);
+    }
+    return 0;
+}
+
+/*
+ * The node id that a reset gives (CAN network node ID from the node ID configuration, flash 0xC1):
+ * the programmed value (bits 0-6) plus the address switch (0x101) when bit 11 is set, plus the
+ * input pins (0xA6) that the input mapping (0x103, a pin number in each nibble) gives for the count
+ * of address bits in bits 8-10.
+ */
+static int configured_node_id(void)
+{
+    long config = get_int(0x10C1), map = get_int(0x1103), pins = get_int(0x00A6);
+    int bits = (int)(config >> 8 & 7), i, id = 0;
+
+    for (i = 0; i < bits; i++)
+        id |= (int)(pins >> (map >> 4 * i & 0xF) & 1) << i;
+    if (config & 0x800)
+        id |= (int)get_int(0x0101);
+    return (id + (int)(config & 0x7F)) & 0x7F;
+}
+
+/* Reset: RAM reloads from flash, the amplifier leaves boot mode and shows that it was reset. */
+static void reset(void)
+{
+    struct param *q;
+    int i;
+
+    for (i = 0; i < count; i++)
+        if (!(table[i].key & BANK_FLASH) && (q = find(table[i].key | BANK_FLASH)) != NULL) {
+            table[i].len = q->len;
+            memcpy(table[i].value, q->value, q->len);
+        }
+    mode = own_mode;
+    if (find(KEY_NODE_ID) != NULL)
+        put_int(KEY_NODE_ID, configured_node_id());
+    motor_reset();
+    put_int(KEY_LATCHED_EVENTS, get_int(KEY_LATCHED_EVENTS) | EVENT_AMP_RESET);
+}
+
+/*
+ * Answers one binary command: opcode op with n bytes of data d. Fills out with the reply data and
+ * returns its length, or NO_REPLY; *err gets the error code (0 when none).
+ */
+static int command(int op, const unsigned char *d, int n, unsigned char *out, int *err)
+{
+    *err = 0;
+    motor_run();
+    switch (op) {
+    case OP_NOP:
+        return 0;
+    case OP_GET_OPERATING_MODE:
+        put_word(out, 0, mode);
+        return 2;
+    case OP_CHANGE_MODE:
+        mode = mode == 1 ? (own_mode == 1 ? 0 : own_mode) : 1;
+        return NO_REPLY;
+    case OP_GET:
+    case OP_SET:
+    case OP_COPY:
+        return variable(op, d, n, out, err);
+    case OP_RESET:
+        reset();
+        return 0;
+    case 15:
+    case 17:
+    case 18:
+        return motor_command(op, d, n, out, err);
+    }
+    return program_command(op, d, n, out, err);
+}
+
+/* Logs on stderr each request that gets an error (each request when the environment variable
+ * AMPLIFIER_LOG is set), so that what the stand-in lacks shows. */
+static void log_error(int op, const unsigned char *d, int n, int err)
+{
+    if (!err && getenv("AMPLIFIER_LOG") == NULL)
+        return;
+    fprintf(stderr, "op %d", op);
+    if (n >= 2)
+        fprintf(stderr, " data 0x%02X%02X", d[0], d[1]);
+    if (n >= 4)
+        fprintf(stderr, " %02X%02X", d[2], d[3]);
+    fprintf(stderr, " -> error %d\n", err);
 }
 
 static void reply(int fd, int status, const unsigned char *data, int len)
@@ -144,20 +352,11 @@ static void reply(int fd, int status, const unsigned char *data, int len)
     write(fd, pkt, 4 + 2 * words);
 }
 
-/* The node this amplifier answers besides 0. */
-static int node_id(void)
-{
-    struct param *p = find(KEY_NODE_ID);
-
-    return p == NULL || p->len < 2 ? 0 : (p->value[0] << 8 | p->value[1]) & 0x7F;
-}
-
+/* A serial packet: node, checksum, word count, opcode, data. */
 static void binary(int fd, unsigned char first)
 {
-    unsigned char pkt[4 + VALUE_MAX], chk = 0, normal_mode[2] = { 0, 0 };
-    int i, n, node = first & 0x7F;
-    unsigned key;
-    struct param *p, *q;
+    unsigned char pkt[4 + VALUE_MAX], out[VALUE_MAX], chk = 0;
+    int i, n, err, len, node = first & 0x7F;
 
     pkt[0] = first;
     for (i = 1; i < 4; i++)
@@ -179,89 +378,143 @@ static void binary(int fd, unsigned char first)
         reply(fd, ERR_NODE, NULL, 0);
         return;
     }
-    if (pkt[3] == OP_NOP) {
-        reply(fd, 0, NULL, 0);
-        return;
-    }
-    if (pkt[3] == OP_GET_OPERATING_MODE) {
-        reply(fd, 0, normal_mode, 2);
-        return;
-    }
-    if (pkt[3] != OP_GET && pkt[3] != OP_SET && pkt[3] != OP_COPY) {
-        reply(fd, ERR_COMMAND, NULL, 0);
-        return;
-    }
-    if (n < (pkt[3] == OP_SET ? 4 : 2)) {
-        reply(fd, ERR_TOO_LITTLE, NULL, 0);
-        return;
-    }
-    key = pkt[4] << 8 | pkt[5];
-    p = find(key);
-    q = find(key ^ BANK_FLASH);
-    if (p == NULL || (pkt[3] == OP_COPY && q == NULL)) {
-        reply(fd, ERR_VARIABLE, NULL, 0);
-        return;
-    }
-    if (pkt[3] == OP_GET) {
-        reply(fd, 0, p->value, p->len);
-        return;
-    }
-    if (pkt[3] == OP_SET) {
-        p->len = n - 2;
-        memcpy(p->value, pkt + 6, p->len);
-    } else {
-        /* copy: from flash to RAM when the flash bank is given, else from RAM to flash */
-        q->len = p->len;
-        memcpy(q->value, p->value, p->len);
-    }
-    reply(fd, 0, NULL, 0);
+    len = command(pkt[3], pkt + 4, n, out, &err);
+    log_error(pkt[3], pkt + 4, n, err);
+    if (len != NO_REPLY)
+        reply(fd, err, out, err ? 0 : len);
 }
 
-/* ASCII: "g r0x24" or "g f0x24" reads (answer "v VALUE"), "s r0x24 VALUE" sets (answer "ok"). */
+/*
+ * ASCII: "g r0x24" or "g f0x24" reads (answer "v VALUE"), "s r0x24 VALUE" sets (answer "ok"), as
+ * the binary get and set do. "!ABORTLOAD" (Firmware Recovery, sent over and over without CR) puts
+ * the amplifier in boot mode and gets no answer.
+ */
 static void ascii(int fd, unsigned char first)
 {
     char line[1024], out[2100], op, bank;
     unsigned id;
-    int len = 0, at = 0, i;
-    unsigned char c = first;
+    int len = 0, at = 0, i, err;
+    unsigned char c = first, d[2 + VALUE_MAX], value[VALUE_MAX];
     struct param *p, set;
 
     do {
         if (c != '\r' && len < (int)sizeof line - 1)
             line[len++] = (char)c;
+        line[len] = 0;
+        if (strstr(line, "!ABORTLOAD") != NULL) {
+            mode = 1;
+            while (read_byte(fd, &c, 100))
+                ; /* the rest of the repeats */
+            return;
+        }
     } while (c != '\r' && read_byte(fd, &c, 100));
-    line[len] = 0;
     if (sscanf(line, " %c %c%i %n", &op, &bank, &id, &at) < 3 || (op != 'g' && op != 's') || (bank != 'r' && bank != 'f')) {
         len = sprintf(out, "e %d\r", ERR_ASCII);
-    } else if ((p = find((id & 0x0FFF) | (bank == 'f' ? BANK_FLASH : 0))) == NULL) {
-        len = sprintf(out, "e %d\r", ERR_VARIABLE);
+        write(fd, out, len);
+        return;
+    }
+    id = (id & 0x0FFF) | (bank == 'f' ? BANK_FLASH : 0);
+    if ((p = find(id)) == NULL || (op == 's' && (set.kind = p->kind) && !parse_value(&set, line + at))) {
+        len = sprintf(out, "e %d\r", p == NULL ? ERR_VARIABLE : ERR_ASCII);
+        write(fd, out, len);
+        return;
+    }
+    put_word(d, 0, id);
+    if (op == 's')
+        memcpy(d + 2, set.value, set.len);
+    err = 0;
+    len = variable(op == 's' ? OP_SET : OP_GET, d, op == 's' ? 2 + set.len : 2, value, &err);
+    if (err) {
+        len = sprintf(out, "e %d\r", err);
     } else if (op == 's') {
-        set.kind = p->kind;
-        if (parse_value(&set, line + at)) {
-            p->len = set.len;
-            memcpy(p->value, set.value, set.len);
-            len = sprintf(out, "ok\r");
-        } else {
-            len = sprintf(out, "e %d\r", ERR_ASCII);
-        }
+        len = sprintf(out, "ok\r");
     } else if (p->kind == 't') {
-        len = sprintf(out, "v %.*s\r", p->len, (char *)p->value);
-    } else if (p->kind == 'i' && p->len == 4) {
-        len = sprintf(out, "v %d\r", (int)((unsigned)p->value[0] << 24 | p->value[1] << 16 | p->value[2] << 8 | p->value[3]));
+        len = sprintf(out, "v %.*s\r", len, (char *)value);
+    } else if (p->kind == 'i' && len == 4) {
+        len = sprintf(out, "v %d\r", (int)((unsigned)value[0] << 24 | value[1] << 16 | value[2] << 8 | value[3]));
     } else {
-        len = sprintf(out, "v");
-        for (i = 0; i + 1 < p->len; i += 2)
-            len += sprintf(out + len, " %d", (short)(p->value[i] << 8 | p->value[i + 1]));
-        len += sprintf(out + len, "\r");
+        for (i = 0, at = sprintf(out, "v"); i + 1 < len; i += 2)
+            at += sprintf(out + at, " %d", (short)(value[i] << 8 | value[i + 1]));
+        len = at + sprintf(out + at, "\r");
     }
     write(fd, out, len);
 }
 
+/* A UDP socket bound to address:port, sharing the port with others that allow it; -1 if not. */
+static int udp_socket(struct in_addr address, int port)
+{
+    struct sockaddr_in a;
+    int fd = socket(AF_INET, SOCK_DGRAM, 0), on = 1;
+
+    memset(&a, 0, sizeof a);
+    a.sin_family = AF_INET;
+    a.sin_port = htons(port);
+    a.sin_addr = address;
+    if (fd < 0 || setsockopt(fd, SOL_SOCKET, SO_REUSEADDR, &on, sizeof on) || bind(fd, (struct sockaddr *)&a, sizeof a)) {
+        fprintf(stderr, "UDP %s:%d: ", inet_ntoa(address), port);
+        perror("");
+        if (fd >= 0)
+            close(fd);
+        return -1;
+    }
+    return fd;
+}
+
+/*
+ * The network scan: five 32-bit words (two scan words, the request word, -1, the host's address);
+ * the answer gives the scan words, the reply word, the serial number with its bytes swapped and
+ * this stand-in's address.
+ */
+static void udp_scan(int fd, struct in_addr address)
+{
+    unsigned char in[64], out[20];
+    struct sockaddr_in from;
+    socklen_t size = sizeof from;
+    unsigned long serial = (unsigned long)get_int(own_mode == 2 ? 0x1000 : 0x1081), ip = ntohl(address.s_addr);
+    int n = (int)recvfrom(fd, in, sizeof in, 0, (struct sockaddr *)&from, &size);
+
+    if (n < 20 || LONG(in, 0) != SCAN_WORD_1 || LONG(in, 2) != SCAN_WORD_2 || LONG(in, 4) != SCAN_REQUEST_3)
+        return;
+    put_long(out, 0, SCAN_WORD_1);
+    put_long(out, 2, SCAN_WORD_2);
+    put_long(out, 4, SCAN_REPLY_3);
+    put_long(out, 6, (serial & 0xFF) << 24 | (serial >> 8 & 0xFF) << 16 | (serial >> 16 & 0xFF) << 8 | (serial >> 24 & 0xFF));
+    put_long(out, 8, ip);
+    sendto(fd, out, sizeof out, 0, (struct sockaddr *)&from, size);
+}
+
+/* A binary command over UDP: opcode, word count, data; the answer: status, word count, data. */
+static void udp_binary(int fd)
+{
+    unsigned char in[2 + VALUE_MAX], out[2 + VALUE_MAX];
+    struct sockaddr_in from;
+    socklen_t size = sizeof from;
+    int n = (int)recvfrom(fd, in, sizeof in, 0, (struct sockaddr *)&from, &size), err, len;
+
+    if (n < 2)
+        return;
+    reply_max = UDP_REPLY_MAX;
+    len = command(in[0], in + 2, n - 2 < 2 * in[1] ? n - 2 : 2 * in[1], out + 2, &err);
+    reply_max = VALUE_MAX;
+    log_error(in[0], in + 2, n - 2, err);
+    if (len == NO_REPLY)
+        return;
+    if (err)
+        len = 0;
+    if (len & 1)
+        out[2 + len++] = 0;
+    out[0] = (unsigned char)err;
+    out[1] = (unsigned char)(len / 2);
+    sendto(fd, out, 2 + len, 0, (struct sockaddr *)&from, size);
+}
+
 int main(int argc, char **argv)
 {
-    int master, slave;
+    int master, slave, i;
     unsigned char c;
     struct termios t;
+    struct in_addr address;
+    struct pollfd fds[3];
     const char *name;
 
     load(argc > 1 ? argv[1] : "stubs/amplifier/params.txt");
@@ -281,11 +534,35 @@ int main(int argc, char **argv)
     printf("%s\n", name);
     fflush(stdout);
 
-    while (read_byte(master, &c, -1)) {
-        if (c == 0 || c >= 0x80)
-            binary(master, c);
-        else
-            ascii(master, c);
+    fds[0].fd = master;
+    fds[1].fd = fds[2].fd = -1;
+    if (argc > 3 && strcmp(argv[2], "udp") == 0) {
+        if (!inet_aton(argv[3], &address)) {
+            fprintf(stderr, "%s: not an IPv4 address\n", argv[3]);
+            return 1;
+        }
+        fds[1].fd = udp_socket(address, UDP_SCAN_PORT);
     }
-    return 0;
+    for (i = 0; i < 3; i++)
+        fds[i].events = POLLIN;
+    for (;;) {
+        if (poll(fds, 3, -1) < 0)
+            return 1;
+        if (fds[0].revents & POLLIN) {
+            if (!read_byte(master, &c, 0))
+                return 0;
+            if (c == 0 || c >= 0x80)
+                binary(master, c);
+            else
+                ascii(master, c);
+        }
+        if (fds[1].revents & POLLIN) {
+            udp_scan(fds[1].fd, address);
+            /* the command port opens once a host has found the amplifier */
+            if (fds[2].fd < 0)
+                fds[2].fd = udp_socket(address, UDP_BINARY_PORT);
+        }
+        if (fds[2].revents & POLLIN)
+            udp_binary(fds[2].fd);
+    }
 }
