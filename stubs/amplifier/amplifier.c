@@ -19,8 +19,8 @@
  *
  * With "udp ADDRESS" (a loopback address such as 127.0.0.2) it also answers over UDP at that
  * address, as UdpCommunications talks to a drive: the network scan on port 19659 and, once it has
- * answered a scan, the binary commands on port 19660, with the same table and answers as on the
- * serial line.
+ * answered a scan, the binary commands on port 19660 and the ASCII command line on port 19658, with
+ * the same table and answers as on the serial line.
  *
  * Usage: amplifier [params-file [udp ADDRESS]]       runs until it is killed
  */
@@ -40,6 +40,7 @@
 
 #define PARAMS 2048
 #define NO_REPLY (-1)
+#define UDP_ASCII_PORT 19658
 #define UDP_SCAN_PORT 19659
 #define UDP_BINARY_PORT 19660
 #define UDP_REPLY_MAX 254 /* the program reads the word count of a UDP reply as a signed byte */
@@ -440,7 +441,10 @@ static void ascii(int fd, unsigned char first)
     write(fd, out, len);
 }
 
-/* A UDP socket bound to address:port, sharing the port with others that allow it; -1 if not. */
+/*
+ * A UDP socket bound to address:port (the scan port on every address, as the scan is a broadcast),
+ * sharing the port with others that allow it; -1 if not.
+ */
 static int udp_socket(struct in_addr address, int port)
 {
     struct sockaddr_in a;
@@ -449,7 +453,7 @@ static int udp_socket(struct in_addr address, int port)
     memset(&a, 0, sizeof a);
     a.sin_family = AF_INET;
     a.sin_port = htons(port);
-    a.sin_addr = address;
+    a.sin_addr.s_addr = port == UDP_SCAN_PORT ? htonl(INADDR_ANY) : address.s_addr;
     if (fd < 0 || setsockopt(fd, SOL_SOCKET, SO_REUSEADDR, &on, sizeof on) || bind(fd, (struct sockaddr *)&a, sizeof a)) {
         fprintf(stderr, "UDP %s:%d: ", inet_ntoa(address), port);
         perror("");
@@ -508,13 +512,31 @@ static void udp_binary(int fd)
     sendto(fd, out, 2 + len, 0, (struct sockaddr *)&from, size);
 }
 
+/* An ASCII command line over UDP, answered as on the serial line (through a socket pair). */
+static void udp_ascii(int fd)
+{
+    char in[1024], out[2100];
+    struct sockaddr_in from;
+    socklen_t size = sizeof from;
+    int n = (int)recvfrom(fd, in, sizeof in, 0, (struct sockaddr *)&from, &size), sv[2];
+
+    if (n < 1 || socketpair(AF_UNIX, SOCK_STREAM, 0, sv))
+        return;
+    write(sv[1], in + 1, n - 1);
+    ascii(sv[0], (unsigned char)in[0]);
+    if ((n = (int)recv(sv[1], out, sizeof out, MSG_DONTWAIT)) > 0)
+        sendto(fd, out, n, 0, (struct sockaddr *)&from, size);
+    close(sv[0]);
+    close(sv[1]);
+}
+
 int main(int argc, char **argv)
 {
     int master, slave, i;
     unsigned char c;
     struct termios t;
     struct in_addr address;
-    struct pollfd fds[3];
+    struct pollfd fds[4];
     const char *name;
 
     load(argc > 1 ? argv[1] : "stubs/amplifier/params.txt");
@@ -535,7 +557,7 @@ int main(int argc, char **argv)
     fflush(stdout);
 
     fds[0].fd = master;
-    fds[1].fd = fds[2].fd = -1;
+    fds[1].fd = fds[2].fd = fds[3].fd = -1;
     if (argc > 3 && strcmp(argv[2], "udp") == 0) {
         if (!inet_aton(argv[3], &address)) {
             fprintf(stderr, "%s: not an IPv4 address\n", argv[3]);
@@ -543,10 +565,10 @@ int main(int argc, char **argv)
         }
         fds[1].fd = udp_socket(address, UDP_SCAN_PORT);
     }
-    for (i = 0; i < 3; i++)
+    for (i = 0; i < 4; i++)
         fds[i].events = POLLIN;
     for (;;) {
-        if (poll(fds, 3, -1) < 0)
+        if (poll(fds, 4, -1) < 0)
             return 1;
         if (fds[0].revents & POLLIN) {
             if (!read_byte(master, &c, 0))
@@ -559,10 +581,14 @@ int main(int argc, char **argv)
         if (fds[1].revents & POLLIN) {
             udp_scan(fds[1].fd, address);
             /* the command port opens once a host has found the amplifier */
-            if (fds[2].fd < 0)
+            if (fds[2].fd < 0) {
                 fds[2].fd = udp_socket(address, UDP_BINARY_PORT);
+                fds[3].fd = udp_socket(address, UDP_ASCII_PORT);
+            }
         }
         if (fds[2].revents & POLLIN)
             udp_binary(fds[2].fd);
+        if (fds[3].revents & POLLIN)
+            udp_ascii(fds[3].fd);
     }
 }

@@ -20,6 +20,8 @@ public class EcatCommunications
   //this ArrayList gets filled with the usable network interfaces
   //on user PC
   private ArrayList interfaces;
+  private String bCastAddr;
+  private short subnetMask;
 
   public EcatCommunications()
   {
@@ -127,6 +129,10 @@ public class EcatCommunications
       for (InterfaceAddress address : addresses)
       {
         InetAddress addr = address.getAddress();
+        // mask and broadcast come from the last address visited; IPv6 addresses have no broadcast
+        subnetMask = address.getNetworkPrefixLength();
+        if (address.getBroadcast() != null)
+          bCastAddr = address.getBroadcast().getHostAddress();
         netIfFile.writeBytes ("getIp4Addr>>>>>>>>>> "+addr.getHostAddress());
         // Returns the first IPv4 address in list order. Other addresses are logged and skipped.
         if (addr instanceof Inet4Address)
@@ -143,6 +149,16 @@ public class EcatCommunications
       {}
 
     return "";
+  }
+
+  public String getBroadcastAddr()
+  {
+    return bCastAddr;
+  }
+
+  public short getSubnetMask()
+  {
+    return subnetMask;
   }
 
 /**

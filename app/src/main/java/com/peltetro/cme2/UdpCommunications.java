@@ -834,6 +834,13 @@ public class UdpCommunications extends EcatCommunications implements Runnable
 			// get length
 			dataSize = rxPacket.getLength();
 
+			// an ASCII reply is text, kept without its carriage returns as on the serial link
+			if (cmd.isAsciiCommand())
+				{
+				cmd.setRxPacket(new byte [0], new String(data1, 0, dataSize).replace("\r", "").getBytes());
+				return 0;
+				} // if
+
 			// check for enough data
 			if (dataSize < 2)
 				{
@@ -921,11 +928,11 @@ public class UdpCommunications extends EcatCommunications implements Runnable
 
 		try
 			{
-			// get UDP packet
-			data = cmd.getUdpTxPkt();
+			// get UDP packet; an ASCII command line goes as it is, to the ASCII port
+			data = cmd.isAsciiCommand() ? cmd.getTxPacket() : cmd.getUdpTxPkt();
 
 			// send the UDP packet
-			DatagramPacket txPacket = new DatagramPacket(data, data.length, ipAddr, binaryPort);
+			DatagramPacket txPacket = new DatagramPacket(data, data.length, ipAddr, cmd.isAsciiCommand() ? asciiPort : binaryPort);
 			binarySocket.send(txPacket);
 			
 			} // try
