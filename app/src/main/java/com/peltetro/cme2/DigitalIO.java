@@ -1325,7 +1325,7 @@ public class DigitalIO extends DiscreteIO
 		if ( !virtualAmp)
 			startMonitorTimer();
 
-		super.show();
+		showFrame();
   }
 
   public String getTitle()
