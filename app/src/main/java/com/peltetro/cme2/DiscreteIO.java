@@ -1027,10 +1027,10 @@ public abstract class DiscreteIO extends CME2Frame {
       outputPins[comboBoxArrayIndex].setMask(masks[selectedIndex]);
       outputPins[comboBoxArrayIndex].setActive(activeSignals[selectedIndex]);
     }
-    else if (selectedItem.compareToIgnoreCase("Program Control Active High") ==
+    else if (selectedItem.replace('-', ' ').compareToIgnoreCase("Program Control Active High") ==
              0
              ||
-             selectedItem.compareToIgnoreCase("Program Control Active Low") ==
+             selectedItem.replace('-', ' ').compareToIgnoreCase("Program Control Active Low") ==
              0) {
       // Disable the PWM sync option if selected, no action if not programmed
       disablePWMsynchOutput(outputPins[comboBoxArrayIndex].getConfigWordNoAxis(),
@@ -1356,10 +1356,12 @@ public abstract class DiscreteIO extends CME2Frame {
       if (outputPin.getActive() == 256) {
         outputComboBoxArray[outputIndexNumber].setSelectedItem(
             "Program Control Active High");
+        outputComboBoxArray[outputIndexNumber].setSelectedItem("Program Control-Active High");
       }
       else {
         outputComboBoxArray[outputIndexNumber].setSelectedItem(
             "Program Control Active Low");
+        outputComboBoxArray[outputIndexNumber].setSelectedItem("Program Control-Active Low");
       }
       return;
     }

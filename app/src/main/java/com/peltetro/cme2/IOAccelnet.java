@@ -830,13 +830,15 @@ public class IOAccelnet extends DiscreteIO {
 	 * Shows the third output only on the hardware types that have it.
 	 */
 	public void show() {
-		// Only hardware types 524 and 530 show the third output row. Every other type hides OUT3's
-		// combo box, LED, label, state label and custom button.
+		// Only hardware types 524, 530, 880 and 1008 show the third output row. Every other type
+		// hides OUT3's combo box, LED, label, state label and custom button.
 		boolean microModule = false;
 		switch(MainApplication.progMgr.ampInUse.getHardwareType())
 		{
 		case 524:
 		case 530:
+		case 880:
+		case 1008:
 			microModule = true;
 			break;
 		default:
