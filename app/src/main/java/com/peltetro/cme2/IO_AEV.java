@@ -295,6 +295,18 @@ public class IO_AEV extends DigitalIO implements ActionListener {
         super.readAllParameters();
         getParamFromAmp((short) 315, (short) 0);
     }
+
+    /**
+     * Wakes the read in DigitalIO.readAllParameters, which waits on this screen until the reply to
+     * parameter 175 calls this method.
+     */
+    @Override
+    protected synchronized void checkForLimitSwHold() {
+        try {
+            notifyAll();
+        }
+        catch (Exception e) {}
+    }
     
     @Override
         protected void inputConfigChanged(int inputNumber, String data) {

@@ -214,6 +214,20 @@ public class IO_IES extends DigitalIO {
         return false;
     }
 
+    //.............................................................................
+    // override to wake any threads waiting on this object
+    @Override
+    protected synchronized void checkForLimitSwHold()
+    {
+        // The method is synchronized because notifyAll() needs this object's monitor. It wakes any
+        // thread waiting on this dialog.
+        try
+        {
+            notifyAll();
+        }
+        catch (Exception e){}
+    }
+
     protected void startAnalogTimer() {
         // Without the screen updater the timer is not started, and the voltage label keeps its
         // last text.
