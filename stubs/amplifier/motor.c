@@ -28,6 +28,7 @@
 #include <time.h>
 
 #define STEP_NS 66667 /* fundamental period: one period of a 15 kHz PWM */
+#define SERVO_STEPS 5 /* the position loop runs every fifth step (3 kHz) */
 #define R_OHM 1.0
 #define L_HENRY 0.002
 #define ACCEL_PER_AMP 200000.0
@@ -188,6 +189,13 @@ static int halls(void)
     return sector[(int)floor(fmod(fmod(phase - 30, 360) + 360, 360) / 60) % 6];
 }
 
+/* The event status as it stands at this step: current limited, in motion. */
+static long status(void)
+{
+    return (in.event_status & ~(long)(EVENT_CURRENT_LIMITED | EVENT_IN_MOTION)) | (limiting ? EVENT_CURRENT_LIMITED : 0)
+        | (motor_moving() ? EVENT_IN_MOTION : 0);
+}
+
 static long trace_value(int var)
 {
     switch (var) {
@@ -199,12 +207,12 @@ static long trace_value(int var)
     case 23: case 50: return lround(velocity * 10);
     case 24: case 25: case 32: return lround(velocity_command * 10);
     case 26: return lround((velocity_command - velocity) * 10);
-    case 28: case 31: return lround(position);
+    case 28: case 31: return (long)floor(position);
     case 29: case 49: return lround(position_target);
     case 30: return lround(position_target - position);
     case 36: return lround(fmod(phase + 3600000, 360));
     case 37: return in.temperature;
-    case 38: return (in.event_status & ~0x80L) | (limiting ? 0x80 : 0);
+    case 38: return status();
     case 40: return halls();
     case 44: return lround(profile_velocity * 10);
     case 48: return in.inputs;
@@ -216,6 +224,8 @@ static long trace_value(int var)
 /* Whether the trigger fires on value v (of the trigger channel) after the one before. */
 static int trigger(int type, long v)
 {
+    long fg;
+
     switch (type) {
     case 1: return v > trace.level;
     case 2: return v < trace.level;
@@ -224,9 +234,12 @@ static int trigger(int type, long v)
     case 5: return (v & trace.level) != 0;
     case 6: return (v & trace.level) == 0;
     case 7: return v != trace.previous;
-    case 8: return !(trace.previous & trace.level) && (in.event_status & trace.level);
-    case 9: return (trace.previous & trace.level) && !(in.event_status & trace.level);
-    case 10: return fgen(sim_time - start_time) > 0 && fgen(sim_time - start_time - (double)STEP_NS * 1e-9 * trace.period) <= 0;
+    case 8: return !(trace.previous & trace.level) && (status() & trace.level);
+    case 9: return (trace.previous & trace.level) && !(status() & trace.level);
+    case 10:
+        /* the function generator rises through 0, or its pulse starts (of either sign) */
+        fg = lround(fgen(sim_time - start_time));
+        return (fg > 0 && trace.previous <= 0) || (fg != 0 && trace.previous == 0);
     }
     return 1;
 }
@@ -252,7 +265,7 @@ static void trace_step(void)
             n++;
         }
     fire = !trace.triggered || single ? trace.stored >= pre && trigger(type, v) : 0;
-    trace.previous = type == 8 || type == 9 ? in.event_status : v;
+    trace.previous = type == 8 || type == 9 ? status() : type == 10 ? lround(fgen(sim_time - start_time)) : v;
     if (single && !fire)
         return;
     memcpy(trace.buf[trace.head], sample, sizeof sample);
@@ -302,8 +315,10 @@ static void step(double dt)
     } else {
         if (state >= 21) {
             /* position loop to the move's commanded position (or the function generator) */
+            /* it runs at the servo rate on the encoder's whole counts, and holds between */
             position_target = state == STATE_POSITION_FGEN ? command_position + fgen(t) : command_position;
-            velocity_command = in.pp * 0.05 * (position_target - position) + profile_velocity * in.vff / 16384.0;
+            if (steps % SERVO_STEPS == 0)
+                velocity_command = in.pp * 0.05 * (floor(position_target) - floor(position)) + profile_velocity * in.vff / 16384.0;
         } else {
             /* out of position mode the commanded position follows the motor */
             command_position = position;
@@ -479,7 +494,7 @@ static int trace_command(const unsigned char *d, int words, unsigned char *out, 
         trace.triggered = trace.stored = trace.after = trace.head = 0;
         c = trace.trigger_word & 0x0F;
         n = trace.trigger_word >> 8 & 0x0F;
-        trace.previous = n == 8 || n == 9 ? in.event_status : c < CHANNELS && trace.var[c] ? trace_value(trace.var[c]) : 0;
+        trace.previous = n == 8 || n == 9 ? status() : n == 10 ? lround(fgen(sim_time - start_time)) : c < CHANNELS && trace.var[c] ? trace_value(trace.var[c]) : 0;
         return 0;
     case 3: trace.collecting = 0; return 0;
     case 4:
