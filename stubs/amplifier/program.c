@@ -5,7 +5,8 @@
  * The file system holds FILES file slots in BLOCKS blocks of BLOCK_WORDS words; a file takes the
  * blocks of its header and data plus two words. A file is allocated, then its header and data are
  * written at word offsets; it reads back as written. One file may be the startup program, one
- * program runs at a time (run, stop, load, status).
+ * program runs at a time (run, stop, load, status). The program machine keeps REGISTERS 32-bit
+ * registers that sub-commands 13 (get) and 14 (update) read and write.
  *
  * The program flash is erased (op 5), written at 16-bit or 32-bit word addresses (ops 6, 22), its
  * CRC-32 computed (op 10, bank 0) and stored (op 8); the FPGA memory likewise (ops 24, 0x1E, 0x1F,
@@ -29,13 +30,15 @@ enum { OP_ERASE_FLASH = 5, OP_WRITE_FLASH = 6, OP_STORE_CRC = 8, OP_CRC = 10, OP
 /* op 20 sub-commands */
 enum { ALLOCATE = 0, WRITE_HEADER = 1, WRITE_DATA = 2, DELETE = 3, READ_HEADER = 4, READ_DATA = 5,
        FILE_SYSTEM_INFO = 6, SELECT_STARTUP = 7, GET_STARTUP = 8, RUN = 9, STOP = 10, LOAD = 11,
-       STATUS = 17, GET_RUNNING = 18 };
+       GET_REGISTER = 13, SET_REGISTER = 14, STATUS = 17, GET_RUNNING = 18 };
+#define REGISTERS 64 /* R0-R31 of the programs, then the program machine's own */
 
 static struct file {
     int used, header_words, data_words;
     unsigned short *words; /* header, then data */
 } files[FILES];
 static int startup = -1, loaded = -1, running;
+static long registers[REGISTERS]; /* 32 bits each */
 
 static struct memory {
     unsigned short *w;
@@ -118,6 +121,23 @@ static int cvm(const unsigned char *d, int n, unsigned char *out, int *err)
         return 2;
     case STOP:
         running = 0;
+        return 0;
+    case GET_REGISTER:
+    case SET_REGISTER:
+        /* words: register; for a set its value, one word (sign extended) or two (high first) */
+        if (words < (sub == SET_REGISTER ? 3 : 2)) {
+            *err = ERR_TOO_LITTLE;
+            return 0;
+        }
+        if (id < 0 || id >= REGISTERS) {
+            *err = ERR_RANGE;
+            return 0;
+        }
+        if (sub == GET_REGISTER) {
+            put_long(out, 0, (unsigned long)registers[id]);
+            return 4;
+        }
+        registers[id] = words > 3 ? (long)(int)LONG(d, 2) : (short)WORD(d, 2);
         return 0;
     case ALLOCATE:
         /* words: 0, data length, header length, file id */
