@@ -64,7 +64,7 @@ static int count;
 
 int mode; /* operating mode: 0 normal, 1 boot, 2 I/O module */
 int reply_max = VALUE_MAX;
-static int own_mode; /* the table's mode, which a change of mode returns to */
+int own_mode; /* the table's mode, which a change of mode and a reset return to */
 
 static struct param *find(unsigned key)
 {

@@ -65,6 +65,7 @@ enum { ERR_CHECKSUM = 2, ERR_COMMAND = 3, ERR_TOO_LITTLE = 4, ERR_BAD_PAGE = 8, 
        ERR_NO_PROGRAM = 30, ERR_NODE = 32, ERR_ASCII = 33, ERR_NO_FILE = 42, ERR_NO_SPACE = 43 };
 
 extern int mode; /* operating mode: 0 normal, 1 boot, 2 I/O module */
+extern int own_mode; /* the table's mode, which a reset returns to (normal once firmware is downloaded) */
 extern int reply_max; /* the most reply data bytes that the link in use carries */
 
 /* The 16-bit word i of data d (high byte first), and its store into out. */

@@ -334,7 +334,10 @@ int program_command(int op, const unsigned char *d, int n, unsigned char *out, i
         put_long(out, 0, memory_crc(words > 0 && WORD(d, 0) == 3 ? &fpga : &flash));
         return 4;
     case OP_STORE_CRC:
+        /* the download is whole: a table that starts in boot mode (no firmware) now has firmware */
         flash.crc = memory_crc(&flash);
+        if (own_mode == 1)
+            own_mode = 0;
         return 0;
     case OP_CPLD:
         return cpld(d, n, out, err);
