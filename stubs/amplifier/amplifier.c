@@ -295,7 +295,8 @@ static void reset(void)
 static int command(int op, const unsigned char *d, int n, unsigned char *out, int *err)
 {
     *err = 0;
-    motor_run();
+    if (own_mode != 2) /* an I/O module has no motor: its ids are other parameters */
+        motor_run();
     switch (op) {
     case OP_NOP:
         return 0;
