@@ -18,25 +18,23 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * On the I/O screen of a virtual amplifier, the function chosen for an output becomes that
- * output's pin configuration in the amplifier.
+ * The I/O screens that ScreenFactory gives on a virtual amplifier: they open, and the function
+ * chosen for an output, or the axis chosen for an input, is held by the amplifier.
  */
 public class IoScreenOutputTest {
 
-    @Test
-    public void outputFunctionChosenOnTheScreenIsHeldByTheAmplifier() throws Exception {
+    /** A virtual amplifier file of the given hardware type, opened by the program's virtual amplifier. */
+    private static VirtualAmplifier openVirtualAmp(int hardwareType) throws Exception {
         System.setProperty("java.awt.headless", "false"); // the screens need the display
         MyDouble.initNumberFormat(NumberFormat.getInstance());
         MainApplication.progMgr = new ProgramManager();
         MainApplication.mainFrame = new MainFrame(MainApplication.progMgr.getTree());
         MainApplication.mainFrame.createScreens();
-
-        // A virtual amplifier file of the AE2 family, opened by the program's virtual amplifier.
         final File ccv = File.createTempFile("virtual", ".ccv");
         ccv.deleteOnExit();
         try (PrintWriter file = new PrintWriter(ccv)) {
             file.println("8");
-            file.println("ad,Hardware Type,4176");
+            file.println("ad,Hardware Type," + hardwareType);
         }
         MainApplication.progMgr.setVirtualAmpMode();
         VirtualAmplifier amp = (VirtualAmplifier) MainApplication.progMgr.ampInUse;
@@ -53,19 +51,77 @@ public class IoScreenOutputTest {
         });
         assertTrue(amp.openNewVirtualAmp());
         amp.activateAmplifier();
+        return amp;
+    }
 
+    /** Chooses program control, active high, for output index out and checks the amplifier's pin. */
+    private static void assertProgramControlOutputHeld(VirtualAmplifier amp, int out) throws Exception {
         final DiscreteIO io = ScreenFactory.createIoScreen();
         try {
             SwingUtilities.invokeAndWait(() -> {
                 io.pack();
                 io.show();
-                io.outputComboBoxArray[1].setSelectedItem("Program Control-Active High");
+                io.outputComboBoxArray[out].setSelectedItem("Program Control-Active High");
             });
-            OutputPin out2 = amp.getParameterLocalValue(io.m_allOutputsParamIdsArray[1]);
-            assertEquals(2, out2.getFunction()); // program control
-            assertEquals(0x100, out2.getActive()); // active high
+            OutputPin pin = amp.getParameterLocalValue(io.m_allOutputsParamIdsArray[out]);
+            assertEquals(2, pin.getFunction()); // program control
+            assertEquals(0x100, pin.getActive()); // active high
         } finally {
             SwingUtilities.invokeAndWait(io::dispose);
+        }
+    }
+
+    @Test
+    public void outputFunctionChosenOnTheScreenIsHeldByTheAmplifier() throws Exception {
+        assertProgramControlOutputHeld(openVirtualAmp(4176), 1); // AE2, OUT2
+    }
+
+    @Test
+    public void armAckScreenOpensAndHoldsProgramControlOutput() throws Exception {
+        assertProgramControlOutputHeld(openVirtualAmp(1008), 2); // ARM ACK (IOAccelnet), OUT3
+    }
+
+    @Test
+    public void digitalIoScreenOpens() throws Exception {
+        openVirtualAmp(8272); // IES
+        final DiscreteIO io = ScreenFactory.createIoScreen();
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                io.pack();
+                io.show();
+            });
+            assertTrue(io instanceof DigitalIO);
+            assertTrue(io.isShowing());
+        } finally {
+            SwingUtilities.invokeAndWait(io::dispose);
+        }
+    }
+
+    @Test
+    public void inputAxisChosenOnTheScreenIsHeldByTheAmplifier() throws Exception {
+        VirtualAmplifier amp = openVirtualAmp(4176); // two-axis AE2
+        final IO_AE2 io = (IO_AE2) ScreenFactory.createIoScreen();
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                io.pack();
+                io.show();
+                io.allInputAxisArrayArray[0][1].doClick(); // IN1: Axis B
+            });
+            String in1 = amp.getParameterLocalValue(io.m_allInputsParamIdsArray[0], (short) 0);
+            assertEquals(0x1000, Integer.parseInt(in1) & 0x3000);
+        } finally {
+            SwingUtilities.invokeAndWait(io::dispose);
+        }
+
+        final IO_AE2 again = (IO_AE2) ScreenFactory.createIoScreen();
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                again.pack();
+                again.show();
+            });
+            assertTrue(again.allInputAxisArrayArray[0][1].isSelected());
+        } finally {
+            SwingUtilities.invokeAndWait(again::dispose);
         }
     }
 }
