@@ -66,6 +66,7 @@ public class MotorEncoderRotary extends MotorEncoderBase {
         linearAnalogEncoderPanel.setVisible(false);
 
         encoderEndatRotaryPanel.setVisible(false);
+        encoderHiperfaceRotaryPanel.setVisible(false);
         encoderNikonAFormatRotaryPanel.setVisible(false);
 
         encoderBissRotaryPanel.setVisible(false);
@@ -120,6 +121,7 @@ public class MotorEncoderRotary extends MotorEncoderBase {
         magPolePairUnits.setVisible(false);
 
         encoderEndatRotaryPanel.setVisible(false);
+        encoderHiperfaceRotaryPanel.setVisible(false);
         encoderNikonAFormatRotaryPanel.setVisible(false);
 
         encoderBissRotaryPanel.setVisible(false);
@@ -260,6 +262,12 @@ public class MotorEncoderRotary extends MotorEncoderBase {
                 titledBorder9.setTitle("Motor Encoder");
                 break;
 
+            case 20:  // Hiperface
+                encoderHiperfaceRotaryPanel.setVisible(true);
+                m_countsTextField = encoderHiperfaceRotaryPanel.getIncrementalCountsTextField();
+                m_lineTextField = encoderLinesTextField;
+                titledBorder9.setTitle("Motor Encoder");
+                break;
 
             default:
 
