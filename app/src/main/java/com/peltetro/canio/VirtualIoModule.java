@@ -76,6 +76,8 @@ public class VirtualIoModule extends VirtualAmplifier {
 
         });
         m_virtualAmpType = 0;
+        // Operating mode 2, as a live IO module reports at connect, marks it as an IO module.
+        ampOperatingMode = 2;
         // Virtual mode is entered only after every value has been loaded.
         MainApplication.progMgr.setVirtualAmpMode();
         return true;
