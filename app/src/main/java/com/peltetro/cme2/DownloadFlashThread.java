@@ -196,15 +196,16 @@ public class DownloadFlashThread
 
         initSettings();
 
-        // The FPGA and NIOS images go first on FPGA-based amplifiers. On failure errorMessage
-        // already holds the DownloadFpga result.
-        if (isAmpFpgaBased() && !downloadFpga()){
-            //something caused downloadFpga to fail or return without completing
-            errorCleanUp();
-            return;
-        }
-
         try {
+            // The FPGA and NIOS images go first on FPGA-based amplifiers. On failure errorMessage
+            // already holds the DownloadFpga result; a file that has no FPGA image (a plain
+            // image) ends in the catch below.
+            if (isAmpFpgaBased() && !downloadFpga()){
+                //something caused downloadFpga to fail or return without completing
+                errorCleanUp();
+                return;
+            }
+
             CopleyElfFile tempFile = null;
             // A zip archive carries the firmware as a separate file, which is loaded as its own
             // ELF image.

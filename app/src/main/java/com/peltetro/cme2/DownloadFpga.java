@@ -145,7 +145,7 @@ public class DownloadFpga extends CME2Thread
                     progScreen.getSize(), MainApplication.mainFrame.getLocation()));
         progScreen.setMessage(progScreenMsg);
         progScreen.pack();
-        progScreen.setVisible(true);
+        progScreen.setVisible(programMenu); // within a firmware download, its window is the one shown
     }
 
     public void setMessage(String msg){

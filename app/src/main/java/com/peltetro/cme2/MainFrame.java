@@ -1763,7 +1763,7 @@ public class MainFrame extends CME2Frame
                     return false;
             try
             {
-                copleyElfFile = new CopleyElfFile(imageFile, false);
+                copleyElfFile = CopleyZipFile.isCopleyZipFile(imageFile) ? new CopleyZipFile(imageFile) : new CopleyElfFile(imageFile, false);
 
                 short fileType = copleyElfFile.getFileAmpType();
                 if( !inBootMode )
