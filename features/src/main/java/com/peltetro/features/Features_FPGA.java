@@ -3115,9 +3115,9 @@ public class Features_FPGA extends Features
 		// settable entries.
 		if(m_fwVersion >= 2.6f)
 		{
-			addParamToMap(new HashMapKey((short) 0x011F), new ParamShort((short) 0x011F, (byte) 0, "IP Address",
+			addParamToMap(new HashMapKey((short) 0x011F), new ParamInteger((short) 0x011F, (byte) 0, "IP Address",
 					"Set IP Addres", "Get IP Addres", "Copy IP Addres to Flash", "Copy IP Addres from Flash",
-					(short)0x8000 , (short)0x7fff, (short)0, (byte)1), false, true, false);
+					(int) 0x80000000, (int) 0x7fffffff, (int) 0, (byte)1), false, true, false);
 		}
 
 
