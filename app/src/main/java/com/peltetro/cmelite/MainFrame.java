@@ -17,6 +17,7 @@ import com.peltetro.cme2.ProgramManager;
 import com.peltetro.cme2.SaveDataDialog;
 import com.peltetro.cme2.ScopeFileViewer;
 import com.peltetro.cme2.StickySettings;
+import com.peltetro.cme2.TextFileEditor;
 import com.peltetro.cme2.ioLineStates;
 import com.peltetro.cme2.CmeMsgBox;
 
@@ -1147,6 +1148,11 @@ public class MainFrame extends CME2Frame
   }
   void jMenuHelpReleaseNotes_actionPerformed( ActionEvent e )
   {
+    TextFileEditor viewer = new TextFileEditor( null, "ReleaseNotes.txt", false );
+    viewer.pack();
+    viewer.setLocation( Utility.getCenterScreenLoc( getSize(), viewer.getSize(), getLocation() ) );
+    viewer.show();
+    repaint();
   }
   private void startPdfReader()
   {
