@@ -197,11 +197,12 @@ void put_int(unsigned key, long v)
  * The event status follows the state: software disabled while RAM 0x24 (desired state) is 0, a
  * fault while a latched fault (0xA4) is set, in motion during a move, current limited while the
  * motor's current is at its limit; the latched event status
- * (0xA1) gathers each bit that shows.
+ * (0xA1) and the sticky event status (0xAC) gather each bit that shows, and each that the motor
+ * showed between.
  */
 static void update_status(void)
 {
-    long status = get_int(KEY_EVENT_STATUS) & ~(long)(EVENT_CURRENT_LIMITED | EVENT_SW_DISABLED | EVENT_PWM_DISABLED | EVENT_FAULT | EVENT_IN_MOTION);
+    long seen = motor_events(), status = get_int(KEY_EVENT_STATUS) & ~(long)(EVENT_CURRENT_LIMITED | EVENT_SW_DISABLED | EVENT_PWM_DISABLED | EVENT_FAULT | EVENT_IN_MOTION);
 
     if (get_int(KEY_DESIRED_STATE) == 0)
         status |= EVENT_SW_DISABLED | EVENT_PWM_DISABLED;
@@ -212,10 +213,15 @@ static void update_status(void)
     if (motor_limiting())
         status |= EVENT_CURRENT_LIMITED;
     put_int(KEY_EVENT_STATUS, status);
-    put_int(KEY_LATCHED_EVENTS, get_int(KEY_LATCHED_EVENTS) | status);
+    put_int(KEY_LATCHED_EVENTS, get_int(KEY_LATCHED_EVENTS) | status | seen);
+    put_int(KEY_STICKY_EVENTS, get_int(KEY_STICKY_EVENTS) | status | seen);
 }
 
-/* Get, set and copy of a parameter; key and value in the request data d (n bytes). */
+/*
+ * Get, set and copy of a parameter; key and value in the request data d (n bytes). A get of the
+ * sticky event status (0xAC) clears it: it holds the bits shown since the last get. A short or
+ * int keeps its width: a set of a 16-bit or a 32-bit value stores the value in it.
+ */
 static int variable(int op, const unsigned char *d, int n, unsigned char *out, int *err)
 {
     unsigned key;
@@ -235,11 +241,16 @@ static int variable(int op, const unsigned char *d, int n, unsigned char *out, i
     if (op == OP_GET) {
         update_status();
         memcpy(out, p->value, p->len);
+        if ((key & 0x0FFF) == KEY_STICKY_EVENTS)
+            put_int(key, 0);
         return p->len;
     }
     if (op == OP_SET && (key == KEY_LATCHED_FAULTS || key == KEY_LATCHED_EVENTS) && n >= 6) {
         /* write ones to clear */
         put_int(key, get_int(key) & ~(long)((unsigned)d[2] << 24 | d[3] << 16 | d[4] << 8 | d[5]));
+    } else if (op == OP_SET && (p->kind == 's' || p->kind == 'i')) {
+        put_int(key, n >= 6 ? (long)(int)LONG(d, 1) : (short)WORD(d, 1));
+        motor_set(key);
     } else if (op == OP_SET) {
         p->len = n - 2;
         memcpy(p->value, d + 2, p->len);
@@ -425,6 +436,8 @@ static void ascii(int fd, unsigned char first)
     if (op == 's')
         memcpy(d + 2, set.value, set.len);
     err = 0;
+    if (own_mode != 2)
+        motor_run();
     len = variable(op == 's' ? OP_SET : OP_GET, d, op == 's' ? 2 + set.len : 2, value, &err);
     if (err) {
         len = sprintf(out, "e %d\r", err);

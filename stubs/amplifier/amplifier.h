@@ -39,9 +39,17 @@
 #define KEY_LATCHED_EVENTS 0x00A1
 #define KEY_HALLS 0x00A2
 #define KEY_LATCHED_FAULTS 0x00A4
+#define KEY_STICKY_EVENTS 0x00AC
 #define KEY_PHASE_ANGLE 0x00B0
 #define KEY_FOLLOWING_LIMIT 0x00BA
+#define KEY_HOME_DELAY 0x00BF
 #define KEY_NODE_ID 0x00C0
+#define KEY_HOME_CONFIG 0x00C2
+#define KEY_HOME_FAST 0x00C3
+#define KEY_HOME_SLOW 0x00C4
+#define KEY_HOME_ACCELERATION 0x00C5
+#define KEY_HOME_OFFSET 0x00C6
+#define KEY_HOME_CURRENT 0x00C7
 #define KEY_IO_NODE_ID 0x0017 /* on an I/O module */
 #define KEY_PROFILE_MODE 0x00C8
 #define KEY_TRAJECTORY_STATUS 0x00C9
@@ -87,6 +95,7 @@ int motor_command(int op, const unsigned char *d, int n, unsigned char *out, int
 void motor_run(void);
 int motor_moving(void);
 int motor_limiting(void); /* the current is at its limit */
+long motor_events(void); /* the event status bits (in motion, current limited) shown since the last call */
 void motor_reset(void);
 void motor_set(unsigned key); /* after a set of the parameter */
 

@@ -20,6 +20,18 @@
  * to the target (0xCA, relative with bit 8 of 0xC8) at the velocity, acceleration and
  * deceleration of 0xCB-0xCD. The error log keeps each latched fault, reset and clear with its time
  * in seconds since the start.
+ *
+ * A homing (move sub-command 2) follows the home configuration (0xC2): the method in bits 0-3 (0
+ * the present position, 1 the limit switch, 2 and 3 the home switch, 4 the hard stop, 15 absolute:
+ * the present position), the negative direction with bit 4, on to the index with bit 5. It runs
+ * at the fast velocity (0xC3) to the switch, one that an input's configuration (0x78-0x7F,
+ * 0xD0-0xD7) names and that shows active on the input pins (0xA6), or to the hard stop, where the
+ * current held at the home current (0xC7) for the delay (0xBF, ms); then at the slow velocity
+ * (0xC4) back out of the switch, or on to the motor's index, once a turn of the encoder's counts;
+ * accelerating at 0xC5. The home found becomes position 0 and the motor moves to the offset
+ * (0xC6); with the present position as the home, that position becomes the offset. The trajectory
+ * status (0xC9) shows the homing under way (bit 13), the home found (bit 12) or an error (bit 11:
+ * the amplifier left position mode).
  */
 #include "amplifier.h"
 
@@ -44,7 +56,7 @@ static long steps;
 
 /* the table's values that a step uses, read once for each run of steps */
 static struct {
-    long state, peak, pp, vff, cp, ci, vp, vi, faults, increment, wiring, direction, programmed_current,
+    long state, peak, pp, vff, revolution, cp, ci, vp, vi, faults, increment, wiring, direction, programmed_current,
         programmed_velocity, fgen_config, fgen_hz, fgen_amplitude, fgen_duty, event_status, halls, inputs, bus, temperature;
     double cycle;
 } in;
@@ -59,12 +71,21 @@ static int limiting; /* the current command is at the peak limit */
 static double count_offset; /* the counts that the program's sets of the position added; not a turn of the rotor */
 static int last_fault;
 static long shown_position, shown_phase; /* the actual position and phase angle last put in the table */
+static long events_seen; /* the event status bits that a step showed since motor_events() */
 
 /* the move under way */
 static struct {
     int on, velocity_mode;
     double target, speed, acceleration, deceleration, direction;
 } move;
+
+/* the homing under way: its stage (0 none) */
+enum { HOME_SWITCH = 1, HOME_OUT, HOME_INDEX, HOME_STOP, HOME_OFFSET };
+static struct {
+    int stage, method, index, switch_on;
+    double direction, fast, slow, offset, current, delay, held;
+} home;
+static long home_status; /* the trajectory status bits of the last homing: 11 error, 12 home found */
 
 static struct {
     short var[CHANNELS];
@@ -144,6 +165,16 @@ static double counts_per_cycle(void)
     long pairs = get_int(KEY_POLE_PAIRS), counts = get_int(KEY_ENCODER_COUNTS);
 
     return (pairs > 0 ? (double)counts / pairs : counts) > 0 ? (pairs > 0 ? (double)counts / pairs : counts) : 1000;
+}
+
+/* Moves the counts by d, as a set of the position or a homing does: the rotor stays where it is. */
+static void shift(double d)
+{
+    command_position += d;
+    move.target += d;
+    microstep_origin += d;
+    count_offset += d;
+    position += d;
 }
 
 /* The move: the profile generator's commanded position and velocity, one step on. */
@@ -284,13 +315,77 @@ static void trace_step(void)
         trace.collecting = 0;
 }
 
+/* A velocity move of the homing. */
+static void home_move(double speed, double direction)
+{
+    move.velocity_mode = move.on = 1;
+    move.speed = speed;
+    move.direction = direction;
+}
+
+/* The homing, one step on from the position before. */
+static void home_step(double before, double dt)
+{
+    double turn = in.revolution > 0 ? (double)in.revolution : 1000, next;
+
+    switch (home.stage) {
+    case HOME_SWITCH:
+        home.held = limiting ? home.held + dt : 0;
+        if (home.method == 4 ? home.held * 1000 < home.delay : !home.switch_on)
+            return;
+        if (home.method == 4 && !home.index)
+            break;
+        /* back out of the switch (or off the hard stop) slowly; to the index past it */
+        home.stage = home.method == 4 ? HOME_INDEX : HOME_OUT;
+        home_move(home.slow, -home.direction);
+        return;
+    case HOME_OUT:
+        if (home.switch_on)
+            return;
+        if (!home.index)
+            break;
+        home.stage = HOME_INDEX;
+        return;
+    case HOME_INDEX:
+        next = floor((position - count_offset) / turn);
+        if (next == floor((before - count_offset) / turn))
+            return;
+        shift(-(fmax(next, floor((before - count_offset) / turn)) * turn + count_offset));
+        home_move(0, 1);
+        home.stage = HOME_STOP;
+        return;
+    case HOME_STOP:
+        if (move.on)
+            return;
+        move.velocity_mode = 0;
+        move.target = home.offset;
+        move.speed = home.fast > 0 ? home.fast : home.slow;
+        move.direction = move.target < command_position ? -1 : 1;
+        move.on = 1;
+        home.stage = HOME_OFFSET;
+        return;
+    case HOME_OFFSET:
+        if (move.on)
+            return;
+        home.stage = 0;
+        home_status = 0x1000;
+        return;
+    default:
+        return;
+    }
+    /* the home is here */
+    shift(-position);
+    home_move(0, 1);
+    home.stage = HOME_STOP;
+}
+
 /* One step of dt seconds. */
 static void step(double dt)
 {
     long state = in.state;
     int enabled = state != 0 && in.faults == 0, sign;
     double kp = in.cp * 0.01, ki = in.ci * 20.0, limit = in.peak > 0 ? in.peak / 100.0 : 10;
-    double cycle = in.cycle, t = sim_time - start_time, error;
+    double cycle = in.cycle, t = sim_time - start_time, error, before = position;
 
     move_step(dt);
     position_target = command_position;
@@ -334,6 +429,8 @@ static void step(double dt)
         } else {
             current_command = (state == STATE_CURRENT_FGEN ? fgen(t) : in.programmed_current) / 100.0;
         }
+        if (home.stage == HOME_SWITCH && home.method == 4 && home.current < limit)
+            limit = home.current; /* against the hard stop at the home current */
         limiting = fabs(current_command) > limit;
         if (current_command > limit)
             current_command = limit;
@@ -348,12 +445,35 @@ static void step(double dt)
     if (state != STATE_MICROSTEP || !enabled)
         phase = (position - count_offset) / cycle * 360.0;
     last_state = enabled ? state : 0;
+    if (home.stage && (!enabled || state < 21 || state == STATE_MICROSTEP)) {
+        home.stage = 0;
+        home_status = 0x800;
+    }
+    home_step(before, dt);
+    events_seen |= (motor_moving() ? EVENT_IN_MOTION : 0) | (limiting ? EVENT_CURRENT_LIMITED : 0);
     sim_time += dt;
     steps++;
     trace_step();
 }
 
 
+
+/*
+ * Whether an input whose configuration is function f (active high) or f + 1 (active low) shows
+ * active on the input pins (0xA6): inputs 1-8 are configured in 0x78-0x7F, 9-16 in 0xD0-0xD7.
+ */
+static int input_active(long f)
+{
+    long config;
+    int i;
+
+    for (i = 0; i < 16; i++) {
+        config = get_int(i < 8 ? 0x78 + i : 0xD0 + i - 8);
+        if ((config == f || config == f + 1) && (in.inputs >> i & 1) != (config & 1))
+            return 1;
+    }
+    return 0;
+}
 
 void motor_run(void)
 {
@@ -385,14 +505,13 @@ void motor_run(void)
     in.bus = get_int(0x001E);
     in.temperature = get_int(0x0020);
     in.cycle = counts_per_cycle();
+    in.revolution = get_int(KEY_ENCODER_COUNTS);
+    /* the switch that the homing looks for: the limit ahead (function 4 or 6) or the home (14) */
+    if (home.stage)
+        home.switch_on = input_active(home.method == 1 ? (home.direction > 0 ? 4 : 6) : 14);
     /* a position that the program set (zero position, phasing) moves the motor's counts */
-    if (get_int(KEY_ACTUAL_POSITION) != shown_position) {
-        command_position += get_int(KEY_ACTUAL_POSITION) - shown_position;
-        move.target += get_int(KEY_ACTUAL_POSITION) - shown_position;
-        microstep_origin += get_int(KEY_ACTUAL_POSITION) - shown_position;
-        count_offset += get_int(KEY_ACTUAL_POSITION) - shown_position;
-        position += get_int(KEY_ACTUAL_POSITION) - shown_position;
-    }
+    if (get_int(KEY_ACTUAL_POSITION) != shown_position)
+        shift(get_int(KEY_ACTUAL_POSITION) - shown_position);
     /* a phase angle that the program set while microstepping is the commanded phase from then on */
     if (get_int(KEY_PHASE_ANGLE) != shown_phase && in.state == STATE_MICROSTEP)
         phase += fmod(get_int(KEY_PHASE_ANGLE) - shown_phase + 540.0, 360.0) - 180; /* the nearer way */
@@ -435,12 +554,21 @@ void motor_run(void)
     put_int(KEY_CURRENT_V, lround(current * 100 * cos((phase - 120) * M_PI / 180)));
     put_int(KEY_PHASE_ANGLE, shown_phase = lround(fmod(fmod(phase, 360) + 360, 360)));
     put_int(KEY_HALLS, halls());
-    put_int(KEY_TRAJECTORY_STATUS, (get_int(KEY_TRAJECTORY_STATUS) & ~0x8000) | (move.on ? 0x8000 : 0));
+    put_int(KEY_TRAJECTORY_STATUS, (get_int(KEY_TRAJECTORY_STATUS) & ~0xB800) | (move.on ? 0x8000 : 0) | (home.stage ? 0x2000 : 0)
+        | home_status);
 }
 
 int motor_limiting(void)
 {
     return limiting;
+}
+
+long motor_events(void)
+{
+    long events = events_seen;
+
+    events_seen = 0;
+    return events;
 }
 
 int motor_moving(void)
@@ -455,6 +583,8 @@ void motor_reset(void)
     profile_velocity = 0;
     command_position = position;
     move.on = 0;
+    home.stage = 0;
+    home_status = 0;
     trace.collecting = 0;
     log_add(0, 0);
 }
@@ -548,13 +678,50 @@ static int trace_command(const unsigned char *d, int words, unsigned char *out, 
     return 0;
 }
 
-/* Move sub-commands: 0 abort, 1 start. */
+/* A homing by the home configuration (0xC2) and its velocities, acceleration and offset. */
+static int home_command(int *err)
+{
+    long config = get_int(KEY_HOME_CONFIG);
+
+    home.method = (int)(config & 0xF);
+    home.direction = config & 0x10 ? -1 : 1;
+    home.index = (config & 0x20) != 0;
+    home.fast = get_int(KEY_HOME_FAST) / 10.0;
+    home.slow = get_int(KEY_HOME_SLOW) / 10.0;
+    home.offset = (double)get_int(KEY_HOME_OFFSET);
+    home.current = get_int(KEY_HOME_CURRENT) / 100.0;
+    home.delay = (double)get_int(KEY_HOME_DELAY);
+    home.held = 0;
+    home_status = 0;
+    put_int(KEY_TRAJECTORY_STATUS, get_int(KEY_TRAJECTORY_STATUS) & ~0x4000);
+    if ((home.method == 0 && !home.index) || home.method == 15) {
+        /* the present position is the home: it becomes the offset */
+        shift(home.offset - position);
+        home_status = 0x1000;
+        return 0;
+    }
+    if (home.method > 4) {
+        home_status = 0x800;
+        return 0;
+    }
+    move.acceleration = move.deceleration = get_int(KEY_HOME_ACCELERATION) * 10.0;
+    if (move.acceleration <= 0 || home.slow <= 0 || (home.method > 0 && home.fast <= 0)) {
+        *err = move.acceleration <= 0 ? 20 : 19;
+        return 0;
+    }
+    home.stage = home.method == 0 ? HOME_INDEX : HOME_SWITCH;
+    home_move(home.method == 0 ? home.slow : home.fast, home.direction);
+    return 0;
+}
+
+/* Move sub-commands: 0 abort, 1 start, 2 home. */
 static int move_command(int sub, int *err)
 {
     long mode = get_int(KEY_PROFILE_MODE), state = get_int(KEY_DESIRED_STATE);
     double target = (double)get_int(KEY_MOVE_POSITION);
 
     if (sub == 0) {
+        home.stage = 0;
         if (move.on) {
             move.on = 0;
             profile_velocity = 0;
@@ -562,7 +729,7 @@ static int move_command(int sub, int *err)
         }
         return 0;
     }
-    if (sub != 1) {
+    if (sub != 1 && sub != 2) {
         *err = ERR_COMMAND;
         return 0;
     }
@@ -570,6 +737,8 @@ static int move_command(int sub, int *err)
         *err = 14; /* unknown axis state: no move in this state */
         return 0;
     }
+    if (sub == 2)
+        return home_command(err);
     move.speed = get_int(KEY_MOVE_VELOCITY) / 10.0;
     move.acceleration = get_int(KEY_MOVE_ACCELERATION) * 10.0;
     move.deceleration = get_int(KEY_MOVE_DECELERATION) * 10.0;
