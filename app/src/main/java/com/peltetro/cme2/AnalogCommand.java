@@ -847,7 +847,7 @@ public class AnalogCommand extends CME2Frame
         return;
 
       okToSendTimerCmd = false;
-      setTitle(getTitle());
+      setTitle(screenName);
 
 			getParamFromAmp((short) 25, m_SignalUnits) ;
       getParamFromAmp((short) 38, (short) 0) ;

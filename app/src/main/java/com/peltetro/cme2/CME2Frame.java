@@ -225,6 +225,8 @@ public abstract class CME2Frame extends JFrame implements KeyListener {
 
   /** Displays the screen. */
   public void show() {
+    // The title is the screen's name (setTitle adds the axis); a screen without one keeps its own.
+    if (screenName.length() > 0) setTitle(screenName);
     // Registering only when the frame is not yet visible keeps repeated show() calls from adding
     // the window twice.
     if (!isVisible()) {

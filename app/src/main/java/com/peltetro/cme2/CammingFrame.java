@@ -1436,7 +1436,7 @@ public class CammingFrame extends CvmTableFrame implements TableModelListener, C
             // Reads are sent in a fixed order, and the last one, 265, is the one whose completion
             // or failure re-arms the timer. A new read placed after 265 would still be in flight
             // when the next round starts.
-            setTitle(getTitle());
+            setTitle(screenName);
             
             getParamFromAmp((short) 261,(short) 0);
             getParamFromAmp((short) 262,(short) 0);

@@ -429,7 +429,7 @@ public class ControlsPanel extends CME2Frame {
 			// finishes the setting up of the screen for use
 			finishShow();
 			// refresh the window title
-			setTitle(getTitle());
+			setTitle(screenName);
 			// set the focus to the enable amp button
 			enableAmpButton.requestFocus();
 		}
@@ -1108,7 +1108,7 @@ public class ControlsPanel extends CME2Frame {
 		 */
 		public void actionPerformed(ActionEvent evt) {
 
-			setTitle(getTitle());
+			setTitle(screenName);
 
 			// okToSendTimerCmd is cleared below. It is set back to true only when the I/O line
 			// state reply reaches updateGUI or that read fails in commandFailed, so only one round

@@ -3050,7 +3050,7 @@ public class FilterConfigFrame
 
         if (!MainApplication.progMgr.ampInUse.features.isAdvancedFiltersCapable())
             return;
-        setTitle(getTitle());
+        setTitle(screenName);
         enableTabs();
         readInFilters();
         setUpInputShaping();

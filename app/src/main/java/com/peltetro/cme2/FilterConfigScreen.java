@@ -173,7 +173,7 @@ public class FilterConfigScreen extends CME2Dialog {
         // Cleared so handleCommandComplete ignores completions until initGui() has read the
         // current value.
         filterWrapper = null;
-        setTitle(titles[m_filterLocation]);
+        screenName = titles[m_filterLocation];
         MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.addObserver(cmdCompleteObsrv);
         MainApplication.progMgr.ampInUse.refreshScreenObservable().addObserver(refreshScreenObsrv);
               

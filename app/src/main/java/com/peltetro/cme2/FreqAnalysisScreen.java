@@ -462,7 +462,7 @@ public class FreqAnalysisScreen extends Oscilloscope
             // previous axis.
             MainApplication.progMgr.ampInUse.disableAllAmps();
             stopThreads();
-            setTitle(getTitle());
+            setTitle(screenName);
             sineSweepPanel.setVisible(true);
             sineSweepPanel.sineSweepDone();
             updateIfDesiredStateChanged();

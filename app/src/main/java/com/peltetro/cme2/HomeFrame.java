@@ -215,7 +215,7 @@ public class HomeFrame extends CME2Dialog
         // Runs after the borders exist, because later lines attach titledBorder1 to
         // softLimitPanel.
         super.jbInit();
-    setTitle("Homing");
+    screenName = "Homing";
     this.getContentPane().setLayout(gridBagLayout5);
     curLimitUnitsLabel.setMaximumSize(new Dimension(32767, 32767));
     curLimitUnitsLabel.setText("A");

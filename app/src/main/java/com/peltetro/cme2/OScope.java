@@ -3410,7 +3410,7 @@ public class OScope extends Oscilloscope
         public void actionPerformed(ActionEvent evt)
         {
 
-            setTitle(getTitle());
+            setTitle(screenName);
 
             short desiredState = MainApplication.progMgr.ampInUse.getWorkingDesiredState();
             switch( desiredState )

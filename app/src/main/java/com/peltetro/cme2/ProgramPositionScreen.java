@@ -80,7 +80,7 @@ public class ProgramPositionScreen extends CME2Frame
     	{
 		public void actionPerformed(ActionEvent evt)
 			{
-			setTitle(getTitle());
+			setTitle(screenName);
 			}
 		}
 	

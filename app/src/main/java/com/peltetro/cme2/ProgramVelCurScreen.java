@@ -336,7 +336,7 @@ public class ProgramVelCurScreen extends CME2Frame {
 	 */
 	private class VarMonitorTimerListener implements ActionListener {
 		public void actionPerformed(java.awt.event.ActionEvent evt) {
-			setTitle(getTitle());
+			setTitle(screenName);
 			// If we are in virtual mode, don't issue any comm commands.
 			// Use refreshScreen to actually read the Amplifier file.
 			if (MainApplication.progMgr.ampInUse.isAmpVirtual()) {

@@ -81,6 +81,7 @@ public class RegenSettingsDialog extends CME2Dialog
    protected void jbInit() throws Exception
    {
       super.jbInit();
+      screenName = "Regen Settings";
       resistanceLabel.setText("Resistance:");
       // These mnemonics are applied before the layout is set, so they take effect when the labels
       // are added below.

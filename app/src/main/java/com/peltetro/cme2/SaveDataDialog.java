@@ -36,6 +36,7 @@ public class SaveDataDialog  extends CME2Dialog {
      */
     public SaveDataDialog(Frame frame, String title, boolean modal) {
         super(frame, title, modal);
+        screenName = title;
         init();
     }
 
@@ -48,6 +49,7 @@ public class SaveDataDialog  extends CME2Dialog {
      */
     public SaveDataDialog(Dialog dialog, String title, boolean modal) {
         super(dialog, title, modal);
+        screenName = title;
         init();
     }
 

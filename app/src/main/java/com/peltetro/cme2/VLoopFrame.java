@@ -1683,7 +1683,7 @@ public class VLoopFrame extends CME2Frame
         public void actionPerformed(ActionEvent evt)
         {
             // Polling runs every 500 ms, from the Timer built in the constructor.
-            setTitle(getTitle());
+            setTitle(screenName);
 
             // skip while the previous poll has not completed.
             if (!okToSendTimerCmd)
