@@ -83,7 +83,7 @@ public class FaultConfiguration extends com.peltetro.cme2.CME2Dialog
       super.jbInit();
       border1 = BorderFactory.createEtchedBorder(Color.white,new Color(148, 145, 140));
       titledBorder1 = new TitledBorder(border1,"Latch Fault");
-      this.setTitle("Fault Configuration");
+      screenName = "Fault Configuration";
       this.getContentPane().setLayout(gridBagLayout3);
       helpButton.setText("Help");
       helpButton.addActionListener(new ActionListener() 
