@@ -942,6 +942,12 @@ public class Features800_1514 extends Features {
                              m_axisCount),
                              false,false,false);
       
+      addParamToMap(new HashMapKey((short)175),
+              new ParamInteger((short)175, (byte)0, "Amp Options Register", "Set Amp Options Register",
+                               "Get Amp Options Register", "Copy Amp Options Register to Flash",
+                               "Copy Amp Options Register from Flash", 0, Integer.MAX_VALUE, 2, m_axisCount),
+                               true,true,true);
+      
       // Phase angle is limited to -180..180, the same range as the hall offset.
       addParamToMap(new HashMapKey((short)176),
               new ParamShort((short)176,
