@@ -1066,10 +1066,7 @@ public class MainFrame extends CME2Frame
         MainApplication.progMgr.ampInUse.updateFeatureParameters();
         // A new motor screen is built for the axis because the motor can switch between linear and
         // rotary.
-        if( MainApplication.progMgr.ampInUse.features.isMotorLinear() )
-            motorScreen = new MotorEncoderLinear(this,"",true);
-        else
-            motorScreen = new MotorEncoderRotary(this,"",true);
+        createMotorScreen();
 
         setUpUnits();
         setDesiredState();
@@ -3554,7 +3551,7 @@ public class MainFrame extends CME2Frame
       * and whether the motor is linear or rotary. */
     private void createMotorScreen()
     {
-        if( MainApplication.progMgr.ampInUse.features.isAmpStepperCapable() )
+        if( MainApplication.progMgr.ampInUse.features.isAmpDrivingStepperMotor() )
         {
             if( MainApplication.progMgr.ampInUse.features.isMotorLinear() )
             {
