@@ -6,7 +6,9 @@
  * Instead of a CAN card or an EtherCAT master, the card or adapter name maps to a serial device
  * by the setting cme2.ports / CME2_PORTS (see link.h), normally the amplifier stand-in's
  * pseudo-terminal, and each command goes there as the amplifier's serial packet addressed to the
- * node in use: node id on CAN, minus the id on EtherCAT (ids 0, -1, -2, ...).
+ * node in use: node id on CAN; on EtherCAT (ids 0, -1, -2, ...: minus the place on the adapter)
+ * node 0, which the amplifier answers whatever its node id, at place 1 (id -1) or 0, and no node
+ * at any other place.
  */
 #include "link.h"
 
@@ -19,7 +21,7 @@
 #define NODE(id) (id)
 #else
 #define FN(name) Java_com_peltetro_cmebase_EcatPort_##name
-#define NODE(id) (-(id))
+#define NODE(id) ((id) >= -1 && (id) <= 1 ? 0 : -1) /* the scan counts places 1, 2, ... */
 #endif
 
 #define NODES 128
@@ -72,7 +74,7 @@ static int command(struct bus *b, int node, int op, const unsigned short *words,
     int i, len = 4 + 2 * n;
 
     b->last_err = 0;
-    if (b->fd < 0 || n > 255)
+    if (b->fd < 0 || n > 255 || node < 0)
         return -1;
     node &= 0x7F;
     pkt[0] = node ? (unsigned char)(node | 0x80) : 0;
@@ -189,7 +191,7 @@ JNIEXPORT jintArray JNICALL FN(ScanNetwork)(JNIEnv *env, jobject self)
 
     modes[0] = -1;
     for (i = 1; i < NODES; i++)
-        modes[i] = command(b, i, OP_GET_OPERATING_MODE, NULL, 0, r, b->timeout < 100 ? b->timeout : 100) == 1 ? (short)r[0] : -1;
+        modes[i] = command(b, NODE(i), OP_GET_OPERATING_MODE, NULL, 0, r, b->timeout < 100 ? b->timeout : 100) == 1 ? (short)r[0] : -1;
     (*env)->SetIntArrayRegion(env, result, 0, NODES, modes);
     return result;
 }
