@@ -4031,11 +4031,14 @@ public class Features
     }
 
     /**
-     * The network firmware running, from the network status (parameter 258): bit 15 set means
-     * DeviceNet, which replaces CAN.
+     * Ethernet and UDP from their bits of the supported-networks word (parameter 331, 0 where the
+     * drive lacks it). The network firmware running, from the network status (parameter 258): bit
+     * 15 set means DeviceNet, which replaces CAN.
      */
     public void setSupportedNetworks(int supportedNetworks, short networkStatus)
     {
+        m_ethernetCapable = (supportedNetworks & AmplifierConstants.NETWORK_ETHERNET_SUPPORTED) != 0;
+        m_udpCapable = (supportedNetworks & AmplifierConstants.NETWORK_UDP_SUPPORTED) != 0;
         m_deviceNetCapable = (networkStatus & 0x8000) != 0;
         if (m_deviceNetCapable)
             m_CanCapable = false;

@@ -607,6 +607,13 @@ public class Features_ARMprocessor extends Features8367
 					0, Integer.MAX_VALUE, 0, 1), false, true, true);
 		}
 		
+		if ( AmplifierConstants.isSupportedNetworksAvailable(m_hardwareType, m_fwVersion) )
+		{
+			addParamToMap( new HashMapKey( ( short )331 ),
+					new ParamInteger((short)331, (byte)0, "Supported Networks", "", "Get Supported Networks", "",
+							"", Integer.MIN_VALUE, Integer.MAX_VALUE, 0, 1), false, false, false);
+		}
+		
 		addParamToMap( new HashMapKey( ( short )336 ), 
 				new ParamFloatingPtFilter((short)336, (byte)0, "Velocity Loop Output Filter 2", 
 						"Set Velocity Loop Output Filter 2", "Get Velocity Loop Output Filter 2", 

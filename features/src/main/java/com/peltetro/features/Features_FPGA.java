@@ -3126,6 +3126,10 @@ public class Features_FPGA extends Features
 				"Set Network Options", "Get Network Options", "Copy Network Options to Flash", "Copy Network Options from Flash",
 				(short)0x8000 , (short)0x7fff, (short)0, (byte)1), false, true, true);
 
+		if (AmplifierConstants.isSupportedNetworksAvailable(m_hardwareType, m_fwVersion))
+			addParamToMap(new HashMapKey((short) 0x014B), new ParamInteger((short) 0x014B, (byte) 0, "Supported Networks", "",
+					"Get Supported Networks", "", "", (int) 0x80000000, (int) 0x7fffffff, (int) 0, (byte)1), false, false, false);
+
 		addParamToMap(new HashMapKey((short) 0x0123), new ParamInteger((short) 0x0123, (byte) 0, "Motor Position Wrap Value",
 				"Set Motor Position Wrap Value", "Get Motor Position Wrap Value", "Copy Motor Position Wrap Value to Flash",
 				"Copy Motor Position Wrap Value from Flash",0,(int)0x7fffffff,(int)0,m_axisCount), false, true, true);
