@@ -261,8 +261,9 @@ public abstract class CME2Frame extends JFrame implements KeyListener {
     // ampInUse must be non-null here. Unlike show() and setTitle(), this method does not check it.
     int n = MainApplication.progMgr.ampInUse.getAxisNumber();
     if (ampAxisNumber != n) {
-      // Rebuilds the title from screenName, so the multi-axis suffix follows the new axis.
-      setTitle(screenName);
+      // Rebuilds the title from screenName, so the multi-axis suffix follows the new axis; a screen
+      // without one keeps its own, as in show().
+      if (screenName.length() > 0) setTitle(screenName);
       ampAxisNumber = n;
     }
   }

@@ -1101,6 +1101,25 @@ public class MainFrame extends CME2Frame
         copleyTree.requestFocus();
         displayMotorType();
         operatingModeStatusBarSetUp();
+
+        // The screens left open follow the new axis: each one's title and its own
+        // axisNumberChanged, then the refresh observers re-read the new axis's values. A copy of
+        // the list is walked, as a screen may close itself here.
+        Object[] windows = openWindowList.toArray();
+        for( int i = 0; i < windows.length; i++ )
+        {
+            if( windows[i] instanceof CME2Frame )
+            {
+                ((CME2Frame) windows[i]).updateScreenName();
+                ((CME2Frame) windows[i]).axisNumberChanged();
+            }
+            else if( windows[i] instanceof CME2Dialog )
+            {
+                ((CME2Dialog) windows[i]).setTitle(((CME2Dialog) windows[i]).getTitle());
+                ((CME2Dialog) windows[i]).axisNumberChanged();
+            }
+        }
+        MainApplication.progMgr.ampInUse.refreshScreens();
     }
 
     /* checks the task list for tasks that need to be carried out and completes them*/

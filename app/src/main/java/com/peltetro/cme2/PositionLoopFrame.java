@@ -131,7 +131,7 @@ public class PositionLoopFrame extends CME2Frame
 		border6 = BorderFactory.createEtchedBorder(Color.white,new Color(134, 134, 134));
 		titledBorder6 = new TitledBorder(border6,"Tracking");
         getContentPane().setLayout(gridBagLayout3);
-        setTitle("Position Loop");
+        screenName = "Position Loop";
         followingErrorLabel.setDisplayedMnemonic('F');
         followingErrorLabel.setLabelFor(followingErrorTextField);
         followingErrorLabel.setText("Fault:");

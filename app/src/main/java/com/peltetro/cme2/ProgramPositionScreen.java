@@ -68,6 +68,10 @@ public class ProgramPositionScreen extends CME2Frame
 	@Override
 	public void dispose()
 		{
+		// Hiding the panels detaches their observers and stops their timers before the frame is
+		// disposed.
+		cfgPanel.setVisible(false);
+		limitPanel.setVisible(false);
 		removeKeyListeners(getContentPane().getComponents());
 		removeKeyListeners(cfgPanel.getComponents());
 		if (limitPanel != null) removeKeyListeners(limitPanel.getComponents());
