@@ -332,6 +332,7 @@ public class MotorEncoderStepperRotary extends MotorEncoderBase {
     ssiBitsTextField.setVisible(false);
     ssiBitsLabel.setVisible(false);
     encoderEndatRotaryPanel.setVisible(false);
+    encoderHiperfaceRotaryPanel.setVisible(false);
     titledBorder9.setTitle(s);
     hallShiftPanel.setVisible(false);
     
@@ -341,6 +342,7 @@ public class MotorEncoderStepperRotary extends MotorEncoderBase {
     // displayed.
     m_lineTextField = encoderLinesTextField;
     m_countsTextField = encoderCountsTextField;
+    m_interpolationCombo = interpolationComboBox;
     // Must be loaded before any step angle is shown or checked, since every angle and pole
     // conversion divides by it or by a value derived from it.
     m_stepperPoleConvFactor = MainApplication.progMgr.ampInUse.features.getStepperPoleConversion();
