@@ -1970,7 +1970,7 @@ public class Features_FPGA extends Features
                 }
             }
         }
-        if (m_fwVersion >= 1.73f) {
+        if (getProtectedFeatureEncoderTypeSupported(20) && m_fwVersion >= 1.73f) {
             stdMtrEncTypes.add((short) 20);
             stdMtrEncStrings.add("Hiperface");
 
@@ -2142,7 +2142,7 @@ public class Features_FPGA extends Features
       }
       // Hiperface is left off both lists when the primary input is not incremental, just like
       // "Incremental" above.
-      if (primaryInputIsAnIncremental && m_fwVersion >= 1.73f) {
+      if (getProtectedFeatureEncoderTypeSupported(20) && primaryInputIsAnIncremental && m_fwVersion >= 1.73f) {
          stdMtrEncTypes.add((short) 20);
          stdMtrEncStrings.add("Hiperface");
          posMtrEncTypes.add((short) 20);
