@@ -2,6 +2,7 @@ package com.peltetro.features;
 
 import com.peltetro.cmebase.HashMapKey;
 import com.peltetro.cmebase.ParamFilter;
+import com.peltetro.cmebase.ParamInteger;
 import com.peltetro.cmebase.ParamShort;
 import com.peltetro.util.AmplifierConstants;
 
@@ -383,6 +384,16 @@ public class FeaturesJunus extends Features {
                             "Copy Velocity Loop Command Filter", vLoopCommandFilterDefaults, m_axisCount),
                     false, true, true);
         }
+
+        addParamToMap(new HashMapKey((short) 175),
+                new ParamInteger((short) 175, (byte) 0,
+                        "Amp Options Register", "Set Amp Options Register", "Get Amp Options Register",
+                        "Copy Amp Options Register to Flash", "Copy Amp Options Register from Flash", 0, Integer.MAX_VALUE, 2,
+                        m_axisCount), true, true, true);
+        addParamToMap(new HashMapKey((short) 178),
+                new ParamShort((short) 178, (byte) 0, "Commutation Mode", "Set Commutation Mode",
+                        "Get Commutation Mode", "Copy Commutation Mode to Flash", "Copy Commutation Mode from Flash", (short) 0x8000,
+                        (short) 0x7fff, (short) 0, m_axisCount), false, true, true);
 
         // Programmable Input Debounce Parameters can be added to the hashmap in one place
         addParamToMap(new HashMapKey((short) 241),

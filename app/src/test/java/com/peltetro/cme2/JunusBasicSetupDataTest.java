@@ -1,0 +1,48 @@
+package com.peltetro.cme2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.peltetro.util.MyDouble;
+
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.text.NumberFormat;
+
+import javax.swing.JFrame;
+
+import org.junit.Test;
+
+/**
+ * The shipped JSP (a Junus amplifier) gives Basic Setup its brake data, amplifier options
+ * included, and the main window its commutation mode.
+ */
+public class JunusBasicSetupDataTest {
+
+    @Test
+    public void junusGivesBasicSetupItsData() throws Exception {
+        System.setProperty("java.awt.headless", "false"); // the screens need the display
+        MyDouble.initNumberFormat(NumberFormat.getInstance());
+        MainApplication.progMgr = new ProgramManager();
+        MainApplication.mainFrame = new MainFrame(MainApplication.progMgr.getTree());
+        MainApplication.progMgr.setVirtualAmpMode();
+        VirtualAmplifier amp = (VirtualAmplifier) MainApplication.progMgr.ampInUse;
+        amp.setVirtualFile(new VirtualAmpFile() {
+            @Override
+            public boolean openFile(JFrame parent, byte readOrWrite, String title) {
+                try {
+                    dataFile = new RandomAccessFile("../VirtualFiles/JSP.ccv", READ_ONLY_ACCESS);
+                    return true;
+                } catch (IOException e) {
+                    return false;
+                }
+            }
+        });
+        assertTrue(amp.openNewVirtualAmp());
+        amp.activateAmplifier();
+
+        BasicSetupData.BrakeParams brake = new BasicSetupData.BrakeParams(true);
+        assertEquals("2", brake.getAmpOptions());
+        MainApplication.mainFrame.operatingModeStatusBarSetUp();
+    }
+}
