@@ -397,6 +397,10 @@ public class MotorEncoderStepperRotary extends MotorEncoderBase {
     updateGUI((short) 85,
         MainApplication.progMgr.ampInUse.getParameterLocalValue
         ((short) 85, (short) 32));
+    // The velocity limit is kept in the (hidden) field that a new line count rescales it from.
+    updateGUI((short) 77,
+        MainApplication.progMgr.ampInUse.getParameterLocalValue
+        ((short) 77, m_velocityLimitUnits));
       modelNumTextField.setCaretPosition(0); // Force the left hand side of the motor name text field to be visible.
 
     updateGUI((short) 72,
