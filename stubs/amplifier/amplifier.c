@@ -13,7 +13,7 @@
  *
  * Commands: 0 no operation, 7 operating mode (as the table's "mode" line gives it, 1 once it is
  * in boot mode), 11 change between boot mode and its own mode (no reply, as the program reads
- * none), 12 get, 13 set, 14 copy a parameter, 16 reset (RAM reloads from flash); program.c
+ * none), 12 get, 13 set, 14 copy a parameter, 16 reset (RAM reloads from flash; no reply); program.c
  * answers the program, file system and firmware commands, motor.c the trace, move and error log
  * commands. "!ABORTLOAD" on the line (Firmware Recovery) puts it in boot mode.
  *
@@ -323,7 +323,7 @@ static int command(int op, const unsigned char *d, int n, unsigned char *out, in
         return variable(op, d, n, out, err);
     case OP_RESET:
         reset();
-        return 0;
+        return NO_REPLY;
     case 15:
     case 17:
     case 18:
