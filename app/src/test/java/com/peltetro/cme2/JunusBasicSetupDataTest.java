@@ -15,7 +15,7 @@ import org.junit.Test;
 
 /**
  * The shipped JSP (a Junus amplifier) gives Basic Setup its brake data, amplifier options
- * included, and the main window its commutation mode.
+ * included, the main window its commutation mode and the Motor screen its pole pairs.
  */
 public class JunusBasicSetupDataTest {
 
@@ -44,5 +44,7 @@ public class JunusBasicSetupDataTest {
         BasicSetupData.BrakeParams brake = new BasicSetupData.BrakeParams(true);
         assertEquals("2", brake.getAmpOptions());
         MainApplication.mainFrame.operatingModeStatusBarSetUp();
+        // the Motor screen's Number of Poles (0x45 in poles units 0x39) passes its OK check
+        assertTrue(amp.isValid((short) 0x45, amp.getParameterLocalValue((short) 0x45, (short) 0x39), (short) 0x39));
     }
 }

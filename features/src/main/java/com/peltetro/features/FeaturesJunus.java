@@ -385,6 +385,9 @@ public class FeaturesJunus extends Features {
                     false, true, true);
         }
 
+        addParamToMap(new HashMapKey((short) 69),
+                new ParamShort((short) 69, (byte) 16, "Motor Pole Pairs", "Set Motor Pole Pairs",
+                        "Get Motor Pole Pairs", "", "", (short) 1, (short) 32767, (short) 2, m_axisCount), true, false, true);
         addParamToMap(new HashMapKey((short) 175),
                 new ParamInteger((short) 175, (byte) 0,
                         "Amp Options Register", "Set Amp Options Register", "Get Amp Options Register",
