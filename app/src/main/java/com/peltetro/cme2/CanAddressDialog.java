@@ -1034,13 +1034,13 @@ int m_temp;
 	 catch (NumberFormatException e) {
 	   CmeMsgBox.displayWarningDialog(this, 
 			    					"Programmed value must be an integer\nin the range from 0 to 127.", "Parameter Error");
-	   programmedValueTextField.setText(Integer.toString(m_address));
+	   programmedValueTextField.setText(Short.toString(canAddressConfiguration.getProgrammedValue()));
 	   m_inhibitGuiEvents = false;
 	   return false;
 	 }
 	 if ((m_temp < 0) || (m_temp > 127)) {
 	   CmeMsgBox.displayWarningDialog(this, " Programmed value must be in the\nrange from 0 to 127.", "Parameter Error");
-	   programmedValueTextField.setText(Integer.toString(m_address));
+	   programmedValueTextField.setText(Short.toString(canAddressConfiguration.getProgrammedValue()));
 	   m_inhibitGuiEvents = false;
 		return false;
 	 }

@@ -1528,7 +1528,7 @@ public class CanAddressDialog extends CME2Dialog
         {
             CmeMsgBox.displayWarningDialog(this, "Programmed value must be an integer\n" +
                     "in the range from 0 to 127.", "Parameter Error");
-            programmedValueTextField.setText(Integer.toString(m_address));
+            programmedValueTextField.setText(Short.toString(canAddressConfiguration.getProgrammedValue()));
             m_inhibitGuiEvents = false;
             return false;
         }
@@ -1538,7 +1538,7 @@ public class CanAddressDialog extends CME2Dialog
             CmeMsgBox.displayWarningDialog(this,
                     " Programmed value must be in the\n" +
                     "range from 0 to 127.", "Parameter Error");
-            programmedValueTextField.setText(Integer.toString(m_address));
+            programmedValueTextField.setText(Short.toString(canAddressConfiguration.getProgrammedValue()));
             m_inhibitGuiEvents = false;
             return false;
         }
