@@ -611,7 +611,7 @@ public class MainFrame extends CME2Frame
           return false;
         }
         // Child windows are closed, and the connect, exit and firmware items are disabled, before
-        // the thread starts. downloadCommError re-enables those items.
+        // the thread starts. firmwareDownloadDone or downloadCommError re-enables those items.
         closeAllChildWindows();
         programMgr.setDownloadMode(true);
         setDownloadFwMode( true );
@@ -709,6 +709,7 @@ public class MainFrame extends CME2Frame
 	 */
 	public synchronized void firmwareDownloadDone()
 	{
+    setDownloadFwMode(false);
     commWizardMenuItem.setEnabled( true );
 		progressFrame.dispose();
 		m_timer.stop();
