@@ -1226,7 +1226,7 @@ public class CanAddressScreen extends NetworkConfigScreen implements ActionListe
     
     /**
      * Accepts only integers from 0 to getMaxProgrammedValue(). When a value is rejected, the field
-     * shows the last computed resulting address instead of the rejected text.
+     * shows again the programmed value it held instead of the rejected text.
      */
     private boolean isProgrammedValueValid(String programmedValue) {
         int m_temp;
@@ -1235,14 +1235,14 @@ public class CanAddressScreen extends NetworkConfigScreen implements ActionListe
         } catch (NumberFormatException e) {
             CmeMsgBox.displayWarningDialog(this, "Programmed value must be an integer\nin the range from 0 to " + 
                                     canAddressConfiguration.getMaxProgrammedValue() + ".", "Parameter Error");
-            programmedValueTextField.setText(Integer.toString(totalAddressValue));
+            initGuiProgrammedValue();
             m_inhibitGuiEvents = false;
             return false;
         }
         if (m_temp < 0 || m_temp > canAddressConfiguration.getMaxProgrammedValue()) {
             CmeMsgBox.displayWarningDialog(this, " Programmed value must be in the\nrange from 0 to " + 
                                     canAddressConfiguration.getMaxProgrammedValue() + ".", "Parameter Error");
-            programmedValueTextField.setText(Integer.toString(totalAddressValue));
+            initGuiProgrammedValue();
             m_inhibitGuiEvents = false;
             return false;
         }        

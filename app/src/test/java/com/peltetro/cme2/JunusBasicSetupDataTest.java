@@ -15,7 +15,7 @@ import org.junit.Test;
 
 /**
  * The shipped JSP (a Junus amplifier) gives Basic Setup its brake data, amplifier options
- * included, the main window its commutation mode and the Motor screen its pole pairs.
+ * included, the main window its commutation mode, which a restore accepts, and the Motor screen its pole pairs.
  */
 public class JunusBasicSetupDataTest {
 
@@ -46,5 +46,7 @@ public class JunusBasicSetupDataTest {
         MainApplication.mainFrame.operatingModeStatusBarSetUp();
         // the Motor screen's Number of Poles (0x45 in poles units 0x39) passes its OK check
         assertTrue(amp.isValid((short) 0x45, amp.getParameterLocalValue((short) 0x45, (short) 0x39), (short) 0x39));
+        // the commutation mode it holds passes Restore Amplifier Data's features check
+        assertTrue(amp.features.isPhaseModeSupported(Short.parseShort(amp.getParameterLocalValue((short) 178, (short) 0))));
     }
 }

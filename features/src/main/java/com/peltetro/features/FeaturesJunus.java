@@ -396,7 +396,7 @@ public class FeaturesJunus extends Features {
         addParamToMap(new HashMapKey((short) 178),
                 new ParamShort((short) 178, (byte) 0, "Commutation Mode", "Set Commutation Mode",
                         "Get Commutation Mode", "Copy Commutation Mode to Flash", "Copy Commutation Mode from Flash", (short) 0x8000,
-                        (short) 0x7fff, (short) 0, m_axisCount), false, true, true);
+                        (short) 0x7fff, (short) 4, m_axisCount), false, true, true);
 
         // Programmable Input Debounce Parameters can be added to the hashmap in one place
         addParamToMap(new HashMapKey((short) 241),
