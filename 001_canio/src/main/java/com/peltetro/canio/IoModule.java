@@ -281,6 +281,8 @@ public class IoModule extends Amplifier
       CmeMsgBox.displayWarningDialog("Parameter with Id " + paramId + " can not be validated with\n" + "this version of CME 2.\n\n" + "Make sure the parameter's value is correct\n" + "before continuing.", "Unknown Parameter");
       return true;
     }
+    if(param == null)
+      return true;
     String result = param.isValid(strData, units, isDouble);
     if(result != null)
     {

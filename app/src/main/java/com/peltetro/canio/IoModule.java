@@ -424,6 +424,8 @@ public class IoModule extends Amplifier
          CmeMsgBox.displayWarningDialog("Unknown parameter", "Error");
          return false;
       }
+      if (param == null)
+         return true;
 
       final String result = param.isValid(strData, units, isDouble);
       if (result != null)
