@@ -658,7 +658,7 @@ public class Amplifier
       return null;
     }
 
-    byte[] data = localHostConfig[axisNumber].formatSetCmdData(id, newValue, axisNum, paramId);
+    byte[] data = localHostConfig[axisNum].formatSetCmdData(id, newValue, axisNum, paramId);
     CommCommand cmd = AmplifierCmdUtils.buildSetCommand(m_canNodeId, data);
     String errMsg = cmd.getErrorMessage();
     if (errMsg != null)
@@ -1437,7 +1437,15 @@ public class Amplifier
     // The longer timeout covers flash writes, and saveToFlashDone restores m_oldTimeout.
     MainApplication.progMgr.setCommTimeout(SAVE_TO_FLASH_COMM_TIMEOUT);
     LinkedList paramList = features.getFlashKeyList();
-    m_saveRestoreFlashDuration = paramList.size();
+    // One write per axis of each known parameter, as in writeParamsToFlash.
+    m_saveRestoreFlashDuration = 0;
+    Iterator keyIt = paramList.iterator();
+    while (keyIt.hasNext())
+    {
+      Parameter p = (Parameter)features.paramHashMap.get(keyIt.next());
+      if (p != null)
+        m_saveRestoreFlashDuration += p.getNumberOfAxes();
+    }
     m_timer = new javax.swing.Timer(100, new SaveToFlashTimerListener());
     // Progress starts at 1, so it passes the duration on the last completion.
     m_saveRestoreFlashProgress = 1;
@@ -1585,6 +1593,13 @@ public class Amplifier
         // request would stop every later heartbeat.
         if (cmd.getParameterId() == 161)
           okToSendTimerCmd = true;
+        // A failed reply to 132 still releases swap3PhaseMode.
+        if (cmd.getParameterId() == 132)
+          continue3phaseStepperSetup();
+        // A failed host config get for the last axis still releases readHostCfgFromAmp.
+        if ((cmd.getParameterId() == 149) && (cmd.isSetCommand() == false)
+            && (cmd.getAxisNumber() == features.getAxisCount() - 1))
+          releaseHostCfgWait();
         return;
       }
       handleCommandComplete(cmd);
@@ -1662,9 +1677,15 @@ public class Amplifier
    */
   protected synchronized void continue3phaseStepperSetup()
   {
-    // Must hold the monitor, so it is synchronized like the waiting methods. Only a successful,
-    // tracked reply to 132 reaches here.
+    // Must hold the monitor, so it is synchronized like the waiting methods. Only a tracked reply
+    // to 132 reaches here.
     notify();
+  }
+
+  /** Wakes up the thread waiting in readHostCfgFromAmp */
+  private synchronized void releaseHostCfgWait()
+  {
+    notifyAll();
   }
 
   /**
@@ -3670,6 +3691,7 @@ public class Amplifier
            "before continuing.","Unknown Parameter");
          return true;
        }
+       return false;
      }
 
      String result = param.isValid(strData, units, isDouble);
@@ -3763,6 +3785,7 @@ public class Amplifier
     {
       MainApplication.progMgr.selectRootNode();
       MainApplication.mainFrame.closeAmplifier();
+      return;
     }
 
     if (features.isUnsupportedFirmware() == false)
@@ -3828,7 +3851,7 @@ public class Amplifier
       sendList.add(uid);
       buildGetHostConfig(uid, (short)149, i);
     }
-    // Blocks until updateHostConfigArray sees the reply for the last axis and calls notifyAll.
+    // Blocks until the reply for the last axis arrives, successful or not, and notifyAll is called.
     // allParamsRead calls this from a Swing timer, so the UI thread waits here and the replies
     // have to arrive on another thread.
     try { wait(); }

@@ -1019,7 +1019,7 @@ public short getVirtualAmpType(){
             this.setHostConfigLocalValue(id, newValue, axisNum);
             return null;
         }        // includes the new value sent in
-        byte[] data = localHostConfig[m_axisNumber].formatSetCmdData(id, newValue, axisNum, paramId);
+        byte[] data = localHostConfig[axisNum].formatSetCmdData(id, newValue, axisNum, paramId);
         CommCommand cmd = AmplifierCmdUtils.buildSetCommand(m_canNodeId, data);
 
         String errMsg = cmd.getErrorMessage();
@@ -2240,11 +2240,17 @@ public short getVirtualAmpType(){
 		m_oldTimeout = MainApplication.progMgr.getCommTimeout();
 		MainApplication.progMgr.setCommTimeout(500);
 		LinkedList paramList = features.getFlashKeyList();
-		m_saveRestoreFlashDuration = paramList.size();
+		// One write per axis of each known parameter, as in writeParamsToFlash.
+		m_saveRestoreFlashDuration = 0;
+		for (Iterator it = paramList.iterator(); it.hasNext(); ) {
+			Parameter param = (Parameter) features.paramHashMap.get(it.next());
+			if (param != null)
+				m_saveRestoreFlashDuration += param.getNumberOfAxes();
+		}
 
 		m_timer = new Timer(100, new SaveToFlashTimerListener());
 		// Progress starts at 1. The error path treats the save as finished once progress exceeds
-		// the flash key list size.
+		// the number of writes.
 		m_saveRestoreFlashProgress = 1;
 		m_saveRestoreFlashInProgress = true;
 		m_saveRestoreFlashDoneMsg = "Save to flash complete";
@@ -2677,6 +2683,13 @@ public short getVirtualAmpType(){
 				// Try again with next time slot
 				if (cmd.getParameterId() == 161) {
 					okToSendTimerCmd = true;
+				}
+				// A failed host config get for the last axis still wakes readHostCfgFromAmp.
+				if (cmd.getParameterId() == 149 && !cmd.isSetCommand()
+						&& cmd.getAxisNumber() == features.getAxisCount() - 1) {
+					synchronized (Amplifier.this) {
+						Amplifier.this.notifyAll();
+					}
 				}
 
 				return;
@@ -5760,6 +5773,8 @@ public short getVirtualAmpType(){
             return true;
 
         }
+        if (param == null)
+            return false;
 
         String result = param.isValid(strData, units, isDouble);
 
