@@ -214,6 +214,11 @@ public class AmplifierUnitConversion
 				{
 					setNewMotorLinearEncoderUnits(m_fileEncoderRes, m_encoderResUnits);
 				}
+				if (m_fileMagPoleLength == null || m_fileUstepPerRev == null)
+				{
+					//not present -> do not update the uints
+					return;
+				}
 				double Resolution = MyDouble.parseDouble(this.getLinearStepperRes(m_fileMagPoleLength,m_fileUstepPerRev));
 				if(Resolution == 0)
 				{
@@ -626,6 +631,7 @@ public class AmplifierUnitConversion
 		  if (Short.parseShort(encUnits) != 2)
 		  {
 		sendEncoderUnits(Short.toString((short)2));
+		m_encoderResUnits = Short.toString((short)2);
 	  }
 	}
 

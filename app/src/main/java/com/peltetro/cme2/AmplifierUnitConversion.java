@@ -257,6 +257,8 @@ public class AmplifierUnitConversion{
            setNewMotorLinearEncoderUnits(m_fileEncoderRes, m_encoderResUnits);
 
        // do stepper with online stepper with microstep dependency
+       if ( m_fileMagPoleLength == null || m_fileUstepPerRev == null)
+           return; // we do not have enough information to calulate the new units
        double Resolution = MyDouble.parseDouble( getLinearStepperRes( m_fileMagPoleLength, m_fileUstepPerRev ));
        // validate we have a value
        if ( Resolution == 0)
@@ -264,8 +266,7 @@ public class AmplifierUnitConversion{
 
        //set linear pos traj with online stepper
        setLinearPositionUnits( Resolution , Short.parseShort(m_encoderResUnits) );
-       // This path parses the file pole length, microsteps and m_encoderResUnits without null
-       // checks, so all three must be set here.
+       // This path parses m_encoderResUnits without a null check, so it must be set here.
        setLinearTrajectoryUnits( Resolution , Short.parseShort(m_encoderResUnits) );
 
        return;
@@ -704,6 +705,7 @@ public class AmplifierUnitConversion{
             if ( Short.parseShort(encUnits) !=  2)
             {
                 sendEncoderUnits( Short.toString( (short)2));
+                m_encoderResUnits = Short.toString((short)2);
             }
 
         }
