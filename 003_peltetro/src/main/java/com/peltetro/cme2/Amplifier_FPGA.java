@@ -25,6 +25,7 @@ public class Amplifier_FPGA extends Amplifier {
 	
 	public Amplifier_FPGA(Communications comm,int canId) {
 	    super(canId);
+	    m_commInstance = comm;
 	  }
 	
 	public boolean restoreAmpFromDisk(){

@@ -28,7 +28,7 @@ public class Amplifier_FPGA extends Amplifier {
   }
 
   public Amplifier_FPGA(Communications com, int canID) {
-    super(canID);
+    super(com, canID);
   }
   
   protected void checkInputConfigCompatability() {}
