@@ -1411,7 +1411,9 @@ public class AutoPhaseHallWiring extends CME2Panel
          hallDataFile.close();
       }
       catch (IOException ioException)
-      {}
+      {
+         statusTextArea.setText("Auto Phase Failed\nCouldn't write hall data file.");
+      }
 
       // The panel returns to READY with inputs enabled after every analysis that gets past the
       // sample-count checks.

@@ -1736,7 +1736,9 @@ public class AutoPhaseHallWiring extends AutoPhasePanels {
         "$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$");
       hallDataFile.close();
     }
-    catch (IOException ignored) {}
+    catch (IOException ex) {
+      stopTest("Hall Wiring Test Failed. Couldn't write hall data file\n");
+    }
 
     // Runs after success, failure and file errors alike, so Start is always available again.
     disableStartAndInput(false);
