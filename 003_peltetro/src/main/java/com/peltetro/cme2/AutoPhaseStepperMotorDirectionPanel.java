@@ -664,10 +664,10 @@ public class AutoPhaseStepperMotorDirectionPanel extends CME2Panel {
 			return false;
 		}
 		// The raw text is stored as the accepted value before the field is reformatted.
-		// m_VelocityDecimalPlaces is never changed here, so the display is formatted to 0 decimal
-		// places.
+		// The display is formatted with the trajectory velocity decimal places chosen in
+		// setVisible(true).
 		m_trajectoryVelocity = velocityLimitTextField.getText();
-		velocityLimitTextField.setText(MyDouble.toString(disiredSpeed, m_VelocityDecimalPlaces));
+		velocityLimitTextField.setText(MyDouble.toString(disiredSpeed, m_trajectoryVelocityDecimalPlaces));
 		m_inhibitGuiEvents = false;
 		return true;
 	}
