@@ -600,6 +600,8 @@ public class BasicSetupServoFeedbk extends CME2Panel
          basicSetup.setPositionEnc((short) 0);
          posEncComboBox.setSelectedItem(AmplifierConstants.getPositionEncoderTypeString(basicSetup.getPositionEnc()));
          enablePosEncTypeGui(false);
+         basicSetup.setPassiveMode(false);
+         initPassiveGui();
       }
    }
     

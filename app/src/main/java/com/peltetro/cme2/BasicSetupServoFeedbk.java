@@ -988,6 +988,8 @@ public class BasicSetupServoFeedbk extends CME2Panel {
             basicSetup.setPositionEnc((short) 0);
             posEncComboBox.setSelectedItem(AmplifierConstants.getPositionEncoderTypeString(basicSetup.getLoadEnc(), basicSetup.getLoadEncoderOptions()));
             enablePosEncTypeGui(false);
+            basicSetup.setPassiveMode(false);
+            initPassiveGui();
         }
     }
 

@@ -1617,6 +1617,8 @@ public class BasicSetupServoFeedbk2 extends CME2Panel {
             basicSetup.setPositionEnc((short) 0);
             posEncComboBox.setSelectedItem(AmplifierConstants.getPositionEncoderTypeString(basicSetup.getLoadEnc(), basicSetup.getLoadEncoderOptions(), true));
             enablePosEncTypeGui(false);
+            basicSetup.setPassiveMode(false);
+            initPassiveGui();
         }
         return;
     }
