@@ -522,8 +522,8 @@ public class BasicSetupServoOpmode extends BasicSetupMisc
         if(m_inhibitGuiEvents)
             return;
         
-        desiredStateChanged((String)opModeComboBox.getSelectedItem(), 
-                            (String)cmdSrcComboBox.getSelectedItem());
+        cmdSrcComboBoxChanged((String)opModeComboBox.getSelectedItem(), 
+                              (String)cmdSrcComboBox.getSelectedItem());
 
         initInputSource();
     }
