@@ -68,6 +68,7 @@ public class BasicSetupServoTube extends CME2Panel
             Utility.setupComboBox(seriesComboBox, cmsData.getServoTubeSeriesList());
             // The model list follows whichever series ended up selected after the refill.
             Utility.setupComboBox(modelComboBox,cmsData.getModelList((String)seriesComboBox.getSelectedItem()));
+            checkSetEncoderOption();
             m_inhibitGuiEvents =false;
             addKeyListeners(getComponents());
         }

@@ -69,6 +69,7 @@ public class BasicSetupServoTube extends CME2Panel{
             m_inhibitGuiEvents = true;
             GuiUtilities.setupComboBox(seriesComboBox, cmsData.getServoTubeSeriesList());
             GuiUtilities.setupComboBox(modelComboBox, cmsData.getModelList((String)seriesComboBox.getSelectedItem()));
+            checkSetEncoderOption();
             m_inhibitGuiEvents = false;
             // Listeners are added on every show and removed on every hide, so the two calls stay
             // paired.
