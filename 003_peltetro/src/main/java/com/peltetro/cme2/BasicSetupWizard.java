@@ -251,7 +251,6 @@ public class BasicSetupWizard extends CME2Dialog {
         initAmpFeatureSet();
         initFlashDesiredState();
         initPwmData();
-        initOpmodeOptions();
         
         combinedMtrFamilyType = MainApplication.progMgr.ampInUse.features.getCombinedMotorFamilyType();
         savedCombinedMtrFamilyType = combinedMtrFamilyType;
@@ -260,6 +259,7 @@ public class BasicSetupWizard extends CME2Dialog {
         if (stepnetAmp || isThreePhaseStepperMode()) initStepperData();
         initEncoderData();
         initHallsData();
+        initOpmodeOptions();
         if (encOutCapable) {
             encoderOutCfg = Short.parseShort(MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 90, (short) 0));
             savedEncoderOutCfg = encoderOutCfg;
@@ -355,8 +355,8 @@ public class BasicSetupWizard extends CME2Dialog {
         savedFlashDesiredState = flashDesiredState;
         if (flashDesiredState == 0) flashDesiredState = MainApplication.progMgr.ampInUse.features.getMinimumDesiredState();
         // Stepnet never enters threePhaseStepperMode; its stepper states go through servoMode.
-        if (! AmplifierConstants.isAmpStepnet(hwType) &&
-            AmplifierConstants.isDesiredStateStepperMode(flashDesiredState)) threePhaseStepperMode = true; // Always servo for Stepnet
+        threePhaseStepperMode = (! AmplifierConstants.isAmpStepnet(hwType) &&
+            AmplifierConstants.isDesiredStateStepperMode(flashDesiredState)); // Always servo for Stepnet
         savedThreePhaseStepperMode = threePhaseStepperMode;
     }
     
