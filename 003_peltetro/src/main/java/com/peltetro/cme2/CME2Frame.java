@@ -383,7 +383,7 @@ public abstract class CME2Frame extends JFrame implements KeyListener {
 		String result = MainApplication.progMgr.ampInUse
 				.setParameterLocalValue(paramId, newValue);
 		if (result != null) {
-			handleParamError(result);
+			CmeMsgBox.displayWarningDialog(this, result, "Parameter Error");
 			return false;
 		}
 
@@ -395,7 +395,7 @@ public abstract class CME2Frame extends JFrame implements KeyListener {
 		String result = MainApplication.progMgr.ampInUse
 				.setParameterLocalValue(paramId, newValue, units);
 		if (result != null) {
-			handleParamError(result);
+			CmeMsgBox.displayWarningDialog(this, result, "Parameter Error");
 			return false;
 		}
 
@@ -406,7 +406,7 @@ public abstract class CME2Frame extends JFrame implements KeyListener {
 		String result = MainApplication.progMgr.ampInUse
 				.setParameterLocalValue(paramId, newValue);
 		if (result != null) {
-			handleParamError(result);
+			CmeMsgBox.displayWarningDialog(this, result, "Parameter Error");
 			return false;
 		}
 

@@ -638,8 +638,8 @@ public class CME2Dialog extends JDialog implements KeyListener
   }
 
   /**
-   * Writes to the local store of a virtual amplifier. An error text is shown through
-   * handleParamError, and false is returned.
+   * Writes to the local store of a virtual amplifier. An error text is shown in a warning,
+   * and false is returned.
    */
   private boolean sendVirtualParameter(short paramId, String newValue,
                                        short units)
@@ -651,7 +651,7 @@ public class CME2Dialog extends JDialog implements KeyListener
                                                                      units);
     if (result != null)
     {
-      handleParamError(result);
+      CmeMsgBox.displayWarningDialog(this, result, "Parameter Error");
       return false;
     }
 
@@ -666,7 +666,7 @@ public class CME2Dialog extends JDialog implements KeyListener
                                                                      newValue);
     if (result != null)
     {
-      handleParamError(result);
+      CmeMsgBox.displayWarningDialog(this, result, "Parameter Error");
       return false;
     }
 
@@ -681,7 +681,7 @@ public class CME2Dialog extends JDialog implements KeyListener
                                                                      newValue);
     if (result != null)
     {
-      handleParamError(result);
+      CmeMsgBox.displayWarningDialog(this, result, "Parameter Error");
       return false;
     }
 

@@ -490,7 +490,7 @@ public abstract class CME2Frame extends JFrame implements KeyListener {
     result = MainApplication.progMgr.ampInUse.setParameterLocalValue(paramId,
         newValue);
     if (result != null) {
-      handleParamError(result);
+      CmeMsgBox.displayWarningDialog(this, result, "Parameter Error");
       return false;
     }
     return true;
@@ -504,7 +504,7 @@ public abstract class CME2Frame extends JFrame implements KeyListener {
         newValue, units);
 
     if (result != null) {
-      handleParamError(result);
+      CmeMsgBox.displayWarningDialog(this, result, "Parameter Error");
       return false;
     }
     return true;
@@ -516,7 +516,7 @@ public abstract class CME2Frame extends JFrame implements KeyListener {
     result = MainApplication.progMgr.ampInUse.setParameterLocalValue(paramId,
         newValue);
     if (result != null) {
-      handleParamError(result);
+      CmeMsgBox.displayWarningDialog(this, result, "Parameter Error");
       return false;
     }
     return true;

@@ -477,7 +477,7 @@ public class CME2Panel extends JPanel implements KeyListener
          newValue, units);
       if (result != null)
       {
-         handleParamError(result);
+         CmeMsgBox.displayWarningDialog(result, "Parameter Error");
          return false;
       }
       return true;
@@ -489,7 +489,7 @@ public class CME2Panel extends JPanel implements KeyListener
          newValue);
       if (result != null)
       {
-         handleParamError(result);
+         CmeMsgBox.displayWarningDialog(result, "Parameter Error");
          return false;
       }
       return true;
@@ -501,7 +501,7 @@ public class CME2Panel extends JPanel implements KeyListener
          newValue);
       if (result != null)
       {
-         handleParamError(result);
+         CmeMsgBox.displayWarningDialog(result, "Parameter Error");
          return false;
       }
       return true;
