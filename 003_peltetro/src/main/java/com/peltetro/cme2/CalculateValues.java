@@ -512,8 +512,8 @@ public class CalculateValues {
 
 	/**
 	 * The value and units used for the auxiliary input depend on the operation mode in parameter
-	 * 36. For rotary motors in modes 22 and 32, m_AuxText1Value and m_Aux1Units are not assigned
-	 * here.
+	 * 36. For rotary motors in modes 22 and 32, m_AuxText1Value is the trajectory counts per
+	 * revolution.
 	 */
 	private void changeAnalogInputScale()
 	{
@@ -536,7 +536,8 @@ public class CalculateValues {
 		case 32:
 			if ( amp.features.isMotorRotary() )
 			{
-				amp.amplifierUnitConversion.getTrajectoryCountsPerRev();
+				m_AuxText1Value = amp.amplifierUnitConversion.getTrajectoryCountsPerRev();
+				m_Aux1Units = com.peltetro.util.Unit.getPositionUnits( false );
 			}
 			else  // Linear: scale = magnetic pole length / encoder resolution
 			{	
@@ -844,9 +845,10 @@ public class CalculateValues {
 		{
 			if( vp > 24000 )
 			{
-				// VP above 24000 is halved. If the result is still above 32767, it is capped and
-				// the scalor set to -1.
+				// VP above 24000 is halved and the scalor set to -1. If the result is still above
+				// 32767, it is capped.
 				vp = vp / 2.0;
+				m_velocityGainsScalor = -1;
 
 				if(vp > 32767)
 				{
