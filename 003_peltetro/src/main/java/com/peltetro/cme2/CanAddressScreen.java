@@ -712,17 +712,17 @@ public class CanAddressScreen extends NetworkConfigScreen{
          }
       }
       else {
-         // The default mapping is loaded in reverse. With 3 inputs, combo box 0 gets standard
-         // entry 2, box 1 gets entry 1 and box 2 gets entry 0. This fill starts at box 0 whatever
-         // bitStartIndex is.
+         // The default mapping is loaded in reverse. With 3 inputs and no switch, combo box 0 gets
+         // standard entry 2, box 1 gets entry 1 and box 2 gets entry 0. This fill starts at box
+         // bitStartIndex.
          inputsMappedArray = MainApplication.progMgr.ampInUse.features.getStandardInputMappingStrings();
          int x = 0;
 
          for (int y = numberOfInputsUsed - 1; x < numberOfInputsUsed; x++, y--) {
-            bitComboBoxArray[x].setSelectedItem(inputsMappedArray[y]);
+            bitComboBoxArray[x + bitStartIndex].setSelectedItem(inputsMappedArray[y]);
 
             if (canAddressConfiguration.isInputMappingEnabled() == false) {
-               canAddressConfiguration.setInputMap(x, bitComboBoxArray[x].getSelectedIndex());
+               canAddressConfiguration.setInputMap(x, bitComboBoxArray[x + bitStartIndex].getSelectedIndex());
             }
          }
 

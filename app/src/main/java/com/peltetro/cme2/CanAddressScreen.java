@@ -687,12 +687,12 @@ public class CanAddressScreen extends NetworkConfigScreen implements ActionListe
             inputsMappedArray = ampInUse.features.getStandardInputMappingStrings();
             int x = 0;
             int y = numberOfInputsUsed - 1;
-            // Reverse fill, for example with 3 inputs: bit 0 takes standard[2], bit 1 takes
-            // standard[1], and bit 2 takes standard[0].
+            // Reverse fill from bitStartIndex, for example with 3 inputs and no switch: bit 0 takes
+            // standard[2], bit 1 takes standard[1], and bit 2 takes standard[0].
             for (; x < numberOfInputsUsed; x++, y--) {
-                bitComboBoxArray[x].setSelectedItem(inputsMappedArray[y]);
+                bitComboBoxArray[x + bitStartIndex].setSelectedItem(inputsMappedArray[y]);
                 if (!canAddressConfiguration.isInputMappingEnabled()) {
-                    canAddressConfiguration.setInputMap(x, bitComboBoxArray[x].getSelectedIndex());
+                    canAddressConfiguration.setInputMap(x, bitComboBoxArray[x + bitStartIndex].getSelectedIndex());
                 }
             }
             canAddressConfiguration.setInputMappingEnabled(true);
