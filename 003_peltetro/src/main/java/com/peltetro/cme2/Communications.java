@@ -487,6 +487,8 @@ public abstract class Communications
     
     protected void writeActivityToFile(String str)
 	{
+        if (commActivityFile == null)
+            return;
         try
         {
             // Each log line is prefixed with the time of day as HH:mm:ss.S followed by ":= ".
