@@ -234,9 +234,19 @@ public class CommunicationsWizard extends JDialog {
 
 			configFile.close();
 		}
-		catch(IOException e){}
+		catch(IOException e){
+			try {
+				if(configFile != null)
+					configFile.close();
+			}
+			catch(IOException ex) {}
+			CmeMsgBox.displayWarningDialog( "The communications configuration could not be saved.\n" +
+								  e.getMessage(),
+								  "Configuration Not Saved");
+			return;
+		}
 
-		// An IOException is swallowed, and the dialog is disposed either way.
+		// On an IOException the user is warned and the dialog stays open; otherwise it is disposed.
 		dispose();
 	}
 	
