@@ -1811,7 +1811,8 @@ public class ControlsPanel extends CME2Frame {
 
 			sendParameter( (short) 200, m_savedTrajectoryConfig, (short) 0 );
 		}
-		copyParamRamToFlash((short) 36);
+		MainApplication.progMgr.ampInUse.setWorkingDesiredState(
+				Short.parseShort(MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 36, (short) 0)));
 		m_eventStatusTimer.start();
 	}
 
