@@ -279,7 +279,7 @@ public class CustomFilterPanel extends FilterDesignerPanel
 		sampleRateValue.setMinimumSize(new Dimension(45, 18));
 		sampleRateValue.setPreferredSize(new Dimension(45, 18));
 		sampleRateValue.setHorizontalAlignment(SwingConstants.TRAILING);
-		sampleRateValue.setText("10000");
+		sampleRateValue.setText(m_sampleFreqString);
 		// The picture spans grid columns 3 and 4 over rows 0 to 3. The Apply button sits beneath
 		// it at column 4, row 4, so these two placements must be changed together.
 		this.add(pictureLabel, new GridBagConstraints(3, 0, 2, 4, 0.0, 0.0
