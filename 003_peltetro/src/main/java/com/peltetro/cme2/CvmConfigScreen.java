@@ -631,6 +631,12 @@ public class CvmConfigScreen extends CME2Frame implements CvmDataListener {
 			startMonitorTimer();
 		}
 
+		if(cvmBean == null) 
+		{
+			closeButton_actionPerformed();
+			MainApplication.mainFrame.setCursor(Cursor.getDefaultCursor());
+			return;
+		}
 		displayBeanGuiComponent();
 
 		pack();
@@ -1899,6 +1905,7 @@ public class CvmConfigScreen extends CME2Frame implements CvmDataListener {
 		}
 		catch (CvmBean.DecodeError de) {
 		   handleDecodeError(de);
+		   addCMEtoBeanListener();
 		   displayBeanGuiComponent();
 		   cvmProgramsFile.closeFile();
 		   return;

@@ -723,6 +723,13 @@ public class CvmConfigScreen extends CME2Frame
 			startMonitorTimer();
 		}
 
+		if(cvmBean == null){
+			// No program to save, so closing asks nothing.
+			m_dataHasChanged = false;
+			closeButton_actionPerformed();
+			MainApplication.mainFrame.setCursor(Frame.DEFAULT_CURSOR);
+			return;
+		}
 		displayBeanGuiComponent();
 		pack();
 		this.setLocation(Utility.getCenterScreenLoc(MainApplication.mainFrame.getSize(),getSize(),MainApplication.mainFrame.getLocation()));
@@ -2233,9 +2240,10 @@ public class CvmConfigScreen extends CME2Frame
 		cvmBean = CvmBean.DecodeCVM(cvmProgramsFile.getCode()); // not null terminated
 		}
 	catch(CvmBean.DecodeError de){
-		// The GUI component was removed before decoding, so whatever bean is now current is shown
-		// again.
+		// The GUI component was removed before decoding, so the listener is added back and
+		// whatever bean is now current is shown again.
 		handleDecodeError(de);
+		addCMEtoBeanListener();
 		displayBeanGuiComponent();
 		cvmProgramsFile.closeFile();
 		return;
