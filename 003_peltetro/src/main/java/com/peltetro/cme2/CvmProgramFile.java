@@ -140,7 +140,7 @@ public class CvmProgramFile extends ConfigDataFile
 				}
 
 				if((MainApplication.progMgr.ampInUse.features.getPositionEncoder() != 0) |
-					((this.m_positionEncoderType | 0x000F) != 0) )
+					((this.m_positionEncoderType & 0x000F) != 0) )
 				{
 					if(this.m_positionEncoderType !=  MainApplication.progMgr.ampInUse.features.getPositionEncoderAndSettings())
 					{
