@@ -119,8 +119,8 @@ public class CvmUpldDataThread extends CME2Thread {
 		// error.
 		MainApplication.progMgr.setCommTimeout(COMM_TIMEOUT);
 
-		// A new thread starts only while the reference is null. stop() and commErrorOccurred()
-		// clear it, and the running loop polls it to end early.
+		// A new thread starts only while the reference is null. stop(), commErrorOccurred() and
+		// the end of run() clear it, and the running loop polls it to end early.
 		if (cvmUpldThread == null) {
 			cvmUpldThread = new Thread(this);
 			cvmUpldThread.start();
@@ -176,6 +176,12 @@ public class CvmUpldDataThread extends CME2Thread {
 			// If file id is set to -1, get the file number to use.
 			if (fileId == -1) {				
 				fileId = getNextFileId();
+				if (fileId == -1) {
+					cvmUpldThread = null;
+					commError = true;
+					cleanUp();
+					return;
+				}
 			}
 			else {
 				// Delete the file before using it.
@@ -217,6 +223,7 @@ public class CvmUpldDataThread extends CME2Thread {
 		if (uploadType == 0) {
 			makeCvmProgramUsable(fileId);
 		}
+		cvmUpldThread = null;
 
 		cleanUp();
 	}

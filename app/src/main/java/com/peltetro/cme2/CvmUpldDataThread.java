@@ -202,8 +202,16 @@ public class CvmUpldDataThread extends CME2Thread
 			fileId = cvmUploadData.getFileId();
 			if (fileId == -1)
 			{
-				// -1 means use the next unallocated file.
+				// -1 means use the next unallocated file. When none is left the upload ends here,
+				// as after a comm error.
 				fileId = getNextFileId();
+				if (fileId == -1)
+				{
+					cvmUpldThread = null;
+					commError = true;
+					cleanUp();
+					return;
+				}
 			}
 			else
 			{
