@@ -234,7 +234,7 @@ public class DirectSerial extends Communications implements Runnable {
    
    	short prevOpmode;
    	
-   	setTimeout( 300 );
+   	port.SetTimeout( m_deviceName, 300 );
    	// Mode 1 is handled with bootModeConnect alone. The port is not reopened and the user baud
    	// rate is not restored.
    	if( m_operatingMode == 1 ) {

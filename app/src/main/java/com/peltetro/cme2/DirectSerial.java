@@ -193,7 +193,7 @@ public class DirectSerial extends Communications implements Runnable
         
         // set the time out to a completely arbitrary number so we can 
         // start the clock ticking.
-        setTimeout(300);
+        port.SetTimeout( m_deviceName, 300 );
         writeActivityToFile(String.format("%s: resyncAmp: set timeout to %s." + "\r\n", m_deviceName, 300));
         
         // In boot mode the port is not reopened. Only a break and nop are sent, and no answer
