@@ -219,6 +219,7 @@ public class DownloadPld extends CME2Thread
     */
    private synchronized short[] CmdShort(int cmd, int data) throws Exception
    {
+      rxData = null;
       sendCommand(buildPldCommand(new short[]
                                   {(short)cmd, (short)data}
       ));
@@ -227,7 +228,11 @@ public class DownloadPld extends CME2Thread
          wait(TIMEOUT);
       }
       catch(Exception e)
-      {}
+      {
+         throw new Exception("PLD command interrupted");
+      }
+      if(rxData == null)
+         throw new Exception("No response from amplifier to PLD command");
       return rxData;
    }
    private synchronized short[] CmdInst(int bitCt, byte[] data) throws Exception
@@ -272,6 +277,7 @@ public class DownloadPld extends CME2Thread
       c[1] = (short)bitCt;
       PackBytes(tdi, c, 2);
       PackBytes(tdo, c, 2 + wordCt);
+      rxData = null;
       sendCommand(buildPldCommand(c));
       try
       {
@@ -279,6 +285,8 @@ public class DownloadPld extends CME2Thread
       }
       catch(Exception e)
       {}
+      if(rxData == null)
+         throw new Exception("No response from amplifier to PLD command");
       return rxData;
    }
    /**

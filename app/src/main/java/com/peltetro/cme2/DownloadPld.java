@@ -266,8 +266,11 @@ public class DownloadPld
   {
     // Waits up to TIMEOUT ms for handleCommandComplete to store the reply in rxData and notify.
     // wait releases this object's monitor, which the synchronized handler needs.
+    rxData = null;
     sendCommand(buildPldCommand(new short[]{(short)cmd, (short)data}));
     try{wait(TIMEOUT);}catch(Exception e){}
+    if(rxData == null)
+      throw new Exception("No response from amplifier to PLD command");
     return rxData;
   }
 
