@@ -149,8 +149,8 @@ public class EncoderBissRotaryPanel extends CME2Panel  {
    }
    // Alignment bit count is stored in bits 24 and up of the encoder options.
    private String getAlignmentBitsParam() {
-      // This reads bits 24-26, so the displayed value is always 0-7.
-      int alignmentCounts = m_encoderOptions & 0x07000000;
+      // This reads bits 24-27, so the displayed value is always 0-15.
+      int alignmentCounts = m_encoderOptions & 0x0F000000;
       alignmentCounts /= 0x01000000;
       return Integer.toString(alignmentCounts);
    }
@@ -190,9 +190,9 @@ public class EncoderBissRotaryPanel extends CME2Panel  {
          return false;
       }
       // This moves the 0-15 value up to bit 24, so 5 becomes 0x05000000. The mask on the next line
-      // clears bits 24-26 before the OR.
+      // clears bits 24-27 before the OR.
       alignmentCounts *= 0x00000001000000;
-      m_encoderOptions &= 0xf8ffffff;
+      m_encoderOptions &= 0xf0ffffff;
       m_encoderOptions |= alignmentCounts;
       if (!updateMotorEncoderOptions(m_encoderOptions))
          return false;
