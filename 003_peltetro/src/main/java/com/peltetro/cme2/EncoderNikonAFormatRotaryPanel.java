@@ -9,6 +9,7 @@ package com.peltetro.cme2;
 public class EncoderNikonAFormatRotaryPanel  extends CME2Panel{
     private MotorEncoderBase motorEncoderBase;
     private int m_encoderOptions;
+    private boolean m_forcingBitRate = false;
 
     /** Creates new form NikonAFormatRotaryPanel */
     public EncoderNikonAFormatRotaryPanel(MotorEncoderBase mBase) {
@@ -48,7 +49,15 @@ public class EncoderNikonAFormatRotaryPanel  extends CME2Panel{
        if (opt == 0)
        {
             isTamagawa = true;
-            setBitRate(0);
+            if (!m_forcingBitRate)
+            {
+                m_forcingBitRate = true;
+                try {
+                    setBitRate(0);
+                } finally {
+                    m_forcingBitRate = false;
+                }
+            }
             bitRate2_5RadioButton.setSelected(true);
        }
 

@@ -964,6 +964,7 @@ public class EncoderNikonAFormatRotaryPanel extends BasicSetupEncResPanel {
 	private JLabel numberOfRevsLabel;
 	private JCheckBox tamagawaSTCheckBox;
 	private JTextField turnsTextField;
+	private boolean m_forcingBitRate = false;
 
 	public EncoderNikonAFormatRotaryPanel( MotorEncoderBase mBase ) {
 		super();
@@ -1013,11 +1014,15 @@ public class EncoderNikonAFormatRotaryPanel extends BasicSetupEncResPanel {
 		boolean isTamagawaPanansonicAbs = false;
 		// Bits 24-27 hold the encoder type. Types 0 and 1 are forced to 2.5 MB/s and the rate
 		// buttons are disabled. setBitRate writes the parameter, so opening the panel can change
-		// the amp's value.
+		// the amp's value. A rejected write reloads the panel, which must not write again.
 		int encType = (options() & 0xf000000) / (0x1000000);
 		if ((encType == 0) || (encType == 1)) {
 			isTamagawaPanansonicAbs = true;
-			setBitRate( 0 );
+			if (!m_forcingBitRate) {
+				m_forcingBitRate = true;
+				setBitRate( 0 );
+				m_forcingBitRate = false;
+			}
 			bitRate2_5RadioButton.setSelected( true );
 		}
 		bitRate2_5RadioButton.setEnabled( !isTamagawaPanansonicAbs );
