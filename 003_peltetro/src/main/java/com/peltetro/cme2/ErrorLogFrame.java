@@ -874,18 +874,16 @@ protected void handleCommandComplete(CommCommand cmd)
     frequencyTextArea.setText(m_frequencyText);
   }
   /**
-   * Splits a count of seconds into HH:MM:SS by way of fractional hours. For example, 5400 gives 1
-   * hour, then 0.5 of an hour, which is 30 minutes and 0 seconds, so "01:30:00". The "00" pattern
+   * Splits a count of seconds into HH:MM:SS using integer division. For example, 5400 gives 1
+   * hour, 30 minutes and 0 seconds, so "01:30:00". The "00" pattern
    * pads to two digits but does not cap them, so 360000 seconds shows as "100:00:00".
    */
   private String convertTime(int totalSeconds)
   {
     DecimalFormat dff = new DecimalFormat("00");
     int hours = (int) totalSeconds / 3600;
-    double temp = (double) totalSeconds / 3600.0 - hours;
-    long minutes = (long) (temp * 60.0);
-    temp = temp * 60.0 - minutes;
-    long seconds = (long) (temp * 60.0);
+    long minutes = (totalSeconds % 3600) / 60;
+    long seconds = totalSeconds % 60;
     String time = dff.format(hours) + ":" + dff.format(minutes) + ":" + dff.format(seconds);
     return(time);
   }
