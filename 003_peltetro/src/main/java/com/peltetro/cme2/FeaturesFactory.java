@@ -266,10 +266,10 @@ public class FeaturesFactory
                 featuresInstance = getIoModuleReference();
                 break;
                 
-            // An unlisted hwType leaves featuresInstance untouched. The caller then receives the
-            // object from the previous call that reached a listed case, or null if no such call
-            // has been made yet.
+            // An unlisted hwType gets an unsupported-firmware object, so nothing from an earlier
+            // call is returned.
             default:
+                featuresInstance = new FeaturesUnsupportedFirmware();
                 break;
         }
         
