@@ -189,8 +189,8 @@ public class HomingDialog extends CME2Dialog {
         // Update param array to include decel at end of list
         m_units =  new short[]{0, 0, 0, 0, 0, 37,
                              36, 0, 0, 0};
-        // The decel unit is set here because readAllParameters refreshes only the velocity, accel
-        // and offset units.
+        // The decel unit is set here as well; readAllParameters refreshes it along with the
+        // velocity, accel and offset units.
         m_units[INDX_DECEL_RATE] = Unit.getTrajectoryAccelDecelUnits();
 
         // Paramids for this dialog are:
@@ -489,6 +489,9 @@ public class HomingDialog extends CME2Dialog {
         m_units[INDX_VELOCITY_FAST] = m_units[INDX_VELOCITY_SLOW] = Unit.getTrajectoryVelocityUnits();
         m_units[INDX_ACCEL_DECEL]   = Unit.getTrajectoryAccelDecelUnits();
         m_units[INDX_OFFSET]        = Unit.getPositionUnits(true);
+        if (m_units.length > INDX_DECEL_RATE) {
+            m_units[INDX_DECEL_RATE] = Unit.getTrajectoryAccelDecelUnits();
+        }
 
         // setup labels to reflect any units changes for velocity and position
         velFastUnitsLabel.setText     (Unit.getVelocityUnitsString());
@@ -970,6 +973,7 @@ public class HomingDialog extends CME2Dialog {
         
         // wait for the phase to be initialized before homing
         if((iEventStatusWord & 0x20000000) == 536870912){
+        		m_phaseInitCounts = 0;
         		m_phaseInitTimer.start();
 		}
 		else {

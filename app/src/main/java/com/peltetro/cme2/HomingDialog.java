@@ -619,14 +619,17 @@ public class HomingDialog extends CME2Dialog {
     }
 
     /**
-     * Units for velocity, accel and offset are resolved here, not in setParamInfo, because they
-     * depend on the current unit settings. axisNumberChanged reruns this for that reason.
+     * Units for velocity, accel, offset and decel are resolved here, not in setParamInfo, because
+     * they depend on the current unit settings. axisNumberChanged reruns this for that reason.
      */
     private void setupUnits() {
         paramInfo[INDEX_VELOCITY_FAST].unit = Unit.getTrajectoryVelocityUnits();
         paramInfo[INDEX_VELOCITY_SLOW].unit = Unit.getTrajectoryVelocityUnits();
         paramInfo[INDEX_ACCEL_DECEL].unit = Unit.getTrajectoryAccelDecelUnits();
         paramInfo[INDEX_OFFSET].unit = Unit.getPositionUnits(true);
+        if (isSoftLimitDecelCapable) {
+            paramInfo[INDEX_DECEL_RATE].unit = Unit.getTrajectoryAccelDecelUnits();
+        }
 
         velFastUnitsLabel.setText(Unit.getTrajectoryVelocityUnitsString());
         velSlowUnitsLabel.setText(Unit.getTrajectoryVelocityUnitsString());
@@ -1086,6 +1089,7 @@ public class HomingDialog extends CME2Dialog {
         // clears.
         if ((eventStatus & 0x20000000) == 536870912) {
             // phase initialization required, wait for it before homing
+            m_phaseInitCounts = 0;
             m_phaseInitTimer.start();
         } else {
             // The config must be sent before the start command, so homing uses the current flags.
