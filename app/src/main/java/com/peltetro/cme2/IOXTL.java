@@ -341,10 +341,12 @@ public class IOXTL extends IOXenus {
         } else {
             pin9Options = pwmInput;
             pin10Options = pwmInput;
-            pin7Options = highSpeedInputs;
-            input7ComboBox.setEnabled(true);
-            pin8Options = highSpeedInputs;
-            input8ComboBox.setEnabled(true);
+            if (!hasHalls()) {
+                pin7Options = highSpeedInputs;
+                input7ComboBox.setEnabled(true);
+                pin8Options = highSpeedInputs;
+                input8ComboBox.setEnabled(true);
+            }
         }
     }
 
