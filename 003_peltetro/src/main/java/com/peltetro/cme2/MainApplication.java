@@ -297,7 +297,7 @@ public class MainApplication
             AppSettingsPath = CmeDataPath + "AppSettings\\" + s;
             DebugPath = CmeDataPath + "DebugFiles\\" + s;
 
-            // Only the settings subfolder is created here; the debug subfolder is not.
+            // The settings subfolder is created first; the debug folder is created after it.
             File f = new File(AppSettingsPath);
 
             if (!f.exists())
@@ -309,6 +309,7 @@ public class MainApplication
                     DebugPath = CmeDataPath + "DebugFiles\\";
                 }
             }
+            new File(DebugPath).mkdirs();
         }
     }
 
