@@ -865,6 +865,10 @@ public class MainFrame
           break;
         }
         case 2:
+          addKeyListeners(mainToolBar.getComponents());
+          copleyTree.addKeyListener(this);
+          addKeyListeners(this.getComponents());
+          MainApplication.progMgr.commErrorNotifier().addObserver(commErrorObsrv);
           return;
         default:
           closeAllChildWindows();
@@ -1120,7 +1124,7 @@ public class MainFrame
         default:
           break;
       }
-      taskList.remove(i);
+      taskList.remove(i--);
 
     }
   }
@@ -1607,6 +1611,7 @@ public class MainFrame
     // In boot mode the zip file was already opened.
     if (bootModeDownload) {
       // Boot-mode downloads skip the file chooser and all type and family checks.
+      bootModeDownload = false;
       startFpgaDownload(copleyZipFile.getFpgaFile());
       return true;
     }
@@ -2153,9 +2158,11 @@ public class MainFrame
     commWizardMenuItem.setEnabled(true);
     progScreen.dispose();
     m_timer.stop();
-    // Cleanup runs before the result is checked, so the files extracted from a .zip are removed on
-    // failure as well as on success.
-    checkForZipFileCleanup();
+    // The files extracted from a .zip are removed on failure as well as on success. After a
+    // boot-mode recovery they are kept until it is known whether the FPGA program still needs them.
+    if (!bootModeDownload || !downloadFlashThread.getResult()) {
+      checkForZipFileCleanup();
+    }
     if (!downloadFlashThread.getResult()) {
       copleyTree.setEnabled(true);
       copleyTree.requestFocus();
@@ -2186,6 +2193,9 @@ public class MainFrame
         MainApplication.progMgr.ampInUse.features.isAmpFpgaCapable()) {
       progDeviceType = PROG_DEVICE_FPGA;
       addTask(TASK_LOAD_FPGA);
+    }
+    else {
+      checkForZipFileCleanup();
     }
     copleyTree.setEnabled(true);
     copleyTree.requestFocus();
@@ -2597,7 +2607,7 @@ public class MainFrame
 
     // The outer mask adds 0x800 and 0x600 to the fault bits of the inner mask; those two are
     // handled by the later branches.
-    if ( (eventStatus & 0x70e3f) != 0
+    if ( (eventStatus & 0x40070e3f) != 0
         || (faultLatch & 0x2ff) != 0) {
       if ( (eventStatus & 0x4007003f) != 0
           || (faultLatch & 0x2ff) != 0) {
@@ -2633,6 +2643,9 @@ public class MainFrame
                                                  toolName + ".",
                                                  toolName + " Error",
                                                  1);
+        if (answer != 0) {
+          return false;
+        }
       }
     }
     return true;

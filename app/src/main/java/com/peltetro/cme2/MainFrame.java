@@ -918,6 +918,10 @@ public class MainFrame extends CME2Frame
                 closeAllChildWindows();
                 break;
             case JOptionPane.CANCEL_OPTION: // cancel the close operation
+                addKeyListeners(mainToolBar.getComponents());
+                copleyTree.addKeyListener(this);
+                addKeyListeners(getComponents());
+                MainApplication.progMgr.commErrorNotifier().addObserver(commErrorObsrv);
                 return;
             }
 
@@ -1145,7 +1149,7 @@ public class MainFrame extends CME2Frame
                 setScreenVisible(controlPanelScreen);
                 break;
             }
-            taskList.remove(i);
+            taskList.remove(i--);
         }
     }
 
@@ -2422,14 +2426,14 @@ public class MainFrame extends CME2Frame
         int answer = 0;
 		int faultLatch = Integer.parseInt(MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 164, (short) 0));
 		
-        // The outer mask 0x070E3F is the inner fault mask 0x7003F plus 0xE00, which covers the
+        // The outer mask 0x40070E3F is the inner fault mask 0x4007003F plus 0xE00, which covers the
         // 0x800 hardware-disable bit and the 0x600 limit bits tested below. A status of only 0x800
         // passes the outer test, fails the inner one and reaches the hardware-disable prompt. Any
         // inner event bit, or fault-latch bits 0-7 or 9 (0x2FF), leads to the fault message.
-        if( ( eventStatus & 0x070E3F ) != 0 ||
+        if( ( eventStatus & 0x40070E3F ) != 0 ||
             (faultLatch   & 0x2FF) != 0 )  //Mask bits 0-7, 9 of the fault latch
 		{
-    		if( ( eventStatus & 0x7003F ) != 0 ||
+    		if( ( eventStatus & 0x4007003F ) != 0 ||
     	            (faultLatch   & 0x2FF) != 0 )
 
 			{
@@ -2438,10 +2442,10 @@ public class MainFrame extends CME2Frame
 												"start " + toolName + ". Press Error Log to view the faults." , toolName + " Error");
 				if (toolName.compareTo(MANUAL_PHASE) == 0)
                 {
-                    // For Manual Phase the event test drops bit 0x8 (0x7003F becomes 0x70037). A
+                    // For Manual Phase the event test drops bit 0x8 (0x4007003F becomes 0x40070037). A
                     // status whose only fault bit is 0x8 still shows the warning, but manual
                     // phasing then goes ahead. The fault-latch test is the same as above.
-                    int temp = 0x70037;
+                    int temp = 0x40070037;
                     temp= (eventStatus & temp);
                     if ((temp == 0) & ((faultLatch   & 0x2FF) == 0))
                         return true ;// no fault that affects manual phasing
@@ -2450,8 +2454,7 @@ public class MainFrame extends CME2Frame
 			}
     		else
     		{
-    		    // Only the hardware-disable prompt can stop the tool here. After the limit-switch
-    		    // prompt the method falls through to true whichever button was pressed.
+    		    // Cancel in the hardware-disable or the limit-switch prompt stops the tool here.
     		    if( (eventStatus & 0x800) == 0x800 ) // hardware disable
     		    {
     		        answer = CmeMsgBox.displayOkCancelDialog("The amplifier is disabled by the hardware.  You need to\n" +
@@ -2466,6 +2469,9 @@ public class MainFrame extends CME2Frame
                     answer = CmeMsgBox.displayOkCancelDialog("The Limit switch is active.  You need to remove\n" +
                             				"this condition in order to complete " + toolName + ".",
                               				toolName + " Error",1);
+    		        if( answer!=JOptionPane.OK_OPTION ) {
+    		            return false;
+    		        }
 		        }
     		}
 		}
