@@ -272,7 +272,7 @@ public class MotorBasicSetupMismatchDialog extends CME2Dialog
 		// A position encoder counts as present unless the amplifier's position feedback value is
 		// "None", ignoring case.
 		boolean hasPositionEncoder = false;
-		if ( ( ampPositionEncoderTypeValue.getText() != null )
+		if ( ( ampPositionEncoderValue.getText() != null )
 				&& ( ampPositionEncoderValue.getText().compareToIgnoreCase( "None" ) != 0 ) )
 				hasPositionEncoder = true;
 		// This holds the position feedback row's visibility. The type and passive rows are checked

@@ -273,7 +273,7 @@ public class MotorBasicSetupMismatchDialog extends CME2Dialog
 
     // The type and passive rows depend on the amplifier's position feedback not being "None",
     // compared ignoring case. The position feedback row's own result is not used here.
-    boolean hasPositionEncoder = (ampPositionEncoderTypeValue.getText() != null && ampPositionEncoderValue.getText().compareToIgnoreCase("None") != 0);
+    boolean hasPositionEncoder = (ampPositionEncoderValue.getText() != null && ampPositionEncoderValue.getText().compareToIgnoreCase("None") != 0);
     vis = hasPositionEncoder && ampPositionEncoderTypeValue.getText() != null && ampPositionEncoderTypeValue.getText().compareToIgnoreCase(filePositionEncoderTypeValue.getText()) != 0;
     positionEncoderTypeLabel.setVisible(vis);
     ampPositionEncoderTypeValue.setVisible(vis);
