@@ -38,9 +38,10 @@ public abstract class MotorEncoderBase
 
     /**
      * Gear ratio as an integer string: motor turns in the low 16 bits,
-     * position turns in the high 16 bits.
+     * position turns in the high 16 bits. Starts as one motor turn and one position turn,
+     * matching the "1" defaults of both turns fields.
      */
-    private String m_gearRatio;
+    private String m_gearRatio = "65537";
 
     /**
      * Ratings panel
