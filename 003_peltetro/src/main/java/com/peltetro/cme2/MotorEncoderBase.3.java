@@ -84,8 +84,8 @@ public abstract class MotorEncoderBase extends CME2Dialog {
 			return;
 		}
 
-		int value = Integer.parseInt(MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 298,
-				(short) 0));
+		String oldValue = MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 298, (short) 0);
+		int value = Integer.parseInt(oldValue);
 		// A stored -1 is treated as 0, so the result holds only the new bit count.
 		if (value == -1)
 			value = 0;
@@ -96,7 +96,7 @@ public abstract class MotorEncoderBase extends CME2Dialog {
 				String.valueOf(value), (short) 0);
 		if (errorMsg == null) {
 			dataChanged(true);
-			undoCmdList.add(new UndoCommand(uniqueId.getNext(), (short) 298, String.valueOf(value), (short) 0));
+			undoCmdList.add(new UndoCommand(uniqueId.getNext(), (short) 298, oldValue, (short) 0));
 			updateGUI((short) 298, String.valueOf(value));
 		} else {
 			CmeMsgBox.displayWarningDialog(this, errorMsg, "Parameter Error");
@@ -381,7 +381,7 @@ public abstract class MotorEncoderBase extends CME2Dialog {
 			if (presentValue.compareTo(fundRes) == 0)
 				return true;
 
-			undoCmdList.add(new UndoCommand(uniqueId.getNext(), (short) 91, presentValue, (short) 0));
+			undoCmdList.add(new UndoCommand(uniqueId.getNext(), (short) 91, presentValue, (short) 95));
 
 			String errorMsg = MainApplication.progMgr.ampInUse.setParameterLocalValue((short) 91, fundRes,
 					(short) 95);
@@ -451,7 +451,7 @@ public abstract class MotorEncoderBase extends CME2Dialog {
 			if (presentValue.compareTo(fundRes) == 0)
 				return true;
 
-			undoCmdList.add(new UndoCommand(uniqueId.getNext(), (short) 99, presentValue, (short) 0));
+			undoCmdList.add(new UndoCommand(uniqueId.getNext(), (short) 99, presentValue, m_encoderResUnits));
 
 			String errorMsg = MainApplication.progMgr.ampInUse.setParameterLocalValue((short) 99, fundRes,
 					m_encoderResUnits);

@@ -3307,7 +3307,7 @@ public abstract class MotorEncoderBase extends CME2Dialog {
         return true;
       }
 
-      undoCmdList.add(new UndoCommand(uniqueId.getNext(), (short) 91, presentValue, (short) 0));
+      undoCmdList.add(new UndoCommand(uniqueId.getNext(), (short) 91, presentValue, (short) 95));
 
       String errorMsg = MainApplication.progMgr.ampInUse.setParameterLocalValue((short) 91, strFundRes, (short) 95);
       if (errorMsg == null) {
@@ -3365,7 +3365,7 @@ public abstract class MotorEncoderBase extends CME2Dialog {
         return true;
       }
 
-      undoCmdList.add(new UndoCommand(uniqueId.getNext(), (short) 99, presentValue, (short) 0));
+      undoCmdList.add(new UndoCommand(uniqueId.getNext(), (short) 99, presentValue, m_encoderResUnits));
 
       String errorMsg = MainApplication.progMgr.ampInUse.setParameterLocalValue((short) 99, strFundRes, m_encoderResUnits);
       if (errorMsg == null) {
