@@ -221,6 +221,9 @@ public abstract class MotorEncoderBase
 
 		//a virtual amp has no flash to read from
 		if (MainApplication.progMgr.ampInUse.isAmpVirtual()) {
+			m_fromFlashInProg = false;
+			cancelButton.setEnabled(true);
+			okButton.setEnabled(true);
 			return;
 		}
 		LinkedList motorKeyList = MainApplication.progMgr.ampInUse.getMotorKeyList();
@@ -421,7 +424,7 @@ public abstract class MotorEncoderBase
 			sendParameter((short)178, phaseMode, (short)0);
 			writeParamToFlash((short)178);
 			// phase mode changed: update the operating mode status bar
-			if (phaseMode.compareToIgnoreCase(m_savedPhaseMode) != 0) {
+			if (!phaseMode.equalsIgnoreCase(m_savedPhaseMode)) {
 				MainApplication.mainFrame.operatingModeStatusBarSetUp();
 			}
 		}

@@ -4263,14 +4263,15 @@ public abstract class MotorEncoderBase extends CME2Dialog {
 
 	protected void fromFlashButton_actionPerformed(ActionEvent e) {
 		
+		//only read from flash if the amp is real
+		if (MainApplication.progMgr.ampInUse.isAmpVirtual()) return;
+		
 		//local flag inhibiting events
 		m_fromFlashInProg = true;
 		
 		cancelButton.setEnabled(false);
 		okButton.setEnabled(false);
 		
-		//only read from flash if the amp is real
-		if (MainApplication.progMgr.ampInUse.isAmpVirtual()) return;
 		LinkedList motorKeyList = MainApplication.progMgr.ampInUse.getMotorKeyList();
 		HashMapKey key = null;
 		paramListSize = motorKeyList.size();
