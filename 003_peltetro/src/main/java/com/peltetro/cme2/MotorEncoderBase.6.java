@@ -502,7 +502,9 @@ public abstract class MotorEncoderBase extends CME2Dialog
       if (motorData.contains("."))
       {  //trim off trailing zeros
         double d = Double.parseDouble(motorData);
-        motorData = NumberFormat.getInstance().format(d);
+        NumberFormat nf = NumberFormat.getInstance();
+        nf.setGroupingUsed(false);
+        motorData = nf.format(d);
       }
       MainApplication.progMgr.ampInUse.setParameterLocalValue(CMS_PARAM_IDS[i], motorData, CMS_UNITS[i]);
       updateGUI(CMS_PARAM_IDS[i], MainApplication.progMgr.ampInUse.getParameterLocalValue(CMS_PARAM_IDS[i],

@@ -5026,7 +5026,9 @@ public abstract class MotorEncoderBase extends CME2Dialog {
             // come from the amplifier's parameter defaults.
             if (motorData.contains(".")) {
                 double d = Double.parseDouble(motorData);
-                motorData = NumberFormat.getInstance().format(d);
+                NumberFormat nf = NumberFormat.getInstance();
+                nf.setGroupingUsed(false);
+                motorData = nf.format(d);
             }
             MainApplication.progMgr.ampInUse.setParameterLocalValue(CMS_PARAM_IDS[i], motorData, CMS_UNITS[i]);
 
@@ -5141,11 +5143,13 @@ public abstract class MotorEncoderBase extends CME2Dialog {
         for (int i = 0; i < CMS_MOTOR_DATA.length; i++) {
             motorData = cmsData.getMotorData(completeModel, CMS_MOTOR_DATA[i]);
             // Values containing a decimal point are reformatted with the default locale's
-            // NumberFormat. "2.50" becomes "2.5", and in an English locale "1234.5" becomes
-            // "1,234.5". Whole numbers pass unchanged.
+            // NumberFormat, without grouping. "2.50" becomes "2.5", and "1234.5" stays "1234.5".
+            // Whole numbers pass unchanged.
             if (motorData.contains(".")) {
                 double d = Double.parseDouble(motorData);
-                motorData = NumberFormat.getInstance().format(d);
+                NumberFormat nf = NumberFormat.getInstance();
+                nf.setGroupingUsed(false);
+                motorData = nf.format(d);
             }
             MainApplication.progMgr.ampInUse.setParameterLocalValue(CMS_PARAM_IDS[i], motorData, CMS_UNITS[i]);
 
