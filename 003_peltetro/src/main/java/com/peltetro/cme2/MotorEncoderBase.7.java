@@ -276,6 +276,8 @@ public  abstract class MotorEncoderBase extends CME2Dialog
 	{
 		int motorTurns;
 
+		if(m_gearRatio == null)
+			m_gearRatio = MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 88, (short) 0);
 		// Suppresses GUI event handling while the field text is changed here. Every return path
 		// clears it again.
 		m_inhibitGuiEvents = true;
@@ -322,6 +324,8 @@ public  abstract class MotorEncoderBase extends CME2Dialog
 	{
 		int positionTurns;
 
+		if(m_gearRatio == null)
+			m_gearRatio = MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 88, (short) 0);
 		m_inhibitGuiEvents = true;
 		try
 		{
