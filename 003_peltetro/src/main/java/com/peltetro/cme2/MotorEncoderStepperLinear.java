@@ -852,6 +852,7 @@ private void ratedTorgueForceTextField_actionPerformed()
            ratedTorgueForceTextField.setText(presentValue);
 
            MainApplication.progMgr.ampInUse.setParameterLocalValue((short)75, ratedTorgueForceTextField.getText(), m_peakTorqueForceUnits);
+           MainApplication.progMgr.ampInUse.setParameterLocalValue((short)76, ratedTorgueForceTextField.getText(), m_continuousTorqueForceUnits);
            m_ratedTorque = MyDouble.parseDouble(MainApplication.progMgr.ampInUse.getParameterLocalValue((short)75, (short)22));
         }
         return;

@@ -992,6 +992,9 @@ public class MotorEncoderStepperLinear extends MotorEncoderBase {
                 MainApplication.progMgr.ampInUse.setParameterLocalValue(
                         (short) 75,
                         ratedTorgueForceTextField.getText(), m_peakTorqueForceUnits);
+                MainApplication.progMgr.ampInUse.setParameterLocalValue(
+                        (short) 76,
+                        ratedTorgueForceTextField.getText(), m_continuousTorqueForceUnits);
                 m_ratedTorque = MyDouble.parseDouble(MainApplication.progMgr.ampInUse.getParameterLocalValue(
                         (short) 75,
                         (short) 22));

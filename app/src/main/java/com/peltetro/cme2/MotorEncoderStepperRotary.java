@@ -917,8 +917,8 @@ private boolean ratedTorgueTextField_actionPerformed()
        updateGUI((short) 75, ratedTorgueForceTextField.getText());
        // Inform the CME of new rated torque:
        m_ratedTorque = MyDouble.parseDouble(MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 75, (short) 22));
-       // If the torque constant cannot follow the new torque, parameter 75 is set back to its
-       // previous value so torque and constant stay consistent.
+       // If the torque constant cannot follow the new torque, parameters 75 and 76 are set back to
+       // their previous value so torque and constant stay consistent.
        if(setNewTorqueConstant(true))
         return true;
        // We couldn't change the torque constant, restore previous value:
@@ -926,6 +926,9 @@ private boolean ratedTorgueTextField_actionPerformed()
        MainApplication.progMgr.ampInUse.setParameterLocalValue((short) 75,
            ratedTorgueForceTextField.getText(),
            m_peakTorqueForceUnits);
+       MainApplication.progMgr.ampInUse.setParameterLocalValue((short) 76,
+           ratedTorgueForceTextField.getText(),
+           m_continuousTorqueForceUnits);
        // Inform the CME of new rated torque:
        m_ratedTorque = MyDouble.parseDouble(MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 75, (short) 22));
        return false;
