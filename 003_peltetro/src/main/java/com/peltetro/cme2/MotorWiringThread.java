@@ -90,7 +90,7 @@ public class MotorWiringThread implements Runnable
 		public void actionPerformed(ActionEvent evt)
 		{
 			Long uid = new Long(uniqueId.getNext());
-			sendCmdList.add(uid);
+			synchronized(sendCmdList){sendCmdList.add(uid);}
 			if(m_encoderInUse)
 				MainApplication.progMgr.ampInUse.buildGetCommand(uid.longValue(), m_positionParamId, (short)3);
 			else //hall commands
@@ -208,6 +208,13 @@ public class MotorWiringThread implements Runnable
 			}
 			if(!m_wiringPassed)
 			{
+				if(motorWiringThread!=myThread)
+					return;
+				//check if test passed with the last settings
+				testCompleteEncoderEnabled();
+			}
+			if(!m_wiringPassed)
+			{
 				if(retry==FOURTH_TRY)
 				{
 					//stop current test
@@ -311,7 +318,7 @@ public class MotorWiringThread implements Runnable
 	{
 		Long uid;
 		uid = new Long(uniqueId.getNext());
-		sendCmdList.add(uid);
+		synchronized(sendCmdList){sendCmdList.add(uid);}
 		MainApplication.progMgr.ampInUse.buildSetCommand(uid.longValue(), paramId, newValue, units);
 	}
 
@@ -324,7 +331,7 @@ public class MotorWiringThread implements Runnable
 		// settled.
 		int tempHallState = 8; //use imposible state to sart
 		Long uid = new Long(uniqueId.getNext());
-		sendCmdList.add(uid);
+		synchronized(sendCmdList){sendCmdList.add(uid);}
 		MainApplication.progMgr.ampInUse.buildGetCommand(uid.longValue(), (short)162, (short)0);
 		// Polls every 2 s and stops when two readings in a row are equal, or when the settle timer
 		// fires. wait() needs the monitor, which startMotion holds.
@@ -343,7 +350,7 @@ System.out.println("tempHallState"+tempHallState+"m_actualHallState"+m_actualHal
 System.out.println("tempHallState"+tempHallState+"m_actualHallState"+m_actualHallState);
 			tempHallState = m_actualHallState;
 			uid = new Long(uniqueId.getNext());
-			sendCmdList.add(uid);
+			synchronized(sendCmdList){sendCmdList.add(uid);}
 			MainApplication.progMgr.ampInUse.buildGetCommand(uid.longValue(), (short)162, (short)0);
 		}//while
 		m_settleTimer.stop();
@@ -374,7 +381,7 @@ System.out.println("tempHallState"+tempHallState+"m_actualHallState"+m_actualHal
 		m_actualPosition = MainApplication.progMgr.ampInUse.getParameterLocalValue(m_positionParamId,
 			(short)3);
 		Long uid = new Long(uniqueId.getNext());
-		sendCmdList.add(uid);
+		synchronized(sendCmdList){sendCmdList.add(uid);}
 		MainApplication.progMgr.ampInUse.buildGetCommand(uid.longValue(), m_positionParamId, (short)3);
 		m_settleTimer.start();
 
@@ -395,7 +402,7 @@ System.out.println("tempHallState"+tempHallState+"m_actualHallState"+m_actualHal
 				break;
 			tempPos = actualPosition;
 			uid = new Long(uniqueId.getNext());
-			sendCmdList.add(uid);
+			synchronized(sendCmdList){sendCmdList.add(uid);}
 			MainApplication.progMgr.ampInUse.buildGetCommand(uid.longValue(), m_positionParamId, (short)3);
 		}
 		m_settleTimer.stop();
@@ -441,7 +448,7 @@ System.out.println("tempHallState"+tempHallState+"m_actualHallState"+m_actualHal
 					m_motorWiring=1;
 				//set uniqueID
 				uid = new Long(uniqueId.getNext());
-				sendCmdList.add(uid);
+				synchronized(sendCmdList){sendCmdList.add(uid);}
 				MainApplication.progMgr.ampInUse.buildSetCommand(uid.longValue(), (short)78,
 										Short.toString(m_motorWiring), (short)0);
 
@@ -484,7 +491,7 @@ System.out.println("tempHallState"+tempHallState+"m_actualHallState"+m_actualHal
 				m_motorWiring=1;
 			//send commands to setup for next screen
 			uid = new Long(uniqueId.getNext());
-			sendCmdList.add(uid);
+			synchronized(sendCmdList){sendCmdList.add(uid);}
 			MainApplication.progMgr.ampInUse.buildSetCommand(uid.longValue(),(short)78,
 									Short.toString(m_motorWiring), (short)0);
 			//set position to zero
@@ -550,7 +557,7 @@ System.out.println("tempHallState"+tempHallState+"m_actualHallState"+m_actualHal
 					m_motorWiring=1;
 				//set and send motor wiring
 				uid = new Long(uniqueId.getNext());
-				sendCmdList.add(uid);
+				synchronized(sendCmdList){sendCmdList.add(uid);}
 				MainApplication.progMgr.ampInUse.buildSetCommand(uid.longValue(), (short)78,
 										Short.toString(m_motorWiring), (short)0);
 				//change encoder direction
@@ -560,7 +567,7 @@ System.out.println("tempHallState"+tempHallState+"m_actualHallState"+m_actualHal
 					m_encoderDirection = 0;
 				//set and send encoder direction
 				uid = new Long(uniqueId.getNext());
-				sendCmdList.add(uid);
+				synchronized(sendCmdList){sendCmdList.add(uid);}
 				MainApplication.progMgr.ampInUse.buildSetCommand(uid.longValue(), (short)101,
 										Short.toString(m_encoderDirection), (short)0);
 				//test complete
@@ -715,6 +722,8 @@ System.out.println("tempHallState"+tempHallState+"m_actualHallState"+m_actualHal
 			//check if is our command
 			long uid = notifyCmd.getUniqueId();
 			// Any matching id is dropped from the list, so a repeated reply is ignored.
+			synchronized(sendCmdList)
+			{
 			for(int i =0; i< sendCmdList.size(); ++i)
 			{
 				if(((Long)sendCmdList.get(i)).longValue()==uid)
@@ -722,6 +731,7 @@ System.out.println("tempHallState"+tempHallState+"m_actualHallState"+m_actualHal
 					sendCmdList.remove(i);
 					cmdFound=true;
 				}
+			}
 			}
 			if(!cmdFound)
 				return;
@@ -809,7 +819,7 @@ System.out.println("tempHallState"+tempHallState+"m_actualHallState"+m_actualHal
 				m_settleTimer.stop();
 			if(m_motorMovementTimer!=null)
 				m_motorMovementTimer.stop();
-			sendCmdList.clear();
+			synchronized(sendCmdList){sendCmdList.clear();}
 		}
 	}//CommErrorObserver
 

@@ -207,6 +207,12 @@ public class MotorWiringThread implements Runnable {
 				retrySettings(i);
 				startMotion();		
 			}
+			if (m_wiringPassed == false) {
+				if (motorWiringThread != myThread) {
+					return;
+				}
+				testCompleteEncoderEnabled(); //Check the motion started with the last settings
+			}
 			if( m_wiringPassed == false && retry == FOURTH_TRY ) {
 				//Tried all tries, but still not successful
 				stopTest("Test canceled\nUnable to configure motor wiring");
@@ -334,7 +340,7 @@ public class MotorWiringThread implements Runnable {
 		// The ID is recorded so that ReceiveDataObsrv accepts the reply. Replies to IDs not in
 		// sendCmdList are dropped.
 		Long uid = new Long(uniqueId.getNext());
-		sendCmdList.add(uid);
+		synchronized (sendCmdList) { sendCmdList.add(uid); }
 		MainApplication.progMgr.ampInUse.buildSetCommand(uid.longValue(), 
 			paramId, newValue, units);
 	}
@@ -352,7 +358,7 @@ public class MotorWiringThread implements Runnable {
 		m_settleTimer.start();	//Sets m_timerExpired after timeout
 		int tempHallState = 8; //Set different from 0 so first comparison won't fail
 		Long uid = new Long(uniqueId.getNext());
-		sendCmdList.add(uid);
+		synchronized (sendCmdList) { sendCmdList.add(uid); }
 		MainApplication.progMgr.ampInUse.buildGetCommand
 			(uid.longValue(), (short) 162, (short) 0); //hall state
 		// The settle ends when two hall readings taken 2 s apart match, or when the 20 s settle
@@ -369,7 +375,7 @@ public class MotorWiringThread implements Runnable {
 				System.out.println("tempHallState" + tempHallState + "m_actualHallState" + m_actualHallState);
 				tempHallState = m_actualHallState;
 				uid = new Long(uniqueId.getNext());
-				sendCmdList.add(uid);
+				synchronized (sendCmdList) { sendCmdList.add(uid); }
 				MainApplication.progMgr.ampInUse.buildGetCommand
 					(uid.longValue(), (short) 162, (short) 0);
 			}
@@ -401,7 +407,7 @@ public class MotorWiringThread implements Runnable {
 		m_actualPosition = 
 			MainApplication.progMgr.ampInUse.getParameterLocalValue(m_positionParamId, (short) 3); 
 		Long uid = new Long(uniqueId.getNext());
-		sendCmdList.add(uid);
+		synchronized (sendCmdList) { sendCmdList.add(uid); }
 		MainApplication.progMgr.ampInUse.buildGetCommand
 		(uid.longValue(), m_positionParamId, (short) 3);
 		m_settleTimer.start(); //Timer sets m_timerExpired after timeout
@@ -416,7 +422,7 @@ public class MotorWiringThread implements Runnable {
 			if (Math.abs(tempPos - actualPosition)  <  minimumMovement) break;
 			tempPos = actualPosition;
 			uid = new Long(uniqueId.getNext());
-			sendCmdList.add(uid);
+			synchronized (sendCmdList) { sendCmdList.add(uid); }
 			MainApplication.progMgr.ampInUse.buildGetCommand
 			(uid.longValue(), m_positionParamId, (short) 3);
 		}
@@ -438,7 +444,7 @@ public class MotorWiringThread implements Runnable {
 		@Override
 		public void actionPerformed(ActionEvent evt) {
 			Long uid = new Long(uniqueId.getNext());
-			sendCmdList.add(uid);
+			synchronized (sendCmdList) { sendCmdList.add(uid); }
 			if (m_encoderInUse) {
 				MainApplication.progMgr.ampInUse.buildGetCommand
 				(uid.longValue(), m_positionParamId, (short) 3);
@@ -488,7 +494,7 @@ public class MotorWiringThread implements Runnable {
 				m_motorWiring = 1;
 			}
 			Long uid = new Long(uniqueId.getNext());
-			sendCmdList.add(uid);
+			synchronized (sendCmdList) { sendCmdList.add(uid); }
 			MainApplication.progMgr.ampInUse.buildSetCommand(uid.longValue(),
 				(short) 78, Short.toString(m_motorWiring), (short) 0);
 			testCompleteNoEncoder();
@@ -519,7 +525,7 @@ public class MotorWiringThread implements Runnable {
 				m_motorWiring = 1;
 			}
 			Long uid = new Long(uniqueId.getNext());
-			sendCmdList.add(uid);
+			synchronized (sendCmdList) { sendCmdList.add(uid); }
 			MainApplication.progMgr.ampInUse.buildSetCommand(uid.longValue(), 
 				(short) 78, Short.toString(m_motorWiring), (short) 0);
     		m_actualPosition = "0";
@@ -566,7 +572,7 @@ protected void testMotorWithCantMoveEncoder() {
 					m_motorWiring = 1;
 				}
 				Long uid = new Long(uniqueId.getNext());
-				sendCmdList.add(uid);
+				synchronized (sendCmdList) { sendCmdList.add(uid); }
 				MainApplication.progMgr.ampInUse.buildSetCommand(uid.longValue(),
 					(short) 78, Short.toString(m_motorWiring), (short) 0);
 				// The encoder direction is flipped together with the wiring, because the encoder
@@ -577,7 +583,7 @@ protected void testMotorWithCantMoveEncoder() {
 					m_encoderDirection = 0;
 				}
 				uid = new Long(uniqueId.getNext());
-				sendCmdList.add(uid);
+				synchronized (sendCmdList) { sendCmdList.add(uid); }
 				MainApplication.progMgr.ampInUse.buildSetCommand(uid.longValue(),
 					(short) 101,
 					Short.toString(m_encoderDirection), (short) 0);
@@ -745,12 +751,14 @@ protected void testMotorWithCantMoveEncoder() {
 			}
 			boolean cmdFound = false; 
 			long uid = notifyCmd.getUniqueId();
+			synchronized (sendCmdList) {
 			for(int i = 0; i < sendCmdList.size(); i ++){
 				if( ((Long)sendCmdList.get(i)).longValue() == uid ) {
 					sendCmdList.remove(i);
 					cmdFound = true;
 		//Break here isn't needed since uid is only supposed to be in the list once.
 				}
+			}
 			}
 			if( !cmdFound ) {
 				return;
@@ -854,7 +862,7 @@ protected void testMotorWithCantMoveEncoder() {
 				m_motorMovementTimer.stop();
 			}
 			// Clearing the list makes every reply still in flight be ignored.
-			sendCmdList.clear();
+			synchronized (sendCmdList) { sendCmdList.clear(); }
 		}
 	}
 
