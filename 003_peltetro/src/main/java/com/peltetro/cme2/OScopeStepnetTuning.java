@@ -115,6 +115,7 @@ public class OScopeStepnetTuning extends Oscilloscope
    GridBagLayout gridBagLayout7 = new GridBagLayout();
    JCheckBox autoScaleLockCheckBox = new JCheckBox();
    private boolean scrollBarChanging;
+   private boolean monitorPausedForScroll;
 
 
 //---------------------------------------------------------------------------
@@ -520,6 +521,7 @@ public class OScopeStepnetTuning extends Oscilloscope
        // Stopping the poll timer and dropping queued commands keeps status traffic from
        // interleaving with the stream of parameter writes a held arrow key or button produces.
        sendList.clear();         //clear out anything pending
+       monitorPausedForScroll = true;
      }
      scrollBarChanging = true;
    }
@@ -527,7 +529,11 @@ public class OScopeStepnetTuning extends Oscilloscope
    private void clearScrollBarChanging()
    {
      scrollBarChanging = false;
-     startMonitorTimer();    //restart the monitor timer
+     if (monitorPausedForScroll)
+     {
+       monitorPausedForScroll = false;
+       startMonitorTimer();    //restart the monitor timer
+     }
    }
 
    private void detentSpeedAdjustmentHandler(AdjustmentEvent e)
@@ -1044,6 +1050,7 @@ public class OScopeStepnetTuning extends Oscilloscope
   {
     startDetentButton.setEnabled(true);
     detentTraceTimeComboBox.setEnabled(true);
+    monitorPausedForScroll = false;
     stopMonitorTimer();
     stop();
   }
@@ -1237,7 +1244,7 @@ public class OScopeStepnetTuning extends Oscilloscope
       // The step is applied to the last accepted value, not to the bar's current value. For
       // example, a stored "20" with Up gives 21. The adjustment handler then clamps it and sends
       // it.
-      sb.setValue(Integer.parseInt(intValue) + increment);
+      sb.setValue((int) Math.round(MyDouble.parseDouble(intValue)) + increment);
     }
   }
 
