@@ -1069,16 +1069,16 @@ public abstract class Oscilloscope extends CME2Frame
 		{
 			case 1:
 				tempVar = (m_sampleSize / 2.0 * -1.0);
-				m_triggerDelay = (short)(tempVar - (tempVar * .1));							
+				m_triggerDelay = (short)Math.max(Short.MIN_VALUE, tempVar - (tempVar * .1));							
 				break;
 				
 			case 2:
 				tempVar = (m_sampleSize * -1.0);
-				m_triggerDelay = (short)((tempVar - (tempVar * .1)));					
+				m_triggerDelay = (short)Math.max(Short.MIN_VALUE, (tempVar - (tempVar * .1)));					
 				break;
 				
 			case 0:
-				m_triggerDelay = (short)((m_sampleSize * -.10) );					
+				m_triggerDelay = (short)Math.max(Short.MIN_VALUE, (m_sampleSize * -.10) );					
 				break;
 		}
 		
@@ -1269,7 +1269,10 @@ public abstract class Oscilloscope extends CME2Frame
 			{
 				m_traceVariableUnits[i] = 0;
 			}
-			m_traceVariableFwValues[i] = 0;
+			if(i < m_traceVariableFwValues.length)
+			{
+				m_traceVariableFwValues[i] = 0;
+			}
 		}
 	}
 	

@@ -950,15 +950,15 @@ public abstract class Oscilloscope extends CME2Frame {
         m_triggerPositionString = TriggerSettings.positionStrings[position];
         switch (m_triggerPosition) {
             case 0:
-                m_triggerDelay = (short) (m_sampleSize * -0.1);
+                m_triggerDelay = (short) Math.max(Short.MIN_VALUE, m_sampleSize * -0.1);
                 break;
             case 1:
                 double tempVar = ((m_sampleSize / 2.0) * -1.0);
-                m_triggerDelay = (short) (tempVar - (tempVar * 0.1));
+                m_triggerDelay = (short) Math.max(Short.MIN_VALUE, tempVar - (tempVar * 0.1));
                 break;
             case 2:
                 tempVar = m_sampleSize * -1.0;
-                m_triggerDelay = (short) (tempVar - (tempVar * 0.1));
+                m_triggerDelay = (short) Math.max(Short.MIN_VALUE, tempVar - (tempVar * 0.1));
                 break;
             default:
                 break;
@@ -1131,7 +1131,9 @@ public abstract class Oscilloscope extends CME2Frame {
             if (i < m_traceVariableUnits.length) {
                 m_traceVariableUnits[i] = 0;
             }
-            m_traceVariableFwValues[i] = 0;
+            if (i < m_traceVariableFwValues.length) {
+                m_traceVariableFwValues[i] = 0;
+            }
         }
     }
 
