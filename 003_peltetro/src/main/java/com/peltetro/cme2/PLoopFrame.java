@@ -526,7 +526,7 @@ public class PLoopFrame
       getParamFromAmp((short) 48, (short) 0);
       getParamFromAmp((short) 52, (short) 0);
       getParamFromAmp((short) 51, (short) 0);
-      getParamFromAmp((short) 188, (short) 0);
+      getParamFromAmp((short) 188, (short) 3);
       // Keep this read last: its completion or failure is what allows the next batch.
       getParamFromAmp((short) 189, (short) 0);
     }

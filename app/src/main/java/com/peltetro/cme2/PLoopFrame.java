@@ -650,7 +650,7 @@ public class PLoopFrame extends CME2Frame
             }
 			getParamFromAmp((short)52, (short)0);
 			getParamFromAmp((short)51, (short)0);
-			getParamFromAmp((short)188, (short)0);
+			getParamFromAmp((short)188, (short)3);
 			// 189 must stay the last request in the batch. Its completion, in
 			// handleCommandComplete or commandFailed, is what lets the next tick send again.
 			getParamFromAmp((short)189, (short)0);

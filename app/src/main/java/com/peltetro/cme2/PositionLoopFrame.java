@@ -1212,7 +1212,7 @@ public class PositionLoopFrame extends CME2Frame
             getParamFromAmp((short)48, (short)0);
             getParamFromAmp((short)52, (short)0);
             getParamFromAmp((short)51, (short)0);
-            getParamFromAmp((short)188, (short)0);
+            getParamFromAmp((short)188, (short)3);
             getParamFromAmp((short)189, (short)0);
             if(MainApplication.progMgr.ampInUse.features.isPLoopOutputScalerCapable())
                 getParamFromAmp((short)227, (short)81);
