@@ -86,7 +86,7 @@ public class ParameterUpdater implements Runnable{
   /** Thread code here for queued command handling
    */
 
-  private Thread notifierThread;
+  private volatile Thread notifierThread;
 
   public boolean start() {
 
@@ -104,11 +104,14 @@ public class ParameterUpdater implements Runnable{
   }
 
   public void run() {
-    while (notifierThread != null) {
+    while (notifierThread == Thread.currentThread()) {
 
       if (cmdList.size() > 0) {
         CommCommand c = null;
         synchronized (cmdList) {
+          if (cmdList.isEmpty()) {
+            continue;
+          }
           c = (CommCommand)cmdList.remove(0);
         }
 

@@ -28,7 +28,7 @@ public class ParameterUpdater implements Runnable
 	 * which removes.
 	 */
 	private List cmdList = Collections.synchronizedList(new LinkedList());
-	private Thread notifierThread;
+	private volatile Thread notifierThread;
 	
 	/**
 	 * Constructor 
@@ -148,14 +148,17 @@ public class ParameterUpdater implements Runnable
 	 */
 	public void run()
 	{
-		// The loop runs until stop clears notifierThread. The thread is never interrupted.
-		while(notifierThread != null)
+		// The loop runs until stop clears notifierThread or a later start replaces it. The thread is
+		// never interrupted.
+		while(notifierThread == Thread.currentThread())
 		{
 			if(cmdList.size() > 0)
 			{
 				CommCommand c;
 				synchronized(cmdList)
 				{	
+					if (cmdList.isEmpty())
+						continue;
 					c = (CommCommand) cmdList.remove( 0 );
 				}
 				// Only successful binary variable commands update the amplifier's local value.
