@@ -95,9 +95,9 @@ public class ProgramVelCurScreen extends CME2Frame
 	
 	protected void commandFailed (CommCommand cmd)
 	{
-		// A failed get of parameter 26 re-opens polling. Without this the timer would stay
+		// A failed get of the programmed value re-opens polling. Without this the timer would stay
 		// blocked.
-		if (!cmd.isSetCommand () && cmd.getParameterId () == 26)
+		if (!cmd.isSetCommand () && cmd.getParameterId () == progValParamId)
 			okToSendTimerCmd = true;
 		
 		super.commandFailed (cmd);

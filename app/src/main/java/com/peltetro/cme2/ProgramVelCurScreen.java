@@ -94,10 +94,10 @@ public class ProgramVelCurScreen extends CME2Frame {
 	 * @param cmd Command that failed.
 	 */
 	protected void commandFailed(CommCommand cmd) {
-		// A failed read of parameter 26 must re-arm okToSendTimerCmd, or the monitor timer would
-		// stop issuing reads for good.
+		// A failed read of the programmed value must re-arm okToSendTimerCmd, or the monitor timer
+		// would stop issuing reads for good.
 		if (!cmd.isSetCommand()
-				&& cmd.getParameterId() == 26)
+				&& cmd.getParameterId() == progValParamId)
 			okToSendTimerCmd = true;
 		super.commandFailed(cmd);
 	}
