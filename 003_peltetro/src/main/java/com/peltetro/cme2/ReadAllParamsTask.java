@@ -22,8 +22,8 @@ public class ReadAllParamsTask extends Object implements Runnable
 {
 	protected Thread readAllParamsThread;
 	private String m_message = null;
-	private int m_progress;
-	private int m_taskDuration;
+	private volatile int m_progress;
+	private volatile int m_taskDuration;
 	private Communications m_commInstance;
 	private Amplifier amplifier;
 	
@@ -44,7 +44,7 @@ public class ReadAllParamsTask extends Object implements Runnable
 		m_message = new String ("Reading in all parameters from amplifier");
 		
 		// Assumes two steps per parameter, one send and one reply. isFinished needs an exact
-		// match, so each extra axis or bank adds two more steps.
+		// match, so start() recounts the steps per axis or bank once the amplifier is known.
 		m_taskDuration = (features.getParamCount () * 2);
 		
 		m_commInstance = comm;
@@ -57,11 +57,30 @@ public class ReadAllParamsTask extends Object implements Runnable
 		// true.
 		if (readAllParamsThread == null)
 		{
+			m_taskDuration = countTaskSteps ();
 			readAllParamsThread = new Thread (this);
 			readAllParamsThread.start ();
 			(amplifier.paramUpdater.commandCompleteNotifier).addObserver(cmdCompleteObsrv);
 		}
 		return true;
+	}
+	
+	private int countTaskSteps ()
+	{
+		HashMap hashMap = amplifier.getParameterHashMap();
+		LinkedList keyList = features.getFullKeyList();
+		int steps = 0;
+		
+		for (int i = 0; i < keyList.size(); i++)
+		{
+			Parameter param = (Parameter) hashMap.get((HashMapKey)keyList.get(i));
+			
+			if (amplifier.getAmpType () == 4 && IoModuleConstants.isBankedIoParam (param.getParameterID ()))
+				steps += (param.getIoParamterType () == 0) ? IoModuleConstants.digitalIoBankCount : IoModuleConstants.analogIoBankCount;
+			else
+				steps += param.getNumberOfAxes ();
+		}
+		return steps * 2;
 	}
 	
 	public void stop() 
@@ -118,7 +137,10 @@ public class ReadAllParamsTask extends Object implements Runnable
 			cmd.setParameterID (param.getParameterID ());
 			
 			m_commInstance.send (cmd);
-			++m_progress;
+			synchronized (this)
+			{
+				++m_progress;
+			}
 		}
 	}
 	
@@ -135,7 +157,10 @@ public class ReadAllParamsTask extends Object implements Runnable
 			cmd.setParameterID (param.getParameterID ());
 			
 			m_commInstance.send (cmd);
-			++m_progress;
+			synchronized (this)
+			{
+				++m_progress;
+			}
 		}
 	}
 	
@@ -188,7 +213,7 @@ public class ReadAllParamsTask extends Object implements Runnable
 		}
 	}
 	
-	private void handleCommandComplete ()
+	private synchronized void handleCommandComplete ()
 	{
 		++m_progress;
 	}
