@@ -58,17 +58,19 @@ public class TextFileEditor extends CME2Frame {
          return;
       }
 
+      String path = MainApplication.DocPath + "\\" + fileName;
       if (fileName == null) {
          JFileChooser fc = new JFileChooser("View File");
          // If the chooser is cancelled, fileName stays null and the open below falls into the
          // warning path.
-         if (fc.showOpenDialog(this) == JFileChooser.APPROVE_OPTION)
-            fileName = fc.getCurrentDirectory() + "\\" + fc.getSelectedFile().getName();
+         if (fc.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
+            fileName = fc.getSelectedFile().getAbsolutePath();
+            path = fileName;
+         }
       }
 
       try {
-         RandomAccessFile file = new RandomAccessFile(MainApplication.DocPath +
-                                                      "\\" + fileName, "r");
+         RandomAccessFile file = new RandomAccessFile(path, "r");
          // The whole file is read into memory and decoded with the platform default charset.
          byte []buf = new byte[(int)file.length()];
          file.readFully(buf);

@@ -72,19 +72,19 @@ public class TextFileEditor extends CME2Frame {
       return;
     }
 
+    String path = "Doc\\"+fileName;
     // With no document name given, the user picks a file; if the dialog is cancelled the name
     // stays null.
     if (fileName == null) {
       JFileChooser fc = new JFileChooser("View File");
       if (fc.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
-        fileName = fc.getCurrentDirectory() + "\\"
-        + fc.getSelectedFile().getName();
+        fileName = fc.getSelectedFile().getAbsolutePath();
+        path = fileName;
       }
     }
 
     try {
-      RandomAccessFile file = new RandomAccessFile(
-        "Doc\\"+fileName, "r");
+      RandomAccessFile file = new RandomAccessFile(path, "r");
 
       // The whole file goes into one buffer sized to its length, so an empty file gives an empty
       // text area.
