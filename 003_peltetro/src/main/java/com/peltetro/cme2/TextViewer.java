@@ -114,9 +114,9 @@ public class TextViewer
                      "Do you want to replace it?";
                int x = JOptionPane.showConfirmDialog(null, msg, "File Overwrite",
                      JOptionPane.OK_CANCEL_OPTION );
-               // Only Cancel returns to the chooser; any other answer goes on to overwrite the
-               // file.
-               if (x == JOptionPane.CANCEL_OPTION )
+               // Only OK goes on to overwrite the file; any other answer returns to the
+               // chooser.
+               if (x != JOptionPane.OK_OPTION )
                   continue;
                done = true;
             }

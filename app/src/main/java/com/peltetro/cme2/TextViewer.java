@@ -146,9 +146,9 @@ public class TextViewer extends JFrame
 
                     int x = JOptionPane.showConfirmDialog(null, msg, "File Overwrite",
                                                           JOptionPane.OK_CANCEL_OPTION);
-                    // Only Cancel returns to the chooser. OK, or closing the prompt, goes on to
-                    // overwrite the file.
-                    if ( x == JOptionPane.CANCEL_OPTION ) continue;
+                    // Only OK goes on to overwrite the file. Cancel, or closing the prompt,
+                    // returns to the chooser.
+                    if ( x != JOptionPane.OK_OPTION ) continue;
                     done = true;
                 }
 
