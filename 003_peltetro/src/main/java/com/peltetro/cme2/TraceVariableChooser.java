@@ -151,6 +151,7 @@ public class TraceVariableChooser extends CME2Dialog {
         m_eventIndexEnd = MainApplication.progMgr.ampInUse.features.getStatusTraceVarIndex();
         if( !scopeFrame.isLogicTraceVariable(m_presentTraceId) ) {
             m_presentLogicBitNumber = -1;
+            m_originalLogicBitNumber = -1;
         }
         // Each branch sets m_categoryIndex and m_variableIndex from the current id: 38 event
         // status, 34/48 digital I/O, 0 none. If a search finds nothing, the indices keep the
@@ -309,7 +310,7 @@ public class TraceVariableChooser extends CME2Dialog {
     }
     
     protected void categoryList_valueChanged(ListSelectionEvent e) {
-        if( m_inhibitGuiEvents ) { return; }
+        if( m_inhibitGuiEvents || categoryList.getSelectedIndex() < 0 ) { return; }
         m_inhibitGuiEvents = true;
         m_categoryIndex = categoryList.getSelectedIndex();
         // A one-entry placeholder list is shown first. Category 0 keeps it and sets no trace

@@ -191,6 +191,7 @@ public class TraceVariableChooser extends CME2Dialog
         if(!scopeFrame.isLogicTraceVariable(m_presentTraceId))
         {
             m_presentLogicBitNumber = -1;
+            m_originalLogicBitNumber = -1;
         }
         // The ids 34, 48, 38 and 66 are logic trace variables whose entry is found by bit number.
         // Every other id is looked up directly in the non-logic categories.
@@ -408,7 +409,7 @@ public class TraceVariableChooser extends CME2Dialog
         
     protected void categoryList_valueChanged()
     {    
-        if (m_inhibitGuiEvents)
+        if (m_inhibitGuiEvents || categories.getSelectedIndex() < 0)
         {
             return;
         }

@@ -1,0 +1,87 @@
+package com.peltetro.cme2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.peltetro.util.MyDouble;
+import com.peltetro.util.MyFloat;
+import com.peltetro.util.Unit;
+
+import java.awt.AWTEvent;
+import java.awt.Toolkit;
+import java.awt.event.WindowEvent;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.text.NumberFormat;
+
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * The trace variable chooser of the scope on a single-axis virtual amplifier.
+ */
+public class TraceVariableChooserTest {
+
+    @Test(timeout = 60000)
+    public void okWithoutChangeKeepsTheChannelAndAutoSetup() throws Exception {
+        System.setProperty("java.awt.headless", "false"); // the screens need the display
+        // Any other dialog (a warning) is closed, as the user would.
+        Toolkit.getDefaultToolkit().addAWTEventListener(e -> {
+            if (e.getID() == WindowEvent.WINDOW_OPENED && e.getSource() instanceof JDialog
+                    && !(e.getSource() instanceof TraceVariableChooser)) {
+                ((JDialog) e.getSource()).dispose();
+            }
+        }, AWTEvent.WINDOW_EVENT_MASK);
+        MyDouble.initNumberFormat(NumberFormat.getInstance());
+        MyFloat.initNumberFormat(NumberFormat.getInstance());
+        Unit.initialize(1);
+        MainApplication.AppSettingsPath = "target/"; // the screens' remembered settings
+        MainApplication.progMgr = new ProgramManager();
+        MainApplication.mainFrame = new MainFrame(MainApplication.progMgr.getTree());
+        MainApplication.mainFrame.createScreens();
+        MainApplication.progMgr.setVirtualAmpMode();
+        VirtualAmplifier amp = (VirtualAmplifier) MainApplication.progMgr.ampInUse;
+        amp.setVirtualFile(new VirtualAmpFile() {
+            @Override
+            public boolean openFile(JFrame parent, byte readOrWrite, String title) {
+                try {
+                    dataFile = new RandomAccessFile("../VirtualFiles/XEL.ccv", READ_ONLY_ACCESS);
+                    return true;
+                } catch (IOException e) {
+                    return false;
+                }
+            }
+        });
+        assertTrue(amp.openNewVirtualAmp());
+        amp.activateAmplifier();
+        SwingUtilities.invokeAndWait(MainApplication.mainFrame::virtualAmpSeletced);
+
+        final OScope scope = MainApplication.mainFrame.oscopeScreen;
+        final TraceVariableChooser[] chooser = new TraceVariableChooser[1];
+        final short[] channel1 = new short[1];
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                scope.pack();
+                scope.show();
+                scope.setAutoSetupMode(true);
+                channel1[0] = scope.getTraceVariableId((short) 0);
+                // The user opens the chooser for channel 1 and presses OK without a change.
+                chooser[0] = new TraceVariableChooser(scope, false, (short) 0);
+                chooser[0].show();
+                chooser[0].okButton.doClick();
+            });
+            assertEquals(1, MainApplication.progMgr.ampInUse.features.getAxisCount());
+            assertTrue(channel1[0] != 0 && !scope.isLogicTraceVariable(channel1[0])); // a standard variable
+            assertEquals(channel1[0], scope.getTraceVariableId((short) 0));
+            assertTrue(scope.isScopeAutoSetup());
+        } finally {
+            SwingUtilities.invokeAndWait(() -> {
+                if (chooser[0] != null) chooser[0].dispose();
+                scope.dispose();
+            });
+        }
+    }
+}
