@@ -437,9 +437,11 @@ public class CurrentLimitsGui extends JPanel implements CvmGui {
                 break;
             case 0xE8: //4
                 // Same guard for the other mode: a hold value arriving while in offset mode is
-                // dropped, not displayed.
-                if(offsetHoldIndex == INDEX_OFFSET)
+                // stored, not displayed.
+                if(offsetHoldIndex == INDEX_OFFSET) {
+                    copyBeanData(4, d);
                     break;
+                }
                 if(d.isRegister()){
                     offsetHoldTextField.setText("R" + d.getRegister());
                     offsetHoldUnits.setText(AmplifierConstants.GUI_STR_DEFAULT_UNIT_AMPS);
