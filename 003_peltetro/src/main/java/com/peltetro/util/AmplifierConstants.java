@@ -4206,7 +4206,7 @@ public class AmplifierConstants
     FW_TRAJ_BUFFER_UNDERFLOW = 23,
     FW_TRAJ_BUFFER_OVERFLOW = 24,
 
-    FW_BAD_TRAJ_MODE = 26,
+    FW_BAD_TRAJ_MODE = 25,
     FW_CVM_PROG_USED = 26,
     FW_CVM_RUNNING = 27,
     FW_CVM_PROG_TOO_BIG = 28,
