@@ -51,7 +51,7 @@ public class Amplifier
      */
     public void stopCVM() {
         // Sent at once with no unique id, and not added to sendList.
-        CommCommand cmd = AmplifierCmdUtils.buildSubCommand(getNodeId(), (byte) 20, (short) 10, CvmCommand.subCmdStrings[10]);
+        CommCommand cmd = AmplifierCmdUtils.buildSubCommand(m_canNodeId, (byte) 20, (short) 10, CvmCommand.subCmdStrings[10]);
         m_commInstance.send(cmd);
     }
 
@@ -66,7 +66,7 @@ public class Amplifier
         if (isAmpVirtual())
             return null;
 
-        byte[] data = localHostConfig[m_axisNumber].formatSetCmdData( axisNum);
+        byte[] data = localHostConfig[axisNum].formatSetCmdData( axisNum);
         CommCommand cmd = AmplifierCmdUtils.buildSetCommand( m_canNodeId, data);
 
         String errMsg = cmd.getErrorMessage();
@@ -95,7 +95,7 @@ public class Amplifier
             return null;
         }
 
-        byte[] data = localHostConfig[m_axisNumber].formatSetCmdData( id, newValue, axisNum, paramId);
+        byte[] data = localHostConfig[axisNum].formatSetCmdData( id, newValue, axisNum, paramId);
         CommCommand cmd = AmplifierCmdUtils.buildSetCommand( m_canNodeId, data);
 
         String errMsg = cmd.getErrorMessage();

@@ -984,8 +984,7 @@ public short getVirtualAmpType(){
         // A virtual amplifier gets no command, and the method reports success with null.
         if (isAmpVirtual())
             return null;
-        // The host config entry is chosen by m_axisNumber, while axisNum is passed into the data.
-        byte[] data = localHostConfig[m_axisNumber].formatSetCmdData(axisNum);
+        byte[] data = localHostConfig[axisNum].formatSetCmdData(axisNum);
         CommCommand cmd = AmplifierCmdUtils.buildSetCommand(m_canNodeId, data);
 
         String errMsg = cmd.getErrorMessage();
