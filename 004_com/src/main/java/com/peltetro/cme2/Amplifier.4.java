@@ -392,7 +392,7 @@ public class Amplifier {
 		handleCcx3PhaseStepper( 0, 0, desiredState);
 
 		if (AmplifierConstants.isAmpMseries(m_hardwareType)) { 
-			short mtrFamily = amplifierFile.getMotorFamily(axisNum);
+			short mtrFamily = amplifierFile.getMotorFamily(0);
 			// Stepper mode follows whether the file's motor family equals 32. It is set before the
 			// desired-state check runs.
 			features.setStepperMode(mtrFamily == 32);
