@@ -719,6 +719,8 @@ public class Amplifier
 
 						continue;
 					}
+				} else {
+					continue;
 				}
 
 				handleOutputsFromFile(param, fileValue, axisNum,

@@ -4249,7 +4249,7 @@ public short getVirtualAmpType(){
                 if (features.paramHashMap.containsKey(key) && fileValue.compareTo("null") == 0)	{
                     displayBadFileParamMsg(fileValue, param.getName());
                     param.setDefaultValue(axisNum);
-                } else {
+                } else if (param != null) {
                     handleOutputsFromFile(param, fileValue, axisNum, singleAxis);
                 }
             } else // not output pin
