@@ -366,13 +366,13 @@ public class Amplifier {
             // a number before parsing.
             if(fileMotorFamily == 48) {
               if(isAmpFile){
-                int x=amplifierFile.getFileVersion();
+                int x=fileVersion;
                  if(x<13)
                    fileValue = convertMotorHallStringsFromFile(
                     fileValue);
               }
               else {
-                int x=motorFile.getFileVersion();
+                int x=fileVersion;
                 if(x<8)
                   fileValue = convertMotorHallStringsFromFile(
                     fileValue);
