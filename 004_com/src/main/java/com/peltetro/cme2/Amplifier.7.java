@@ -50,6 +50,7 @@ public class Amplifier {
 	protected int m_oldTimeout;
 
 	protected Timer m_timer;
+	protected Timer m_progressDisplayTimer;
 
 	/*
 	 * Amplifiers use 2 states. 1 - Offline. 2 - Online.
@@ -580,8 +581,11 @@ public class Amplifier {
 		if (isResetInProgress())
 			resetComplete();
 		
-		if (features.getAxisCount() > 1)
+		if (features.getAxisCount() > 1) {
 			setMultiAxisUnits();
+			if (m_state == 1)
+				return;
+		}
 		checkModelNumber();
 		MainApplication.progMgr.allParamsRead();
 		refreshScreenNotifier.notifyObservers();
@@ -644,6 +648,7 @@ public class Amplifier {
 			amplifierUnitConversion.SetNewUnits();
 			// On an invalid value the amplifier is closed and the loop returns at once.
 			if (!checkForInvalidParamValue()) {
+				m_state = 1;
 				MainApplication.progMgr.selectRootNode();
 				MainApplication.mainFrame.closeAmplifier();
 				MainApplication.progMgr.inhibitTreeEvents(false);

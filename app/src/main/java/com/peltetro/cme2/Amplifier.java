@@ -5860,6 +5860,8 @@ public short getVirtualAmpType(){
 
         if (features.getAxisCount() > 1) {
             setMultiAxisUnits();
+            if (m_state == 1)
+                return;
         }
 
 
@@ -5970,9 +5972,7 @@ public short getVirtualAmpType(){
             Unit.setAxisNumber(m_axisNumber);
             amplifierUnitConversion.SetNewUnits();
             if (!checkForInvalidParamValue()) {
-                MainApplication.progMgr.selectRootNode();
-                MainApplication.mainFrame.closeAmplifier();
-                MainApplication.progMgr.inhibitTreeEvents(false);
+                closeAmplifier();
                 return;
             }
         }  // end loop
