@@ -406,7 +406,10 @@ public class Amplifier {
                 }
                 else {
                     // use default value.
-                    setDefaultValue(paramId);
+                    setParameterToDefaultValue(paramId, i);
+                    long uid = uniqueId.getNext();
+                    sendList.add(uid);
+                    buildSetCommand(uid, paramId, getParameterLocalValue(paramId, (short)0, i), (short)0, i);
                 }
             }
         }

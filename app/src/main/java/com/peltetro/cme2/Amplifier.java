@@ -6509,7 +6509,8 @@ public short getVirtualAmpType(){
 					if (!isOkToOverwrite(encMsg + " = " + encType)) {
 						return false;
 					}
-					setDefaultValue(paramId);
+					setParameterToDefaultValue(paramId, i);
+					buildSetCommand(uniqueId.getNext(), paramId, getParameterLocalValue(paramId, (short) 0, i), (short) 0, i);
 				} else {
 					boolean loginResult = false;
 					// Repeats until the login dialog reports success. Cancel on the prompt returns
