@@ -549,8 +549,7 @@ public class AutoPhaseAnalogHallPanel extends AutoPhasePanels {
 		int val = Integer.parseInt(m_hallOffset);
 		val -= 45;
 		if (val < -180) {
-			val *= -1;
-			val -= 180;
+			val += 360;
 		}
 		hallOffsetValue.setText(Integer.toString(val));
 	}
@@ -1079,6 +1078,7 @@ public class AutoPhaseAnalogHallPanel extends AutoPhasePanels {
 			maxHallAngle+=HALL_TOLERANCE_WINDOW;
 			minHallAngle+=HALL_TOLERANCE_WINDOW;
 			hallAngle+=HALL_TOLERANCE_WINDOW;
+			if(hallAngle>=360) hallAngle-=360;
 		}
 		if(maxHallAngle>360) {
 			maxHallAngle-=HALL_TOLERANCE_WINDOW;

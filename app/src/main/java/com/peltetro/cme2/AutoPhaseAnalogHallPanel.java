@@ -1141,8 +1141,7 @@ public class AutoPhaseAnalogHallPanel extends AutoPhasePanels {
         int val = Integer.parseInt(m_hallOffset);
         val -= 45;
         if (val < -180) {
-            val *= -1;
-            val -= 180;
+            val += 360;
         }
         hallOffsetValue.setText(Integer.toString(val));
     }
@@ -1273,6 +1272,9 @@ public class AutoPhaseAnalogHallPanel extends AutoPhasePanels {
             maxHallAngle = maxHallAngle + HALL_TOLERANCE_WINDOW;
             minHallAngle = minHallAngle + HALL_TOLERANCE_WINDOW;
             hallAngle = hallAngle + HALL_TOLERANCE_WINDOW;
+            if (hallAngle >= 360) {
+                hallAngle = hallAngle - 360;
+            }
         }
         if (maxHallAngle > 360) {
             maxHallAngle = maxHallAngle - HALL_TOLERANCE_WINDOW;

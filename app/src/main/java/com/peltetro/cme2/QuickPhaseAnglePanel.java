@@ -158,11 +158,10 @@ public class QuickPhaseAnglePanel extends AutoPhaseAnalogHallPanel{
 		// Throws NumberFormatException if the offset is not an integer.
 		int val = Integer.parseInt(m_hallOffset);
 		val -= 45; //Remove known offset caused by microstepping by half.
-		// Example: an offset of -300 becomes -345, then 345, then 165. Results of -180 or more
-		// after the 45 shift are shown unchanged.
+		// Example: an offset of -300 becomes -345, then 15. Results of -180 or more after the 45
+		// shift are shown unchanged.
 		if(val < -180){
-			val *= -1;
-			val -= 180;
+			val += 360;
 		}
 		offsetValueLabel.setText(Integer.toString(val));
 	}
