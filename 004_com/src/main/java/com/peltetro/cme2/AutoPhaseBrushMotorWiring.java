@@ -1155,8 +1155,8 @@ private GridBagLayout gridBagLayout1 = new GridBagLayout();
         long polePitch = Long.parseLong(MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 0x64, (short) 30));
         long encodercounts = Long.parseLong(MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 0x62, (short) 00));
 
-        // Both operands are long, so the quotient is truncated before it becomes a double.
-        resolution = polePitch/encodercounts;
+        // The pole pitch is widened to double, so the quotient keeps its fractional part.
+        resolution = (double) polePitch/encodercounts;
       }
 
       // A resolution of zero makes this Infinity, so the window is infinite and no move is ever

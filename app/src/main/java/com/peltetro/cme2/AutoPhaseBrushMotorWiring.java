@@ -1204,7 +1204,7 @@ public class AutoPhaseBrushMotorWiring extends AutoPhasePanels
                 (short) 100, (short) 30));
                 long encodercounts = Long.parseLong(MainApplication.progMgr.ampInUse.getParameterLocalValue(
                     (short) 98, (short) 0));
-                resolution = polePitch / encodercounts;
+                resolution = (double) polePitch / encodercounts;
             }
             countsPerElecCyc = 3 / resolution;
         }
