@@ -292,6 +292,10 @@ public class  AutoPhaseWakeNWigglePanel
          MainApplication.progMgr.commErrorNotifier().deleteObserver(
             commErrorObsrv);
          stopMonitorTimer();
+         if (m_motorPhasingTimer != null)
+         {
+            m_motorPhasingTimer.stop();
+         }
          MainApplication.progMgr.ampInUse.paramUpdater.
             commandCompleteNotifier.deleteObserver(cmdCompleteObsrv);
     removeKeyListeners(this.getComponents());
