@@ -1180,7 +1180,7 @@ private void handleHallTypeChange()
  */
 private void checkSetPosEncoderComboBox()
 {
-	if (isHallInConflict(false))
+	if (isHallInConflict(false) && isAnalogFeedbackType(basicSetup.getLoadEnc()))
 	{
 		basicSetup.setPositionEnc((short)0);
 		posEncComboBox.setSelectedItem(
@@ -1516,6 +1516,16 @@ private boolean isValidEncChoice(short encType)
 		
 
 		if( isSharedPins()){
+			m_inhibitGuiEvents = true;
+			hallTypeComboBox.setSelectedItem(AmplifierConstants.getHallTypeString(basicSetup.getHallType()));
+			m_inhibitGuiEvents = false;
+			return;
+		}
+
+		short mtrEnc = AmplifierConstants.convertMotorEncString((String)motorEncComboBox.getSelectedItem());
+		if (halls == 2 && (mtrEnc == 2 || mtrEnc == 7 || mtrEnc == 5))
+		{
+			displayDuplicateEncMsg("You are not allowed to select Analog Hall\nand Motor Feedback Analog ");
 			m_inhibitGuiEvents = true;
 			hallTypeComboBox.setSelectedItem(AmplifierConstants.getHallTypeString(basicSetup.getHallType()));
 			m_inhibitGuiEvents = false;

@@ -984,7 +984,7 @@ public class BasicSetupServoFeedbk extends CME2Panel {
     private void checkSetPosEncoderComboBox() {
         // On a conflict the load encoder is stored as 0, the combo shows its string, and the
         // rotary/linear buttons are disabled and cleared.
-        if (isHallInConflict(false)) {
+        if (isHallInConflict(false) && isAnalogFeedbackType(basicSetup.getLoadEnc())) {
             basicSetup.setPositionEnc((short) 0);
             posEncComboBox.setSelectedItem(AmplifierConstants.getPositionEncoderTypeString(basicSetup.getLoadEnc(), basicSetup.getLoadEncoderOptions()));
             enablePosEncTypeGui(false);
@@ -1259,6 +1259,14 @@ public class BasicSetupServoFeedbk extends CME2Panel {
             return;
         }
         if (isSharedPins()) {
+            m_inhibitGuiEvents = true;
+            hallTypeComboBox.setSelectedItem(AmplifierConstants.getHallTypeString(basicSetup.getHallType()));
+            m_inhibitGuiEvents = false;
+            return;
+        }
+        short mtrEnc = AmplifierConstants.convertMotorEncString((String) motorEncComboBox.getSelectedItem());
+        if (halls == 2 && (mtrEnc == 2 || mtrEnc == 7 || mtrEnc == 5)) {
+            displayDuplicateEncMsg("You are not allowed to select Analog Hall\nand Motor Feedback Analog ");
             m_inhibitGuiEvents = true;
             hallTypeComboBox.setSelectedItem(AmplifierConstants.getHallTypeString(basicSetup.getHallType()));
             m_inhibitGuiEvents = false;

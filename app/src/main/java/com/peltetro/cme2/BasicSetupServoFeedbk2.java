@@ -1613,7 +1613,7 @@ public class BasicSetupServoFeedbk2 extends CME2Panel {
      * message.
      */
     private void checkSetPosEncoderComboBox() {
-        if (isHallInConflict(false)) {
+        if (isHallInConflict(false) && isAnalogFeedbackType(basicSetup.getLoadEnc())) {
             basicSetup.setPositionEnc((short) 0);
             posEncComboBox.setSelectedItem(AmplifierConstants.getPositionEncoderTypeString(basicSetup.getLoadEnc(), basicSetup.getLoadEncoderOptions(), true));
             enablePosEncTypeGui(false);
@@ -1962,6 +1962,16 @@ public class BasicSetupServoFeedbk2 extends CME2Panel {
         // isSharedPins reads the combo, which already shows the new hall type. On a clash the
         // combo reverts and nothing is stored.
         if (isSharedPins()) {
+            m_inhibitGuiEvents = true;
+            hallTypeComboBox.setSelectedItem(AmplifierConstants.getHallTypeString(basicSetup.getHallType()));
+            m_inhibitGuiEvents = false;
+
+            return;
+        }
+
+        short mtrEnc = AmplifierConstants.convertMotorEncString((String) motorEncComboBox.getSelectedItem(), mtrSecRadioButton.isSelected());
+        if (halls == 2 && (mtrEnc == 2 || mtrEnc == 7 || mtrEnc == 5)) {
+            displayDuplicateEncMsg("You are not allowed to select Analog Hall\nand Motor Feedback Analog ");
             m_inhibitGuiEvents = true;
             hallTypeComboBox.setSelectedItem(AmplifierConstants.getHallTypeString(basicSetup.getHallType()));
             m_inhibitGuiEvents = false;
