@@ -3,6 +3,7 @@ package com.peltetro.cme2;
 import com.peltetro.util.Utility;
 
 import java.awt.Dimension;
+import java.math.BigDecimal;
 import java.text.NumberFormat;
 import java.util.LinkedList;
 
@@ -140,10 +141,9 @@ public class BasicSetupServoTube extends CME2Panel
 			if (motorData.contains("."))
 			{
 				double d = Double.parseDouble(motorData);
-				// Decimal values are reformatted with the default-locale NumberFormat, which
-				// groups digits and keeps at most three fraction digits, e.g. 1234.56789 gives
-				// "1,234.568" in a US locale.
-				motorData = NumberFormat.getInstance().format(d);
+				// Decimal values are reformatted as plain, locale-independent text with no
+				// grouping and trailing zeros dropped, e.g. 1234.56789 gives "1234.56789".
+				motorData = BigDecimal.valueOf(d).stripTrailingZeros().toPlainString();
 			}
 			
 			MainApplication.progMgr.ampInUse.setParameterLocalValue(MotorEncoderBase.CMS_PARAM_IDS[i], motorData, MotorEncoderBase.CMS_UNITS[i]);

@@ -9,7 +9,7 @@ import java.awt.Font;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.text.NumberFormat;
+import java.math.BigDecimal;
 import java.util.LinkedList;
 
 import javax.swing.BorderFactory;
@@ -154,13 +154,12 @@ public class BasicSetupServoTube extends CME2Panel{
                 i++;    // skip MagneticPolePairLength
             String motorData = cmsData.getMotorData(completeModel, MotorEncoderBase.CMS_MOTOR_DATA[i]);
             
-            // reformat decimal values with the default number format
+            // reformat decimal values as plain text
                 if(motorData.contains(".")){
                     double d = Double.parseDouble(motorData);
-                    // Decimals are re-rendered in the default locale's number format. That format
-                    // groups thousands and keeps at most three fraction digits, so 0.12345 becomes
-                    // "0.123".
-                    motorData = NumberFormat.getInstance().format(d);
+                    // Decimals are re-rendered as plain, locale-independent text with no grouping
+                    // and trailing zeros dropped, so 1234.56789 stays "1234.56789".
+                    motorData = BigDecimal.valueOf(d).stripTrailingZeros().toPlainString();
                 }
             MainApplication.progMgr.ampInUse.setParameterLocalValue(MotorEncoderBase.CMS_PARAM_IDS[i], motorData, MotorEncoderBase.CMS_UNITS[i]);
         }
