@@ -28,7 +28,7 @@ public class BasicSetupStepFeedbk2 extends CME2Panel {
 	BasicSetupWizard basicSetup;
 	/**
 	 * Never placed in the layout. Selecting it is the only way to leave every visible button in
-	 * buttonGroup1 unselected, since a ButtonGroup keeps one selection.
+	 * buttonGroup2 unselected, since a ButtonGroup keeps one selection.
 	 */
 	JRadioButton fakeRadioButton = new JRadioButton();
 
@@ -154,7 +154,7 @@ public class BasicSetupStepFeedbk2 extends CME2Panel {
 		}
 
 		// Joins the group on each show so that enablePosEncTypeGui can select it.
-		buttonGroup1.add(fakeRadioButton);
+		buttonGroup2.add(fakeRadioButton);
 		
 		//Initialize Position Feedback options
 		boolean enabled = false;
@@ -169,7 +169,7 @@ public class BasicSetupStepFeedbk2 extends CME2Panel {
 		posEncTypeLabel.setEnabled(enabled);
 		posEncRotaryRadioButton.setEnabled(enabled);
 		posEncLinearRadioButton.setEnabled(enabled);
-		passiveModeCheckBox.setEnabled(enabled);
+		passiveModeCheckBox.setEnabled(enabled && passiveModeCheckBox.isEnabled());
 
 		// Cleared before the update calls, which set and clear the flag themselves. They pass
 		// false so that showing the panel does not force servo mode or clear correction.
