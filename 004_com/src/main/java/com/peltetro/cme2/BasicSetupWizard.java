@@ -3083,7 +3083,7 @@ public class BasicSetupWizard extends CME2Dialog {
 		case 23:
 			if ((positionEncoderOptions & 1) == 1)
 				return true;
-			return true;
+			break;
 		default:
 			break;
 		}
