@@ -61,8 +61,8 @@ public class CamTableFile extends ConfigDataFile{
 			result = fc.showSaveDialog(frame);
 			if (result == JFileChooser.APPROVE_OPTION)
 			{
-				String path = fc.getSelectedFile().getPath().toLowerCase();
-				if(path.indexOf(".cct") == -1)
+				String path = fc.getSelectedFile().getPath();
+				if(path.toLowerCase().indexOf(".cct") == -1)
 				{
 					path += ".cct";
 				}
@@ -101,7 +101,7 @@ public class CamTableFile extends ConfigDataFile{
 			int result = fc.showOpenDialog(frame);
 			if (result == JFileChooser.APPROVE_OPTION)
 			{
-				String path = fc.getSelectedFile().getPath().toLowerCase();
+				String path = fc.getSelectedFile().getPath();
 				file = new File(path);
 				if (!file.exists())
 				{
@@ -170,6 +170,7 @@ public class CamTableFile extends ConfigDataFile{
 
 		String l = null;
 
+		fin.mark(40);
 		while( (l = fin.readLine()) != null){
 
 			Matcher m = p.matcher(l.trim());
@@ -241,7 +242,7 @@ public class CamTableFile extends ConfigDataFile{
 	 */
 	public boolean isCopleyFile() throws IOException{
 
-		if(file.getPath().endsWith(".cct"))
+		if(file.getPath().toLowerCase().endsWith(".cct"))
 			return true;
 		else
 			return false;

@@ -144,6 +144,8 @@ public class CamTableFile extends ConfigDataFile
         Vector slv = new Vector( 0 );
 
         // read user data file and fill user's array list with it
+        // The mark lets reset push back a CAM header that follows at once (a table with no rows).
+        fin.mark( 40 );
         while ( ( line = fin.readLine() ) != null )
         {
             matcher = pattern.matcher( line.trim() );
@@ -247,12 +249,12 @@ public class CamTableFile extends ConfigDataFile
 
     /**
      * Determines whether the file is a Copley cam table file.
-     * @return true if the file path ends with ".cct"; false otherwise
+     * @return true if the file path ends with ".cct" in any case; false otherwise
      */
     public boolean isCopleyFile() throws IOException
     {
         // Decided by the path extension only; the file contents are not examined.
-        if ( m_filePath.endsWith( ".cct" ) )
+        if ( m_filePath.toLowerCase().endsWith( ".cct" ) )
             return true;
         else
         {

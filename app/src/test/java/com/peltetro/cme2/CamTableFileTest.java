@@ -55,6 +55,33 @@ public class CamTableFileTest {
         assertTrue(tables[0].getUserData() == null || tables[0].getUserData().isEmpty());
     }
 
+    @Test(timeout = 10000)
+    public void tableWithNoRowsBetweenTwoTablesIsReadBack() throws Exception {
+        File f = File.createTempFile("cam", ".cct");
+        f.deleteOnExit();
+        Vector rows = new Vector();
+        rows.add(new CamTableData.row(0, 0));
+        rows.add(new CamTableData.row(100, 50));
+        CamTableFile out = new CamTableFile();
+        out.dataFile = new RandomAccessFile(f, ConfigDataFile.READ_WRITE_ACCESS);
+        out.Save(rows, "CAM 1");
+        out.Save(new Vector(), "CAM 2"); // a heading followed at once by the next heading
+        out.Save(rows, "CAM 3");
+        out.close();
+
+        CamTableFile in = new CamTableFile();
+        in.dataFile = new RandomAccessFile(f, ConfigDataFile.READ_ONLY_ACCESS);
+        CamTableData[] tables;
+        try {
+            tables = in.LoadCopleyFile();
+        } finally {
+            in.close();
+        }
+        assertEquals(2, tables[1].getUserData().size());
+        assertTrue(tables[2].getUserData() == null || tables[2].getUserData().isEmpty());
+        assertEquals(100, ((CamTableData.row) tables[3].getUserData().get(1)).getMaster());
+    }
+
     @Test(expected = Exception.class)
     public void masterThatDoesNotIncreaseIsRefused() throws Exception {
         File f = File.createTempFile("cam", ".cct");
