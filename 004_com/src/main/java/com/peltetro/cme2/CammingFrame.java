@@ -1489,8 +1489,8 @@ public class CammingFrame extends CME2Frame implements TableModelListener
      * waits on this object. handleCvmCmdComplete appends the reply, advances fileOffset and calls
      * wakeUpThread. An empty reply sets downloadComplete and ends the loop. The method is
      * synchronized because wait() must hold this object's monitor, and wait() releases it while
-     * blocked. If no reply comes within COMM_TIMEOUT, the same offset is requested again on the
-     * next pass.
+     * blocked. If no reply comes within COMM_TIMEOUT, the download stops with an
+     * IllegalStateException.
      */
     private synchronized void downloadFileData(short fileId)
     {
@@ -1499,6 +1499,8 @@ public class CammingFrame extends CME2Frame implements TableModelListener
 
         while(!downloadComplete)
         {
+            short lastOffset = fileOffset;
+
             sendCommand(AmplifierCmdUtils.buildSubCommand(MainApplication.progMgr.ampInUse.getNodeId(),(byte)20,
                 (short)5,CvmCommand.subCmdStrings[5],fileId,fileOffset));
 
@@ -1509,6 +1511,9 @@ public class CammingFrame extends CME2Frame implements TableModelListener
            catch(InterruptedException e)
            {
            }
+
+            if(!downloadComplete && fileOffset == lastOffset)
+                throw new IllegalStateException("The amplifier did not respond while the cam tables were read.");
         }
     }
 
@@ -3145,7 +3150,19 @@ public class CammingFrame extends CME2Frame implements TableModelListener
         setCursor(Cursor.WAIT_CURSOR);
 
         fromFlashInProgress = true;
-        restoreTablesFromFlash();
+        try
+        {
+            restoreTablesFromFlash();
+        }
+        catch(RuntimeException ex)
+        {
+            fromFlashInProgress = false;
+            setCursor(Cursor.DEFAULT_CURSOR);
+            CmeMsgBox.displayWarningDialog("The Camming screen will now be closed for the " +
+                "following reason:\n\n" + ex.getMessage(),"Camming");
+            dispose();
+            return;
+        }
         fromFlashInProgress = false;
 
         setCursor(Cursor.DEFAULT_CURSOR);
