@@ -531,8 +531,7 @@ public class CanAddressScreen extends NetworkConfigScreen {
 
   /**
    * Parameter 289 is sent and flashed first, and the local network type is updated from its bit 0.
-   * Then 259 and 193 are sent. Only 289 and 193 get writeParamToFlash calls here. The node-id text
-   * must fit a short.
+   * Then 259 and 193 are sent and flashed. The node-id text must fit a short.
    */
   protected void saveSettings() {
     int inputMapping= Integer.parseInt(canAddressConfiguration.getInputMapParamValue());
@@ -545,6 +544,7 @@ public class CanAddressScreen extends NetworkConfigScreen {
     }
 
     sendParameter((short) 259, Integer.toString(inputMapping), (short) 0);
+    writeParamToFlash((short) 259);
     // The update of parameter 193 returns through updateGUI, which notifies observers and disposes
     // the screen when okToClose is set.
     sendParameter((short) 193, Integer.toString(m_canConfig), (short) 0);
@@ -1106,7 +1106,7 @@ public class CanAddressScreen extends NetworkConfigScreen {
 
   /**
    * Accepts integers from 0 to getMaxProgrammedValue, inclusive. On failure it warns and writes
-   * the last totalAddressValue back into the field. For example, with a maximum of 127, both "128"
+   * the stored programmed value back into the field. For example, with a maximum of 127, both "128"
    * and "abc" are rejected.
    */
   private boolean isProgrammedValueValid(String programmedValue) {
@@ -1119,7 +1119,7 @@ public class CanAddressScreen extends NetworkConfigScreen {
         this,
         "Programmed value must be an integer\nin the range from 0 to " + canAddressConfiguration.getMaxProgrammedValue() + ".",
         "Parameter Error");
-      programmedValueTextField.setText(Integer.toString(totalAddressValue));
+      programmedValueTextField.setText(Short.toString(canAddressConfiguration.getProgrammedValue()));
       m_inhibitGuiEvents= false;
       return (false);
     }
@@ -1128,7 +1128,7 @@ public class CanAddressScreen extends NetworkConfigScreen {
         this,
         " Programmed value must be in the\nrange from 0 to " + canAddressConfiguration.getMaxProgrammedValue() + ".",
         "Parameter Error");
-      programmedValueTextField.setText(Integer.toString(totalAddressValue));
+      programmedValueTextField.setText(Short.toString(canAddressConfiguration.getProgrammedValue()));
       m_inhibitGuiEvents= false;
       return (false);
     }

@@ -647,6 +647,7 @@ public class CanAddressScreen extends NetworkConfigScreen implements ActionListe
         int inputMapping = Integer.parseInt(canAddressConfiguration.getInputMapParamValue());
         m_canConfig = Short.parseShort(canAddressConfiguration.getCanNodeIdParamValue());
         sendParameter((short) 259, Integer.toString(inputMapping), (short) 0);
+        writeParamToFlash((short) 259);
         sendParameter((short) 193, Integer.toString(m_canConfig), (short) 0);
         writeParamToFlash((short) 193);
     }
