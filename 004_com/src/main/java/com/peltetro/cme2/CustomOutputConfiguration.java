@@ -911,7 +911,7 @@ public class CustomOutputConfiguration extends CME2Dialog {
 		m_inhibitGuiEvents = true;
 		OutputPin outputPin = (OutputPin) MainApplication.progMgr.ampInUse.getParameterLocalValue(m_paramId);
 
-		m_localOutputPinConfig |= outputPin.getConfigWord();
+		m_localOutputPinConfig = outputPin.getConfigWord();
 		// Bit 0 of the config word is the latch flag. latchOutputCheckBox_actionPerformed writes
 		// the same bit back.
 		if ((m_localOutputPinConfig & 0x01) == 0x01)

@@ -84,7 +84,7 @@ public class CusotmInPositonOutputConfig extends CME2Dialog {
         
         OutputPin outputPin = MainApplication.progMgr.ampInUse.getParameterLocalValue(m_paramId);
         
-        m_localOutputPinConfig |= outputPin.getConfigWord();
+        m_localOutputPinConfig = outputPin.getConfigWord();
         // For example, a stored position of 1500 becomes "1500", the same form the text fields
         // hold.
         m_localLowerPosition = Integer.toString(outputPin.getLowPosition());

@@ -1149,11 +1149,9 @@ public class CustomOutputConfiguration extends CME2Dialog
         // If the local value is not an OutputPin, this cast throws ClassCastException. If it is
         // null, the call on the next line throws NullPointerException. Neither is caught here.
         outputPin = (OutputPin)oval;
-        // The config word is ORed into this field rather than assigned. On the first show the
-        // field starts at 0, so it simply takes the amplifier's word. On a later show of the same
-        // dialog, any bits left set by an earlier edit stay set. The mask, by contrast, is
-        // replaced outright a few lines below.
-        m_localOutputPinConfig |= outputPin.getConfigWord();
+        // The config word is replaced outright, as the mask is a few lines below, so a refresh or
+        // a later show takes the amplifier's word as it is now.
+        m_localOutputPinConfig = outputPin.getConfigWord();
         if ((m_localOutputPinConfig & 1) == 1)
         {
             latchOutputCheckBox.setSelected(true);
