@@ -153,9 +153,8 @@ public class CustomOutputTrajStatus extends CME2Dialog
         // constructor.
         OutputPin outputPin = (OutputPin)MainApplication.progMgr.ampInUse.getParameterLocalValue (paramId);
 
-        // The config field starts at 0, so on the first read this just takes the amplifier's
-        // config word.
-        outputPinConfig |= outputPin.getConfigWord();
+        // Take the amplifier's config word as it is now, replacing any earlier read.
+        outputPinConfig = (short)outputPin.getConfigWord();
         outputPinMask  = outputPin.getMask();
 
         // update the GUI's settings with the data in the parameters

@@ -148,7 +148,7 @@ public class CustomOutputTrajStatus extends CME2Dialog {
    */
   protected void readAllParameters() {
     OutputPin outputPin = (OutputPin) MainApplication.progMgr.ampInUse.getParameterLocalValue(paramId);
-    outputPinConfig |= outputPin.getConfigWord(); //Start with status bit
+    outputPinConfig = outputPin.getConfigWord(); //Start with status bit
     outputPinMask = outputPin.getMask();
     setupGui();
   }
