@@ -210,7 +210,7 @@ public class CvmProgramFile extends ConfigDataFile
                     boolean isLoadExtendedEncodingInUse = ((m_positionEncoderType & 0x1000) == 0x1000);
                     short encTypeMask =
                             AmplifierConstants.getPositionEncoderMask(isLoadExtendedEncodingInUse);
-                    if((posEncType != 0 | (m_positionEncoderType | encTypeMask) != 0) &&
+                    if((posEncType != 0 | (m_positionEncoderType & encTypeMask) != 0) &&
                             m_positionEncoderType != posEncType)
                     {
                         return( "The position encoder settings are not compatible." );

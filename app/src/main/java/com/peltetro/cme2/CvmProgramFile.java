@@ -174,12 +174,12 @@ public class CvmProgramFile extends ConfigDataFile
                                                                : Short.parseShort(ampInUse.getParameterLocalValue((short)93, (short)0, i));
                     short ampEncTypeMask          = AmplifierConstants.getPositionEncoderMask((ampPositionEncType & 0x1000) == 0x1000);
 
-                    // The program is rejected if the amplifier's position encoder
-                    // setting has masked bits set, or if the file's setting has masked
-                    // bits set and differs from the amplifier's setting.
-                    if ((ampPositionEncType  & ampEncTypeMask) != 0            ||
-                        ((filePositionEncType & fileEncTypeMask) != 0 &&
-                          filePositionEncType != ampPositionEncType)               )
+                    // The program is rejected if either position encoder setting has
+                    // masked bits set and the file's setting differs from the
+                    // amplifier's setting.
+                    if (((ampPositionEncType  & ampEncTypeMask) != 0           ||
+                         (filePositionEncType & fileEncTypeMask) != 0)         &&
+                          filePositionEncType != ampPositionEncType                )
                     {
                         return "The position encoder settings are not compatible.";
                     }
