@@ -199,6 +199,7 @@ public class DownloadBootLoaderScreen extends CME2Dialog {
         if(!downloadBootThread.getResult()) { // download error
             MainApplication.progMgr.selectRootNode();
             CmeMsgBox.displayWarningDialog( downloadBootThread.getErrorMessage(), "Firmware Download Error");
+            MainApplication.progMgr.setDownloadMode(false);
             downloadError();
             return;
         }

@@ -214,6 +214,7 @@ public class DownloadBootLoaderScreen extends CME2Dialog
         {
             MainApplication.progMgr.selectRootNode();
             CmeMsgBox.displayWarningDialog(downloadBootThread.getErrorMessage(), "Firmware Download Error");
+            MainApplication.progMgr.setDownloadMode(false);
             downloadError();
             return;
         }
@@ -232,7 +233,6 @@ public class DownloadBootLoaderScreen extends CME2Dialog
                 break;
         }
 
-        // Reached only on success. The failure path returns before download mode is cleared.
         MainApplication.progMgr.setDownloadMode(false);
         if (MainApplication.progMgr.isIoModule())
         {
