@@ -175,12 +175,11 @@ public class DownloadBootThread implements Runnable {
     }
     
     /**
-     * The flag is cleared, then this waits up to TIMEOUT for checkOpcode to set it and notify. A
-     * wake-up without the flag counts as a timeout.
+     * The flag is cleared when a command is sent; this waits up to TIMEOUT for checkOpcode to set it
+     * and notify. A wake-up without the flag counts as a timeout.
      */
     private synchronized boolean waitForResponse(){
-        m_responseReceived = false;
-        try {  wait(TIMEOUT); } catch(InterruptedException ex){ return false;}
+        try { if(!m_responseReceived) wait(TIMEOUT); } catch(InterruptedException ex){ return false;}
         if(!m_responseReceived) { // a timeout occured
             errorCleanUp();
             return false;
@@ -291,6 +290,7 @@ public class DownloadBootThread implements Runnable {
         CommCommand cmd = new CommCommand();
         cmd.setUniqueId(uid);
         cmd.buildPacket((byte)0, opcode, instructionData);
+        synchronized(this) { m_responseReceived = false; }
         MainApplication.progMgr.sendAmplifierCommand(cmd);
     }
     

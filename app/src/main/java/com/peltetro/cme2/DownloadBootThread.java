@@ -226,16 +226,15 @@ public class DownloadBootThread implements Runnable
 
     /**
      * Waits on this object's monitor until checkOpcode sets m_responseReceived and calls notify,
-     * or until TIMEOUT (10 s) runs out. The flag is cleared on entry. On timeout it also runs
-     * errorCleanUp. On interrupt it returns false without cleanup.
+     * or until TIMEOUT (10 s) runs out. The flag is cleared when a command is sent. On timeout it
+     * also runs errorCleanUp. On interrupt it returns false without cleanup.
      */
     private synchronized boolean waitForResponse()
     {
-        m_responseReceived = false;
-
         try
         {
-            wait(TIMEOUT);
+            if (!m_responseReceived)
+                wait(TIMEOUT);
         }
         catch (InterruptedException ex)
         {
@@ -381,6 +380,7 @@ public class DownloadBootThread implements Runnable
         CommCommand cmd = new CommCommand();
         cmd.setUniqueId(uid);
         cmd.buildPacket((byte)0, opcode, bData);
+        synchronized (this) { m_responseReceived = false; }
         MainApplication.progMgr.sendAmplifierCommand(cmd);
     }
 
