@@ -114,6 +114,7 @@ public class DownloadFlashThread extends CME2Thread implements Runnable
 
 	public void runDllMode()
 	{
+		m_oldTimeOut = MainApplication.progMgr.getCommTimeout();
 		if (ecatComm)
 			m_message = "Writing new FPGA and firmware image.";
 		else
@@ -133,7 +134,10 @@ public class DownloadFlashThread extends CME2Thread implements Runnable
 		try
 		{
 			if (!commInstance.firmwareUpdate(fileName))
+			{
 				errorCleanUp();
+				return;
+			}
 
 			// Polls until m_taskFinished is set. The 250 ms timer sets it through getCanProgress
 			// once the reported progress reaches 100.
@@ -167,6 +171,7 @@ public class DownloadFlashThread extends CME2Thread implements Runnable
 			errorCleanUp();
 			return;
 		}
+		closeProgressScreen();
 		cleanUp();
 	}
 
@@ -383,6 +388,9 @@ public class DownloadFlashThread extends CME2Thread implements Runnable
 				{
 
 				}
+			errorMessage = downldFpgaThread.checkResult();
+			if (errorMessage != null)
+				return false;
 		}
 		downldFpgaThread.closeProgressScreen();
 		return true;
@@ -535,7 +543,9 @@ public class DownloadFlashThread extends CME2Thread implements Runnable
 		{
 			return false;
 		}
-		if (m_responseReceived && commandStatus)
+		boolean received = m_responseReceived;
+		m_responseReceived = false;
+		if (received && commandStatus)
 			return true;
 		return false;
 	}
@@ -543,6 +553,11 @@ public class DownloadFlashThread extends CME2Thread implements Runnable
 	protected void errorCleanUp()
 	{
 		m_result = false;
+		if (m_timer != null)
+			m_timer.stop();
+		MainApplication.progMgr.removeReceiveDataObserver(cmdCompleteObsrv);
+		MainApplication.progMgr.commErrorNotifier().deleteObserver(commErrorObsrv);
+		closeProgressScreen();
 		MainApplication.progMgr.setCommTimeout(m_oldTimeOut);
 		MainApplication.mainFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		m_taskFinished = true;

@@ -122,6 +122,7 @@ public class DownloadFlashThread
      * error code and resets.
      */
     public void runDllMode(){
+        m_oldTimeOut = MainApplication.progMgr.getCommTimeout();
         // Firmware download via DLL link
         if (MainApplication.progMgr.ampInUse.getHardwareType() == 945){
             errorMessage = "Firmware download over CANopen is not enabled for the ST3";
@@ -167,6 +168,7 @@ public class DownloadFlashThread
             errorCleanUp();
             return;
         }
+        closeProgressScreen();
         cleanUp();
     }
 
@@ -378,6 +380,10 @@ public class DownloadFlashThread
                     //do nothing
                 }
             }
+            errorMessage = downldFpgaThread.checkResult();
+            if (errorMessage != null){
+                return false;
+            }
         }
         downldFpgaThread.closeProgressScreen();
         return true;
@@ -517,7 +523,7 @@ public class DownloadFlashThread
 
     /**
      * wait() returns on notify or after timeout ms, and cannot tell which. The result comes only
-     * from the two flags.
+     * from the two flags. The response flag is cleared for the next command.
      */
     protected synchronized boolean waitForResponse(){
         try {
@@ -526,11 +532,18 @@ public class DownloadFlashThread
             return false;
         }
         notify();
-        return m_responseReceived && commandStatus;
+        boolean received = m_responseReceived;
+        m_responseReceived = false;
+        return received && commandStatus;
     }
 
     protected void errorCleanUp(){
         m_result = false;
+        if (m_timer != null)
+            m_timer.stop();
+        MainApplication.progMgr.removeReceiveDataObserver(cmdCompleteObsrv);
+        MainApplication.progMgr.commErrorNotifier().deleteObserver(commErrorObsrv);
+        closeProgressScreen();
         MainApplication.progMgr.setCommTimeout(m_oldTimeOut);
         (MainApplication.mainFrame != null ? MainApplication.mainFrame : com.peltetro.cmelite.MainApplication.mainFrame).setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         m_taskFinished = true;
