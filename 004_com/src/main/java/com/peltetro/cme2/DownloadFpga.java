@@ -40,6 +40,7 @@ public class DownloadFpga extends CME2Thread
 	protected boolean taskFinished;
 	protected String result;
 	protected boolean commandStatus;
+	private boolean m_replied;
 
 	/**
 	 * Sets the 4000 ms write timeout as soon as the object is created and keeps the old value in
@@ -80,6 +81,9 @@ public class DownloadFpga extends CME2Thread
 		catch (FileNotFoundException ex)
 		{
 			ex.printStackTrace();
+			result = ex.getMessage();
+			taskFinished = true;
+			return;
 		}
 
 		MainApplication.progMgr.addReceiveDataObserver(cmdCompleteObsrv);
@@ -205,12 +209,13 @@ public class DownloadFpga extends CME2Thread
 	{
 		displayProgressScreen();
 		sendHeader();
-		sendData();
+		if (result == null)
+			sendData();
 	}
 
 	/**
-	 * Sends the header at address 0 and waits at most timeout ms. The reply status is not checked
-	 * here.
+	 * Sends the header at address 0 and waits at most timeout ms. A missing or failed reply sets
+	 * result.
 	 */
 	private synchronized void sendHeader()
 	{
@@ -220,6 +225,8 @@ public class DownloadFpga extends CME2Thread
 		cmd[1] = 0; // high word of address
 		cmd[2] = (short) 0; // low word of base address = 0
 		System.arraycopy(header, 0, cmd, 3, header.length);
+		commandStatus = true;
+		m_replied = false;
 		sendCommand(buildCmd(cmd));
 		progScreen.setProgress(header.length);
 		try
@@ -230,6 +237,8 @@ public class DownloadFpga extends CME2Thread
 		{
 
 		}
+		if (!m_replied || !commandStatus)
+			result = "Header write failed";
 	}
 
 	/**
@@ -290,6 +299,8 @@ public class DownloadFpga extends CME2Thread
 				// update dialog progress
 				progScreen.setProgress(header.length + ct + sent);
 
+				commandStatus = true;
+				m_replied = false;
 				sendCommand(buildCmd(cmd));
 				try
 				{
@@ -298,6 +309,11 @@ public class DownloadFpga extends CME2Thread
 				catch (Exception ex)
 				{
 
+				}
+				if (!m_replied || !commandStatus)
+				{
+					result = "Data write failed";
+					return;
 				}
 			}
 		}
@@ -319,6 +335,7 @@ public class DownloadFpga extends CME2Thread
 	protected synchronized void handleCommandComplete(CommCommand cmd)
 	{
 		checkOpcode(cmd);
+		m_replied = true;
 		// Every completed command wakes the sender, even when checkOpcode ignores its opcode.
 		notify();
 	}

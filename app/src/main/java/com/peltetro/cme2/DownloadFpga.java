@@ -47,6 +47,7 @@ public class DownloadFpga extends CME2Thread
     protected int nodeId;
     protected boolean commandStatus;
     private boolean programMenu;
+    private boolean m_replied;
 
     public DownloadFpga(){
     }
@@ -97,6 +98,9 @@ public class DownloadFpga extends CME2Thread
             }
         } catch (FileNotFoundException ex) {
             ex.printStackTrace();
+            result = ex.getMessage();
+            cleanUp();
+            return;
         }
         // Make sure we are observing comm responses during the download.
         MainApplication.progMgr.addReceiveDataObserver(cmdCompleteObsrv);
@@ -115,8 +119,8 @@ public class DownloadFpga extends CME2Thread
     }
 
     /**
-     * LoadStream leaves result non-null on any error, and that skips the download. A completed
-     * download clears result to signal success.
+     * LoadStream leaves result non-null on any error, and that skips the download. A failed
+     * download leaves its error in result too.
      */
     public void run(){
         LoadStream(fis);
@@ -130,7 +134,6 @@ public class DownloadFpga extends CME2Thread
         } catch (Exception ex) {
             CmeMsgBox.displayWarningDialog(ex.getMessage(), "Close file error");
         }
-        result = null;
         cleanUp();
     }
 
@@ -208,12 +211,13 @@ public class DownloadFpga extends CME2Thread
     public void download(){
         displayProgressScreen();
         sendHeader();
-        sendData();
+        if (result == null)
+            sendData();
     }
 
     /**
      * The header goes to address 0 as sub-command, address high, address low, then the header
-     * words. The thread waits up to timeout for the response.
+     * words. The thread waits up to timeout for the response; a missing or failed reply sets result.
      */
     private synchronized void sendHeader(){
         short [] cmd = new short[header.length+3];
@@ -221,6 +225,8 @@ public class DownloadFpga extends CME2Thread
         cmd[1] = 0;
         cmd[2] = 0;
         System.arraycopy(header, 0, cmd, 3, header.length);
+        commandStatus = true;
+        m_replied = false;
         sendCommand(buildCmd(cmd));
         progScreen.setProgress(header.length);
         try {
@@ -228,6 +234,8 @@ public class DownloadFpga extends CME2Thread
         } catch (Exception e){
             //need to wait but nothing to do in exception
         }
+        if (!m_replied || !commandStatus)
+            result = "Header write failed";
         //to wait for comm complete message to cause thread release
     }
 
@@ -276,11 +284,17 @@ public class DownloadFpga extends CME2Thread
 
             System.arraycopy(data, sent, cmd, fpgaData.length, ct);
             progScreen.setProgress(header.length + ct + sent);
+            commandStatus = true;
+            m_replied = false;
             sendCommand(buildCmd(cmd));
             try {
                 wait(timeout);
             } catch (Exception e){
                 //for completion of download
+            }
+            if (!m_replied || !commandStatus){
+                result = "Data write failed";
+                return;
             }
         }
     }
@@ -305,6 +319,7 @@ public class DownloadFpga extends CME2Thread
     protected synchronized void handleCommandComplete(CommCommand cmd){
         //check for error
         checkOpcode(cmd);
+        m_replied = true;
         notify();   // notify download to continue
     }
 

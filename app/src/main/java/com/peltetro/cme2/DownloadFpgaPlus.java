@@ -59,7 +59,10 @@ public class DownloadFpgaPlus extends DownloadFpga
       MainApplication.progMgr.setCommTimeout(CRC_TIMEOUT);
 
       if (!calcCRC())
+      {
+         result = "Timeout calculating FPGA CRC";
          cleanUp();
+      }
    }
 
    /**
