@@ -297,12 +297,15 @@ public class DownloadPld extends CME2Thread
       c[1] = (short)bitCt;
       PackBytes(tdi, c, 2);
       PackBytes(tdo, c, 2 + wordCt);
+      rxData = null;
    	sendCommand(buildPldCommand(c));
       try
    	{
    		wait(TIMEOUT);  //wait for response
    	}
    	catch(Exception e){}
+      if(rxData == null)
+         throw(new Exception("No response from amp to SDR command"));
    	return(rxData);
    }
    

@@ -312,8 +312,11 @@ public class DownloadPld
     cmdData[1] = (short)bitCt;
     PackBytes(tdi, cmdData, 2);
     PackBytes(tdo, cmdData, 2 + wordCt);
+    rxData = null;
     sendCommand(buildPldCommand(cmdData));
     try{wait(TIMEOUT);}catch(Exception e){}
+    if(rxData == null)
+      throw new Exception("No response from amp to SDR command");
     return rxData;
   }
 
