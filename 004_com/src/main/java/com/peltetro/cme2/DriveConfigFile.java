@@ -48,7 +48,7 @@ public class DriveConfigFile extends ConfigDataFile
 		if (isVersionOneFile())
 			return 1;
 		else
-			return 1;
+			return 2;
 	}
 
 	/**
@@ -307,9 +307,8 @@ public class DriveConfigFile extends ConfigDataFile
 	 */
 	protected void checkForExtraChars()
 	{
-		try
+		try (RandomAccessFile f = new RandomAccessFile(m_filePath, "rw"))
 		{
-			RandomAccessFile f = new RandomAccessFile(m_filePath, "rw");
 			boolean done = false;
 			
 			while (!done)
