@@ -345,8 +345,11 @@ public class DynamicFileThread extends CME2Thread implements Runnable
 			
 			if (cmdResult == 50)
 			{
-				cmdResult = 0;
 				retries++;
+				if (retries < 20)
+				{
+					cmdResult = 0;
+				}
 				try
 				{
 					wait(500);

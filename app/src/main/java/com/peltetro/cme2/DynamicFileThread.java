@@ -320,8 +320,8 @@ public class DynamicFileThread extends CME2Thread implements Runnable
 
    /**
     * The first two bytes carry the length big-endian; 200 becomes 0x00, 0xC8. Error 0x32 is
-    * retried up to 20 times with a 500 ms pause. Any other error is left in cmdResult for the
-    * caller.
+    * retried up to 20 times with a 500 ms pause. Any other error, or 0x32 on the last try, is left
+    * in cmdResult for the caller.
     */
    private synchronized void sendWrite(byte[] data, short length)
    {
@@ -343,8 +343,9 @@ public class DynamicFileThread extends CME2Thread implements Runnable
 
          if (cmdResult == 0x32)
          {
-         	cmdResult = 0;
             ++retries;
+            if (retries < 20)
+               cmdResult = 0;
 
             try
             {
