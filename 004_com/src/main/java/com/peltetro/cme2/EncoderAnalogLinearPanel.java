@@ -201,7 +201,7 @@ public class EncoderAnalogLinearPanel extends BasicSetupEncResPanel
     {
         // Update displayed and shadow data.
         basicSetup.setEncoderUnits(encUnits);  // Units change.
-        basicSetup.setMotorEncResolution(MyDouble.parseDouble(pitchTextField.getText()));
+        basicSetup.setMotorEncResolution(encResolution);
         basicSetup.setElecDistUnits(elecDistUnits);
 
         // Update amp setup based on changed units.
