@@ -106,7 +106,8 @@ public class EncoderBissPanel extends BasicSetupEncResPanel {
 		// Without amplifier downshift support the downshift is taken as 0, so every count formula
 		// uses the full single-turn bits.
 		if (MainApplication.progMgr.ampInUse.features.isAmpEncoderDownShiftCapable()) {
-			downShiftBits = Short.parseShort(basicSetup.getMotorEncDownshift());
+			downShiftBits = Short.parseShort(motorEncoder ? basicSetup.getMotorEncDownshift()
+					: basicSetup.getLoadEncDownshift());
 		} else {
 			downShiftBits = 0;
 		}
@@ -778,6 +779,13 @@ public class EncoderBissPanel extends BasicSetupEncResPanel {
 			m_inhibitGuiEvents = false;
 			return false;
 		}
+		if (counts > Integer.MAX_VALUE) {
+			m_inhibitGuiEvents = true;
+			CmeMsgBox.displayWarningDialog("Integer Values From 4 To " + Integer.MAX_VALUE + ".", "Parameter Error");
+			countsTextField.setText(String.valueOf(encResCounts));
+			m_inhibitGuiEvents = false;
+			return false;
+		}
 		encResCounts = Long.toString(counts);
 		m_inhibitGuiEvents = true;
 		countsTextField.setText(encResCounts);
@@ -860,6 +868,9 @@ public class EncoderBissPanel extends BasicSetupEncResPanel {
 		b = getSingleTurnBits();
 		b -= downShiftBits;
 		counts = Math.round(Math.pow(2, b));
+		if (counts > 0x7fffffff) {
+			counts = 0x7fffffff;
+		}
 		m_inhibitGuiEvents = true;
 		encResCounts = Long.toString(counts);
 		countsTextField.setText(encResCounts);
