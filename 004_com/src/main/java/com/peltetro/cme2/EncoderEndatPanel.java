@@ -60,6 +60,8 @@ public class EncoderEndatPanel extends BasicSetupEncResPanel {
 	
 	private boolean encTypeChangeNeeded;
 	
+	private boolean encTypeRestorePending;
+	
 	//Registers
 	protected short regTotalBits = 0;
 	protected short regEncType = 0;
@@ -154,6 +156,7 @@ public class EncoderEndatPanel extends BasicSetupEncResPanel {
 			// it is hidden are not handled here.
 			MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.addObserver(cmdCompleteObsrv);
 		}else{
+			restoreEncType();
 			MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.deleteObserver(cmdCompleteObsrv);
 		}
 		super.setVisible(visible);		
@@ -803,7 +806,12 @@ public class EncoderEndatPanel extends BasicSetupEncResPanel {
 		// If the encoder type was switched to the EnDat value in handleReadConfigAction, the
 		// original value is queued here after every register read. The drive then ends with the
 		// type it had before the read.
-		if(encTypeChangeNeeded){
+		restoreEncType();
+	}
+	
+	private void restoreEncType(){
+		if(encTypeRestorePending){
+			encTypeRestorePending = false;
 			sendParameter(encTypeParamId, Short.toString(originalEncType), (short)0);
 		}
 	}
@@ -991,7 +999,12 @@ public class EncoderEndatPanel extends BasicSetupEncResPanel {
 	@Override
 	protected void handleCommandComplete(CommCommand cmd) {
 		// Only successful encoder commands reach the register handler.
-		if(!cmd.isCommandSuccess()) return;
+		if(!cmd.isCommandSuccess()){
+			if(cmd.isEncoderCommand() && Utility.getShorts(cmd.getTxPacket())[3] == (short)0xA10D){
+				restoreEncType();
+			}
+			return;
+		}
 		
 		if(cmd.isEncoderCommand()) { handleEncoderReadCommand(cmd); return; }
 	}
@@ -1059,8 +1072,10 @@ public class EncoderEndatPanel extends BasicSetupEncResPanel {
 		}
 		
 		// When the stored encoder type differs from the EnDat value, it is set to that value for
-		// the duration of the register reads. sendEndatCommands puts the original back.
+		// the duration of the register reads. The original is put back after the reads, or when
+		// the sequence ends early.
 		if(encTypeChangeNeeded){
+			encTypeRestorePending = true;
 			sendParameter(encTypeParamId, Short.toString(endatEncType), (short)0);
 		}
 

@@ -102,6 +102,8 @@ public class EncoderEndatPanel extends BasicSetupEncResPanel
      */
     private final List<Short> registeres = new ArrayList<>();
     
+    private boolean flashRestorePending;
+    
     /** Creates new form EncoderEndatPanel */
     public EncoderEndatPanel(BasicSetupWizard basicSetup, boolean motorEnc)
     {
@@ -113,7 +115,8 @@ public class EncoderEndatPanel extends BasicSetupEncResPanel
     public void setVisible(boolean visible)
     {
         // Command-complete notices are observed only while the panel is shown. Hiding it stops
-        // replies from reaching handleCommandComplete.
+        // replies from reaching handleCommandComplete, so a read still under way is ended and the
+        // flash settings are put back.
         if (visible)
         {
             init();
@@ -121,6 +124,11 @@ public class EncoderEndatPanel extends BasicSetupEncResPanel
         }
         else
         {
+            if (flashRestorePending)
+            {
+                registeres.clear();
+                updateEncoderInFlash(false);
+            }
             MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.deleteObserver(cmdCompleteObsrv);
         }
 
@@ -907,6 +915,7 @@ public class EncoderEndatPanel extends BasicSetupEncResPanel
      */
     private void updateEncoderInFlash(boolean setEnDat)
     {
+        flashRestorePending = setEnDat;
         if (!isOriginalTypeEnDat)
         {
             short paramId = motorEncoder ? (short)96 : (short)93;
