@@ -391,7 +391,7 @@ public class EncoderSSIPanel extends BasicSetupEncResPanel {
     }
 
     /**
-     * Accepts any whole number of 1 or more, warns and restores the stored rate otherwise.
+     * Accepts any whole number from 1 to 63, warns and restores the stored rate otherwise.
      */
     private boolean handleClockRateChange() {
         int rate = 0;
@@ -404,10 +404,11 @@ public class EncoderSSIPanel extends BasicSetupEncResPanel {
             m_inhibitGuiEvents = false;
             return false;
         }
-        // 0 is refused because it is the value initGui treats as unset.
-        if(rate <1){
+        // 0 is refused because it is the value initGui treats as unset. Values above 63 do not
+        // fit the six-bit field.
+        if((rate <1)||(rate >63)){
             m_inhibitGuiEvents = true;
-            CmeMsgBox.displayWarningDialog("Integer values greater than 0 only","Parameter Error");
+            CmeMsgBox.displayWarningDialog("Integer values from 1 to 63 only","Parameter Error");
             clockRateTextField.setText(Integer.toString(getClockRate()));
             m_inhibitGuiEvents = false;
             return false;
