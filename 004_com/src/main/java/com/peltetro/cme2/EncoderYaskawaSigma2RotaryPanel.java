@@ -169,8 +169,8 @@ public class EncoderYaskawaSigma2RotaryPanel extends BasicSetupEncResPanel {
             return false;
         }
 
-        if(axisBits < 2 || axisBits > 63) {
-            CmeMsgBox.displayWarningDialog("Integer values between 2 and 63 only.", "Parameter Error");
+        if(axisBits < 2 || axisBits > 31) {
+            CmeMsgBox.displayWarningDialog("Integer values between 2 and 31 only.", "Parameter Error");
             m_inhibitGuiEvents = true;
             bitsTextField.setText(prevValue);
             m_inhibitGuiEvents = false;
