@@ -833,11 +833,8 @@ public class ErrorLogFrame extends CME2Frame
 	{		
 		DecimalFormat dff = new DecimalFormat("00");
 		int hours = (int) (totalSeconds / 3600);
-		double temp = ((double) totalSeconds / 3600) - hours;
-		long minutes = (long) (temp * 60);
-		
-		temp = (temp * 60) - minutes;
-		long seconds = (long) (temp * 60);
+		long minutes = (totalSeconds % 3600) / 60;
+		long seconds = totalSeconds % 60;
 		
 		String time = dff.format(hours) + ":"
 			+ dff.format(minutes) + ":"

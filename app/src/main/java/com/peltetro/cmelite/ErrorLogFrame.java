@@ -863,10 +863,8 @@ public class ErrorLogFrame extends CME2Frame
     long seconds;
     DecimalFormat dff = new DecimalFormat("00");
     hours = totalSeconds/3600;
-    double temp = ((double)totalSeconds / 3600) - (double)hours;
-    minutes = (long)(temp * 60);
-    temp = temp * 60 - minutes;
-    seconds = (long)(temp * 60);
+    minutes = (totalSeconds % 3600) / 60;
+    seconds = totalSeconds % 60;
     String time = dff.format(hours)+":"+dff.format(minutes)+":"+dff.format(seconds);
     return time ;
   }
