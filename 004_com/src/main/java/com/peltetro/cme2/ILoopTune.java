@@ -121,7 +121,7 @@ class ILoopTune {
             // Bins are scaled against 20000, so 200 bins give the range 15 to 49. A local maximum
             // more than 10% above the last local minimum counts as ringing.
             double low = dft[1500*dft.length/20000];
-            for(int i=1500*dft.length/20000; i < 5000*dft.length/20000; i++) {
+            for(int i=Math.max(2, 1500*dft.length/20000); i < 5000*dft.length/20000; i++) {
                 if( (dft[i]<dft[i-1]) && (dft[i]<dft[i-2]) ) { low = dft[i]; }
                 if( (dft[i]>dft[i-1]) && (dft[i]>dft[i-2]) ) {
                     if(dft[i]>(low*1.1)) {

@@ -163,7 +163,7 @@ public abstract class AutoTune {
             ringing = false;
 
             // Bins from 1500 * n / 20000 up to 5000 * n / 20000 are scanned; n = 200 gives 15 to
-            // 49. The loop reads i - 2, so n must be at least 27 for the start to reach 2.
+            // 49. The loop reads i - 2, so it starts at 2 at the least.
             double low = dft[(int) (1500 * dft.length / 20000)];
 
             //-------------------------------------------
@@ -171,7 +171,7 @@ public abstract class AutoTune {
             // 10% above the preceding local minimum
             //-------------------------------------------
 
-            for (int i = (int) (1500 * dft.length / 20000);
+            for (int i = Math.max(2, (int) (1500 * dft.length / 20000));
                  i < (int) (5000 * dft.length / 20000);
                  i++) {
                 if (dft[i] < dft[i - 1] && dft[i] < dft[i - 2]) {

@@ -317,7 +317,7 @@ class ILoopTune
       //  cycle through all values to exclude current and looking for a large
       //  local maxima
       double low = dft[1500 * dft.length / 20000];
-      for (int i = 1500 * dft.length / 20000; i < 5000 * dft.length / 20000; i++)
+      for (int i = Math.max(2, 1500 * dft.length / 20000); i < 5000 * dft.length / 20000; i++)
       {
         // low holds the most recent dip. A bin that rises above both earlier bins and is more than
         // 10% above that dip marks ringing.

@@ -183,7 +183,7 @@ public class VLoopTune
       ringing = false;
       // The band scales with the DFT length. For 1000 bins it covers indices 75 through 249.
       double low = dft[1500 * dft.length / 20000];
-      for(int i = 1500 * dft.length / 20000; i < 5000 * dft.length / 20000; i++)
+      for(int i = Math.max(2, 1500 * dft.length / 20000); i < 5000 * dft.length / 20000; i++)
       {
         if((dft[i] < dft[i-1]) && (dft[i] < dft[i-2]))
           low = dft[i];
