@@ -242,10 +242,10 @@ public class MotorStandardDataPanel extends CME2Panel
 		MainApplication.progMgr.ampInUse.setParameterLocalValue((short)67, savedMotorUnits, (short)0);
 		MainApplication.progMgr.ampInUse.setParameterLocalValue((short)65, savedManufacturer, (short)0);
 		MainApplication.progMgr.ampInUse.setParameterLocalValue((short)66, savedModel, (short)0);
-		MainApplication.progMgr.ampInUse.setParameterLocalValue((short)73, savedResistance, (short)0);
-		MainApplication.progMgr.ampInUse.setParameterLocalValue((short)74, savedInductance, (short)0);
+		MainApplication.progMgr.ampInUse.setParameterLocalValue((short)73, savedResistance, (short)45);
+		MainApplication.progMgr.ampInUse.setParameterLocalValue((short)74, savedInductance, (short)46);
 		MainApplication.progMgr.ampInUse.setParameterLocalValue((short)77, savedVelLimit, (short)0);
-        MainApplication.progMgr.ampInUse.setParameterLocalValue((short)100, savedMagPolePairLen, (short)0);
+        MainApplication.progMgr.ampInUse.setParameterLocalValue((short)100, savedMagPolePairLen, magPolePairUnits);
 		MainApplication.progMgr.ampInUse.setParameterLocalValue((short)69, savedPoles, (short)0);
 		
 		// This is called after every motor value has been put back, so it works from the restored
