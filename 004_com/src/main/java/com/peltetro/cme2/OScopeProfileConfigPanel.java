@@ -378,11 +378,10 @@ public class OScopeProfileConfigPanel extends TrajectoryConfigPanel
 	
 	private void changeDistanceSign()	{
 
-		// Throws NumberFormatException if the committed value is not a plain integer. For example,
-		// 4000 becomes -4000. Integer.MIN_VALUE stays unchanged, because negating it overflows.
-		int distance = Integer.parseInt(m_distancePosition);
-		distance *= -1;
-		distancePositionTextField.setText(Integer.toString(distance));
+		// Only the sign of the committed text changes, so its decimal places and number format stay.
+		// For example, 4000 becomes -4000 and -12,50 becomes 12,50.
+		String distance = m_distancePosition.trim();
+		distancePositionTextField.setText(distance.startsWith("-") ? distance.substring(1) : "-" + distance);
 		distancePositionTextField_valueChanged(distancePositionTextField);
 	}
 	

@@ -3,6 +3,7 @@ package com.peltetro.cme2;
 import com.peltetro.cmebase.AmplifierCmdUtils;
 import com.peltetro.cmebase.CommCommand;
 import com.peltetro.util.AmplifierConstants;
+import com.peltetro.util.MyDouble;
 import com.peltetro.util.Unit;
 import com.peltetro.util.Utility;
 
@@ -433,11 +434,10 @@ public class OScopeProfileConfigPanel extends TrajectoryConfigPanel
     //Change the DISTANCE_POSITION sign and update the text box.
     private void changeDistanceSign()
     {
-        // The value is parsed from m_distancePosition, not from the text box. A non-integer value
-        // throws NumberFormatException, and Integer.MIN_VALUE stays unchanged when negated.
-        int distance = Integer.parseInt(m_distancePosition);
-        distance *= -1;
-        distancePositionTextField.setText(Integer.toString(distance));
+        // The sign of m_distancePosition, not of the text box, is changed; its decimal places and
+        // number format stay. For example, 4000 becomes -4000 and -12,50 becomes 12,50.
+        String distance = m_distancePosition.trim();
+        distancePositionTextField.setText(distance.startsWith("-") ? distance.substring(1) : "-" + distance);
         // The new text goes through the same handler as a typed entry, so the stored distance
         // follows the box.
         this.distancePositionTextField_valueChanged(distancePositionTextField);
@@ -675,8 +675,8 @@ public class OScopeProfileConfigPanel extends TrajectoryConfigPanel
     
     public int getProfileDistPosition()
     {
-      // This throws NumberFormatException when the stored distance is not an integer.
-      return Integer.parseInt(m_distancePosition);
+      // A stored distance with decimal places is rounded to the nearest integer.
+      return (int) Math.round(MyDouble.parseDouble(m_distancePosition));
     }
     
     public void setProfleDistPosition(int distPos)
