@@ -678,9 +678,9 @@ public abstract class Oscilloscope extends CME2Frame {
 			case 26:
 
 			if(Features.isMotorRotary(m_motorType)){
-				traceData = new TraceData.TraceVar(25,"Velocity Error", TraceData.rotVelErrGroup);
+				traceData = new TraceData.TraceVar(26,"Velocity Error", TraceData.rotVelErrGroup);
 			} else {
-				traceData = new TraceData.TraceVar(25,"Velocity Error", TraceData.linVelErrGroup); 
+				traceData = new TraceData.TraceVar(26,"Velocity Error", TraceData.linVelErrGroup); 
 			}
 				break;	
 			case 28:
@@ -749,7 +749,7 @@ public abstract class Oscilloscope extends CME2Frame {
 				break;
 			case 49:
 				if(stepperEnabledAmp){
-					traceData = new TraceData.TraceVar(29, "Limited Position", TraceData.stepperRotPosGroup); 
+					traceData = new TraceData.TraceVar(49, "Commanded Position", TraceData.stepperRotPosGroup); 
 				} else{
 					traceData = new TraceData.TraceVar(49,"Commanded Position",TraceData.rotPosGroup);
 				}

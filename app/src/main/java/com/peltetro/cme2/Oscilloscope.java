@@ -731,7 +731,7 @@ public abstract class Oscilloscope extends CME2Frame {
                 break;
 
             case 26:
-                traceData = new TraceData.TraceVar(25, "Velocity Error", Features.isMotorRotary(m_motorType) ?
+                traceData = new TraceData.TraceVar(26, "Velocity Error", Features.isMotorRotary(m_motorType) ?
                         TraceData.rotVelErrGroup : TraceData.linVelErrGroup);
                 break;
 
@@ -756,7 +756,7 @@ public abstract class Oscilloscope extends CME2Frame {
                 break;
 
             case 49:
-                traceData = new TraceData.TraceVar(29, "Limited Position", stepperEnabledAmp ?
+                traceData = new TraceData.TraceVar(49, "Commanded Position", stepperEnabledAmp ?
                         TraceData.stepperRotPosGroup : TraceData.rotPosGroup);
                 break;
 
