@@ -1780,7 +1780,7 @@ public class ProgramManager {
     Object node;
     switch(opmode) {
       case 2:
-        if (isCommDeviceTypeCan()) {
+        if (isCommDeviceTypeNetwork()) {
           node = new IoModule(commInUse, commInUse.getNodeId());
         } else {
           node = new IoModule(commInUse);

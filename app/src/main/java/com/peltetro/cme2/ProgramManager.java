@@ -2225,9 +2225,9 @@ public class ProgramManager
 			switch (opmode)
 			{
 				case 2:
-					// Only CAN passes the node id to an IO module; other links use the
+					// Network links pass the node id to an IO module; serial and UDP ones use the
 					// single-argument constructor.
-					if(isCommDeviceTypeCan())
+					if(isCommDeviceTypeNetwork())
 					{
 						o = new IoModule(commInUse, commInUse.getNodeId());
 					}
