@@ -528,6 +528,8 @@ public class QuickTuneOffsetCurrentFrame extends CME2Frame {
         if ( m_avgCurrent >= contCur ) {
             m_state = STATE_FAULT;
             setStatus("Error:Offset current greater than \nContinuous Current\n");
+            dispose();
+            stepChangeNotifier.notifyObservers(new Integer(5));
             return;
         }
 
