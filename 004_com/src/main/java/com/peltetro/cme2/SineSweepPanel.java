@@ -118,6 +118,7 @@ public class SineSweepPanel extends FreqAnalysisPanels{
 
             m_inhibitGuiEvents = false;
         }
+        super.setVisible(visible);
     }
     private void setupModes()
     {
