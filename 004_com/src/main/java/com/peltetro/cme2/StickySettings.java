@@ -289,10 +289,12 @@ public abstract class StickySettings
 
 				// test checksum
 				long calculatedCheckSum = getCheckSum(settingsFile);
-				// On a mismatch the file is deleted and rewritten with defaults through a new
-				// handle. Parsing below continues on this open handle.
+				// On a mismatch this handle is closed, then the file is deleted and rewritten with
+				// defaults through a new handle. Parsing stops there.
 				if (m_checksum != calculatedCheckSum) {
+					settingsFile.close();
 					handleFileReadError(fileName);
+					return;
 				}
 
 				// initialize file pointer to beginning of real data
@@ -302,16 +304,15 @@ public abstract class StickySettings
 
 				// read rev
 				m_fileRev = settingsFile.readInt();
-				// handleUnsupportedFile rewrites the file at CURRENT_FILE_REV. The rev is then
-				// read again from offset 8 so the branches below follow that value.
+				// handleUnsupportedFile rewrites the file at CURRENT_FILE_REV after this handle
+				// is closed. Parsing stops there, leaving the defaults in place.
 				if (m_fileRev < MIN_FILE_REV
 									|| m_fileRev > CURRENT_FILE_REV) {
 					// unsupported file version
 					m_fileRev = CURRENT_FILE_REV;
+					settingsFile.close();
 					handleUnsupportedFile(fileName);
-					settingsFile.seek( 0 );
-					settingsFile.readLong(); // skip past checksum
-					m_fileRev = settingsFile.readInt();
+					return;
 				}
 
 				// read controller settings flag

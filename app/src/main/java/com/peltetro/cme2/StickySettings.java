@@ -343,20 +343,23 @@ public abstract class StickySettings
             // summed.
             calculatedCheckSum = getCheckSum(settingsFile);
             if (m_checksum != calculatedCheckSum)
-               handleFileReadError(ampFileName);            
+            {
+               settingsFile.close();
+               handleFileReadError(ampFileName);
+               return;
+            }
             // Rewinds and skips the checksum so the revision can be read.
             settingsFile.seek(0);
             settingsFile.readLong();
             m_fileRev = settingsFile.readInt();
             if (m_fileRev < MIN_FILE_REV || m_fileRev > CURRENT_FILE_REV) 
             {
-               // The file is replaced with defaults at the current revision, then the header is
-               // read again before the settings.
+               // This handle is closed, then the file is replaced with defaults at the current
+               // revision. Parsing stops there, leaving the defaults in place.
                m_fileRev = CURRENT_FILE_REV;
+               settingsFile.close();
                handleUnsupportedFile(ampFileName);
-               settingsFile.seek(0);
-               settingsFile.readLong();
-               m_fileRev = settingsFile.readInt();
+               return;
             }
             // Control-panel data follows the scope data only in ".cfg" files, matching
             // writeSetupToFile.
