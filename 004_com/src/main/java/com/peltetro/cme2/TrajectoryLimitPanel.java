@@ -1079,8 +1079,13 @@ public class TrajectoryLimitPanel extends CME2Panel
 		maxDecelTextField_valueChanged();
 		
 		jerkTextField.setText( calc.getJerk() );
-		jerkTextField.setText( calc.getAbortJerk() );
 		jerkTextField_valueChanged();
+
+		if( MainApplication.progMgr.ampInUse.features.isAbortJerkCapable() )
+		{
+			abortJerkTextField.setText( calc.getAbortJerk() );
+			abortJerkTextField_valueChanged();
+		}
 
 	}//GEN-LAST:event_setDefaultLimitsButtonActionPerformed
 
