@@ -820,7 +820,7 @@ public class TriggerSettings extends CME2Dialog
     {
       return true;
     }
-    if (m_level != m_originalLevel)
+    if ((m_level == null) ? (m_originalLevel != null) : !m_level.equals(m_originalLevel))
     {
       return true;
     }

@@ -698,7 +698,7 @@ public class TriggerSettings extends CME2Dialog {
             return true;
         if (m_triggerPosition != m_originalTriggerPosition)
             return true;
-        if (m_level != m_originalLevel)
+        if ((m_level == null) ? (m_originalLevel != null) : !m_level.equals(m_originalLevel))
             return true;
         return false;
     
