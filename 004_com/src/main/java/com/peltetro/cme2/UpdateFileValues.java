@@ -61,9 +61,9 @@ public class UpdateFileValues {
 
             key = new HashMapKey(paramId);
             String paramIdHex = paramInfo.substring(0, indx);
-            // If a parse inside a case throws NumberFormatException, the catch shows a warning and
-            // swaps in param's unit-0 default. So every case that parses must look up param first.
-            // Otherwise param still holds the Parameter from an earlier entry, or null.
+            // If a parse inside a case throws NumberFormatException, the catch looks up this id's
+            // param, shows a warning and swaps in its unit-0 default. An id missing from the map is
+            // left as read.
             try {
                 switch (paramId) {
                     case 0x21:      // Peak Current (1 decimal place)
@@ -316,6 +316,9 @@ public class UpdateFileValues {
                 }
             }
             catch (NumberFormatException ex) {
+                param = (Parameter) m_parameterHashMap.get(key);
+                if (param == null)
+                    continue;
                 // Display invalid parameter
                 displayBadFileParamMsg(fileValue, param.getName());
                 // Use the default value instead
@@ -659,13 +662,13 @@ public class UpdateFileValues {
         MainApplication.progMgr.ampInUse.amplifierUnitConversion.setFileEncoderRes(m_fileEncoderResolution);
         MainApplication.progMgr.ampInUse.amplifierUnitConversion.setFileEncoderResUnits(m_encoderResUnits);
         MainApplication.progMgr.ampInUse.amplifierUnitConversion.setFileAnalogEncoderShift(m_fileAnalogEncoderShift);
-        // Each parseShort throws NumberFormatException if the field is null. The amplifier-file
+        // Each parseShort is skipped while its field is null. The amplifier-file
         // path never assigns m_fileEncType or m_fileHallType when the file lacks 0x60 or 0x50, so
         // they keep their previous values.
-        if (MainApplication.progMgr.ampInUse.features.isAmpMotorEncoderCapable())
+        if (MainApplication.progMgr.ampInUse.features.isAmpMotorEncoderCapable() && m_fileEncType != null)
             MainApplication.progMgr.ampInUse.amplifierUnitConversion.setFileEncoderType(Short.parseShort(m_fileEncType));
         MainApplication.progMgr.ampInUse.amplifierUnitConversion.setNeedToSetNewUnits(m_needToSetNewUnits);
-        if (MainApplication.progMgr.ampInUse.features.isAmpHallsCapable()) {
+        if (MainApplication.progMgr.ampInUse.features.isAmpHallsCapable() && m_fileHallType != null) {
             MainApplication.progMgr.ampInUse.amplifierUnitConversion.setFileHallType(Short.parseShort(m_fileHallType));
         }
         MainApplication.progMgr.ampInUse.amplifierUnitConversion.setFilePolePairs(m_filePolePairs);

@@ -434,7 +434,11 @@ public class UpdateFileValues {
                 }
             } catch (NumberFormatException ex) {
                 // Any non-numeric value in the cases above ends here. The line keeps its id and
-                // axis field, and its value becomes param's default in units 0.
+                // axis field, and its value becomes this id's default in units 0. An id that the
+                // amplifier lacks is left as read.
+                param = (Parameter)m_parameterHashMap.get(key);
+                if (param == null)
+                    continue;
                 displayBadFileParamMsg(fileValue, param.getName());
 
                 fileValue = param.getDefaultValue((short)0);
@@ -865,8 +869,8 @@ public class UpdateFileValues {
     /**
      * Every gathered value goes to amplifierUnitConversion. Fields that the read method reset to
      * null stay null when their id is absent from the file. Encoder and hall types are parsed with
-     * Short.parseShort only on capable amplifiers, and non-numeric text there throws out of the
-     * calling read method.
+     * Short.parseShort only on capable amplifiers and only once a file has set them, and
+     * non-numeric text there throws out of the calling read method.
      */
     private void setFileValuesForConversion()
     {
@@ -879,14 +883,14 @@ public class UpdateFileValues {
         MainApplication.progMgr.ampInUse.amplifierUnitConversion.setFileEncoderRes(m_fileEncoderResolution);
         MainApplication.progMgr.ampInUse.amplifierUnitConversion.setFileEncoderResUnits(m_encoderResUnits);
         MainApplication.progMgr.ampInUse.amplifierUnitConversion.setFileAnalogEncoderShift(m_fileAnalogEncoderShift);
-        if((MainApplication.progMgr.ampInUse.features.isAmpMotorEncoderCapable()))
+        if((MainApplication.progMgr.ampInUse.features.isAmpMotorEncoderCapable()) && m_fileEncType != null)
         {
             MainApplication.progMgr.ampInUse.amplifierUnitConversion.setFileEncoderType(Short.parseShort(m_fileEncType));
         }
         MainApplication.progMgr.ampInUse.amplifierUnitConversion.setNeedToSetNewUnits(m_needToSetNewUnits);
 
         // hall settings are only passed on when the amplifier has halls
-        if(MainApplication.progMgr.ampInUse.features.isAmpHallsCapable())
+        if(MainApplication.progMgr.ampInUse.features.isAmpHallsCapable() && m_fileHallType != null)
         {
             MainApplication.progMgr.ampInUse.amplifierUnitConversion.setFileHallType(Short.parseShort(m_fileHallType));
         }
