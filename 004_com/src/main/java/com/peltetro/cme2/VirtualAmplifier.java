@@ -529,8 +529,11 @@ public class VirtualAmplifier extends Amplifier
 					}
 				break;	
 				default:
-					fileValue = convertHexFileValue(lineSegs[2]);
-					setAmpValue(paramId, fileValue, axis);
+					if (lineSegs.length == 3)
+					{
+						fileValue = convertHexFileValue(lineSegs[2]);
+						setAmpValue(paramId, fileValue, axis);
+					}
 			}
 		}
 	}

@@ -661,7 +661,8 @@ public class VirtualAmplifier extends Amplifier
 	        	}	        	
 	        // All other parameters are stored as decimal text converted from the hex file value.
 	        default : 
-	        	setAmpValue(paramId, convertHexFileValue(fileValue), axis);
+	        	if (lineSegs.length == 3)
+	        		setAmpValue(paramId, convertHexFileValue(fileValue), axis);
     		}
     	}
     }
