@@ -773,8 +773,9 @@ public class ioLineStates
 
 	protected void refreshScreen()
 	{
-		// Polling stops on a screen refresh and is not restarted here.
+		// Polling is restarted on a screen refresh.
 		stopMonitorTimer();
+		startMonitorTimer();
 	}
 
     /**
