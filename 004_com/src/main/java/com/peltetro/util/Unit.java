@@ -340,7 +340,7 @@ public class Unit{
 			10.0,				//mA
 
 			0.01,				//V/kRPM
-			0.014142,			//Vrms/kRPM
+			0.0070710678,		//Vrms/kRPM
 			9.5493e-05,			//V/rad/sec
 			6.75338e-05,		//Vrms/rad/sec
 
