@@ -1160,9 +1160,9 @@ public class AutoPhaseBrushMotorWiring extends AutoPhasePanels
                                               ampInUse.getParameterLocalValue(
                                               (short)98,
                                               (short)0));
-                                      // Both values are longs, so this division truncates before
-                                      // the result is stored in the double.
-                                      resolution = polePitch / encodercounts;
+                                      // Both values are longs, so one is cast to double to keep
+                                      // the fractional part of the division.
+                                      resolution = (double)polePitch / encodercounts;
                                   }
          // Example: a resolution of 0.001 gives 3 / 0.001 = 3000 counts and a window of 375.
          countsPerElecCyc = 3 / resolution;
