@@ -979,7 +979,7 @@ public class BasicSetupServoFeedbk2 extends CME2Panel {
   					options |= 1;
   	  			if (MainApplication.progMgr.ampInUse.features.isAmpQuadEncIndexErrIgnoreCapable())
   	  				options |= 4;
-  				basicSetup.setPositionEncoderOption(5);
+  				basicSetup.setPositionEncoderOption(options);
     			break;
     		case 5 :
     			if (MainApplication.progMgr.ampInUse.features.isVariableReluctanceCapable()) {
