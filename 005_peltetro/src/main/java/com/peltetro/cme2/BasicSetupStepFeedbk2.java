@@ -377,7 +377,7 @@ public class BasicSetupStepFeedbk2 extends CME2Panel {
                 if (MainApplication.progMgr.ampInUse.features.isAmpQuadEncIndexErrIgnoreCapable()) {
                     options |= 4;
                 }
-                basicSetup.setPositionEncoderOption(5);
+                basicSetup.setPositionEncoderOption(options);
                 break;
             case 11:
                 if (encString.compareToIgnoreCase("Secondary EnDat") == 0) {
