@@ -58,6 +58,7 @@ public class CanAddressConfiguration {
 
         setCanNodeIdParamValue(canIdConfigValue);
         setInputMapParamValue(inputMappingValue);
+        startingInput = isSelectorSwitchUsed() ? 4 : 0;
 
         setupNetworkSpecificData(type);
     }
@@ -244,7 +245,7 @@ public class CanAddressConfiguration {
      */
     public String getInputLineState(int bitNumber, short inputLineState) {
         bitNumber -= startingInput;
-        if (bitNumber >= getNumberOfInputsUsed()) {
+        if (bitNumber < 0 || bitNumber >= getNumberOfInputsUsed()) {
             return "X";
         }
         int inputNumber = getInputNumber(bitNumber);
