@@ -196,6 +196,7 @@ public class DownloadFlashThread extends CME2Thread implements Runnable
 		if (!commInstance.firmwareUpdate(fileName))
 		{
 			errorCleanUp();
+			return;
 		}
 
 		//Wait until task is finished
@@ -232,6 +233,8 @@ public class DownloadFlashThread extends CME2Thread implements Runnable
 		// steps below.
 		if (dllMode)
 		{
+			userBaudRate = MainApplication.progMgr.getUserBaudRate();
+			m_oldTimeOut = MainApplication.progMgr.getCommTimeout();
 			runDllMode();
 			return;
 		}
@@ -562,7 +565,7 @@ public class DownloadFlashThread extends CME2Thread implements Runnable
 			// When the response is received, then the response
 			// thread will issue a notify signal to this thread.
 			//
-			wait(timeout);
+			wait(MainApplication.progMgr.getCommTimeout());
 		}
 		catch (InterruptedException ex)
 		{
