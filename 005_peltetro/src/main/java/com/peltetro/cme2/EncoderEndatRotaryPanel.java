@@ -838,14 +838,20 @@ public class EncoderEndatRotaryPanel extends CME2Panel
 		if (endatAnalogCheckBox.isSelected())
 		{
 			value |= 0x10000;
-			updateMotorEncoderOptions(value);
+			if (!updateMotorEncoderOptions(value))
+			{
+				return;
+			}
 			enableAnalogEndatComponents(true);
 			setAnalogMotorCountsDefault();
 		}
 		else
 		{
 			value &= 0xFFFEFFFF;
-			updateMotorEncoderOptions(value);
+			if (!updateMotorEncoderOptions(value))
+			{
+				return;
+			}
 			enableAnalogEndatComponents(false);
 			setEndatMotorCounts();
 		}

@@ -793,7 +793,7 @@ public class EncoderEndatRotaryPanel extends CME2Panel
             // default before recomputing them; turning it off makes them mirror the EnDat line
             // count.
             value = value | 0x00010000;
-            updateMotorEncoderOptions(value);
+            if (updateMotorEncoderOptions(value) == false) return;
 
             enableAnalogEndatComponents(true);
             setAnalogMotorCountsDefault();
@@ -802,7 +802,7 @@ public class EncoderEndatRotaryPanel extends CME2Panel
         {
 
             value = value & 0xFFFEFFFF;
-            updateMotorEncoderOptions(value);
+            if (updateMotorEncoderOptions(value) == false) return;
 
             enableAnalogEndatComponents(false);
 
