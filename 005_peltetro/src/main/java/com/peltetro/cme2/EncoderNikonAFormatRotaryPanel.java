@@ -686,6 +686,7 @@ public class EncoderNikonAFormatRotaryPanel extends CME2Panel {
             // normal turns path.
             turnsTextField.setText( "1" );
             turnsTextAction();
+            opt = (options() & 0xf0ffffff) | temp;
         } else {
             temp *= 0;
             opt |= temp;

@@ -1612,6 +1612,7 @@ public class EncoderNikonAFormatRotaryPanel extends BasicSetupEncResPanel {
 			// normal turns path.
 			turnsTextField.setText( "1" );
 			turnsTextAction();
+			opt = (options() & 0xf0ffffff) | temp;
 		} else {
 			temp *= 0;
 			opt |= temp;
