@@ -100,7 +100,7 @@ public class FeaturesFactory {
     private static int m_networkType;
 	
 	/**
-	 * Holds the result of the most recent hardware-type match, and is returned as is when the
+	 * Holds the result of the most recent hardware-type match, and is set to null when the
 	 * hardware switch takes its default branch.
 	 */
 	private static Features featuresInstance = null;
@@ -396,6 +396,7 @@ public class FeaturesFactory {
 				featuresInstance = getSP4_Reference();
 				break;
 			default:
+				featuresInstance = null;
 				break;
 		}
 		
