@@ -745,9 +745,9 @@ public class FunctionGeneratorFrame extends CME2Frame
         frequencyTextField) // the frequencyTextField that is being processed
     )
     {
-      // m_frequency keeps the value that was sent, so in square wave mode it holds the doubled
-      // number.
-      m_frequency = Integer.toString(frequency);
+      // m_frequency keeps the displayed value, not the doubled number sent in square wave
+      // mode.
+      m_frequency = Integer.toString(newValue);
 
       m_inhibitGuiEvents = false;
       return true; // the entered value is good

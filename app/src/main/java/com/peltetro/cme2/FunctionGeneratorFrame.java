@@ -656,7 +656,7 @@ public class FunctionGeneratorFrame extends CME2Frame
         // readAllParameters uses.
         if(handleTextFieldChange((short)153, Integer.toString(frequency), frequencyTextField.getText(), (short)7, frequencyTextField))
         {
-            m_frequency = Integer.toString(frequency);
+            m_frequency = frequencyTextField.getText();
             m_inhibitGuiEvents = false;
             return true;
         }
