@@ -382,7 +382,9 @@ public class MotorEncoderRotary extends MotorEncoderBase {
 			m_positionCountsTextField = positionEncoderCountsTextField;
 			titledBorder12.setTitle("Resolver");
 			m_positionLineTextField = positionEncoderLinesTextField;
-			m_countsTextField = encoderCountsTextField;
+			if (m_countsTextField == null) {
+				m_countsTextField = encoderCountsTextField;
+			}
 			m_positionCountsTextField.setEditable(true);
 			m_positionCountsTextField.setFocusable(true);
 			m_positionCountsTextField.setBackground(Color.white);

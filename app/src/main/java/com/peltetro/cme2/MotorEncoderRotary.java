@@ -365,9 +365,11 @@ public class MotorEncoderRotary extends MotorEncoderBase {
                 m_positionCountsTextField = positionEncoderCountsTextField;
                 titledBorder12.setTitle("Resolver");
 
-                // for resolver, motor encoder and position encoder are the same ...
+                // the motor counts field set up for the motor encoder is kept
                 m_positionLineTextField = positionEncoderLinesTextField;
-                m_countsTextField = encoderCountsTextField;
+                if (m_countsTextField == null) {
+                    m_countsTextField = encoderCountsTextField;
+                }
 
                 // hide resolution
                 m_positionCountsTextField.setEditable(true);
