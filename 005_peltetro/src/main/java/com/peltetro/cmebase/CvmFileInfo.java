@@ -44,6 +44,7 @@ public class CvmFileInfo {
 	}
 	
 	public CvmFileInfo(int id, String hdrData ) {
+		this.id = (short) id;
 		fileAllocated = true;
 		name = hdrData;
 	}

@@ -58,9 +58,10 @@ public class CvmFileInfo {
 	}
 		
 	/**
-	 * Only the name and the allocated state are set here; id, sizes and flags stay 0.
+	 * Only the id, the name and the allocated state are set here; sizes and flags stay 0.
 	 */
 	public CvmFileInfo(int id, String hdrData) {
+		this.id = (short) id;
 		fileAllocated = true;	
 		name = hdrData;
 	}
