@@ -410,7 +410,10 @@ public class FeaturesAccelnetModule extends FeaturesCAN807
         {
         	v.add("Software Programmed");
         }
-        v.add("Camming");
+        if(m_cammingCapable)
+        {
+        	v.add("Camming");
+        }
 		return v.toArray(new String[0]);
 	}
 	

@@ -473,7 +473,8 @@ public class FeaturesAccelnetModule extends FeaturesCAN807
         if (m_cvmCapable)
             v.add("Software Programmed");
 
-        v.add("Camming");
+        if (m_cammingCapable)
+            v.add("Camming");
 
         return (String[])v.toArray(new String[0]);
     }
