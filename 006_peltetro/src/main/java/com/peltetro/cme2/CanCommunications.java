@@ -27,10 +27,10 @@ public class CanCommunications extends Communications implements Runnable {
 
    public boolean open(String portName, int id, int bitRate) {
       m_deviceName = portName;
-      m_portOpen = true;
       m_nodeName = "CAN" + id;
       m_amplifierBaudRate = bitRate;
-      return port.Open(m_deviceName, id, bitRate);
+      m_portOpen = port.Open(m_deviceName, id, bitRate);
+      return m_portOpen;
    }
 
    public int getLastError()  {

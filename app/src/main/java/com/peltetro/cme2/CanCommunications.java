@@ -30,11 +30,11 @@ public class CanCommunications extends Communications implements Runnable {
    public boolean open(String port, int nodeId, int baudRate) {
 
       m_deviceName = port;
-      m_portOpen = true;
       m_nodeName = "CAN" + nodeId;
       m_amplifierBaudRate = baudRate;
 
-      return this.port.Open(m_deviceName, nodeId, baudRate);
+      m_portOpen = this.port.Open(m_deviceName, nodeId, baudRate);
+      return m_portOpen;
    }
 
    @Override
