@@ -246,9 +246,12 @@ public class CommWizConfigSerial extends JPanel {
 
   public void setBaudRateComboBox() {
     String baudRate = getBaudRateString(highlightedDevicesIndices[0]);
-    // JComboBox fires its action event on setSelectedItem. The combo handler therefore runs and
-    // writes this rate to every highlighted port.
+    // JComboBox fires its action event on setSelectedItem. Events are inhibited meanwhile, so the
+    // combo handler neither rewrites the highlighted ports nor shows the 9600 warning.
+    boolean wasInhibited = m_inhibitGuiEvents;
+    m_inhibitGuiEvents = true;
     baudRateComboBox.setSelectedItem(baudRate);
+    m_inhibitGuiEvents = wasInhibited;
   }
 
   // Port entries have the form "<port>,<baud rate>"
