@@ -266,6 +266,8 @@ public class CommunicationsWizard extends JDialog
     }
     catch(java.io.IOException e)
     {
+      CmeMsgBox.displayWarningDialog("The communication settings could not be saved.\n" + e.getMessage(), "Save Failed");
+      return;
     }
 
     this.dispose();
@@ -289,7 +291,11 @@ public class CommunicationsWizard extends JDialog
       configFile.writeBytes(communications.getIp4Addr(netIf)+"\n");
       configFile.close();
     }
-    catch(java.io.IOException e) { }
+    catch(java.io.IOException e)
+    {
+      CmeMsgBox.displayWarningDialog("The communication settings could not be saved.\n" + e.getMessage(), "Save Failed");
+      return;
+    }
 
     this.dispose();
   }
