@@ -256,7 +256,7 @@ public class CopleyNeighborhood {
 		ArrayList list = amp.getAmpInstanceList();
 		for(int x = 0; x < list.size(); x++)
 		{
-			currentNode.add(new CopleyTreeNode((Amplifier) list.get(x)));
+			n.add(new CopleyTreeNode((Amplifier) list.get(x)));
 		}
 	}
 
