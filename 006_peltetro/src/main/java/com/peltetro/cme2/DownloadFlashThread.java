@@ -104,9 +104,11 @@ public class DownloadFlashThread extends CME2Thread implements Runnable {
         }
         commInstance = MainApplication.progMgr.getCommInstance();
         displayProgScreen(0);
-        // On failure errorCleanUp sets m_taskFinished, so the wait loop below exits at once.
+        // On failure errorCleanUp marks the task finished and failed, and no reset follows.
         if (!commInstance.firmwareUpdate(fileName)) {
             errorCleanUp();
+            m_timer.stop();
+            return;
         }
         // must check for completion of method and set m_taskFinished
         while (!m_taskFinished) {
@@ -175,15 +177,18 @@ public class DownloadFlashThread extends CME2Thread implements Runnable {
             // below.
             if (MainApplication.progMgr.isCommDeviceTypeCan()) {
                 MainApplication.progMgr.setCommTimeout(CAN_ERASE_TIMEOUT);
+                timeout = CAN_ERASE_TIMEOUT;
             }
 
             // Send request to erase flash
             if (!eraseFlash()) {
+                timeout = TIMEOUT;
                 errorCleanUp();
                 return;
             }
             if (MainApplication.progMgr.isCommDeviceTypeCan()) {
                 MainApplication.progMgr.setCommTimeout(TIMEOUT);
+                timeout = TIMEOUT;
             }
             m_progress++;
 
