@@ -29,7 +29,7 @@ public class DownloadFpgaPlus extends DownloadFpga {
         displayProgressScreen();
         sendCommand((byte) 30, new short[0]);
         try {
-            this.wait(TIMEOUT);
+            this.wait(MainApplication.progMgr.isCommDeviceTypeCan() ? CAN_ERASE_TIMEOUT : TIMEOUT);
         } catch (Exception e) {
         }
         if (MainApplication.progMgr.isCommDeviceTypeCan()) {
