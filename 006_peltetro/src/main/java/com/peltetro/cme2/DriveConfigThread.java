@@ -95,6 +95,7 @@ public class DriveConfigThread extends CME2Thread implements Runnable
   public void fromDiskAction()
   {
     MainApplication.mainFrame.setMemoryMgtInProgress(true);
+    commErrorOccurred = false;
     //write start
     send((short)2);
     fileData = cfgFile.read();
@@ -116,7 +117,7 @@ public class DriveConfigThread extends CME2Thread implements Runnable
     {
       if ((srcPos+len) >= fileData.length)
       {
-        len =(short) (fileData.length - srcPos) - 2 ;//(excludes the first two command bytes)
+        len =(short) (fileData.length - srcPos);//(all remaining bytes of the file)
         // The last block gets a buffer sized to its own length, so no bytes left from the previous
         // block are sent.
         rawData = new byte[len+2];
@@ -126,6 +127,12 @@ public class DriveConfigThread extends CME2Thread implements Runnable
       System.arraycopy(fileData,srcPos,rawData,2,len);
       progScreen.setProgress(progress);
       sendWrite(rawData,(short)len);
+      if (commErrorOccurred)
+      {
+        progScreen.dispose();
+        cleanup();
+        return;
+      }
       srcPos+=len;
       progress++;
     }

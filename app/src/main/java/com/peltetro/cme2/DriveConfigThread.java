@@ -129,9 +129,9 @@ public class DriveConfigThread extends CME2Thread implements Runnable
 		{
 			if (srcPos+len >= fileData.length)
 			{   // Last packet
-				// The last packet is the remainder minus 2. Example: 250 bytes with maxData 100
-				// gives packets of 100, 100 and 48 bytes.
-				len = (short) (fileData.length - srcPos) - 2; // -2 because of byte count in data packet
+				// The last packet is the remainder. Example: 250 bytes with maxData 100 gives
+				// packets of 100, 100 and 50 bytes.
+				len = (short) (fileData.length - srcPos); // all remaining bytes of the file
 	  			rawData = new byte[len+2];
 	  			done = true;
 			}

@@ -138,7 +138,7 @@ public class DynamicFileThread extends CME2Thread implements Runnable
 
    /**
     * Sends the file in chunks of maxData bytes, each preceded by a 2-byte length. The final chunk
-    * takes what remains minus two bytes, never below zero.
+    * takes what remains.
     */
    protected boolean writeData()
    {
@@ -154,7 +154,7 @@ public class DynamicFileThread extends CME2Thread implements Runnable
       {
          if ((srcPos + len) >= fileData.length)
          {
-            len = Math.max(fileData.length - srcPos - 2, 0);
+            len = fileData.length - srcPos;
 
             rawData = new byte[len + 2];
 
