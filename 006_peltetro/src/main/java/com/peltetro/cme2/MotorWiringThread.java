@@ -253,7 +253,10 @@ public class MotorWiringThread implements Runnable
 	   		// state reads 0.
 	   		m_prevHallState = 0;   		
 		}
-		setParamValue((short) 177, m_incrementRate, (short) 0);
+		if(m_killThread == false)
+			setParamValue((short) 177, m_incrementRate, (short) 0);
+		else
+			MainApplication.progMgr.ampInUse.setWorkingDesiredState((short) 0);
 		if(m_killThread == false)
 			autoPhaseMotorWiring.setStatusTextArea("Microstepping", false);	
 	} //end setupMicrostepAndSettle
@@ -264,7 +267,7 @@ public class MotorWiringThread implements Runnable
 		// Only ids recorded here are accepted by ReceiveDataObsrv. Replies and errors for commands
 		// sent with a bare getNext() are ignored.
 		Long uid = new Long(uniqueId.getNext());
-		sendCmdList.add(uid);
+		synchronized(sendCmdList) { sendCmdList.add(uid); }
 		MainApplication.progMgr.ampInUse.buildSetCommand(uid.longValue(), paramId, newValue, units);
 	} 	
 	
@@ -275,7 +278,7 @@ public class MotorWiringThread implements Runnable
 	m_settleTimer.start();
 	int tempHallState = 8;//bc this is an impossible hall state
 	Long uid = new Long(uniqueId.getNext());
-	sendCmdList.add(uid);
+	synchronized(sendCmdList) { sendCmdList.add(uid); }
 	MainApplication.progMgr.ampInUse.buildGetCommand(uid.longValue(), (short) 162, (short) 0);
 			
 	while(!m_timerExpired)
@@ -288,7 +291,7 @@ public class MotorWiringThread implements Runnable
 
 		// Settled once two hall readings 2 s apart match. The starting value 8 ensures the first
 		// pass always polls again.
-		if(tempHallState == m_actualHallState)
+		if(tempHallState == m_actualHallState || m_killThread)
 		{
 			// Halls are settled - exit
 			System.out.println("tempHallState" + tempHallState + "m_actualHallState"+m_actualHallState);
@@ -299,7 +302,7 @@ public class MotorWiringThread implements Runnable
 			System.out.println("tempHallState" + tempHallState + "m_actualHallState"+m_actualHallState);
 			tempHallState = m_actualHallState;
 			uid = new Long(uniqueId.getNext());
-			sendCmdList.add(uid);
+			synchronized(sendCmdList) { sendCmdList.add(uid); }
 			MainApplication.progMgr.ampInUse.buildGetCommand(uid.longValue(), (short) 162, (short) 0);
 		}
 	}
@@ -327,16 +330,16 @@ public class MotorWiringThread implements Runnable
 	//want to get position now because can't tell motor hasn't moved is same pos. like it was because at moment of settle sent to amp
 	//could be differnt position
 	Long uid = new Long(uniqueId.getNext());
-	sendCmdList.add(uid);
+	synchronized(sendCmdList) { sendCmdList.add(uid); }
 	MainApplication.progMgr.ampInUse.buildGetCommand(uid.longValue(), m_positionParamId, (short) 3);
 
 	m_settleTimer.start();
 	// The first comparison is against 0, so a motor already resting near 0 counts as settled after
 	// one 2 s wait.
 	double tempPos = 0;
-	// Ends once two readings 2 s apart differ by less than minimumMovement, or when the one-shot
-	// 20 s settle timer fires.
-	while(!m_timerExpired)
+	// Ends once two readings 2 s apart differ by less than minimumMovement, when the one-shot
+	// 20 s settle timer fires, or when the test is stopped.
+	while(!m_timerExpired && !m_killThread)
 	{
 		try
 		{
@@ -354,7 +357,7 @@ public class MotorWiringThread implements Runnable
 		{
 			tempPos = actualPosition;
 			uid = new Long(uniqueId.getNext());
-			sendCmdList.add(uid);
+			synchronized(sendCmdList) { sendCmdList.add(uid); }
 			MainApplication.progMgr.ampInUse.buildGetCommand(uid.longValue(), m_positionParamId, (short) 3);
 
 		}
@@ -375,7 +378,7 @@ public class MotorWiringThread implements Runnable
 		{     
 	    	// Get active position
 			Long uid = new Long(uniqueId.getNext());
-			sendCmdList.add(uid);
+			synchronized(sendCmdList) { sendCmdList.add(uid); }
 			
 			if (m_encoderInUse)
 				MainApplication.progMgr.ampInUse.buildGetCommand(uid.longValue(), m_positionParamId, (short) 3);
@@ -412,7 +415,7 @@ private void checkMotorWiringNoEncoder()
     	        else	
     	        	m_motorWiring = 1;
     			Long uid = new Long(uniqueId.getNext());
-    			sendCmdList.add(uid);
+    			synchronized(sendCmdList) { sendCmdList.add(uid); }
 	   			MainApplication.progMgr.ampInUse.buildSetCommand(uid.longValue(), (short) 78, Short.toString(m_motorWiring), (short) 0);	
     			testCompleteNoEncoder();
     			break;
@@ -447,7 +450,7 @@ private void checkMotorWiringNoEncoder()
 	        	m_motorWiring = 1;
 	        
 	        Long uid = new Long(uniqueId.getNext());
-    		sendCmdList.add(uid);
+    		synchronized(sendCmdList) { sendCmdList.add(uid); }
 	        MainApplication.progMgr.ampInUse.buildSetCommand(uid.longValue(), (short) 78, Short.toString(m_motorWiring), (short) 0);
 	        m_actualPosition = "0";
             MainApplication.progMgr.ampInUse.buildSetCommand(uniqueId.getNext(), m_positionParamId, m_actualPosition, (short) 3);
@@ -496,7 +499,7 @@ private void testMotorWithCantMoveEncoder()
 	        else	
 	        	m_motorWiring = 1;
 			Long uid = new Long(uniqueId.getNext());
-			sendCmdList.add(uid);
+			synchronized(sendCmdList) { sendCmdList.add(uid); }
    			MainApplication.progMgr.ampInUse.buildSetCommand(uid.longValue(), (short) 78, Short.toString(m_motorWiring), (short) 0);
    			
    			// Motor wiring and encoder direction are flipped together, so their relative sense
@@ -506,7 +509,7 @@ private void testMotorWithCantMoveEncoder()
 			else
 				m_encoderDirection = 0;
 			uid = new Long(uniqueId.getNext());
-			sendCmdList.add(uid);
+			synchronized(sendCmdList) { sendCmdList.add(uid); }
 	   		MainApplication.progMgr.ampInUse.buildSetCommand(uid.longValue(), (short) 101, Short.toString(m_encoderDirection), (short) 0);	
    			testCompleteNoEncoder();
 			break;
@@ -662,12 +665,15 @@ private void stopTest(String statusMsg, boolean hasEncStatusErr)
 
 			long uid = notifyCmd.getUniqueId();
 			boolean cmdFound = false;
-			for(int i = 0; i < sendCmdList.size(); i++)
+			synchronized(sendCmdList)
 			{
-				if(((Long)sendCmdList.get(i)).longValue()== uid)
+				for(int i = 0; i < sendCmdList.size(); i++)
 				{
-					sendCmdList.remove(i);
-					cmdFound = true;
+					if(((Long)sendCmdList.get(i)).longValue()== uid)
+					{
+						sendCmdList.remove(i);
+						cmdFound = true;
+					}
 				}
 			}
 			if(cmdFound == false)
@@ -765,7 +771,7 @@ private void stopTest(String statusMsg, boolean hasEncStatusErr)
 				m_settleTimer.stop();
 			if(m_motorMovementTimer != null)
 				m_motorMovementTimer.stop();
-			sendCmdList.clear();
+			synchronized(sendCmdList) { sendCmdList.clear(); }
 		}
 	} //end private class
 

@@ -319,10 +319,10 @@ public class MotorWiringThread implements Runnable {
 	
 		// Only this written rate is scaled by m_gearRatio. The timeouts and the movement window
 		// use the unscaled m_incrementRate. For example, "90" with ratio 1 is sent as "90.0".
-		setParamValue((short) 177,
-			Double.toString(Integer.parseInt(m_incrementRate) *  m_gearRatio), //Microstepper increment rate (degrees/sec)
-			(short) 0);
 		if(!m_killThread) {
+			setParamValue((short) 177,
+				Double.toString(Integer.parseInt(m_incrementRate) *  m_gearRatio), //Microstepper increment rate (degrees/sec)
+				(short) 0);
 			autoPhaseMotorWiring.setStatusTextArea("Microstepping\n");
 		}
 	}
@@ -361,10 +361,10 @@ public class MotorWiringThread implements Runnable {
 		synchronized (sendCmdList) { sendCmdList.add(uid); }
 		MainApplication.progMgr.ampInUse.buildGetCommand
 			(uid.longValue(), (short) 162, (short) 0); //hall state
-		// The settle ends when two hall readings taken 2 s apart match, or when the 20 s settle
-		// timer expires. The flag is checked only after each wait, so the settle can run to about
-		// 22 s.
-		while (m_timerExpired == false) {
+		// The settle ends when two hall readings taken 2 s apart match, when the 20 s settle
+		// timer expires, or when the test is stopped. The flags are checked only after each wait,
+		// so the settle can run to about 22 s.
+		while (m_timerExpired == false && !m_killThread) {
 			try { 
 				wait(2000); //Check the hall state every 2 seconds
 			} catch (InterruptedException e) {}	
@@ -414,7 +414,7 @@ public class MotorWiringThread implements Runnable {
 		// tempPos starts at 0, so a position already within minimumMovement of 0 after the first
 		// wait ends the settle at once.
 		double tempPos = 0;
-		while (m_timerExpired == false) {
+		while (m_timerExpired == false && !m_killThread) {
 			try { 
 				wait(2000);
 			} catch (InterruptedException e) {}
