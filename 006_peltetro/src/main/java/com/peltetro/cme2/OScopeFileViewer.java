@@ -400,10 +400,6 @@ public class OScopeFileViewer extends Oscilloscope {
 				m_posEncType = Short.parseShort(scopeFile.readLine());
 			}
 
-			// Runs before the stepper line below is read, so setupTrajectoryUnits sees the
-			// stepperEnabledAmp value already held at this point.
-			setupUnits();
-			
 			if(scopeFile.readLine().compareTo("true") == 0)
 				m_fGenUsedInTrace = true;
 			else
@@ -429,6 +425,10 @@ public class OScopeFileViewer extends Oscilloscope {
 				else
 					stepperEnabledAmp = false;
 			}
+			
+			// Runs after the stepper line is read, so setupTrajectoryUnits sees this file's
+			// stepperEnabledAmp value.
+			setupUnits();
 			
 			for(int i = 0; i < m_maxFileChannels; i++) {
 				m_traceVariableList[i] = scopeFile.readLine();
@@ -973,9 +973,14 @@ public class OScopeFileViewer extends Oscilloscope {
 	
 	private void setupTraceVarUnits() {
 		 
-		 m_traceVariableUnits = new short[m_maxChannels];
-		 m_traceVariableList = new String[m_maxChannels];
-		 traceVarArray = new TraceData.TraceVar[m_maxChannels];
+		 // Slots past the amplifier's channel count stay 0, which marks them inactive.
+		 short[] fwValues = new short[Math.max(6, m_traceVariableFwValues.length)];
+		 System.arraycopy(m_traceVariableFwValues, 0, fwValues, 0, m_traceVariableFwValues.length);
+		 m_traceVariableFwValues = fwValues;
+		 
+		 m_traceVariableUnits = new short[Math.max(6, m_maxChannels)];
+		 m_traceVariableList = new String[Math.max(6, m_maxChannels)];
+		 traceVarArray = new TraceData.TraceVar[Math.max(6, m_maxChannels)];
 		 
 		 m_activeChannelCount = 0;
 		 

@@ -1074,11 +1074,17 @@ public class OScopeFileViewer
 	 */
 	private void setupTraceVarUnits() {
 
-		// These arrays are sized by m_maxChannels, but the loop runs over m_traceVariableFwValues,
-		// so that list must not be longer than m_maxChannels.
-		m_traceVariableUnits = new short[m_maxChannels];
-		m_traceVariableList = new String[m_maxChannels];
-		traceVarArray = new TraceData.TraceVar[m_maxChannels];
+		// The display and plot code index six slots, so an amplifier with fewer channels gets
+		// its list padded with 0 (off) up to six.
+		short[] fwValues = new short[Math.max(6, m_traceVariableFwValues.length)];
+		System.arraycopy(m_traceVariableFwValues, 0, fwValues, 0, m_traceVariableFwValues.length);
+		m_traceVariableFwValues = fwValues;
+
+		// These arrays are sized by m_maxChannels (at least six), but the loop runs over
+		// m_traceVariableFwValues, so that list must not be longer than m_maxChannels.
+		m_traceVariableUnits = new short[Math.max(6, m_maxChannels)];
+		m_traceVariableList = new String[Math.max(6, m_maxChannels)];
+		traceVarArray = new TraceData.TraceVar[Math.max(6, m_maxChannels)];
 		// Recounted from the firmware values, so the count always matches the current variable
 		// list.
 		m_activeChannelCount = 0;
