@@ -26,7 +26,7 @@ public class ParameterUpdater implements Runnable
 	 * first.
 	 */
 	private List cmdList = Collections.synchronizedList(new LinkedList());
-	private Thread notifierThread;
+	private volatile Thread notifierThread;
 
 	public ParameterUpdater(Amplifier amp)
 	{
@@ -106,13 +106,14 @@ public class ParameterUpdater implements Runnable
 
 	public void run()
 	{
-		while (notifierThread != null)
+		while (notifierThread == Thread.currentThread())
 		{
 			if (cmdList.size() > 0)
 			{
 				CommCommand c;
 				synchronized(cmdList)
 				{
+					if (cmdList.isEmpty()) continue;
 					c = (CommCommand)cmdList.remove(0);
 				}
 
