@@ -27,7 +27,7 @@ public class ReadAllParamsTask implements Runnable {
 	/**
 	 * Each command adds one when sent and one when its completion is matched.
 	 */
-	private int m_progress; // Number of commands sent plus number of
+	private volatile int m_progress; // Number of commands sent plus number of
 	// commands that have completed.
 	private int m_taskDuration; // Expected final progress count.
 	private Communications m_commInstance;
@@ -125,7 +125,9 @@ public class ReadAllParamsTask implements Runnable {
 			cmd.setParameterID(param.getParameterID());
 
 			m_commInstance.send(cmd);
-			m_progress++; // Increment number of parameters sent to amplifier.
+			synchronized (this) {
+				m_progress++; // Increment number of parameters sent to amplifier.
+			}
 		}
 	}
 
@@ -142,7 +144,9 @@ public class ReadAllParamsTask implements Runnable {
 			cmd.setParameterID(param.getParameterID());
 
 			m_commInstance.send(cmd);
-			m_progress++; // Increment number of parameters sent to amplifier.
+			synchronized (this) {
+				m_progress++; // Increment number of parameters sent to amplifier.
+			}
 		}
 	}
 
@@ -216,7 +220,7 @@ public class ReadAllParamsTask implements Runnable {
 	}
 	
 	
-	private void handleCommandComplete() {
+	private synchronized void handleCommandComplete() {
 		m_progress++;
 	}
 }
