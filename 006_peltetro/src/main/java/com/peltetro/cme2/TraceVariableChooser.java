@@ -188,6 +188,7 @@ public class TraceVariableChooser extends CME2Dialog
 		if (!scopeFrame.isLogicTraceVariable(m_presentTraceId))
 		{
 			// -1 marks "no bit" for a non-logic variable.
+			m_originalLogicBitNumber = -1;
 			m_presentLogicBitNumber = -1;
 		}
 		
@@ -196,6 +197,7 @@ public class TraceVariableChooser extends CME2Dialog
 		switch (m_presentTraceId) 
 		{
 			case 0: // Not assigned
+				m_categoryIndex = 0;
 				categories.setSelectedIndex(0);
 			break; 
 			case 34: // Digital output
@@ -336,6 +338,10 @@ public class TraceVariableChooser extends CME2Dialog
 		}
 		// getSelectedIndex is -1 with nothing selected. The inhibit flag keeps list repopulation
 		// from reaching the lookup below.
+		if (variables.getSelectedIndex() < 0)
+		{
+			return;
+		}
 		m_variableIndex = variables.getSelectedIndex();
 		// In logic categories the row value is a bit number, so the id comes from the category
 		// instead.

@@ -372,6 +372,11 @@ public class TraceVariableChooser extends CME2Dialog
         {
             return;
         }
+        // Nothing is selected (-1) after a ctrl-click on the selected row.
+        if (variables.getSelectedIndex() < 0)
+        {
+            return;
+        }
         m_variableIndex = variables.getSelectedIndex();
         // In logic categories the list entry is a bit number, not a trace id.
         if(m_categoryIndex >= MainApplication.progMgr.ampInUse.features.getLogicCategoryStartIndex())
