@@ -578,8 +578,8 @@ public class AmplifierUnitConversion
         				MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 87, (short) 0));
         }
         else if (MainApplication.progMgr.ampInUse.features.isAmpUsingEstimatedVelocity()
-        		&& !MainApplication.progMgr.ampInUse.features.isAmpPositionEncoderCapable()
-        		&& !MainApplication.progMgr.ampInUse.features.isPositionEncoderSelectedAndNotPassive())
+        		&& (!MainApplication.progMgr.ampInUse.features.isAmpPositionEncoderCapable()
+        		|| !MainApplication.progMgr.ampInUse.features.isPositionEncoderSelectedAndNotPassive()))
         {
         	return MyDouble.toString(defaultResolution, 1);
         }

@@ -609,10 +609,10 @@ public class AmplifierUnitConversion{
             short encoderUnits = Short.parseShort( MainApplication.progMgr.ampInUse.getParameterLocalValue( (short)97, (short)0) );
             return this.getLinearStepperRes( MainApplication.progMgr.ampInUse.getParameterLocalValue( (short)100, encoderUnits ), MainApplication.progMgr.ampInUse.getParameterLocalValue( (short)87, (short) 0 ) );
         }
-        else if ( MainApplication.progMgr.ampInUse.features.isAmpUsingEstimatedVelocity() && !MainApplication.progMgr.ampInUse.features.isAmpPositionEncoderCapable() && !MainApplication.progMgr.ampInUse.features.isPositionEncoderSelectedAndNotPassive() )
+        else if ( MainApplication.progMgr.ampInUse.features.isAmpUsingEstimatedVelocity() && (!MainApplication.progMgr.ampInUse.features.isAmpPositionEncoderCapable() || !MainApplication.progMgr.ampInUse.features.isPositionEncoderSelectedAndNotPassive()) )
         {
-            // Estimated velocity without a position encoder reports defaultResolution with one
-            // decimal, "100.0".
+            // Estimated velocity without a selected position encoder reports defaultResolution
+            // with one decimal, "100.0".
             return MyDouble.toString(defaultResolution, 1);
         }
         else if ( MainApplication.progMgr.ampInUse.features.isAmpPositionEncoderCapable() && MainApplication.progMgr.ampInUse.features.isPositionEncoderSelectedAndNotPassive() && MainApplication.progMgr.ampInUse.features.getPositionEncoderRotorayLinear() == MainApplication.progMgr.ampInUse.features.getPositionEncoderRotaryLinearMask() )
