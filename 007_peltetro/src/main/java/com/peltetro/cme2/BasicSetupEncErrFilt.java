@@ -70,6 +70,7 @@ public class BasicSetupEncErrFilt extends CME2Panel {
                 AmplifierConstants.isIncrementalMotorEncoder(basicSetup.getMotorEncoder()) &&
                 (basicSetup.getLoadEnc() == 0) || !AmplifierConstants.isIncrementalLoadEncoder(basicSetup.getSavedLoadEnc()) &&
                 AmplifierConstants.isIncrementalLoadEncoder(basicSetup.getLoadEnc());
+        encErrorFilter = basicSetup.getEncErrorFilter();
     	if (clearFilter)
             clearFilter();
         else
