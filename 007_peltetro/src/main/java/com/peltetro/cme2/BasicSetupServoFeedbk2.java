@@ -160,7 +160,7 @@ public class BasicSetupServoFeedbk2 extends CME2Panel
 			// The model is updated before the combo, and the combo change is inhibited so no
 			// handler runs.
 			basicSetup.setMotorEncoder( (short) 0 );
-			motorEncComboBox.setSelectedItem( "Primary Incremental" );
+			motorEncComboBox.setSelectedItem( AmplifierConstants.getEncoderTypeString( basicSetup.getMotorEncoder(), basicSetup.getMotorEncoderOptions(), true ) );
 
 			m_inhibitGuiEvents = false;
 		}
@@ -479,6 +479,8 @@ public class BasicSetupServoFeedbk2 extends CME2Panel
 
 		mtrSecRadioButton.setEnabled( false );
 		mtrPriRadioButton.setSelected( true );
+
+		inputSourceRadioButtonActionPerformed( false, false ); // Set primary input
 	}
 
 

@@ -157,7 +157,7 @@ public class BasicSetupServoFeedbk2 extends CME2Panel {
             // reset the motor encoder options.
             m_inhibitGuiEvents = true;
             basicSetup.setMotorEncoder((short) 0);
-            motorEncComboBox.setSelectedItem("Primary Incremental");
+            motorEncComboBox.setSelectedItem(AmplifierConstants.getEncoderTypeString(basicSetup.getMotorEncoder(), basicSetup.getMotorEncoderOptions(), true));
             m_inhibitGuiEvents = false;
 
         }
@@ -407,12 +407,10 @@ public class BasicSetupServoFeedbk2 extends CME2Panel {
                 }
             } else //Encoder can only be on primary
             {
-                // Unlike the load side, forcing primary here does not call
-                // inputSourceRadioButtonActionPerformed, so the stored options keep whatever
-                // secondary bit they had.
+                // As on the load side, forcing primary also clears a leftover secondary bit.
                 mtrSecRadioButton.setEnabled(false);
                 mtrPriRadioButton.setSelected(true);
-
+                inputSourceRadioButtonActionPerformed(false, false);
             }
         } else //No input source choice for this encoder
         {
