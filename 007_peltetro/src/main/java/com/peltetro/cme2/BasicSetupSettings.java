@@ -197,6 +197,13 @@ public class BasicSetupSettings extends CME2Panel
         // after the label.
         int index = 0;
 
+        // Rows from an earlier, longer listing are blanked before writing.
+        for (int row = 0; row < table.getModel().getRowCount(); row++)
+        {
+            table.getModel().setValueAt(null, row, 0);
+            table.getModel().setValueAt(null, row, 1);
+        }
+
         table.getModel().setValueAt("Motor Family:", index, 0);
         table.getModel().setValueAt(motorFamilyStr, index++, 1);
 

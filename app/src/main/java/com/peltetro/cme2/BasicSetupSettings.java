@@ -178,6 +178,12 @@ public class BasicSetupSettings extends CME2Panel{
     	// throws from DefaultTableModel.
     	int row = 0; //Used to keep track of current row
     	
+    	// Rows from an earlier, longer listing are blanked before writing.
+    	for(int i = 0; i < table.getModel().getRowCount(); i++){
+    		table.getModel().setValueAt(null, i, 0);
+    		table.getModel().setValueAt(null, i, 1);
+    	}
+    	
     	//Motor Family
      	table.getModel().setValueAt("Motor Family:", row, 0);
     	table.getModel().setValueAt(motorFamilyStr, row, 1);
