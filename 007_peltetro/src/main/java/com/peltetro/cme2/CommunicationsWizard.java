@@ -250,7 +250,10 @@ public class CommunicationsWizard extends CME2Dialog {
       configFile.close();
       (new File(fileName)).setWritable(false);
     }
-    catch (IOException ex1) {}
+    catch (IOException ex1) {
+      CmeMsgBox.displayWarningDialog("The communications settings could not be saved to\n" +
+              fileName + "\n" + ex1.getMessage(), "Save Failed");
+    }
     dispose();
   }
 
@@ -276,6 +279,8 @@ public class CommunicationsWizard extends CME2Dialog {
     }
     catch (IOException ex)
     {
+      CmeMsgBox.displayWarningDialog("The network interface settings could not be saved to\n" +
+              fileName + "\n" + ex.getMessage(), "Save Failed");
     }
     dispose();
   }

@@ -243,7 +243,9 @@ public class CommunicationsWizard extends CME2Dialog {
                  configFile.writeBytes((String)ports.get(j) + "\n");
             configFile.close();
         }
-        catch(IOException e) {}
+        catch(IOException e) {
+            CmeMsgBox.displayWarningDialog(this, "The communications settings could not be saved.\n" + e.getMessage(), "Save Failed");
+        }
         dispose();
     }
 
@@ -263,7 +265,9 @@ public class CommunicationsWizard extends CME2Dialog {
             this.configFile.writeBytes(this.communications.getSubnetMask() + "\n");
             configFile.close();
         }
-        catch(IOException e) {}
+        catch(IOException e) {
+            CmeMsgBox.displayWarningDialog(this, "The network interface settings could not be saved.\n" + e.getMessage(), "Save Failed");
+        }
         dispose();
     }
 
