@@ -409,7 +409,7 @@ public abstract class ConfigDataFile {
      * read leaves zeros at the end.
      */
     public byte[] read(int offset, int length) {
-        byte[] b = new byte[length];
+        byte[] b = new byte[offset + length];
 
         try {
             int bytesRead = dataFile.read(b, offset, length);
@@ -1066,6 +1066,11 @@ public abstract class ConfigDataFile {
         line = getFormattedLine();
         paramList = new ArrayList();
         while (line != null) {
+            if (m_lastError == EMPTY_LINE) {
+                m_lastError = SUCCESS;
+                line = getFormattedLine();
+                continue;
+            }
             String paramId = getParamId(line);
             if (paramId == null) {
                 return FILE_IS_CORRUPT_MSG;

@@ -429,7 +429,7 @@ public abstract class ConfigDataFile
          */
         public byte[] read(int offset, int length)
             {
-            byte []b = new byte[length];
+            byte []b = new byte[offset + length];
             int bytesRead;
             try
                 {
@@ -1060,6 +1060,11 @@ public abstract class ConfigDataFile
         	String line = getFormattedLine();
         	paramList = new ArrayList();
         	while(line != null) {
+        		if(m_lastError == EMPTY_LINE) {
+        			m_lastError = SUCCESS;
+        			line = getFormattedLine();
+        			continue;
+        		}
         		String paramId = getParamId(line);
                 if(paramId == null) {
                 	return FILE_IS_CORRUPT_MSG;
