@@ -239,6 +239,8 @@ public class ControlsPanel extends CME2Frame
 	/** parameter id and output pin configured for brake release,
 	 * or null if not found */
 	private Pair<Short, OutputPin> brakeOutput = null;
+	/** true while a press of the release brake button has toggled the output */
+	private boolean m_brakePressToggled = false;
 	
 	/** Creates new ControlsPanel */
 	public ControlsPanel()
@@ -4404,12 +4406,22 @@ public class ControlsPanel extends CME2Frame
     {//GEN-HEADEREND:event_releaseBrakeButtonMousePressed
         // Press and release both toggle the brake output, so it is active only while the button is
         // held down.
+        if(!releaseBrakeButton.isEnabled())
+        {
+            return;
+        }
+        m_brakePressToggled = true;
         updateBrakeOutputActiveState();
     }//GEN-LAST:event_releaseBrakeButtonMousePressed
 
     private void releaseBrakeButtonMouseReleased(MouseEvent evt)//GEN-FIRST:event_releaseBrakeButtonMouseReleased
     {//GEN-HEADEREND:event_releaseBrakeButtonMouseReleased
         // The release restores the output state that the press changed.
+        if(!m_brakePressToggled)
+        {
+            return;
+        }
+        m_brakePressToggled = false;
         updateBrakeOutputActiveState();
     }//GEN-LAST:event_releaseBrakeButtonMouseReleased
 
