@@ -198,7 +198,7 @@ public class CustomOutputTrajStatus extends CME2Dialog
 		// The local value for paramId must be an OutputPin, or this cast throws
 		// ClassCastException.
 		outputPin = (OutputPin)MainApplication.progMgr.ampInUse.getParameterLocalValue(paramId);
-		outputPinConfig |= outputPin.getConfigWord();
+		outputPinConfig = outputPin.getConfigWord();
 		outputPinMask = outputPin.getMask();
 
 		setupGui();
