@@ -138,6 +138,8 @@ public class DownloadBootLoaderScreen extends CME2Dialog {
 		if(m_timer != null)
 			m_timer.stop();
 
+		MainApplication.progMgr.setDownloadMode(false);
+
 		MainApplication.progMgr.selectRootNode();
 	}
 
