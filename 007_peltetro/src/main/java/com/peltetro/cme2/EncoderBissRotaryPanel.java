@@ -253,7 +253,17 @@ public class EncoderBissRotaryPanel extends CME2Panel {
 	}
 
 	private void updateLineCount() {
+		if ((MainApplication.progMgr.ampInUse.features.isMotorRotary()) && ((m_encOptions & 32768) == 32768)) {
+			return;
+		}
 		int bitVal = m_encOptions & 0x3F;
+		if (MainApplication.progMgr.ampInUse.features.isAmpEncoderDownShiftCapable()) {
+			short downShiftParam = 424;
+			if (m_paramEncoderOptions == 299) {
+				downShiftParam = 425;
+			}
+			bitVal -= Short.parseShort(MainApplication.progMgr.ampInUse.getParameterLocalValue(downShiftParam, (short) 0));
+		}
 		long counts = Math.round(Math.pow(2, bitVal));
 		m_inhibitGuiEvents = true;
 		countsTextField.setText(String.valueOf(counts));

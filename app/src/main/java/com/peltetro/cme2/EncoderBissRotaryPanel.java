@@ -247,7 +247,7 @@ public class EncoderBissRotaryPanel extends CME2Panel
 		m_encoderOptions |= cyc;
 		if (!updateMotorEncoderOptions(m_encoderOptions))
 			return false;
-		// A new bit count always rewrites the counts as 2^bits, which overrides any counts entered
+		// A new bit count rewrites the counts as 2^bits, unless bit 15 keeps the counts entered
 		// through the advanced dialog.
 		updateLineCount();
 		return true;
@@ -290,6 +290,10 @@ public class EncoderBissRotaryPanel extends CME2Panel
 	 *********************************************************/
 	private void updateLineCount()
 	{
+		// With bit 15 set on a rotary motor the counts are taken as stored, not derived from bits.
+		if (MainApplication.progMgr.ampInUse.features.isMotorRotary()
+				&& (m_encoderOptions & 0x8000) == 0x8000)
+			return;
 		int bitVal = m_encoderOptions & 0x3F;
 		// For example, 20 bits gives 1048576 counts, which is then written to the counts
 		// parameter.
