@@ -140,9 +140,9 @@ public class EncoderHallVelRotaryPanel extends BasicSetupEncResPanel {
             return false;
         }
 
-        // Only odd counts are rejected here. Zero and negative even values pass and are stored.
-        if (poles % 2 != 0) {
-            CmeMsgBox.displayWarningDialog("Value entered must be an even number of poles.", "Parameter Error");
+        // Odd counts, zero and negative values are rejected here.
+        if (poles <= 0 || poles % 2 != 0) {
+            CmeMsgBox.displayWarningDialog("Value entered must be a positive even number of poles.", "Parameter Error");
             polesTextField.setText(Integer.toString(mtrPoles));
             m_inhibitGuiEvents = false;
             return false;

@@ -112,10 +112,10 @@ public class EncoderHallVelRotaryPanel extends BasicSetupEncResPanel
          m_inhibitGuiEvents = false;
          return false;         
       }
-      // Only odd values are rejected here, so zero and negative even numbers pass.
-      if (poles % 2 != 0)
+      // Odd values, zero and negative numbers are rejected here.
+      if (poles <= 0 || poles % 2 != 0)
       {
-         CmeMsgBox.displayWarningDialog("Value entered must be an even number of poles.", "Parameter Error");
+         CmeMsgBox.displayWarningDialog("Value entered must be a positive even number of poles.", "Parameter Error");
          polesTextField.setText(Integer.toString(mtrPoles));
          m_inhibitGuiEvents = false;
          return false;
