@@ -391,6 +391,7 @@ public class ErrorLogScreen extends CME2Frame implements ActionListener {
 			sendEncoderCommand(true, false);
 			sendEncoderCommand(false, true);
 			sendEncoderCommand(false, false);
+			updateEncoderStatus();
 		}
 	}
 	
@@ -839,17 +840,15 @@ public class ErrorLogScreen extends CME2Frame implements ActionListener {
 	}
 
 	/**
-	 * Splits a seconds count into HH:MM:SS through the fractional hour. E.g. 5400 gives hours 1,
-	 * fraction 0.5, 30 minutes and 0 seconds: "01:30:00". Hours are not wrapped, so 360000 seconds
+	 * Splits a seconds count into HH:MM:SS. E.g. 5400 gives hours 1,
+	 * 30 minutes and 0 seconds: "01:30:00". Hours are not wrapped, so 360000 seconds
 	 * prints "100:00:00".
 	 */
 	private String convertTime (int totalSeconds) {
 		DecimalFormat dff = new DecimalFormat("00");
 		int hours = (int) (totalSeconds / 3600);
-		double temp = ((double)totalSeconds / 3600.) - (double)hours;
-		long minutes = (long)(temp * 60.);
-		temp = (temp * 60) - minutes;
-		long seconds = (long)(temp * 60.);
+		long minutes = (totalSeconds % 3600) / 60;
+		long seconds = totalSeconds % 60;
 		return (dff.format(hours) + ":" + dff.format(minutes) + ":" + dff.format(seconds));
 	}
 	

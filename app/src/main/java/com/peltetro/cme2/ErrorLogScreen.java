@@ -606,25 +606,20 @@ public class ErrorLogScreen extends CME2Frame {
     }
     
     /**
-     * Formats a count of seconds as HH:MM:SS. For example, 5400 s gives hours 1, fraction 0.5,
+     * Formats a count of seconds as HH:MM:SS. For example, 5400 s gives hours 1,
      * minutes 30 and seconds 0, so "01:30:00". The "00" pattern pads to two digits but never cuts
      * digits, so 360000 s prints "100:00:00".
      */
     private String convertTime(int totalSeconds) {
-        double  temp = 0;
         long    minutes   = 0;
         long    seconds   = 0;
         DecimalFormat   dff = new DecimalFormat("00");
         
         int hours = totalSeconds/3600;
         
-        temp = (totalSeconds/3600.0) - hours;
+        minutes = (totalSeconds % 3600) / 60;
         
-        minutes = (long)(temp * 60);
-        
-        temp = (temp * 60) - minutes;
-        
-        seconds = (long)(temp * 60);
+        seconds = totalSeconds % 60;
         
         String time = dff.format(hours) + ":" + dff.format(minutes) + ":" + dff.format(seconds);
         
