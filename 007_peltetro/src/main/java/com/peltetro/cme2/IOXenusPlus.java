@@ -739,7 +739,13 @@ public class IOXenusPlus extends DigitalIO {
 		// The low four bits select the combo entry. They must be a valid index into the mode list,
 		// or setSelectedIndex throws IllegalArgumentException.
 		int mode = m_aoutCfg & 0x0f;
-		aoutModeComboBox.setSelectedIndex(mode);
+		boolean wasInhibited = m_inhibitGuiEvents;
+		m_inhibitGuiEvents = true;
+		try {
+			aoutModeComboBox.setSelectedIndex(mode);
+		} finally {
+			m_inhibitGuiEvents = wasInhibited;
+		}
 		setupAnalogOutGui();
 	}
 

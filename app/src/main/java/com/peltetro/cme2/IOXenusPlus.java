@@ -1026,8 +1026,11 @@ public class IOXenusPlus extends LegacyIO
         int mode = (m_aoutCfg & 0xF);
         // The mode must be a valid index of aoutModeComboBox, because JComboBox rejects an index
         // past its item count. The combo's handler skips setAoutConfig only while
-        // m_inhibitGuiEvents is set.
+        // m_inhibitGuiEvents is set, so it is set around this selection.
+        boolean wasInhibited = m_inhibitGuiEvents;
+        m_inhibitGuiEvents = true;
         aoutModeComboBox.setSelectedIndex(mode);
+        m_inhibitGuiEvents = wasInhibited;
         setupAnalogOutGui();
     }
     
