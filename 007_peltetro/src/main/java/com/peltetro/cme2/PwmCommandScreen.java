@@ -380,7 +380,7 @@ public class PwmCommandScreen extends CME2Frame implements ActionListener
 				sendParameter(m_pwmDirDebounceParameterIdArray[i], "0", (short)0);
 			}
 			
-			writeParamToFlash(m_pwmDirDebounceParameterIdArray[i]);
+			writeParamToFlash(i <= numberOfDirectionVars ? m_pwmDirectionParameterIdArray[i] : m_pwmDirDebounceParameterIdArray[i]);
 
 		}
 	}
@@ -603,6 +603,7 @@ public class PwmCommandScreen extends CME2Frame implements ActionListener
 				return;
 			}
 			m_uvPwmMode = (m_desiredState == 5);
+			m_pwmFreqDeadUnits = m_uvPwmMode ? (short) 8 : (short) 49;
 			changeScalingUnitLabel();
 			// A new desired state resets the scale to the amplifier's limit for that mode and
 			// writes it to flash. Any scale entered earlier is replaced.

@@ -615,6 +615,7 @@ public class PwmCommandScreen extends CME2Frame
     {
         m_desiredState = Short.parseShort( MainApplication.progMgr.ampInUse.getParameterLocalValue( (short) 36, (short) 0 ) );
         m_uvPwmMode = ( m_desiredState == 5 );
+        m_pwmFreqDeadUnits = m_uvPwmMode ? (short) 8 : (short) 49;
         // Bit 1 of changes triggers a rescale. The labels and units are redone first so that
         // initScalingValues uses the new m_SignalUnits.
         if( ( changes & 1 ) == 1 )
