@@ -388,8 +388,10 @@ public class RegenScreen extends CME2Dialog
 				setRegenCurrentValues(factoryResData);
 			}
 
-			// is there a current custom resistor with non zero values
-			else if (modelParam.currentValue.equalsIgnoreCase(CUSTOM_RES))
+			// is there a current custom resistor with non zero values, or an RA04 whose values
+			// differ from the preset
+			else if (modelParam.currentValue.equalsIgnoreCase(CUSTOM_RES) ||
+					modelParam.currentValue.toUpperCase().contains(RegenScreen.RA_04))
 				customRadioButton.setSelected(true);
 			
 			else
