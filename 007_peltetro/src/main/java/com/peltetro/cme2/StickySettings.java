@@ -355,7 +355,7 @@ public abstract class StickySettings {
                 file.delete();
             }
             restoreDefaults();
-            writeSetupToFile();
+            writeSetupToFile(ampFileName);
         } catch (Exception e) {
         }
 
@@ -368,7 +368,7 @@ public abstract class StickySettings {
                 file.delete();
             }
             restoreDefaults();
-            writeSetupToFile();
+            writeSetupToFile(ampFileName);
         } catch (Exception e) {
         }
     }

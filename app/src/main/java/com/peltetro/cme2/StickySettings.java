@@ -448,7 +448,7 @@ public abstract class StickySettings
          if (file.exists())
             file.delete();
          restoreDefaults();
-         writeSetupToFile();
+         writeSetupToFile(ampFileName);
       }
       catch (Exception x)
       {
@@ -464,7 +464,7 @@ public abstract class StickySettings
          if (file.exists())
             file.delete();
          restoreDefaults();
-         writeSetupToFile();
+         writeSetupToFile(ampFileName);
       }
       catch (Exception x)
       {
