@@ -448,7 +448,7 @@ public class UdpCommunications extends EcatCommunications implements Runnable {
             data = new byte[dataSize];
             System.arraycopy(rxPacket.getData(), 0, data, 0, rxPacket.getLength());
             // a zero size byte skips the length check
-            if ((data[1] != 0) && (dataSize != (data[1] * 2 + 2))) {
+            if ((data[1] != 0) && (dataSize != ((data[1] & 0xFF) * 2 + 2))) {
                 setErrorMessage(cmd, 103);
                 return 103;
             }
@@ -468,7 +468,8 @@ public class UdpCommunications extends EcatCommunications implements Runnable {
                 return 101;
             }
         }
-        return 0;
+        setErrorMessage(cmd, 101);
+        return 101;
     }
 
     protected byte transmitPacket(CommCommand cmd) {

@@ -864,7 +864,7 @@ public class UdpCommunications extends EcatCommunications implements Runnable
 			System.arraycopy(rxPacket.getData(), 0, data2, 0, rxPacket.getLength());
 
 			// if data length is non-zero, check for correct packet size
-			if (data2[1] != 0 && dataSize != (data2[1] * 2 + 2))
+			if (data2[1] != 0 && dataSize != ((data2[1] & 0xFF) * 2 + 2))
 				{
 				// Byte 1 holds the word count; the expected length is count * 2 + 2, e.g. 3 words
 				// give 8 bytes. A count of 0 skips the check.
@@ -902,7 +902,8 @@ public class UdpCommunications extends EcatCommunications implements Runnable
 
 			else
 				{
-				return 0;
+				setErrorMessage(cmd, 101);
+				return 101;
 				}
 
 			} // catch

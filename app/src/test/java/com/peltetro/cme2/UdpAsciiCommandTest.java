@@ -48,4 +48,27 @@ public class UdpAsciiCommandTest {
             link.close();
         }
     }
+
+    /** A binary reply may hold up to 250 words; a count above 127 is still its true length. */
+    @Test
+    public void binaryReplyOfMoreThan127WordsIsKept() throws Exception {
+        MainApplication.DebugPath = "target/";
+        MainApplication.AppSettingsPath = "target/";
+        UdpCommunications link = new UdpCommunications();
+        try (DatagramSocket drive = new DatagramSocket()) {
+            assertTrue(link.open("127.0.0.2", "127.255.255.255", (short) 8));
+            byte[] answer = new byte[2 + 2 * 200]; // status 0, then 200 words
+            answer[1] = (byte) 200;
+            answer[answer.length - 1] = 0x34;
+            drive.send(new DatagramPacket(answer, answer.length, new InetSocketAddress("127.0.0.1", 19660)));
+
+            CommCommand cmd = new CommCommand();
+            cmd.buildPacket((byte) 0, (byte) 12, new byte[] {0, 0x24});
+            assertEquals(0, link.receivePacket(cmd));
+            assertEquals(400, cmd.getRawRxData().length);
+            assertEquals(0x34, cmd.getRawRxData()[399]);
+        } finally {
+            link.close();
+        }
+    }
 }
