@@ -248,7 +248,7 @@ public class ParamBankedIOShort extends Parameter {
 
 	@Override
 	public void setDefaultValue(int ioBank) {
-		ioBank = verifyAxisNumber(ioBank);
+		ioBank = verifyIoBank(ioBank);
 		m_data[ioBank] = m_default;
 
 	}

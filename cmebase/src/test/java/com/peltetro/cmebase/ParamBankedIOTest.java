@@ -35,4 +35,21 @@ public class ParamBankedIOTest {
         assertEquals("254", outputs.getLocal(1, (short) 0));
         assertEquals("253", outputs.getLocal(2, (short) 0));
     }
+
+    @Test
+    public void defaultGoesBackIntoTheNamedBank() {
+        MyDouble.initNumberFormat(NumberFormat.getInstance());
+        Unit.initialize(1);
+        ParamBankedIOShort outputs = new ParamBankedIOShort((short) 37, (byte) 0, "Digital IO Read Write",
+                "Set Digital IO Read Write", "Get Digital IO Read Write", "", "", (short) 0, (short) 0x7fff,
+                (short) 0xff, 10, ParamBankedIOShort.TYPE_DIGITAL);
+        outputs.setLocal("17", 0);
+        outputs.setLocal("34", 3);
+
+        // A bad value for bank D (3) in a restored file puts bank D back to its default.
+        outputs.setDefaultValue(3);
+
+        assertEquals("17", outputs.getLocal(0, (short) 0));
+        assertEquals("255", outputs.getLocal(3, (short) 0));
+    }
 }
