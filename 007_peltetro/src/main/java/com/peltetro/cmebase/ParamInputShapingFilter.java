@@ -54,11 +54,11 @@ public class ParamInputShapingFilter extends ParamFilter
             {
                 if (i == src)
                     continue;
-                m_data[i] = m_data[src];
+                m_data[i] = new InputShapingFilterWrapper(m_data[src].getFilterArrayData());
             }
         }
         else
-            m_data[dest] = m_data[src];
+            m_data[dest] = new InputShapingFilterWrapper(m_data[src].getFilterArrayData());
 
     }
     
