@@ -445,6 +445,7 @@ public class HardwareInfo
 		case 530:
 		case 531:
 		case 880:
+		case 933:
 		case 992:
 		case 1008:
 		case 8384:

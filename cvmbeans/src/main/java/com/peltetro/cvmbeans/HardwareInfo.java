@@ -325,6 +325,7 @@ public class HardwareInfo {
 		case 0x0212:
 		case 0x0213:
 		case 0x0370:
+		case 0x03A5:
 		case 0x03E0:
 		case 0x03F0:
 			return ACM_GO_INPUT;
