@@ -567,7 +567,7 @@ public abstract class CvmBean
 
 		DebugTag[] myTags = getDebugTags();
 		// If the PC is not at one of this bean's tags, the selection is cleared.
-		for(int j = 0; j < myTags.length; ++j) {
+		for(int j = 0; myTags != null && j < myTags.length; ++j) {
 			if(tag == myTags[j]) {
 				debugDetailsList.setSelectedIndex(j);
 				return;

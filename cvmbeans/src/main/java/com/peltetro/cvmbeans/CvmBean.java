@@ -680,9 +680,9 @@ public abstract class CvmBean {
         // Move the cursor to the current line -- but only if it's for me
         DebugTag tag = DebugTag.FindClosest(address);
         DebugTag[] myTags = getDebugTags();
-        // Requires CvmGenerated to have run so debugTags is set. Indexes match list rows because
-        // the list was filled from this same array.
-        for (int i = 0; i < myTags.length; i++)
+        // Before CvmGenerated has run debugTags is null, and the selection is just cleared. Indexes
+        // match list rows because the list was filled from this same array.
+        for (int i = 0; myTags != null && i < myTags.length; i++)
         {
             if (tag == myTags[i])
             {
