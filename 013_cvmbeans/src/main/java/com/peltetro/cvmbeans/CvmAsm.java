@@ -503,8 +503,9 @@ public class CvmAsm
 			if (l<1) return(null);
 			
 			if (!Balanced(s)) return(null);
-			// Outer parentheses are stripped only when the whole string is balanced.
-			if ((s.charAt(0)=='(')&&(s.charAt(l-1)==')'))
+			// Outer parentheses are stripped only when both the whole string and the text inside
+			// them are balanced.
+			if ((s.charAt(0)=='(')&&(s.charAt(l-1)==')')&&Balanced(s.substring(1,l-1)))
 				return(Resolve(s.substring(1,l-1)));
 						
 			// Look for a constant
@@ -593,15 +594,18 @@ public class CvmAsm
 		
 		Range[] Binary(String s, String op) throws UnresolvedLabel, Error
 		{
-			int start=0;
+			int start=s.length();
 			int i=0;
-			// Each occurrence of op is tried from left to right, and the first one where both
-			// sides resolve wins. A side that returns null sends the search to the next
-			// occurrence.
-			while ((i=s.indexOf(op,start))>=0)
+			// Each occurrence of op is tried from right to left, so chained operators group left
+			// to right, and the first one where both sides resolve wins. A side that returns null
+			// sends the search to the next occurrence. An occurrence whose left side ends in an
+			// operator is a unary sign and is skipped.
+			while ((i=s.lastIndexOf(op,start))>=0)
 			{
-				start=i+1;
+				start=i-1;
 				String s1=s.substring(0,i);
+				String t=s1.trim();
+				if ((t.length()>0)&&("+-*/%&|^<>=!~".indexOf(t.charAt(t.length()-1))>=0)) continue;
 				Range r1=Resolve(s1);
 				if (r1==null) continue;
 				
@@ -1842,8 +1846,8 @@ public class CvmAsm
 			
 			long val=param[0].value.getMin();
 			
-			// Values outside 0..255 are written as 0xeeff followed by a full word.
-			if ((val<0)||(val>255))
+			// Values outside 0..254 are written as 0xeeff followed by a full word.
+			if ((val<0)||(val>254))
 				frag.store((short)0xeeff,(short)val);
 			else
 				frag.store((short)(0xee00|val));

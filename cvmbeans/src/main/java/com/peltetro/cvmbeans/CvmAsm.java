@@ -887,7 +887,7 @@ public class CvmAsm{
          // Unbalanced text returns null rather than failing, so Binary can skip splits that fall
          // inside parentheses.
          if(!Balanced(s)) return null;
-         if(s.charAt(0) == '(' && s.charAt(l-1) == ')') return Resolve(s.substring(1, l-1));
+         if(s.charAt(0) == '(' && s.charAt(l-1) == ')' && Balanced(s.substring(1, l-1))) return Resolve(s.substring(1, l-1));
          
          Matcher m;
          m = constPtrn.matcher(s);
@@ -955,16 +955,20 @@ public class CvmAsm{
       }
 
       /**
-       * Splits at the first occurrence of op for which both sides resolve. A side that is empty or
-       * has unbalanced parentheses gives null, and the next occurrence is tried. Example: in
-       * (1+2)*3 the split at + leaves "(1", so the * split is used.
+       * Splits at the last occurrence of op for which both sides resolve, so chained operators
+       * group from the left: 10-3-2 is (10-3)-2. A side that is empty or has unbalanced parentheses
+       * gives null, and the next occurrence to the left is tried; one whose left side ends in an
+       * operator is a unary sign and is skipped. Example: in (1+2)*3 the split at + leaves "(1",
+       * so the * split is used.
        */
       Range[] Binary(String s, String op) throws UnresolvedLabel, Error{
-         int start = 0;
+         int start = s.length();
          int i = 0;
-         while((i = s.indexOf(op, start)) >= 0){
-            start = i+1;
+         while((i = s.lastIndexOf(op, start)) >= 0){
+            start = i-1;
             String s1 = s.substring(0, i);
+            String t = s1.trim();
+            if(t.length() > 0 && "+-*/%&|^<>=!~".indexOf(t.charAt(t.length()-1)) >= 0) continue;
             final Range r1 = Resolve(s1);
             if(r1 == null) continue;
             
@@ -1722,9 +1726,9 @@ public class CvmAsm{
          if(param[0].type != Parameter.CONST) throw new Error("Illegal parameter");
          if(!param[0].value.Simple()) return false;
          int val = param[0].value.getMin();
-         // Small values go in the low byte. Others are stored with low byte 0xff and the value in
-         // a second word, which is how Disassemble reads them.
-         if((val >= 0) && (val <= 255)){
+         // Values 0 to 254 go in the low byte. Others, 255 included, are stored with low byte 0xff
+         // and the value in a second word, which is how Disassemble reads them.
+         if((val >= 0) && (val <= 254)){
             val |= 0xee00;
             frag.store((short)val);
          }else{

@@ -73,4 +73,21 @@ public class CvmAsmTest {
         assertTrue(text, text.contains("Line 3: Unknown instruction frob"));
         assertFalse(out.exists());
     }
+
+    @Test
+    public void constantExpressionsKeepTheirGrouping() throws Exception {
+        short[] words = new CvmAsm().Assemble(Arrays.asList(
+            "\t.word 10-3-2",
+            "\t.word 100/10/5",
+            "\t.word (6)-(2)"), 0);
+
+        assertArrayEquals(new short[] {5, 2, 4}, words);
+    }
+
+    @Test
+    public void trajectoryUpdateOf255TakesTheLongForm() throws Exception {
+        short[] words = new CvmAsm().Assemble(Arrays.asList("\ttrjupdt 254", "\ttrjupdt 255"), 0);
+
+        assertArrayEquals(new short[] {(short) 0xeefe, (short) 0xeeff, 255}, words);
+    }
 }
