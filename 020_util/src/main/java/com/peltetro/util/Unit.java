@@ -435,7 +435,7 @@ public class Unit {
 			Exception e1 = e;
 
 			if ((e1.getMessage().compareTo(ERR_OVERRANGE) != 0)
-					|| (e1.getMessage().compareTo(ERR_UNDERRANGE) != 0))
+					&& (e1.getMessage().compareTo(ERR_UNDERRANGE) != 0))
 				e1 = new Exception(ERR_FORMAT);// Something wrong with format
 			throw e1;
 		}
@@ -480,7 +480,7 @@ public class Unit {
 			Exception e1 = e;
 
 			if ((e1.getMessage().compareTo(ERR_OVERRANGE) != 0)
-					|| (e1.getMessage().compareTo(ERR_UNDERRANGE) != 0))
+					&& (e1.getMessage().compareTo(ERR_UNDERRANGE) != 0))
 				e1 = new Exception(ERR_FORMAT);// Something wrong with format
 			throw e1;
 		}
