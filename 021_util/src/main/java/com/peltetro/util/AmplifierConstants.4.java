@@ -1366,7 +1366,7 @@ public class AmplifierConstants {
             if( thisHardwareType != 0x2330 && thisHardwareType != 0x334 && thisHardwareType != 0x2060 ) break;
             if( fileRequiresAnalogEnc ) {
                 if( thisAnalogScaleSet ) return true;
-                return true;
+                break;
             }
             return true;
         case 0x334:
@@ -1378,7 +1378,7 @@ public class AmplifierConstants {
                     && thisHardwareType != 0x2060 ) break;
             if( fileRequiresAnalogEnc ) {
                 if( thisAnalogScaleSet ) return true;
-                return true;
+                break;
             }
             return true;
         // The pairs 0x350/0x351, 0x380/0x381 and 0x391/0x392 each swap both ways. 0x390 has no
