@@ -390,6 +390,8 @@ public class AmplifierConstants {
 				return getEncTypeEndatString(encOptions, ignoreSecondary);
 			case POSITION_ENCODER_BISS:
 				return getEncTypeBissString(encOptions, ignoreSecondary);
+			case POSITION_ENCODER_SSI:
+				return getEncTypeSSIString(encOptions, ignoreSecondary);
 			case POSITION_ENCODER_NONE:
 			case POSITION_ENCODER_SECONDARY_INCREMENTAL:
 				// With ignoreSecondary set, both type 0 and type 3 report "Incremental".

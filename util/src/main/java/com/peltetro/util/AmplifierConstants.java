@@ -5492,6 +5492,9 @@ public class AmplifierConstants {
 		case 11:	//Endat
 			result = getEncTypeEndatString(encOptions, ignoreSecondary);
 			break;
+		case 12:	//SSI
+			result = getEncTypeSSIString(encOptions, ignoreSecondary);
+			break;
 		case 13:	//BiSS
 		{
 			result = getEncTypeBissString(encOptions, ignoreSecondary);
