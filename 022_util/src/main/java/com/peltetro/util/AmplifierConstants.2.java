@@ -834,6 +834,7 @@ public class AmplifierConstants
             case HWTYPE_XENUS_PANEL_OBSOLETE_1:
             case HWTYPE_XENUS_PANEL_207:
             case HWTYPE_XENUS_PANEL_DIFF_PWM:
+            case HWTYPE_XENUS_PANEL:
                 isXenus = true;
                 break;
         }
@@ -942,6 +943,7 @@ public class AmplifierConstants
             case HWTYPE_XENUS_PANEL_OBSOLETE:
             case HWTYPE_XENUS_PANEL_OBSOLETE_1:
             case HWTYPE_XENUS_PANEL_207:
+            case HWTYPE_XENUS_PANEL:
             case HWTYPE_ACCELNET_MICRO_PANEL:
             case HWTYPE_ACCELNET_MICRO_MODULE:
             case HWTYPE_ACJ_SINCOS:
