@@ -92,7 +92,7 @@ public class AmplifierConstants {
    public static final byte FW_ILLEGAL_JERK_FOR_MOVE     = 0x16;
    public static final byte FW_TRAJ_BUFFER_UNDERFLOW     = 0x17;
    public static final byte FW_TRAJ_BUFFER_OVERFLOW      = 0x18;
-   public static final byte FW_BAD_TRAJ_MODE             = 0x1A;
+   public static final byte FW_BAD_TRAJ_MODE             = 0x19;
    
    public static final byte FW_CVM_PROG_USED             = 0x1A; 
    public static final byte FW_CVM_RUNNING               = 0x1B;
