@@ -41,7 +41,7 @@ public class JCEventSetDescriptor extends JCFeatureDescriptor {
 	public Class getEventClass() {
 		try {
 			// Returns null when the class cannot be found.
-			return Class.forName(eventPackage+"."+name);
+			return Class.forName(eventPackage+"."+addRemoveRoot+"Event");
 		}
 		catch (ClassNotFoundException e) {
 		}
