@@ -250,12 +250,12 @@ public class AnalogOutPanel extends CME2Panel
 			voltage = scaledValue[bank] + offsetValue[bank];
 		}
 		else {
-			// Math.pow returns a double, so each register divides in floating point with no
-			// integer truncation. Example: scaled 131072, scale 98304, offset 65536 gives 2.0 *
-			// 1.5 + 1.0 = 4.0 before clamping.
-			voltage = (scaledValue[bank] / Math.pow(2.0, 16))
+			// Math.pow returns a double, so the scale factor divides in floating point with no
+			// integer truncation. Example: scaled 100, scale 98304, offset 20 gives 100 *
+			// 1.5 + 20 = 170 before clamping.
+			voltage = scaledValue[bank]
 				* (scaleFactor[bank] / Math.pow(2.0, 16))
-				+ (offsetValue[bank] / Math.pow(2.0, 16));
+				+ offsetValue[bank];
 		}
 
 		// Negative results display as 0, and results above Short.MAX_VALUE display as the top
