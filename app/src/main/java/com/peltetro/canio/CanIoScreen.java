@@ -237,7 +237,7 @@ public class CanIoScreen extends CME2Frame implements ActionListener
 			tabbedPane.setTitleAt(tabIndex, ANALOG_OUTPUTS_TAB_NAME);
 			analogOutPanel.init();
 		}
-		tabIndex++;
+		tabIndex = tabbedPane.getTabCount();
 		if(!ampInUse.isAmpVirtual())
 		{		
 			ctrlAndStatusPanel.updateNetwork();
@@ -530,6 +530,11 @@ public class CanIoScreen extends CME2Frame implements ActionListener
 			else if(IoModuleConstants.isAnalogOutputAvailable(ampInUse.getHardwareType()))
 			{
 				getAnalogOutputParameters();
+			}
+			else
+			{
+				// Without an output tab, Control & Status sits at index 3.
+				getStatusParams();
 			}
 			break;
 		// Control & Status sits at index 4 only when an output tab was inserted at index 3. The
