@@ -107,6 +107,18 @@ public class ConfigDIOPanel extends CME2Panel
         super.show();
     }
 
+    /**
+     * Hiding goes straight to the component, so the input or output mode is left as it is.
+     */
+    @Override
+    public void setVisible(boolean aFlag)
+    {
+        if (aFlag)
+            super.setVisible(true);
+        else
+            super.hide();
+    }
+
     protected void handleCommandComplete(CommCommand cmd)
     {
         // Any variable command for this bank is passed on. updateGUI then picks out parameter 37
