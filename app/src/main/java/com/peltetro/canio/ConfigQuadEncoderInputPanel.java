@@ -201,6 +201,9 @@ public class ConfigQuadEncoderInputPanel extends CME2Panel
         ampInUse.paramUpdater.commandCompleteNotifier.addObserver(cmdCompleteObsrv);
         // Only a real amplifier is polled, every 500 ms; on a virtual one the counts change only
         // through user edits.
+        if (m_paramMonitorTimer != null) {
+            m_paramMonitorTimer.stop();
+        }
         if (!ampInUse.isAmpVirtual()) {
             m_paramMonitorTimer = new Timer(500, this);
             startMonitorTimer();
@@ -255,6 +258,7 @@ public class ConfigQuadEncoderInputPanel extends CME2Panel
         // Returning true lets the caller move focus on. The check compares text, so "007" differs
         // from a cached 7 and is parsed and sent as 7.
         if (m_inhibitGuiEvents || userValue.equals(Short.toString(encoderPositionValue[register]))) {
+            encoderCaptured[register] = false;
             return true; // so focus will transfer
         }
         boolean result = true;
