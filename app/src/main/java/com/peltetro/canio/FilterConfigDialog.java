@@ -780,7 +780,7 @@ public class FilterConfigDialog extends CME2Dialog {
 
         coeffPanel.setPreferredSize(new java.awt.Dimension(138, 151));
 
-        a1Label.setText("b2:");
+        a1Label.setText("a1:");
 
         a1TextField.setHorizontalAlignment(javax.swing.JTextField.TRAILING);
         a1TextField.setText("2000");
@@ -795,7 +795,7 @@ public class FilterConfigDialog extends CME2Dialog {
             }
         });
 
-        a2Label.setText("b1:");
+        a2Label.setText("a2:");
 
         a2TextField.setHorizontalAlignment(javax.swing.JTextField.TRAILING);
         a2TextField.setText("2000");
@@ -825,7 +825,7 @@ public class FilterConfigDialog extends CME2Dialog {
             }
         });
 
-        b1Label.setText("a2:");
+        b1Label.setText("b1:");
 
         b1TextField.setHorizontalAlignment(javax.swing.JTextField.TRAILING);
         b1TextField.setText("2000");
@@ -840,7 +840,7 @@ public class FilterConfigDialog extends CME2Dialog {
             }
         });
 
-        b2Label.setText("a1:");
+        b2Label.setText("b2:");
 
         b2TextField.setHorizontalAlignment(javax.swing.JTextField.TRAILING);
         b2TextField.setText("2000");
