@@ -780,7 +780,7 @@ public class AnalogCommand extends CME2Frame
     m_inhibitGuiEvents = true;
 
 		handleTextFieldChange((short) 25, m_Scale, "0", m_SignalUnits, ScalingTextField);
-		ScalingTextField.setText(m_Scale) ;
+		ScalingTextField.setText(makeScalingAbsolute(m_Scale)) ;
 		MainApplication.progMgr.ampInUse.setParameterLocalValue((short) 25, m_Scale, m_SignalUnits) ;
 		writeParamToFlash((short) 25);
 
@@ -830,6 +830,20 @@ public class AnalogCommand extends CME2Frame
 	{
 		if (!cmd.isSetCommand() && cmd.getParameterId() == 26)
 				okToSendTimerCmd = true ;	// Kickstart the timer command
+
+		// A failed offset sample ends the measurement without a result and restores the dead band.
+		if (!cmd.isSetCommand() && cmd.getParameterId() == 29 && measureInProgress)
+		{
+			RX_COUNT = 0 ;
+			if (!sendParameter((short) 38, m_Deadband, (short) 0))
+			{
+				DeadBandTextField.setText("0") ;
+				sendList.removeLast() ;	// drop the send that was not accepted
+			}
+
+			measureOffsetButton.setEnabled(true) ;
+			measureInProgress = false ;
+		}
 
 		super.commandFailed(cmd) ;
 	}
