@@ -174,8 +174,9 @@ public class AutoPhaseDialog extends CME2Dialog {
         // user clicks the 'x' in the upper right hand corner.
         this.addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
-                // Closing this way calls dispose directly. That runs restoreParams and removes the
-                // observer, but it does not call userCancel.
+                // Closing this way calls userCancel and then dispose. That runs restoreParams and
+                // removes the observer.
+                userCancel();
                 dispose();
             }
         });
@@ -345,8 +346,8 @@ public class AutoPhaseDialog extends CME2Dialog {
         // Select the panels by motor encoder type.
         short motorEncoderType = MainApplication.progMgr.ampInUse.features.getMotorEncoder();
         // Motor encoder codes 1 and 6 select the sequences without a direction step. Codes 5 and
-        // 10 to 14 select the analog hall sequence, which is the same here as without a position
-        // encoder, so those codes get no connect-load or position encoder steps.
+        // 10 to 14 select the analog hall sequence followed by the connect-load and position
+        // encoder steps.
         switch (motorEncoderType) {
             case 1:
             case 6:
@@ -358,7 +359,7 @@ public class AutoPhaseDialog extends CME2Dialog {
             case 12:
             case 13:
             case 14:
-                panelArray = analogHallPanelArray;
+                panelArray = analogHallMotorEncoderPosEncoderPanelArray;
                 break;
             default: // All other motor encoders.
                 panelArray = brushMotorPositionEncoderPanelArray;
