@@ -223,7 +223,9 @@ public class AutoPhaseMotorDirectionPanel extends CME2Panel {
         if (!brakeButton.isEnabled()) {
           return;
         }
-        setBrake();
+        if (m_brakeInProgress) {
+          setBrake();
+        }
       }
     });
     skipButton.setToolTipText("");
@@ -372,8 +374,8 @@ public class AutoPhaseMotorDirectionPanel extends CME2Panel {
   }
 
   void releaseBrake() {
-    // Refusing here leaves m_brakeInProgress false, so the later release of the mouse or key still
-    // calls setBrake.
+    // Refusing here leaves m_brakeInProgress false, so the later release of the mouse or key does
+    // not call setBrake.
     if (numberOfBrakeOutputs > 1) {
       CmeMsgBox.displayWarningDialog(autoPhaseDialog,
                                      "More than one output is configured as brake output.\n" +
