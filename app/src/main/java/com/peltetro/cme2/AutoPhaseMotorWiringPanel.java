@@ -655,7 +655,8 @@ public class AutoPhaseMotorWiringPanel
     // Reads the cached local values, not fresh ones. Priority is hardware disable, then limit
     // switch, then any other fault. stopTest runs only on the first tick that enters
     // MOTION_PREVENTED; later ticks only refresh the text, so motion is not stopped repeatedly.
-    if ( (eventStatus & 0x40070e3f) != 0 || (faultLatch & 0x5f2ff) != 0) {
+    if (m_state != MOTION_ERROR &&
+        ( (eventStatus & 0x40070e3f) != 0 || (faultLatch & 0x5f2ff) != 0)) {
 
       startButton.setEnabled(false);
 
