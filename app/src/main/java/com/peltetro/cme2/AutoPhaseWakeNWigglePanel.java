@@ -55,6 +55,7 @@ public class AutoPhaseWakeNWigglePanel extends AutoPhasePanels {
                 // flagged bit. stopTest disables the amp and runs only on entering
                 // MOTION_PREVENTED; later ticks only refresh the text.
                 phaseInitButton.setEnabled(false);
+                m_motorPhasingTimer.stop();
                 // Check for amplifier disabled by hardware
                 if ((m_eventStatus & 0x800) == 0x800) {
                     if (m_state != MOTION_PREVENTED) stopTest("Not Ready\nAmp disabled by hardware.", false);
