@@ -625,6 +625,7 @@ public class AutoTuneCurrentLoopFrame extends Oscilloscope {
 		removeObservers();
 		//Remove the key listeners from the dialog
 	    removeKeyListeners(getContentPane().getComponents());
+	    super.dispose();
 	}
 
 	private void removeObservers() {

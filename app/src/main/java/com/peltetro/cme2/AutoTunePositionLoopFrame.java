@@ -986,6 +986,7 @@ public class AutoTunePositionLoopFrame extends Oscilloscope {
         // Removes the observers added in start.
         removeObservers();
         removeKeyListeners(getContentPane().getComponents());
+        super.dispose();
     }
 
     private void removeObservers() {

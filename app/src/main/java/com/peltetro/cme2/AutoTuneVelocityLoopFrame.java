@@ -1254,6 +1254,7 @@ public class AutoTuneVelocityLoopFrame extends Oscilloscope
 
 	    removeObservers();
 	    removeKeyListeners(this.getContentPane().getComponents());
+	    super.dispose();
 	  }
 
 	  private void removeObservers()
