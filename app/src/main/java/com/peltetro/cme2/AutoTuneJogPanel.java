@@ -890,8 +890,7 @@ public class AutoTuneJogPanel extends CME2Panel {
             return;
         }
         
-        autoTuneDialog.sendParam((short) 39,this.m_savedVp,(short) 0);
-        autoTuneDialog.sendParam((short) 40,this.m_savedVi, (short) 0);
+        setNewGainValues(false);
        
        //make sure to disable amp before we stop our timer and delete observers.
         autoTuneDialog.disableAmp();        
