@@ -504,8 +504,8 @@ public class AutoTunePositionLoopFrame extends Oscilloscope {
         short newPpValue = m_currentGain;
         if (autoTuneHelper.isLimiting || autoTuneHelper.ringing || autoTuneHelper.overShoot) {
             newPpValue = (short) Math.round(m_currentGain - 1000); // Step back one KP gain
-            if (m_currentGain < 1000) { // Cannot let current KP drop below 1000
-                m_currentGain = 1000;
+            if (newPpValue < 1000) { // Cannot let current KP drop below 1000
+                newPpValue = 1000;
             }
             m_currentGain = newPpValue;
             autoTunePositionLoopPanel.setNewPpValue(newPpValue);
