@@ -293,8 +293,8 @@ public class AutoTuneTraceHelper {
 		}
 		// time rise by the 45% rule is twice the time between 10% and 45% points
 		t45TimeRise = ((t45 - t10) * 2);
-		// When the 90% point was never reached, the 45% rule estimate stands in for t90.
-		if (t90 == 0) t90 = t45TimeRise;
+		// When the 90% point was never reached, the 45% rule estimate counted from t10 stands in for t90.
+		if (t90 == 0) t90 = t10 + t45TimeRise;
 
 		// check if max overshoot exceeded specified limit
 
