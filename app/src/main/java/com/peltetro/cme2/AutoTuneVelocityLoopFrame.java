@@ -95,6 +95,8 @@ public class AutoTuneVelocityLoopFrame extends Oscilloscope
 	    // other value stops the sequence.
 	    autoTuneVelocityLoopPanel.m_state = 2;
 	    numberOfTries = 0;
+	    wasRinging = false;
+	    m_lastDeltaGain = 0;
 	    setStatus("");
 	    m_traceMode = TRACE_MODE_MEASURE_ACCEL;
 	    m_foundMaxGain = false;
@@ -291,7 +293,7 @@ public class AutoTuneVelocityLoopFrame extends Oscilloscope
 	    // parameter 39.
 	    this.sendParam((short) 49, String.valueOf(8), (short) 0);
 	    String oldVal = MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 39, (short) 0);
-	    short val = getScaledUpValue(oldVal, gainsScalor);
+	    short val = getScaledUpValue(oldVal, (short) 8);
 	    autoTuneVelocityLoopPanel.setNewVpValue(val);
 	  }
 
@@ -579,6 +581,7 @@ public class AutoTuneVelocityLoopFrame extends Oscilloscope
 	    // numberOfTries starts at 1, so the pass test begins after six retries at most.
 	    if (numberOfTries > 6)
 	    {//already done
+	      m_passedGain = this.autoTuneVelocityLoopPanel.getVpVal();
 	      initVPPassTest();
 	      return;
 	    }
@@ -805,12 +808,12 @@ public class AutoTuneVelocityLoopFrame extends Oscilloscope
 
 	    // Scales the gain by target/measured, for example 1000 * 70 / 35 gives 2000, then caps it
 	    // at three times the current gain.
-	    vp = (short) (currentVP * m_targetBW / measuredBW);
+	    vp = (short) Math.min(currentVP * m_targetBW / measuredBW, 32767);
 
 
 	    if (vp > currentVP * MAX_INCREASE_RATE)
 	    {
-	      vp = (short) (currentVP * MAX_INCREASE_RATE);
+	      vp = (short) Math.min(currentVP * MAX_INCREASE_RATE, 32767);
 	    }
 
 

@@ -372,7 +372,7 @@ public class QuickTuneVelocityLoopFrame extends Oscilloscope
         String oldVal = MainApplication.progMgr.ampInUse
                 .getParameterLocalValue((short) 39,
                         (short) 0);
-        short val = getScaledUpValue(oldVal, gainsScalor);
+        short val = getScaledUpValue(oldVal, (short) 8);
         setNewVpValue(val);
     }
 
@@ -420,8 +420,8 @@ public class QuickTuneVelocityLoopFrame extends Oscilloscope
     }
 
     /**
-     * Multiplies by 2 to the power of gainsScalor. raiseGainsAndAddScalor only calls this with a
-     * scalor of 0 or less, so the multiplier is at most 1.
+     * Multiplies by 2 to the power of gainsScalor. raiseGainsAndAddScalor calls this with the
+     * scalor of 8 that it sends, so Vp 20 gives 5120.
      */
     private short getScaledUpValue(String gainVal, short gainsScalor)
     {
