@@ -76,6 +76,7 @@ public class AutoTunePositionLoopPanel extends CME2Panel
       ppValueLabel.setText(MainApplication.progMgr.ampInUse.getParameterLocalValue((short)48,(short)0));
       vffValue.setText(MainApplication.progMgr.ampInUse.getParameterLocalValue((short)51,(short)0));
       affValue.setText(MainApplication.progMgr.ampInUse.getParameterLocalValue((short)52,(short)0));
+      saveGainValues();
       // These two observers are removed when the panel is hidden. Each add here pairs with a
       // delete there.
       MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.addObserver(cmdCompleteObsrv);
@@ -453,8 +454,8 @@ public class AutoTunePositionLoopPanel extends CME2Panel
    */
   private void saveGainValues()
   {
-    // These are read from the local parameter cache at Start, before the frame begins changing the
-    // gains.
+    // These are read from the local parameter cache on show and at Start, before the frame begins
+    // changing the gains.
     m_savedPp =  MainApplication.progMgr.ampInUse.getParameterLocalValue((short)48,(short)0);
     m_savedVff = MainApplication.progMgr.ampInUse.getParameterLocalValue((short)51,(short)0);
     m_savedAff = MainApplication.progMgr.ampInUse.getParameterLocalValue((short)52,(short)0);

@@ -160,6 +160,7 @@ public class AutoTuneVelocityLoopPanel extends CME2Panel {
 					.getParameterLocalValue(
 							(short) 40,
 							(short) 0));
+			saveGainValues();
 			// Observers and the timer are registered on every show. The hide branch removes
 			// exactly these, so the add and delete calls must stay paired.
 			MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier
@@ -424,7 +425,6 @@ public class AutoTuneVelocityLoopPanel extends CME2Panel {
 
 	/**
 	 * Writes back parameter 49 as well as Vp and Vi, but only the Vp/Vi labels are refreshed.
-	 * Until saveGainValues first runs, all three saved values are "0".
 	 */
 	private void restoreGainValues() {
 		autoTuneDialog.sendParam((short) 39,
@@ -439,7 +439,7 @@ public class AutoTuneVelocityLoopPanel extends CME2Panel {
 	}
 
 	/**
-	 * Called from the Start handler before the test changes any gains, and from Next/Skip. This
+	 * Called on every show, from the Start handler before the test changes any gains, and from Next/Skip. This
 	 * lets Stop and F12 put back the pre-test values.
 	 */
 	private void saveGainValues() {
