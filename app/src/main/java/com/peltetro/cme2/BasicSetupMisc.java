@@ -165,10 +165,12 @@ public class BasicSetupMisc extends CME2Panel {
         }
 		else if( cmdSourceStr.compareToIgnoreCase("Slave") == 0)
         {
-        	// If slave is refused, state stays 0 and is still written. The velocity and position
-        	// handlers return instead.
+        	// If slave is refused, no state is written. The velocity and position handlers do the
+        	// same.
         	if (!isSlaveModeOk())
         		state = 7;
+        	else
+        		return;
         }
         else
         {
@@ -375,9 +377,11 @@ public class BasicSetupMisc extends CME2Panel {
         
         else if(isCmdSrcAnalog(cmdSourceStr))
         {
-            // isCmdSrcAnalog also accepts "Analog Command, Position", and this test comes first.
-            // That label therefore gets 22, and reordering the tests would give 32.
+            // isCmdSrcAnalog also accepts "Analog Command, Position". Both labels get 22, or the
+            // stepper analog position state 32 when the drive is stepper enabled.
             state = 22;
+            if(MainApplication.progMgr.ampInUse.	features.isAmpStepperEnabled())
+            	state = 32;
         }
 
         else if(isCmdSrcAnalogStepPos(cmdSourceStr))
