@@ -137,9 +137,9 @@ public class BasicSetupMotor extends CME2Panel {
 	}
 
 	/**
-	 * Called from both click and focus handlers, so keyboard focus alone reports a family to the
-	 * wizard. Family codes: Brush and Voice Coil send 16, Stepper sends 32, and Brushless and
-	 * 3-phase stepper send 48, with the flag set only for 3-phase stepper.
+	 * Called from both click and focus handlers, so keyboard focus on the selected button also
+	 * reports its family to the wizard. Family codes: Brush and Voice Coil send 16, Stepper sends
+	 * 32, and Brushless and 3-phase stepper send 48, with the flag set only for 3-phase stepper.
 	 */
 	private void motorFamilyChanged(final MotorFamilyButton button) {
 		short family = 48;
@@ -464,26 +464,38 @@ public class BasicSetupMotor extends CME2Panel {
 		basicSetup.setBrake(brakeCheckBox.isSelected());
 	}
 	/**
-	 * Focus handlers repeat the click handlers, so tabbing onto a button updates the wizard just
-	 * as clicking it does.
+	 * Focus handlers repeat the click handlers for the selected button only, so tabbing onto the
+	 * selected button updates the wizard just as clicking it does.
 	 */
 	private void brushlessRadioButtonFocusGained(final FocusEvent evt) {
-		motorFamilyChanged(MotorFamilyButton.BUTTON_BRUSHLESS);
+		if (brushlessRadioButton.isSelected()) {
+			motorFamilyChanged(MotorFamilyButton.BUTTON_BRUSHLESS);
+		}
 	}
 	private void brushRadioButtonFocusGained(final FocusEvent evt) {
-		motorFamilyChanged(MotorFamilyButton.BUTTON_BRUSH);
+		if (brushRadioButton.isSelected()) {
+			motorFamilyChanged(MotorFamilyButton.BUTTON_BRUSH);
+		}
 	}
 	private void stepperRadioButtonFocusGained(final FocusEvent evt) {
-		motorFamilyChanged(MotorFamilyButton.BUTTON_STEPPER);
+		if (stepperRadioButton.isSelected()) {
+			motorFamilyChanged(MotorFamilyButton.BUTTON_STEPPER);
+		}
 	}
 	private void threePhaseRadioButtonFocusGained(final FocusEvent evt) {
-		motorFamilyChanged(MotorFamilyButton.BUTTON_3_PHASE_STEPPER);
+		if (threePhaseStepperRadioButton.isSelected()) {
+			motorFamilyChanged(MotorFamilyButton.BUTTON_3_PHASE_STEPPER);
+		}
 	}
 	private void rotaryRadioButtonFocusGained(final FocusEvent evt) {
-		basicSetup.setMotorType((short) 0);
+		if (rotaryRadioButton.isSelected()) {
+			basicSetup.setMotorType((short) 0);
+		}
 	}
 	private void linearRadioButtonFocusGained(final FocusEvent evt) {
-		setLinearMotorType();
+		if (linearRadioButton.isSelected()) {
+			setLinearMotorType();
+		}
 	}
 	/**
 	 * Voice Coil reports the brush family. motorFamilyChanged then forces the Linear type.
@@ -492,7 +504,9 @@ public class BasicSetupMotor extends CME2Panel {
 		motorFamilyChanged(MotorFamilyButton.BUTTON_BRUSH);
 	}
 	private void voiceCoilRadioButtonFocusGained(final FocusEvent evt) {
-		motorFamilyChanged(MotorFamilyButton.BUTTON_BRUSH);
+		if (voiceCoilRadioButton.isSelected()) {
+			motorFamilyChanged(MotorFamilyButton.BUTTON_BRUSH);
+		}
 	}
 	// Variables declaration - do not modify
 	private ButtonGroup motorFamilyButtonGroup;
