@@ -245,6 +245,7 @@ public class BasicSetupServo extends BasicSetup {
         }
         MainApplication.progMgr.ampInUse.features.setHallTypeFromGui(
             (String) hallTypeComboBox.getSelectedItem());
+        m_hallType = MainApplication.progMgr.ampInUse.features.getHallType();
 
         motorEncoderOptions = MainApplication.progMgr.ampInUse.features.
             getGuiEncoderTypes();
