@@ -755,7 +755,7 @@ public class BasicSetupServoFeedbk extends CME2Panel {
             }
         }
 
-        String previousStringType = AmplifierConstants.getEncoderTypeString(basicSetup.getLoadEnc(), basicSetup.getLoadEncoderOptions());
+        String previousStringType = AmplifierConstants.getPositionEncoderTypeString(basicSetup.getLoadEnc(), basicSetup.getLoadEncoderOptions());
 // encoder is different than before, insert the options as appropriate.
         if (encString.compareTo(previousStringType) != 0) {
             int options = 0; // motor/position encoder options.
