@@ -819,7 +819,7 @@ public class BasicSetupServoFeedbk extends CME2Panel {
         short mask =
                 AmplifierConstants.getPositionEncoderMask(AmplifierConstants.isPosEncoderUsingExtendedEncoding(basicSetup.savedLoadEncAndSettings));
         short savedPosEnc = (short) (basicSetup.savedLoadEncAndSettings & mask);
-        String savedMotorEncoderStringType = AmplifierConstants.getEncoderTypeString(savedPosEnc, basicSetup.savedPositionEncoderOptions);
+        String savedMotorEncoderStringType = AmplifierConstants.getPositionEncoderTypeString(savedPosEnc, basicSetup.savedPositionEncoderOptions);
         // Returning to the load encoder saved when the wizard opened restores its saved options.
         if (encString.compareTo(savedMotorEncoderStringType) == 0) {
             basicSetup.setLoadEncoderOptions(basicSetup.savedPositionEncoderOptions);

@@ -1060,7 +1060,7 @@ public class BasicSetupServoFeedbk2 extends CME2Panel {
     private void setYaskawaSigmaEncoderOptions(final String encString, final boolean isLoad) {
         int options = 0;
 
-        if (encString.equalsIgnoreCase("Yaskawa Sigma II Inc.")) {
+        if (encString.equalsIgnoreCase("Yaskawa Sigma II Inc.") || encString.equalsIgnoreCase("Secondary Yaskawa Sigma II Inc.")) {
             options = 256;  //Selected Yaskawa II Incremental
         }
 
@@ -1433,7 +1433,7 @@ public class BasicSetupServoFeedbk2 extends CME2Panel {
         short mask = AmplifierConstants.getPositionEncoderMask(AmplifierConstants.isPosEncoderUsingExtendedEncoding(basicSetup.savedLoadEncAndSettings));
         short savedPosEnc = (short) (basicSetup.savedLoadEncAndSettings & (mask));
 
-        String savedEncoderStringType = AmplifierConstants.getEncoderTypeString(savedPosEnc, basicSetup.savedPositionEncoderOptions, true);
+        String savedEncoderStringType = AmplifierConstants.getPositionEncoderTypeString(savedPosEnc, basicSetup.savedPositionEncoderOptions, true);
 
         // Restores the options saved when the wizard began if the original load type is picked
         // again. This overrides the reset above.
