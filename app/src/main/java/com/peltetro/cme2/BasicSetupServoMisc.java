@@ -831,23 +831,33 @@ public class BasicSetupServoMisc extends BasicSetupMisc {
     }
 
     private void sineRadioButtonFocusGained(FocusEvent evt) {
-        basicSetup.setPhaseMode((short) 0);
+        if (sineRadioButton.isSelected()) {
+            basicSetup.setPhaseMode((short) 0);
+        }
     }
 
     private void trapRadioButtonFocusGained(FocusEvent evt) {
-        basicSetup.setPhaseMode((short) 1);
+        if (trapRadioButton.isSelected()) {
+            basicSetup.setPhaseMode((short) 1);
+        }
     }
 
     private void estSineRadioButtonFocusGained(FocusEvent evt) {
-        basicSetup.setPhaseMode((short) 7);
+        if (estSineRadioButton.isSelected()) {
+            basicSetup.setPhaseMode((short) 7);
+        }
     }
 
     private void backEmfRadioButtonFocusGained(FocusEvent evt) {
-        basicSetup.setBackEmfVelocity();
+        if (backEmfRadioButton.isSelected()) {
+            basicSetup.setBackEmfVelocity();
+        }
     }
 
     private void hallVelPosRadioButtonFocusGained(FocusEvent evt) {
-        basicSetup.setHallVelocity();
+        if (hallVelPosRadioButton.isSelected()) {
+            basicSetup.setHallVelocity();
+        }
     }
 
     private void noChangeRadioButtonActionPerformed(ActionEvent evt) {
@@ -855,7 +865,9 @@ public class BasicSetupServoMisc extends BasicSetupMisc {
     }
 
     private void noChangeRadioButtonFocusGained(FocusEvent evt) {
-        basicSetup.setEncOutReduceFrequency(REDUCE_FREQUENCY_NO_CHANGE);
+        if (noChangeRadioButton.isSelected()) {
+            basicSetup.setEncOutReduceFrequency(REDUCE_FREQUENCY_NO_CHANGE);
+        }
     }
 
     private void divideBy2RadioButtonActionPerformed(ActionEvent evt) {
@@ -863,7 +875,9 @@ public class BasicSetupServoMisc extends BasicSetupMisc {
     }
 
     private void divideBy2RadioButtonFocusGained(FocusEvent evt) {
-        basicSetup.setEncOutReduceFrequency(REDUCE_FREQUENCY_DIVIDE_BY_2);
+        if (divideBy2RadioButton.isSelected()) {
+            basicSetup.setEncOutReduceFrequency(REDUCE_FREQUENCY_DIVIDE_BY_2);
+        }
     }
 
     private void divideBy4RadioButtonActionPerformed(ActionEvent evt) {
@@ -871,7 +885,9 @@ public class BasicSetupServoMisc extends BasicSetupMisc {
     }
 
     private void divideBy4RadioButtonFocusGained(FocusEvent evt) {
-        basicSetup.setEncOutReduceFrequency(REDUCE_FREQUENCY_DIVIDE_BY_4);
+        if (divideBy4RadioButton.isSelected()) {
+            basicSetup.setEncOutReduceFrequency(REDUCE_FREQUENCY_DIVIDE_BY_4);
+        }
     }
 
     private void divideBy8RadioButtonActionPerformed(ActionEvent evt) {
@@ -879,7 +895,9 @@ public class BasicSetupServoMisc extends BasicSetupMisc {
     }
 
     private void divideBy8RadioButtonFocusGained(FocusEvent evt) {
-        basicSetup.setEncOutReduceFrequency(REDUCE_FREQUENCY_DIVIDE_BY_8);
+        if (divideBy8RadioButton.isSelected()) {
+            basicSetup.setEncOutReduceFrequency(REDUCE_FREQUENCY_DIVIDE_BY_8);
+        }
     }
 
     private void simulatedEncOutCountsTextFieldActionPerformed(ActionEvent evt) {
@@ -890,8 +908,10 @@ public class BasicSetupServoMisc extends BasicSetupMisc {
     }
 
     private void simulatedEncOutCountsTextFieldFocusLost(FocusEvent evt) {
-        // When the handler reports no valid change, focus is pulled back to the field.
-        if (!handleSimulatedEncoderOutCountsChange()){
+        // When the handler rejects a changed value, focus is pulled back to the field.
+        boolean unchanged = simulatedEncOutCountsTextField.getText().
+                                equals(Integer.toString(encOutputCounts));
+        if (!handleSimulatedEncoderOutCountsChange() && !unchanged){
             simulatedEncOutCountsTextField.requestFocus();
         }
     }
