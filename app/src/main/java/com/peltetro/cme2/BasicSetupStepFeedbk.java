@@ -322,7 +322,7 @@ public class BasicSetupStepFeedbk extends CME2Panel {
         // controls are refreshed afterwards.
         updateServoModeGui();
         updateEncCorrectionGui();
-        enableSingleDiffOption();
+        initSTX(AmplifierConstants.isAmpSTX(MainApplication.progMgr.ampInUse.getHardwareType()));
     }
 
     private ButtonGroup buttonGroup1;
