@@ -495,7 +495,7 @@ public class BasicSetupStepFeedbk2 extends CME2Panel
             isPosEncoderUsingExtendedEncoding(basicSetup.savedLoadEncAndSettings));
         short savedPosEnc = (short) (basicSetup.savedLoadEncAndSettings & mask);
         String savedMotorEncoderStringType = AmplifierConstants
-            .getEncoderTypeString(savedPosEnc, basicSetup.savedPositionEncoderOptions);
+            .getPositionEncoderTypeString(savedPosEnc, basicSetup.savedPositionEncoderOptions);
         // If the user returns to the load feedback that was saved, its saved options are put back
         // instead of the defaults set above.
         if (((String) posEncComboBox.getSelectedItem())
@@ -806,22 +806,24 @@ public class BasicSetupStepFeedbk2 extends CME2Panel
     }//GEN-LAST:event_passiveModeCheckBoxActionPerformed
 
     /**
-     * Gaining focus writes the rotary value, as a click does.
+     * Gaining focus writes the rotary value, as a click does, when Rotary is selected.
      */
     private void posEncRotaryRadioButtonFocusGained(java.awt.event.FocusEvent evt)
     {//GEN-FIRST:event_posEncRotaryRadioButtonFocusGained
-        basicSetup.setPositionEncRotaryLinear((short) 0);
+        if (posEncRotaryRadioButton.isSelected())
+            basicSetup.setPositionEncRotaryLinear((short) 0);
     }//GEN-LAST:event_posEncRotaryRadioButtonFocusGained
 
     /**
-     * Gaining focus writes the linear mask, as a click does.
+     * Gaining focus writes the linear mask, as a click does, when Linear is selected.
      */
     private void posEncLinearRadioButtonFocusGained(java.awt.event.FocusEvent evt)
     {//GEN-FIRST:event_posEncLinearRadioButtonFocusGained
 
         short mask = MainApplication.progMgr.ampInUse.features
             .getPositionEncoderRotaryLinearMask();
-        basicSetup.setPositionEncRotaryLinear(mask);
+        if (posEncLinearRadioButton.isSelected())
+            basicSetup.setPositionEncRotaryLinear(mask);
     }//GEN-LAST:event_posEncLinearRadioButtonFocusGained
 
     // Variables declaration - do not modify//GEN-BEGIN:variables
