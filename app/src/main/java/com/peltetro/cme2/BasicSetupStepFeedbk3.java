@@ -1400,7 +1400,7 @@ public class BasicSetupStepFeedbk3 extends CME2Panel
         short mask = AmplifierConstants.getPositionEncoderMask(
                 AmplifierConstants.isPosEncoderUsingExtendedEncoding(basicSetup.savedLoadEncAndSettings));
         short savedPosEnc = (short) (basicSetup.savedLoadEncAndSettings & mask);
-        if (encString.equals(AmplifierConstants.getEncoderTypeString(savedPosEnc,
+        if (encString.equals(AmplifierConstants.getPositionEncoderTypeString(savedPosEnc,
                 basicSetup.savedPositionEncoderOptions, true)))
         {
             basicSetup.setLoadEncoderOptions(basicSetup.savedPositionEncoderOptions);
@@ -1939,39 +1939,57 @@ public class BasicSetupStepFeedbk3 extends CME2Panel
     }//GEN-LAST:event_loadSecRadioButtonActionPerformed
 
     /**
-     * Gaining focus applies the same input source as clicking this button.
+     * Gaining focus on a selected button applies the same input source as clicking it.
      */
     private void mtrPriRadioButtonFocusGained(FocusEvent evt)//GEN-FIRST:event_mtrPriRadioButtonFocusGained
     {//GEN-HEADEREND:event_mtrPriRadioButtonFocusGained
-        handleInputSourceChanged(false, false);
+        if (mtrPriRadioButton.isSelected())
+        {
+            handleInputSourceChanged(false, false);
+        }
     }//GEN-LAST:event_mtrPriRadioButtonFocusGained
 
     private void mtrSecRadioButtonFocusGained(FocusEvent evt)//GEN-FIRST:event_mtrSecRadioButtonFocusGained
     {//GEN-HEADEREND:event_mtrSecRadioButtonFocusGained
-        handleInputSourceChanged(false, true);
+        if (mtrSecRadioButton.isSelected())
+        {
+            handleInputSourceChanged(false, true);
+        }
     }//GEN-LAST:event_mtrSecRadioButtonFocusGained
 
     private void loadPriRadioButtonFocusGained(FocusEvent evt)//GEN-FIRST:event_loadPriRadioButtonFocusGained
     {//GEN-HEADEREND:event_loadPriRadioButtonFocusGained
-        handleInputSourceChanged(true, false);
+        if (loadPriRadioButton.isSelected())
+        {
+            handleInputSourceChanged(true, false);
+        }
     }//GEN-LAST:event_loadPriRadioButtonFocusGained
 
     private void loadSecRadioButtonFocusGained(FocusEvent evt)//GEN-FIRST:event_loadSecRadioButtonFocusGained
     {//GEN-HEADEREND:event_loadSecRadioButtonFocusGained
-        handleInputSourceChanged(true, true);
+        if (loadSecRadioButton.isSelected())
+        {
+            handleInputSourceChanged(true, true);
+        }
     }//GEN-LAST:event_loadSecRadioButtonFocusGained
 
     /**
-     * Gaining focus applies the same feedback type as clicking this button.
+     * Gaining focus on a selected button applies the same feedback type as clicking it.
      */
     private void posEncRotaryRadioButtonFocusGained(FocusEvent evt)//GEN-FIRST:event_posEncRotaryRadioButtonFocusGained
     {//GEN-HEADEREND:event_posEncRotaryRadioButtonFocusGained
-        handleLoadFeedbackTypeChanged(true);
+        if (posEncRotaryRadioButton.isSelected())
+        {
+            handleLoadFeedbackTypeChanged(true);
+        }
     }//GEN-LAST:event_posEncRotaryRadioButtonFocusGained
 
     private void posEncLinearRadioButtonFocusGained(FocusEvent evt)//GEN-FIRST:event_posEncLinearRadioButtonFocusGained
     {//GEN-HEADEREND:event_posEncLinearRadioButtonFocusGained
-        handleLoadFeedbackTypeChanged(false);
+        if (posEncLinearRadioButton.isSelected())
+        {
+            handleLoadFeedbackTypeChanged(false);
+        }
     }//GEN-LAST:event_posEncLinearRadioButtonFocusGained
 
     private void servoModeCheckBoxActionPerformed(ActionEvent evt)//GEN-FIRST:event_servoModeCheckBoxActionPerformed
