@@ -265,13 +265,15 @@ public class BasicSetupStepperMisc extends BasicSetupMisc {
 
 
     /**
-     * Focus alone commits the mode: tabbing onto a radio button writes its phase mode even if the
-     * user never clicks it. The radio handlers do not check m_inhibitGuiEvents.
+     * Focus commits the mode only for the selected button: tabbing onto a radio button writes its
+     * phase mode only if it is already selected. The radio handlers do not check m_inhibitGuiEvents.
      */
     private void sineRadioButtonFocusGained(FocusEvent evt) {
         // Each commutation button writes a fixed value: sinusoidal 0, trapezoidal 1, estimated
         // sinusoidal 7.
-        basicSetup.setPhaseMode((short) 0);
+        if (sineRadioButton.isSelected()) {
+            basicSetup.setPhaseMode((short) 0);
+        }
     }
 
     private void sineRadioButtonActionPerformed(ActionEvent evt) {
@@ -279,7 +281,9 @@ public class BasicSetupStepperMisc extends BasicSetupMisc {
     }
 
     private void trapRadioButtonFocusGained(FocusEvent evt) {
-        basicSetup.setPhaseMode((short) 1);
+        if (trapRadioButton.isSelected()) {
+            basicSetup.setPhaseMode((short) 1);
+        }
     }
 
     private void trapRadioButtonActionPerformed(ActionEvent evt) {
@@ -287,7 +291,9 @@ public class BasicSetupStepperMisc extends BasicSetupMisc {
     }
     
 	    private void estSineRadioButtonFocusGained(FocusEvent evt) {
-		basicSetup.setPhaseMode((short) 7);
+		if (estSineRadioButton.isSelected()) {
+			basicSetup.setPhaseMode((short) 7);
+		}
 	}
 
 	private void estSineRadioButtonActionPerformed(ActionEvent evt) {
