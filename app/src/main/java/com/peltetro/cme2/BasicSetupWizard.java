@@ -2574,8 +2574,7 @@ public class BasicSetupWizard extends CME2Dialog {
      * available. States that are already stepper states are kept.
      */
     private void resetStepnetDesiredState() {
-        opModeOptions = MainApplication.progMgr.ampInUse.features.getGuiOperatingModes();
-        setupCmdOptions();
+        initOpmodeOptions();
 
         if(servoMode) {
             if(flashDesiredState > 30) {
