@@ -116,6 +116,9 @@ public class BissReadConfigThread extends CME2Thread implements Runnable
             try {wait( 300 );}
             catch (Exception ie) {}
 
+            // mark status as failed until a reply for this bit count arrives
+            encoderStatus = -1;
+
             // first attempt at reading encoder status
             sendGetEncStatus( statusParamId, statusCmdName );
 
@@ -207,7 +210,7 @@ public class BissReadConfigThread extends CME2Thread implements Runnable
         short paramId = cmd.getParameterId();
 
         // Status is stored only from replies to 302 or 303, whichever encoder is being scanned. If
-        // no status reply arrives, the check sees the value from an earlier read.
+        // no status reply arrives, the check sees all error flags set.
         if( paramId == 302
             || paramId == 303 )
             encoderStatus = Utility.bytesToInt( cmd.getRawRxData() );
