@@ -726,7 +726,7 @@ public class CME2Dialog extends JDialog implements KeyListener
     uid = uniqueId.getNext();
     sendList.add(uid);
 
-    if (!MainApplication.progMgr.ampInUse.buildCopyFromFlashCommand(uid, paramId))
+    if (!MainApplication.progMgr.ampInUse.buildWriteToFlashCommand(uid, paramId))
     {
       CmeMsgBox.displayWarningDialog("Unable to write parameter with id = "
                                      + paramId + " to Flash.",

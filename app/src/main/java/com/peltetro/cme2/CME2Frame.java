@@ -551,7 +551,7 @@ public abstract class CME2Frame extends JFrame implements KeyListener {
   protected boolean copyParamRamToFlash(short paramId) {
     long uid = uniqueId.getNext();
     sendList.add(uid);
-    if (! MainApplication.progMgr.ampInUse.buildCopyFromFlashCommand(uid, paramId)) {
+    if (! MainApplication.progMgr.ampInUse.buildWriteToFlashCommand(uid, paramId)) {
       CmeMsgBox.displayWarningDialog("Unable to write parameter with id = " +
                                      paramId + "to Flash.", "Parameter Error");
       return false;
