@@ -50,8 +50,8 @@ public class CMSdata  {
 
     /**
      * Reads both files from the working directory and turns each line into a list of its
-     * tab-separated cells. StringTokenizer yields no token for an empty cell between two tabs, so
-     * the later cells of that row shift left by one.
+     * tab-separated cells. Empty cells of CMS.txt are kept. For CMSServoTubeList.txt StringTokenizer
+     * yields no token for an empty cell between two tabs, so the later cells of that row shift left by one.
      */
     private void init() {
     	try {
@@ -61,9 +61,9 @@ public class CMSdata  {
  		    while ((line = bReader.readLine()) != null) 
  		    {
  		    	ArrayList productData = new ArrayList();
- 		        StringTokenizer st = new StringTokenizer( line,"\t");
- 				while( st.hasMoreTokens() ){
- 					String token = st.nextToken();
+ 		        String[] cells = line.split("\t", -1);
+ 				for (int j = 0; j < cells.length; j++) {
+ 					String token = cells[j];
                     productData.add(token);
  				}
   				myArrayList.add(productData);
