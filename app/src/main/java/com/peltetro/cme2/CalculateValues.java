@@ -343,6 +343,8 @@ public class CalculateValues
             
             // choose the smaller value of velocity limit or 1.2 * tachometer velocity scale.
             speed = Math.min(speed, velLimit);
+            // express the limit in the user's velocity units.
+            speed = speed / Unit.getConversionFactor((short) 32) * Unit.getConversionFactor(m_SpeedUnits);
             // Tachometer limit = min(1.2 × scale, current limit). For example, scale 3000 gives
             // 3600, and against a limit of 5000 the result is 3600. Values above 10 are written
             // with no decimals.
