@@ -218,8 +218,14 @@ public class CammingFrame extends CvmTableFrame implements TableModelListener, C
             result = getCvmDirectory();
         } catch (Exception ex) {
             CmeMsgBox.displayWarningDialog("The Camming screen will not be opened for the following reason:\n\n"+ex.getMessage(), "Camming"); //NON-NLS
+            MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.deleteObserver(cmdCompleteObsrv);
+            MainApplication.progMgr.ampInUse.refreshScreenObservable().deleteObserver(refreshScreenObsrv);
+            MainApplication.progMgr.commErrorNotifier().deleteObserver(commErrorObsrv);
+            MainApplication.progMgr.setCommTimeout(oldTimeout);
+            MainApplication.mainFrame.setCamMode(false);
             MainApplication.mainFrame.setCursor(Cursor.DEFAULT_CURSOR);
             initInProg = false;
+            m_inhibitGuiEvents = false;
             fromFlashInProgress = false;
             return;
         }
@@ -1441,7 +1447,7 @@ public class CammingFrame extends CvmTableFrame implements TableModelListener, C
             getParamFromAmp((short) 261,(short) 0);
             getParamFromAmp((short) 262,(short) 0);
             getParamFromAmp((short) 263,(short) 0);
-            getParamFromAmp((short) 168,(short) 36);
+            getParamFromAmp((short) 168,(short) 0);
             getParamFromAmp((short) 265,(short) 33);
         }
     }
