@@ -264,8 +264,8 @@ public class CanAddressConfiguration{
     public String[] getInputStringArray(String[] availableInputsArray){
 	String[] inputMappingArray = new String[availableInputsArray.length];
 
-	// startingInput is set only by setSelectorSwitchUsed and is not read back from bit 11 of a
-	// parsed value. The array must be longer than startingInput plus the count minus 1, and longer
+	// startingInput is set by setSelectorSwitchUsed and from bit 11 of a parsed value. The array
+	// must be longer than startingInput plus the count minus 1, and longer
 	// than every mapped pin index.
 	for (int i = startingInput; i < (startingInput + getNumberOfInputsUsed()); i++){
 	    int inputPinNumber = getInputNumber(i - startingInput);
@@ -294,7 +294,7 @@ public class CanAddressConfiguration{
 	// starting out, don't even check unused bits
 	bitNumber -= startingInput;
 	// should compare to number of INPUTS available on amp...
-	if ( bitNumber >= getNumberOfInputsUsed())
+	if ( bitNumber < 0 || bitNumber >= getNumberOfInputsUsed())
 	    return "X";
 	int inputNumber = getInputNumber(bitNumber);
 	// inputNumber is 0-15, which indexes the 16 single-bit line masks.
@@ -391,6 +391,7 @@ public class CanAddressConfiguration{
         // A null or out-of-range value (outside -32768 to 32767) throws NumberFormatException.
         // Unlike setInputMapParamValue, null is not skipped.
         canIdConfigParamValue = Short.parseShort(paramValue);
+        startingInput = isSelectorSwitchUsed() ? 4 : 0;
     }
 
     /**
