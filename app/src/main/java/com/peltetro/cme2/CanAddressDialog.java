@@ -556,9 +556,9 @@ private void initMappingSelections()
 		// Defaults are assigned in reverse. With 3 inputs, bit 0 gets standard entry 2, bit 1 gets
 		// entry 1 and bit 2 gets entry 0.
 		for (int y = numberOfInputsUsed-1; x < numberOfInputsUsed; x++, y--) {
-			 bitComboBoxArray[x].setSelectedItem(inputsMappedArray[y]);
+			 bitComboBoxArray[bitStartIndex + x].setSelectedItem(inputsMappedArray[y]);
 			 if (!canAddressConfiguration.isInputMappingEnabled()) {
-				 canAddressConfiguration.setInputMap(x, bitComboBoxArray[x].getSelectedIndex());
+				 canAddressConfiguration.setInputMap(x, bitComboBoxArray[bitStartIndex + x].getSelectedIndex());
 			 }
 		}
 		// Marking the mapping enabled makes later opens restore the stored mapping through the

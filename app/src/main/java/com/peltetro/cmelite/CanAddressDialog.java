@@ -967,12 +967,12 @@ public class CanAddressDialog extends CME2Dialog
             	
                 // Standard inputs are assigned in reverse order. With a count of 3, bit 0 gets
                 // standard entry 2, bit 1 entry 1 and bit 2 entry 0.
-                bitComboBoxArray[x].setSelectedItem(inputsMappedArray[y]);
+                bitComboBoxArray[bitStartIndex + x].setSelectedItem(inputsMappedArray[y]);
               
                 // For when user cancels and does not change anything.
                 if (canAddressConfiguration.isInputMappingEnabled() == false)
                 {
-                    canAddressConfiguration.setInputMap(x, bitComboBoxArray[x].getSelectedIndex());
+                    canAddressConfiguration.setInputMap(x, bitComboBoxArray[bitStartIndex + x].getSelectedIndex());
                 }
             }
             
