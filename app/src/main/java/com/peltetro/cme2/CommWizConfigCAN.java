@@ -256,20 +256,29 @@ public class CommWizConfigCAN extends JPanel
             String line = file.readLine();
             if(line == null || line.length() == 0)
                 setDefaultBitRates();
-            // i only advances when a line matches the card at index i, so the file's lines must
-            // list cards in that order. Lines that don't match are skipped.
-            int i = 0;
+            // Each line is compared with every card that has no bit rates yet, so the lines may
+            // be in any order. Lines that don't match are skipped.
             do
             {
-                if(getBitRateInfo(Utility.DelimitedStringParser.parse(line, ","), i))
-                    i++;
+                for(int i = 0; i < availableCanCards.size(); i++)
+                    if(availableBitRates[i] == null || availableBitRates[i].length == 0)
+                        getBitRateInfo(Utility.DelimitedStringParser.parse(line, ","), i);
                 line = file.readLine();
             }while(line != null);
+            // cards without a line in the file get the default bit rates
+            for(int i = 0; i < availableCanCards.size(); i++)
+            {
+                if(availableBitRates[i] == null || availableBitRates[i].length == 0)
+                {
+                    availableBitRateStrings[i] = defaultBitRateNames;
+                    availableBitRates[i] = defaultBitRates;
+                }
+            }
         }
         catch(Exception e)
         {
-            // Any failure, including a missing file, a bad number, or more matching lines than
-            // cards, gives every card the defaults. Rates already read are overwritten.
+            // Any failure, including a missing file or a bad number, gives every card the
+            // defaults. Rates already read are overwritten.
             setDefaultBitRates();
         }
     }
