@@ -56,7 +56,9 @@ public class CommWizConfigEcat extends JPanel {
   private void setSelectedAdapter () {
     ArrayList selDev = commWizard.getSelectedDevices();
     if (selDev.isEmpty()) {
-      adaptersComboBox.setSelectedIndex(0);
+      if (adaptersComboBox.getItemCount() > 0) {
+        adaptersComboBox.setSelectedIndex(0);
+      }
       return;
     }
     String name = (String )selDev.get(0);
