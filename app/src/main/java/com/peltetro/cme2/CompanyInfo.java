@@ -138,6 +138,15 @@ public class CompanyInfo
 					{
 						int startIndex, endIndex;
 
+						// A line without a pair of double quotes holds no value, so skip it
+						startIndex = line.indexOf('\"');
+						endIndex = line.lastIndexOf('\"');
+						if (startIndex == endIndex)
+						{
+							line = ciFile.readLine();
+							continue;
+						}
+
 						// Main window title
 						if (line.startsWith("MainWindowTitle"))
 						{
