@@ -444,9 +444,10 @@ public class ConfigPanelPositionStepnet
     @Override
     protected void setCvmScreenOpen(boolean isVisible)
     {
-        // Detent enable follows the argument, with no detent capability check, before the base
-        // handling runs.
-        detentButton.setEnabled(isVisible);
+        // The argument is true when the CVM screen closes (setCvmMode passes !b). Detent is then
+        // enabled only when supported, before the base handling runs.
+        detentButton.setEnabled(isVisible
+            && MainApplication.progMgr.ampInUse.features.isStepperDetentCapable());
         super.setCvmScreenOpen(isVisible);
     }
 }

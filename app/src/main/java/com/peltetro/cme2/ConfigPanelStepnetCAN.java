@@ -508,7 +508,7 @@ public class ConfigPanelStepnetCAN extends ConfigPanel
 	@Override
 	protected void setCvmScreenOpen(boolean b)
 	{
-		detentButton.setEnabled(b);
+		detentButton.setEnabled(b && MainApplication.progMgr.ampInUse.features.isStepperDetentCapable());
 		super.setCvmScreenOpen(b);
 	}
 	
