@@ -256,6 +256,7 @@ public class CopleyNeighborhood
             n = (CopleyTreeNode) n.getNextNode();
 
         // newNode ends with exactly two axis children, A and B, whatever children it had before.
+        n.add(newNode);
         n = newNode;
 
         if (n.getChildCount() > 0)
