@@ -135,7 +135,8 @@ public class CopleyOptionPane extends CME2Dialog
 		for (int i = 0; i < buttonArray.length; i++)
 		{
 			buttonArray[i] = new JButton();
-			buttonArray[i].setText(options[i]);
+			buttonArray[i].setText(i < buttonCount ? options[i]
+				: javax.swing.UIManager.getString("OptionPane.okButtonText"));
 
 			buttonArray[i].addKeyListener(new java.awt.event.KeyAdapter()
 			{
