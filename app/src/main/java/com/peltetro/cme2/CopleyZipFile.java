@@ -57,10 +57,17 @@ public class CopleyZipFile extends CopleyElfFile
             RandomAccessFile    zf;
 
             zf = new RandomAccessFile( f, "r" );
-            zf.seek(0);
-            if (zf.readInt() != ZIP_MAGIC)
+            try
             {
-                return false;
+                zf.seek(0);
+                if (zf.readInt() != ZIP_MAGIC)
+                {
+                    return false;
+                }
+            }
+            finally
+            {
+                zf.close();
             }
         }
         catch (IOException  ex)
@@ -202,7 +209,7 @@ public class CopleyZipFile extends CopleyElfFile
 
     /**
      * Reads the current entry from zipInputStream, so it must run right after getNextEntry. The
-     * entry name is appended directly to TempPath, which therefore needs a trailing separator.
+     * entry is written inside the TempPath folder.
      */
     protected   File    extractFiles(ZipEntry  entry) throws ElfFileError
     {
@@ -220,10 +227,10 @@ public class CopleyZipFile extends CopleyElfFile
                 tempDirectory.mkdir();
             }
             
-            File    file = new File(MainApplication.TempPath + entry.getName());
+            File    file = new File(tempDirectory, entry.getName());
 
             // Reject entries that would be written outside the temporary directory
-            if (!file.getCanonicalPath().startsWith(tempDirectory.getCanonicalPath()))
+            if (!file.getCanonicalPath().startsWith(tempDirectory.getCanonicalPath() + File.separator))
             {
                 throw new ElfFileError(2);
             }
