@@ -68,13 +68,12 @@ public class CustomOutBrakeConfig extends CME2Dialog
         // While this flag is set, the focus-lost handlers do nothing. Rewriting the fields here
         // must not start a validation against stale strings.
         m_inhibitGuiEvents = true;
-        // The cast to int drops any fraction, so a scaled value of 12.7 shows as "12". Voltages
-        // typed in later keep one decimal place.
-        initalVoltage = Integer.toString((int) (outputPinData[1] * millivoltConversionFactor));
+        // Voltages are shown with one decimal place, the same as voltages typed in later.
+        initalVoltage = MyFloat.toString((float) (outputPinData[1] * millivoltConversionFactor), 1);
         initVoltageTextField.setText(initalVoltage);
 
         //holding voltage
-        holdingVoltage = Integer.toString((int) (outputPinData[2] * millivoltConversionFactor));
+        holdingVoltage = MyFloat.toString((float) (outputPinData[2] * millivoltConversionFactor), 1);
         holdingVoltageTextField.setText(holdingVoltage);
 
         initialVoltageTime = Integer.toString(outputPinData[3]);
@@ -218,14 +217,13 @@ public class CustomOutBrakeConfig extends CME2Dialog
     {
         short temp;
 
-        // Reverses the scaling in setupGui, and the cast truncates toward zero. A quotient of
-        // 1234.9 is stored as 1234, so saving without edits can come out one unit lower than was
-        // read.
-        temp = (short)(parseVoltage(initalVoltage)/millivoltConversionFactor);
+        // Reverses the scaling in setupGui, rounded to the nearest unit so that saving without
+        // edits stores the value that was read.
+        temp = (short)Math.round(parseVoltage(initalVoltage)/millivoltConversionFactor);
         outputPinData[1] = temp;
 
         //holding voltage
-        temp = (short)(parseVoltage(holdingVoltage)/millivoltConversionFactor);
+        temp = (short)Math.round(parseVoltage(holdingVoltage)/millivoltConversionFactor);
         outputPinData[2] = temp;
 
         //values up to 65535 are stored as unsigned 16-bit
