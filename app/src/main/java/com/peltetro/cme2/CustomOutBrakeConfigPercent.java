@@ -30,6 +30,8 @@ public class CustomOutBrakeConfigPercent extends CME2Dialog {
 	private String initalPercentage;
 	private String initialVoltageTime;
 	private String holdingPercentage;
+	private String initialVoltage;
+	private String holdingVoltage;
 	private String pwmPeriod;
 	private final short outputPinParamId;
 	private short[] outputPinData;
@@ -161,9 +163,16 @@ public class CustomOutBrakeConfigPercent extends CME2Dialog {
 		// Must run after vLogicTextField is filled in. Only the exact text "0" disables the
 		// voltage fields.
 		setVoltageFieldsStatus(vLogicTextField.getText());
+		storeVoltageTexts();
 
 		// Cleared only after every field is filled, so the handlers resume on a consistent state.
 		m_inhibitGuiEvents = false;
+	}
+
+	/** Records the text currently shown in the initial and holding voltage fields. */
+	private void storeVoltageTexts() {
+		initialVoltage = initVoltageTextField.getText();
+		holdingVoltage = holdingVoltageTextField.getText();
 	}
 
 	/** Disables voltage text fields if VLogic voltage is 0. */
@@ -202,10 +211,11 @@ public class CustomOutBrakeConfigPercent extends CME2Dialog {
 		    : holdingVoltageTextField;
 
 		String percent = initial ? initalPercentage : holdingPercentage;
+		String lastVoltage = initial ? initialVoltage : holdingVoltage;
 		String userInput = voltageField.getText();
 
 		// Returns true without validating while setupGui or another handler is updating fields.
-		if (m_inhibitGuiEvents || userInput.equals(percent)) {
+		if (m_inhibitGuiEvents || userInput.equals(lastVoltage)) {
 			return true;
 		}
 
@@ -254,6 +264,7 @@ public class CustomOutBrakeConfigPercent extends CME2Dialog {
 			// Invalid number, reset voltage to last percentage.
 			voltageField.setText(getVoltageFromPercentage(percent));
 		}
+		storeVoltageTexts();
 
 		m_inhibitGuiEvents = false;
 
@@ -291,6 +302,7 @@ public class CustomOutBrakeConfigPercent extends CME2Dialog {
 			// based on the current PWM percentages and the new VLogic voltage.
 			initVoltageTextField.setText(getVoltageFromPercentage(initalPercentage));
 			holdingVoltageTextField.setText(getVoltageFromPercentage(holdingPercentage));
+			storeVoltageTexts();
 			// Entering 0 disables the voltage fields. Any other accepted value enables them again.
 			setVoltageFieldsStatus(userValue);
 		}
