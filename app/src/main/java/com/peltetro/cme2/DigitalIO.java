@@ -641,6 +641,7 @@ public class DigitalIO extends DiscreteIO
       m_inhibitGuiEvents = false;
       return false;
     }
+    m_inhibitGuiEvents = true;
     m_inputPanels[m_sliInputIndex[0]].setConfigList(MisoInput);
     m_inputPanels[m_sliInputIndex[0]].setConfigEnabled(false);
     String[][] sliOutputLists = {MosiOutput, SPIClock, SPIEn1};
