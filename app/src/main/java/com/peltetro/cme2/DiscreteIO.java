@@ -1947,10 +1947,12 @@ public abstract class DiscreteIO extends CME2Frame {
         getmotorTempPullUpNumber()], (short) 0));
     // When the motor temperature check is declined, the radio buttons are restored by replaying
     // the local parameter 165, and nothing is sent.
+    // A pull-down leaves the input unusable as a temperature sensor, so the check is given a value
+    // that differs from the current configuration.
     if (isCorrectPullUp &&
         !checkAndAgreeInputForMotorTemp(MainApplication.progMgr.ampInUse.
                                         features.getmotorTempInputNumber(),
-                                        x)) {
+                                        ~x)) {
       updateGUI((short) 165,
                 MainApplication.progMgr.ampInUse.getParameterLocalValue(
                     (short) 165, (short) 0));

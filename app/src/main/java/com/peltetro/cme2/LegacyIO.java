@@ -1977,9 +1977,10 @@ public class LegacyIO extends DiscreteIO
                     (short) 0));
 
         // The user declined, so the radio buttons are re-read from the local value of 165 and
-        // nothing is sent.
+        // nothing is sent. A pull-down leaves the input unusable as a temperature sensor, so the
+        // check is given a value that differs from the current configuration.
         if (isCorrectPullUp
-            && !checkAndAgreeInputForMotorTemp(MainApplication.progMgr.ampInUse.features.getmotorTempInputNumber(), x))
+            && !checkAndAgreeInputForMotorTemp(MainApplication.progMgr.ampInUse.features.getmotorTempInputNumber(), ~x))
         {
             // user declined; refresh the pull up/down settings in the gui
             updateGUI(
