@@ -54,7 +54,11 @@ public class DownloadFpgaPlus extends DownloadFpga
 
       progScreen.setMessage("Programming FPGA");
 
+      commandStatus = true;
       sendData();
+
+      if (!commandStatus)
+         return;
 
       MainApplication.progMgr.setCommTimeout(CRC_TIMEOUT);
 
