@@ -23,6 +23,7 @@ public class DownloadPlusBootloader extends CME2Thread
 	protected boolean m_responseReceived;
    protected int m_flashCRC;
    protected int m_fileCRC;
+	protected boolean m_crcReceived;
 	protected int m_oldTimeOut;
 	protected ProgressScreen progScreen;   //Display the progress of the download in here
 	protected final int FPGA_MAGIC = 0x00081220;
@@ -142,7 +143,7 @@ public class DownloadPlusBootloader extends CME2Thread
 		// whether they were written.
 		sendData();
 		//  Check CRC
-		readFlashCRC();
+		if(!readFlashCRC()) return;
 		if(m_flashCRC != m_fileCRC)
 		{
 			CmeMsgBox.displayWarningDialog("CRC Mismatch", "Download Boot Loader");
@@ -238,6 +239,7 @@ public class DownloadPlusBootloader extends CME2Thread
 
             case 10:
 				m_flashCRC = Utility.bytesToInt(cmd.getRawRxData() );
+				m_crcReceived = true;
 				m_responseReceived = true;
 				notify();
 				break;
@@ -330,16 +332,20 @@ public class DownloadPlusBootloader extends CME2Thread
 
 	//----------------------------------------------------------------------------------------------------
 
-	private boolean readFlashCRC()
+	private synchronized boolean readFlashCRC()
 	{
 		progScreen.setMessage("Verifying CRC");
 		short[] crcMemoryBank = new short[1];
 		crcMemoryBank[0] = 1;
+		m_crcReceived = false;
 		sendCommand((byte)10,crcMemoryBank,0);
-		if(!waitForResponse())
+		while(!m_crcReceived)
 		{
-			CmeMsgBox.displayWarningDialog("Read CRC command timeout.", "Download Boot Loader");
-			return false;
+			if(!waitForResponse())
+			{
+				CmeMsgBox.displayWarningDialog("Read CRC command timeout.", "Download Boot Loader");
+				return false;
+			}
 		}
 		return true;
 	}
