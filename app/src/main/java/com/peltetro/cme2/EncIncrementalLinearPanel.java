@@ -93,6 +93,7 @@ public class EncIncrementalLinearPanel extends BasicSetupEncResPanel
         b = motorEncoder ? ampInUse.features.isAmpEncoderLossDetectionCapable() :
                            ampInUse.features.isAmpSecondaryEncoderLossDetectionCapable();
         noLossDetectRadioButton.setVisible( b );
+        noLossDetectRadioButton.setEnabled( true );
         // Motor encoder type 24 offers no choice. The whole options value is replaced here, not
         // just bits 0 and 2, and it is written back at once. The early return skips the switch
         // below, so no other button gets selected.
