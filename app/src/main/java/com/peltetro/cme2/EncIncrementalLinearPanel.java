@@ -491,40 +491,46 @@ public class EncIncrementalLinearPanel extends BasicSetupEncResPanel
     }
 
     /**
-     * Focus and click both apply the same units code, 2 for mm.
+     * Focus on the selected button and click both apply the same units code, 2 for mm.
      */
     private void mmRadioButtonFocusGained(FocusEvent evt)
     {
-        handleUnitsChange( resolutionTextField, (short) 2 );
+        if ( mmRadioButton.isSelected() )
+            handleUnitsChange( resolutionTextField, (short) 2 );
     }
 
     private void umRadioButtonFocusGained(FocusEvent evt)
     {
-        handleUnitsChange( resolutionTextField, (short) 0 );
+        if ( umRadioButton.isSelected() )
+            handleUnitsChange( resolutionTextField, (short) 0 );
     }
 
     private void nmRadioButtonFocusGained(FocusEvent evt)
     {
-        handleUnitsChange( resolutionTextField, (short) 1 );
+        if ( nmRadioButton.isSelected() )
+            handleUnitsChange( resolutionTextField, (short) 1 );
     }
 
     /**
-     * Gaining focus applies this button's choice just as clicking it does. Both paths must use the
-     * same bit pattern.
+     * Gaining focus applies this button's choice, when it is selected, just as clicking it does.
+     * Both paths must use the same bit pattern.
      */
     private void noLossDetectRadioButtonFocusGained(FocusEvent evt)
     {
-        handleOptionsChange(5);
+        if ( noLossDetectRadioButton.isSelected() )
+            handleOptionsChange(5);
     }
 
     private void encLossRadioButtonFocusGained(FocusEvent evt)
     {
-        handleOptionsChange(4);
+        if ( encLossRadioButton.isSelected() )
+            handleOptionsChange(4);
     }
 
     private void encAndIndxLossRadioButtonFocusGained(FocusEvent evt)
     {
-        handleOptionsChange(0); // ok to enable encoder loss detection
+        if ( encAndIndxLossRadioButton.isSelected() )
+            handleOptionsChange(0); // ok to enable encoder loss detection
     }
 
     private ButtonGroup     buttonGroup1;

@@ -540,19 +540,22 @@ public class EncoderAnalogLinearPanel
 
   private void mmRadioButtonFocusGained(FocusEvent evt)//GEN-FIRST:event_mmRadioButtonFocusGained
   {//GEN-HEADEREND:event_mmRadioButtonFocusGained
-    // Tabbing onto a button applies its unit just as clicking it does, so a click can call
+    // Focus on the selected button applies its unit just as clicking it does, so a click can call
     // handleUnitsChange twice.
-    handleUnitsChange((short) 2, mmRadioButton.getText());
+    if (mmRadioButton.isSelected())
+      handleUnitsChange((short) 2, mmRadioButton.getText());
   }//GEN-LAST:event_mmRadioButtonFocusGained
 
   private void umRadioButtonFocusGained(FocusEvent evt)//GEN-FIRST:event_umRadioButtonFocusGained
   {//GEN-HEADEREND:event_umRadioButtonFocusGained
-    handleUnitsChange((short) 0, umRadioButton.getText());
+    if (umRadioButton.isSelected())
+      handleUnitsChange((short) 0, umRadioButton.getText());
   }//GEN-LAST:event_umRadioButtonFocusGained
 
   private void nmRadioButtonFocusGained(FocusEvent evt)//GEN-FIRST:event_nmRadioButtonFocusGained
   {//GEN-HEADEREND:event_nmRadioButtonFocusGained
-    handleUnitsChange((short) 1, nmRadioButton.getText());
+    if (nmRadioButton.isSelected())
+      handleUnitsChange((short) 1, nmRadioButton.getText());
   }//GEN-LAST:event_nmRadioButtonFocusGained
   // Variables declaration - do not modify//GEN-BEGIN:variables
   private ButtonGroup buttonGroup1;

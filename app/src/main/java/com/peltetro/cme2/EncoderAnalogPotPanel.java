@@ -526,9 +526,10 @@ public class EncoderAnalogPotPanel extends BasicSetupEncResPanel {
     * @param evt EncoderUnit focus gained event
     */    
     private void mmRadioButtonFocusGained(java.awt.event.FocusEvent evt) {                                          
-       // Unit code 2 is mm, matching its place in encUnitRadioButtons. Both the focus and the
-       // action events apply it.
-       handleUnitsChange(resolutionTextField, (short) 2);
+       // Unit code 2 is mm, matching its place in encUnitRadioButtons. Both the focus, when the
+       // button is selected, and the action events apply it.
+       if (mmRadioButton.isSelected())
+           handleUnitsChange(resolutionTextField, (short) 2);
     }                                         
 
     private void mmRadioButtonActionPerformed(java.awt.event.ActionEvent evt) {                                              
@@ -537,7 +538,8 @@ public class EncoderAnalogPotPanel extends BasicSetupEncResPanel {
 
     private void umRadioButtonFocusGained(java.awt.event.FocusEvent evt) {                                          
        // Unit code 0 is um.
-       handleUnitsChange(resolutionTextField, (short) 0);
+       if (umRadioButton.isSelected())
+           handleUnitsChange(resolutionTextField, (short) 0);
     }                                         
 
     private void umRadioButtonActionPerformed(java.awt.event.ActionEvent evt) {                                              
@@ -546,7 +548,8 @@ public class EncoderAnalogPotPanel extends BasicSetupEncResPanel {
 
     private void nmRadioButtonFocusGained(java.awt.event.FocusEvent evt) {                                          
         // Unit code 1 is nm.
-        handleUnitsChange(resolutionTextField, (short) 1);
+        if (nmRadioButton.isSelected())
+            handleUnitsChange(resolutionTextField, (short) 1);
     }                                         
 
     private void nmRadioButtonActionPerformed(java.awt.event.ActionEvent evt) {                                              

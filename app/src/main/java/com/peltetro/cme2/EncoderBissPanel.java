@@ -1780,39 +1780,48 @@ public class EncoderBissPanel extends BasicSetupEncResPanel {
     }//GEN-LAST:event_singleTurnBitsTextFieldFocusLost
 
     private void umRadioButtonFocusGained(FocusEvent evt) {//GEN-FIRST:event_umRadioButtonFocusGained
-        handleUnitsChange(resolutionTextField, (short) 0);
+        if (umRadioButton.isSelected())
+            handleUnitsChange(resolutionTextField, (short) 0);
     }//GEN-LAST:event_umRadioButtonFocusGained
 
     private void mmRadioButtonFocusGained(FocusEvent evt) {//GEN-FIRST:event_mmRadioButtonFocusGained
-        handleUnitsChange(resolutionTextField, (short) 2);
+        if (mmRadioButton.isSelected())
+            handleUnitsChange(resolutionTextField, (short) 2);
     }//GEN-LAST:event_mmRadioButtonFocusGained
 
     private void nmRadioButtonFocusGained(FocusEvent evt) {//GEN-FIRST:event_nmRadioButtonFocusGained
-        handleUnitsChange(resolutionTextField, (short) 1);
+        if (nmRadioButton.isSelected())
+            handleUnitsChange(resolutionTextField, (short) 1);
     }//GEN-LAST:event_nmRadioButtonFocusGained
 
     private void bissBRadioButtonFocusGained(FocusEvent evt) {//GEN-FIRST:event_bissBRadioButtonFocusGained
-        setBissTypeC(false);
+        if (bissBRadioButton.isSelected())
+            setBissTypeC(false);
     }//GEN-LAST:event_bissBRadioButtonFocusGained
 
     private void bissCRadioButtonFocusGained(FocusEvent evt) {//GEN-FIRST:event_bissCRadioButtonFocusGained
-        setBissTypeC(true);
+        if (bissCRadioButton.isSelected())
+            setBissTypeC(true);
     }//GEN-LAST:event_bissCRadioButtonFocusGained
 
     private void baudRateLowRadioButtonFocusGained(FocusEvent evt) {//GEN-FIRST:event_baudRateLowRadioButtonFocusGained
-        setBaudRate(BaudRate.BAUD_RATE_LOW);
+        if (baudRateLowRadioButton.isSelected())
+            setBaudRate(BaudRate.BAUD_RATE_LOW);
     }//GEN-LAST:event_baudRateLowRadioButtonFocusGained
 
     private void baudRateHighRadioButtonFocusGained(FocusEvent evt) {//GEN-FIRST:event_baudRateHighRadioButtonFocusGained
-        setBaudRate(BaudRate.BAUD_RATE_HIGH);
+        if (baudRateHighRadioButton.isSelected())
+            setBaudRate(BaudRate.BAUD_RATE_HIGH);
     }//GEN-LAST:event_baudRateHighRadioButtonFocusGained
 
     private void servoLoopRateRadioButtonFocusGained(FocusEvent evt) {//GEN-FIRST:event_servoLoopRateRadioButtonFocusGained
-        setUpdateRate(true);
+        if (servoLoopRateRadioButton.isSelected())
+            setUpdateRate(true);
     }//GEN-LAST:event_servoLoopRateRadioButtonFocusGained
 
     private void currentLoopRateRadioButtonFocusGained(FocusEvent evt) {//GEN-FIRST:event_currentLoopRateRadioButtonFocusGained
-        setUpdateRate(false);
+        if (currentLoopRateRadioButton.isSelected())
+            setUpdateRate(false);
     }//GEN-LAST:event_currentLoopRateRadioButtonFocusGained
 
     private void formatOrderComboBoxActionPerformed(ActionEvent evt) {//GEN-FIRST:event_formatOrderComboBoxActionPerformed
@@ -1851,7 +1860,8 @@ public class EncoderBissPanel extends BasicSetupEncResPanel {
     }//GEN-LAST:event_baudRateSuperLowRadioButtonActionPerformed
 
     private void baudRateSuperLowRadioButtonFocusGained(FocusEvent evt) {
-        setBaudRate(BaudRate.BAUD_RATE_SUPER_LOW);
+        if (baudRateSuperLowRadioButton.isSelected())
+            setBaudRate(BaudRate.BAUD_RATE_SUPER_LOW);
     }
  // Variables declaration - do not modify//GEN-BEGIN:variables
     private ButtonGroup baudRateButtonGroup;

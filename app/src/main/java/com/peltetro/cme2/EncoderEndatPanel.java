@@ -1712,11 +1712,12 @@ public class EncoderEndatPanel extends BasicSetupEncResPanel
     }//GEN-LAST:event_nmRadioButtonActionPerformed
 
     /**
-     * Gaining focus applies the unit too, so moving onto a button with the keyboard changes the
-     * setting.
+     * Gaining focus applies the unit too when the button is selected, so moving onto a button with
+     * the keyboard changes nothing else.
      */
     private void nmRadioButtonFocusGained(FocusEvent evt) {//GEN-FIRST:event_nmRadioButtonFocusGained
-         handleUnitsChange(encResTextField, (short)1);
+         if (nmRadioButton.isSelected())
+             handleUnitsChange(encResTextField, (short)1);
     }//GEN-LAST:event_nmRadioButtonFocusGained
 
     private void umRadioButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_umRadioButtonActionPerformed
@@ -1724,7 +1725,8 @@ public class EncoderEndatPanel extends BasicSetupEncResPanel
     }//GEN-LAST:event_umRadioButtonActionPerformed
 
     private void umRadioButtonFocusGained(FocusEvent evt) {//GEN-FIRST:event_umRadioButtonFocusGained
-         handleUnitsChange(encResTextField, (short)0);
+         if (umRadioButton.isSelected())
+             handleUnitsChange(encResTextField, (short)0);
     }//GEN-LAST:event_umRadioButtonFocusGained
 
     private void mmRadioButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_mmRadioButtonActionPerformed
@@ -1732,7 +1734,8 @@ public class EncoderEndatPanel extends BasicSetupEncResPanel
     }//GEN-LAST:event_mmRadioButtonActionPerformed
 
     private void mmRadioButtonFocusGained(FocusEvent evt) {//GEN-FIRST:event_mmRadioButtonFocusGained
-         handleUnitsChange(encResTextField, (short)2);
+         if (mmRadioButton.isSelected())
+             handleUnitsChange(encResTextField, (short)2);
     }//GEN-LAST:event_mmRadioButtonFocusGained
 
     private void encResTextFieldActionPerformed(ActionEvent evt) {//GEN-FIRST:event_encResTextFieldActionPerformed
@@ -1770,10 +1773,10 @@ public class EncoderEndatPanel extends BasicSetupEncResPanel
     }//GEN-LAST:event_servoRateRadioButtonActionPerformed
 
     /**
-     * As with the other radio buttons, focus alone applies the choice.
+     * As with the other radio buttons, focus applies the choice only when the button is selected.
      */
     private void servoRateRadioButtonFocusGained(FocusEvent evt) {//GEN-FIRST:event_servoRateRadioButtonFocusGained
-        if (!m_inhibitGuiEvents)
+        if (!m_inhibitGuiEvents && servoRateRadioButton.isSelected())
         {
             setUpdateRate(false);
         }
@@ -1787,7 +1790,7 @@ public class EncoderEndatPanel extends BasicSetupEncResPanel
     }//GEN-LAST:event_currentRateRadioButtonActionPerformed
 
     private void currentRateRadioButtonFocusGained(FocusEvent evt) {//GEN-FIRST:event_currentRateRadioButtonFocusGained
-        if (!m_inhibitGuiEvents)
+        if (!m_inhibitGuiEvents && currentRateRadioButton.isSelected())
         {
             setUpdateRate(true);
         }
@@ -1801,7 +1804,7 @@ public class EncoderEndatPanel extends BasicSetupEncResPanel
     }//GEN-LAST:event_endat22RadioButtonActionPerformed
 
     private void endat22RadioButtonFocusGained(FocusEvent evt) {//GEN-FIRST:event_endat22RadioButtonFocusGained
-        if (!m_inhibitGuiEvents)
+        if (!m_inhibitGuiEvents && endat22RadioButton.isSelected())
         {
             setEndatV22(true);
         }
@@ -1815,7 +1818,7 @@ public class EncoderEndatPanel extends BasicSetupEncResPanel
     }//GEN-LAST:event_endat21RadioButtonActionPerformed
 
     private void endat21RadioButtonFocusGained(FocusEvent evt) {//GEN-FIRST:event_endat21RadioButtonFocusGained
-        if (!m_inhibitGuiEvents)
+        if (!m_inhibitGuiEvents && endat21RadioButton.isSelected())
         {
             setEndatV22(false);
         }

@@ -1087,15 +1087,18 @@ public class EncoderSSIPanel extends BasicSetupEncResPanel {
      * handlers do not check m_inhibitGuiEvents.
      */
     private void mmRadioButtonFocusGained(FocusEvent evt) {
-        handleUnitsChange(resolutionTextField, (short) 2);
+        if (mmRadioButton.isSelected())
+            handleUnitsChange(resolutionTextField, (short) 2);
     }
 
     private void umRadioButtonFocusGained(FocusEvent evt) {
-        handleUnitsChange(resolutionTextField, (short) 0);
+        if (umRadioButton.isSelected())
+            handleUnitsChange(resolutionTextField, (short) 0);
     }
 
     private void nmRadioButtonFocusGained(FocusEvent evt) {
-        handleUnitsChange(resolutionTextField, (short) 1);
+        if (nmRadioButton.isSelected())
+            handleUnitsChange(resolutionTextField, (short) 1);
     }
 
     /**

@@ -335,14 +335,17 @@ public class EncoderSanyoDenkiWireSavingIncRotaryPanel extends BasicSetupEncResP
 	}
 
 	private void noLossDetectRadioButtonFocusGained(FocusEvent e) {
-	    handleOptionsChange(0x0005);
+	    if (noLossDetectRadioButton.isSelected())
+	        handleOptionsChange(0x0005);
 	}
 
 	private void encLossRadioButtonFocusGained(FocusEvent e) {
-	    handleOptionsChange(0x0004);
+	    if (encLossRadioButton.isSelected())
+	        handleOptionsChange(0x0004);
 	}
 
 	private void encAndIndxLossRadioButtonFocusGained(FocusEvent e) {
-	    handleOptionsChange(0x0000);
+	    if (encAndIndxLossRadioButton.isSelected())
+	        handleOptionsChange(0x0000);
 	}
 }
