@@ -115,6 +115,7 @@ public class EncoderAnalogPotPanel extends BasicSetupEncResPanel {
         analogSineInput = (options & 1) == 1;
         
         //If not capable and yet the options say it is then need to adjust
+        analogSineRadioButton.setEnabled(true);
         if (!isAnalogSineInputCapable) {
             if (analogSineInput) {
                 analogSineInput = false;
@@ -363,7 +364,7 @@ public class EncoderAnalogPotPanel extends BasicSetupEncResPanel {
         countsTextField.setHorizontalAlignment(javax.swing.JTextField.RIGHT);
         countsTextField.setToolTipText("");
         // Tab from counts lands on the reference button, whose focus-gained handler applies the
-        // reference input type.
+        // reference input type only when that button is selected.
         countsTextField.setNextFocusableComponent(analogRefRadioButton);
         countsTextField.addFocusListener(new java.awt.event.FocusAdapter() {
             public void focusLost(java.awt.event.FocusEvent evt) {
@@ -485,10 +486,12 @@ public class EncoderAnalogPotPanel extends BasicSetupEncResPanel {
     }                                                    
 
     /**
-     * Focus alone applies the reference input type, the same as a click.
+     * Focus applies the reference input type only when this button is selected.
      */
     private void analogRefRadioButtonFocusGained(java.awt.event.FocusEvent evt) {                                                 
-        handleInputChange(false);
+        if (analogRefRadioButton.isSelected()) {
+            handleInputChange(false);
+        }
     }                                                
 
     private void analogSineRadioButtonActionPerformed(java.awt.event.ActionEvent evt) {                                                      
@@ -496,10 +499,12 @@ public class EncoderAnalogPotPanel extends BasicSetupEncResPanel {
     }                                                     
 
     /**
-     * Focus alone applies the sine input type, the same as a click.
+     * Focus applies the sine input type only when this button is selected.
      */
     private void analogSineRadioButtonFocusGained(java.awt.event.FocusEvent evt) {                                                  
-        handleInputChange(true);
+        if (analogSineRadioButton.isSelected()) {
+            handleInputChange(true);
+        }
     }                                                 
 /**
  * Keeps the focus if the value was not accepted
