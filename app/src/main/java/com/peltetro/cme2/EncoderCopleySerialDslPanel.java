@@ -254,6 +254,7 @@ public class EncoderCopleySerialDslPanel extends BasicSetupEncResPanel {
 			singleTurnEqualSignLabel.setVisible(downShiftBits == 0);
 		}
 		setResolution();
+		updateDownshift();
 		// Lowering the single turn bits does not restore multi turn bits that an earlier clamp
 		// removed.
 		multiTurnBits = Math.min(multiTurnBits, MAX_BITS_VALUE - singleTurnBits);
