@@ -1759,9 +1759,9 @@ public class EncoderCorrectionTableFrame extends CvmTableFrame implements TableM
 			// The directory is read first so that currentFileID and the block counts used by
 			// saveTablesToFlash match the device.
 			encoderCorrectionsTableData = encoderCorrectionFile.Load();
-			// The config shown is set to 1 before saving, and saveTablesToFlash then writes the
+			// The loaded config is shown before saving, and saveTablesToFlash then writes the
 			// loaded table to flash.
-			updateGUI((short)318, Integer.toString(1));
+			updateGUI((short)318, Integer.toString(encoderCorrectionsTableData.getConfig()));
 			// The disk file is closed before the flash save starts.
 			encoderCorrectionFile.close();
 			// The flag is cleared before the flash save starts.
