@@ -535,7 +535,7 @@ public class EncoderEndatLinearPanel extends CME2Panel
         String unitsString = "nm";
 
         // The unit is only rescaled for the motor encoder. The load encoder keeps its fixed unit,
-        // so its value stays in nanometres. Above 1000 nm the value is divided by 1000 with units
+        // so its value is converted to micrometres. Above 1000 nm the value is divided by 1000 with units
         // code 0, so 100000 nm becomes 100.0.
         if (!isLoad)
         {
@@ -551,6 +551,11 @@ public class EncoderEndatLinearPanel extends CME2Panel
                 unitsString = "mm";
                 res = res / 1000000.0;
             }
+        }
+        else
+        {
+            unitsString = "um";
+            res = res / 1000.0;
         }
 
         config += "Encoder Resolution:  " + res + " " + unitsString + "\n\n";
@@ -610,7 +615,7 @@ public class EncoderEndatLinearPanel extends CME2Panel
                     }
 
                 }
-                encResTextField.setText(MyDouble.toString(res, 1));
+                encResTextField.setText(MyDouble.toString(res, isLoad ? 3 : 1));
                 encResTextFieldActionPerformed();
 
                 if (isEndat_2_2)
