@@ -856,8 +856,8 @@ public class EncoderEndatPanel extends BasicSetupEncResPanel
                 registeres.add((short)0xA300);
                 registeres.add((short)0xA301);
                 registeres.add((short)0xA304);
-                registeres.add((short)0xA305);
                 registeres.add((short)0xA505);
+                registeres.add((short)0xA305);
                 sendEndatCommands();
             break;
 
@@ -1032,7 +1032,7 @@ public class EncoderEndatPanel extends BasicSetupEncResPanel
     private void handleRotaryDataFromEnc()
     {
             // get resolution first
-        short bits = (short)MathUtilities.log2Ceil(regCountsPerRevLowWord | (regCountsPerRevHighWord << 16));
+        short bits = (short)MathUtilities.log2Ceil((regCountsPerRevLowWord & 0xffff) | (regCountsPerRevHighWord << 16));
         setSingleTurnBitsAndUpdateGui(Math.min(bits, MAX_SINGLE_BITS_VALUE));
         
         short multiTurnBits = (short)MathUtilities.log2Ceil(regTotalTurns);
@@ -1044,8 +1044,12 @@ public class EncoderEndatPanel extends BasicSetupEncResPanel
         // above.
         short ignoreBits = (short)Math.max(totalBits - (bits + multiTurnBits), 0);
         setIgnoreBitsAndUpdateGui(Math.min(ignoreBits, MAX_IGNORE_BITS_VALUE));
+        if (!sinCosUsed)
+        {
+            updateLineCount();
+        }
 
-        int period = regPeriodLowWord | (regPeriodHighWord << 16);
+        int period = (regPeriodLowWord & 0xffff) | (regPeriodHighWord << 16);
         // This is the analog period per revolution. For example, a period of 2048 gives 8192
         // counts/rev. It feeds only the line-count display, which updateAnalogLinesGui skips
         // unless sin/cos is in use.
@@ -1064,7 +1068,7 @@ public class EncoderEndatPanel extends BasicSetupEncResPanel
         setSingleTurnBitsAndUpdateGui(bits);
         setIgnoreBitsAndUpdateGui(0);
         
-        int resInNanoMeters = (regCountsPerRevLowWord | (regCountsPerRevHighWord << 16));
+        int resInNanoMeters = ((regCountsPerRevLowWord & 0xffff) | (regCountsPerRevHighWord << 16));
         double res = resInNanoMeters;
         // Unit codes match updateUnitsGui: 0 = um, 1 = nm, 2 = mm.
         encUnits = 1;
