@@ -1024,30 +1024,26 @@ public class EncoderEndatPanel extends BasicSetupEncResPanel
     }
     
     /**
-     * Single-turn bits are the ceiling log2 of counts per revolution, e.g. 8192 gives 13 and 10000
-     * gives 14, capped at 63. Multi-turn bits are the ceiling log2 of total turns, e.g. 4096 gives
-     * 12, capped at 16. Ignore bits are whatever total bits remain beyond those two, floored at 0
-     * and capped at 15. With 25 total bits, 25 - (13 + 12) = 0.
+     * The bits of counts per revolution are the ceiling log2 of it, e.g. 8192 gives 13 and 10000
+     * gives 14. Multi-turn bits are the ceiling log2 of total turns, e.g. 4096 gives 12, capped at
+     * 16. Ignore bits are whatever total bits remain beyond those two, floored at 0 and capped at
+     * 15. With 25 total bits, 25 - (13 + 12) = 0. Single-turn bits hold the ignore bits too, capped
+     * at 63, so the line count is 2^13 either way.
      */
     private void handleRotaryDataFromEnc()
     {
             // get resolution first
         short bits = (short)MathUtilities.log2Ceil((regCountsPerRevLowWord & 0xffff) | (regCountsPerRevHighWord << 16));
-        setSingleTurnBitsAndUpdateGui(Math.min(bits, MAX_SINGLE_BITS_VALUE));
         
         short multiTurnBits = (short)MathUtilities.log2Ceil(regTotalTurns);
         setMultiTurnBitsAndUpdateGui(Math.min(multiTurnBits, MAX_MULTI_BITS_VALUE));
         
         // Bit 15 of the total-bits register is masked off, leaving the bit count.
         short totalBits = (short)(regTotalBits & 0x7fff);
-        // The uncapped single- and multi-turn counts are used here, not the clamped values written
-        // above.
+        // The uncapped bit counts are used here, not the clamped multi-turn value written above.
         short ignoreBits = (short)Math.max(totalBits - (bits + multiTurnBits), 0);
         setIgnoreBitsAndUpdateGui(Math.min(ignoreBits, MAX_IGNORE_BITS_VALUE));
-        if (!sinCosUsed)
-        {
-            updateLineCount();
-        }
+        setSingleTurnBitsAndUpdateGui(Math.min(bits + getIgnoreBits(), MAX_SINGLE_BITS_VALUE));
 
         int period = (regPeriodLowWord & 0xffff) | (regPeriodHighWord << 16);
         // This is the analog period per revolution. For example, a period of 2048 gives 8192

@@ -739,7 +739,7 @@ public class EncoderEndatRotaryPanel extends CME2Panel
             int reply = CmeMsgBox.displayOkCancelDialog(config, "Settings read from encoder.", JOptionPane.INFORMATION_MESSAGE);
             if (reply == JOptionPane.OK_OPTION)
             {
-                bitCountTextField.setText(String.valueOf(bpr));
+                bitCountTextField.setText(String.valueOf(bpr + drop));
                 // The order matters. The bit count is applied before the ignore bits, because the
                 // ignore check runs against the bit count already stored and a new bit count may
                 // clear the ignore bits.
@@ -748,7 +748,7 @@ public class EncoderEndatRotaryPanel extends CME2Panel
                 turnsTextField.setText(String.valueOf(totTurns));
                 turnsTextAction();
 
-                // drop passes the ignore-bit check only if drop + 1 stays below bpr; otherwise a
+                // drop passes the ignore-bit check only if drop + 1 stays below bpr + drop; otherwise a
                 // warning is shown and the field is restored.
                 countsToIgnoreTextField.setText(String.valueOf(drop));
                 countsToIgnoreActionPeromed();
