@@ -375,8 +375,9 @@ public class EncoderHiperfaceRotaryPanel extends BasicSetupEncResPanel
     private int getBaudRateIndex()
     {
 	// The baud rate is a two-bit field in bits 28..29, used as an index into baudRates, so 0 means
-	// 9600.
-	return (options & 0x30000000) >> 28;
+	// 9600. Index 3 has no entry and is shown as 9600.
+	int index = (options & 0x30000000) >> 28;
+	return index < baudRates.length ? index : 0;
     }
 
     private void setBaudRateIndex()
