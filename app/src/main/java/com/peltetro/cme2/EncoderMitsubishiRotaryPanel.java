@@ -39,6 +39,7 @@ public class EncoderMitsubishiRotaryPanel extends BasicSetupEncResPanel
     motorEncoderBase = mBase;
     initComponents();
     myInit();
+    updateMitsubishiEncoderOptions();
   }
 
   /**
@@ -84,6 +85,7 @@ public class EncoderMitsubishiRotaryPanel extends BasicSetupEncResPanel
   protected void updateEncoderOptions()
   {
     updateMotorParam();
+    updateMitsubishiEncoderOptions();
   }
 
 
