@@ -1102,14 +1102,14 @@ public class EncoderSSIPanel extends BasicSetupEncResPanel {
     }
 
     /**
-     * Focusing a Gray/binary button commits its encoding, just as clicking it does.
+     * Focusing the Gray or the binary button saves the encoding currently selected.
      */
     private void grayRadioButtonFocusGained(FocusEvent evt) {
-        setGrayBinary(true);
+        setGrayBinary(grayRadioButton.isSelected());
     }
 
     private void binaryRadioButtonFocusGained(FocusEvent evt) {
-        setGrayBinary(false);
+        setGrayBinary(grayRadioButton.isSelected());
     }
 
     /**
