@@ -184,8 +184,8 @@ public class EncoderSchneiderPanel extends BasicSetupEncResPanel {
 			options = basicSetup.getLoadEncoderOptions ();
 			savedEncoderOptions = basicSetup.savedPositionEncoderOptions;
 			// For the position encoder the type is taken from the low 12 bits of the saved
-			// options.
-			isOriginalTypeSchneider = (savedEncoderOptions & 0xFFF) == 28;
+			// load encoder settings.
+			isOriginalTypeSchneider = (basicSetup.savedLoadEncAndSettings & 0xFFF) == 28;
 		}
 		initMainPanel ();
 		initEncoderConfigPanel ();
