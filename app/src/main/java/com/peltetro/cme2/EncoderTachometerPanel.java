@@ -145,9 +145,8 @@ public class EncoderTachometerPanel extends BasicSetupEncResPanel
 		
 		analogSine = isSineInput;
 		setupDeadband();
-		// The whole options word is replaced with 1 or 0, so bits other than bit 0 are cleared
-		// here.
-		basicSetup.setMotorEncoderOptions(analogSine ? 1 : 0);
+		// Only bit 0 of the options word is changed; the other bits are kept.
+		basicSetup.setMotorEncoderOptions((basicSetup.getMotorEncoderOptions() & ~0x0001) | (analogSine ? 1 : 0));
 		
 		m_inhibitGuiEvents = false;
 
@@ -436,7 +435,8 @@ public class EncoderTachometerPanel extends BasicSetupEncResPanel
 
 	private void analogInputRadioButtonFocusGained(FocusEvent evt)//GEN-FIRST:event_analogInputRadioButtonFocusGained
 	{//GEN-HEADEREND:event_analogInputRadioButtonFocusGained
-		handleInputChange(false);
+		if (analogInputRadioButton.isSelected())
+			handleInputChange(false);
 }//GEN-LAST:event_analogInputRadioButtonFocusGained
 
 	private void analogSineRadioButtonActionPerformed(ActionEvent evt)//GEN-FIRST:event_analogSineRadioButtonActionPerformed
@@ -446,7 +446,8 @@ public class EncoderTachometerPanel extends BasicSetupEncResPanel
 
 	private void analogSineRadioButtonFocusGained(FocusEvent evt)//GEN-FIRST:event_analogSineRadioButtonFocusGained
 	{//GEN-HEADEREND:event_analogSineRadioButtonFocusGained
-		handleInputChange(true);
+		if (analogSineRadioButton.isSelected())
+			handleInputChange(true);
 }//GEN-LAST:event_analogSineRadioButtonFocusGained
 
 	private void velocityScalingTextFieldActionPerformed(ActionEvent evt)//GEN-FIRST:event_velocityScalingTextFieldActionPerformed
