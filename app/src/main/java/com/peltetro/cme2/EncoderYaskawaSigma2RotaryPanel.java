@@ -176,6 +176,12 @@ public class EncoderYaskawaSigma2RotaryPanel extends BasicSetupEncResPanel {
         }
         if (result) {
             setBits(bits);
+            if (downShiftBits > bits - 2) {
+                downShiftBits = DOWNSHIFT_BITS_DEFAULT_VALUE;
+                downShiftTextField.setText(Integer.toString(downShiftBits));
+                singleTurnEqualsLabel.setVisible(true);
+                updateDownshift();
+            }
             updateCountsPerRev(bits);
         }
         else {
