@@ -314,8 +314,7 @@ public class FeaturesFactory {
 			case 897:
 				return new FeaturesAEP(m_revision, m_ampType, m_hwType, m_networkType);
 			case 912:
-				new FeaturesAMP(m_revision, m_ampType, m_hwType, m_networkType);
-				break;
+				return new FeaturesAMP(m_revision, m_ampType, m_hwType, m_networkType);
 			case 913:
 			case 914:
 				break;
@@ -339,7 +338,7 @@ public class FeaturesFactory {
 				//Should not get here!
 				return null;
 		}
-		// Hardware types 912, 913 and 914 share this feature set
+		// Hardware types 913 and 914 share this feature set
 		return new FeaturesAMP_1(m_revision, m_ampType, m_hwType, m_networkType);
 	}
 
