@@ -216,6 +216,9 @@ public class FeaturesLite extends Features
 				(byte) 0, "Commanded Current", "Set Commanded Current Offset",
 				"Get Commanded Current Offset", "", "", (short) 0x8000, (short) 0x7FFF, (short) 0x0000, m_axisCount),
 				false, false, false);
+		addParamToMap(new HashMapKey((short) 29), new ParamShort((short) 29,
+				(byte) 0, "Analog Command", "", "Analog Command", "", "", (short) 0x8000,
+				(short) 0x7FFF, (short) 0x0000, m_axisCount), false, false, false);
 		addParamToMap(new HashMapKey((short) 30), new ParamShort(
 				(short) 30, (byte) 0, "Bus Voltage", "",
 				"Get Bus Voltage Limit", "", "", (short) 0x8000, (short) 0x7FFF, (short) 0x0000), false, false, false);
