@@ -14,7 +14,7 @@ public class FeaturesStepnetPanel extends FeaturesStepnetModule{
 		DEFAULT_IO_PULLUP_VALUE = 15;
 		CAN_NODE_ID_CONFIG = 0x800;
 		m_supportedFaults |= 0x80;
-    	// Stepper mode setup assigns this mask outright, so bit 0x20 does not survive a later
+    	// Stepper mode setup assigns this mask outright, so bit 0x20 is ORed back after a later
     	// switch to stepper mode.
     	m_supportedEventStatus |= 0x20;
         m_faultTraceVariableBits = new short[]{0, 1, 2, 3, 4, 6, 5, 18, 22};
@@ -41,6 +41,7 @@ public class FeaturesStepnetPanel extends FeaturesStepnetModule{
 	{
 		super.setStepperMode();
 		m_supportedFaults |= 0x80;
+		m_supportedEventStatus |= 0x20;
 
 
 	}
