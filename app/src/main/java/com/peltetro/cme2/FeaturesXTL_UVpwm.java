@@ -387,6 +387,12 @@ public class FeaturesXTL_UVpwm extends FeaturesXTL
          { 0, 3
          };
 
+      // Point the digital input and output trace rows at this model's arrays.
+      m_traceVariableStrings[m_digital_input_trace_var_index] = m_digitalInputsTraceVariableStrings;
+      m_traceVariableIds[m_digital_input_trace_var_index] = m_digitalInputsTraceVariableBits;
+      m_traceVariableStrings[m_digital_output_trace_var_index] = m_digitalOutputsTraceVariableStrings;
+      m_traceVariableIds[m_digital_output_trace_var_index] = m_digitalOutputsTraceVariableBits;
+
       m_guiCtrlMonitorStrings = new String[]
       { "Disabled", "Actual Current",
            "Commanded Current", "Bus Voltage",
