@@ -354,7 +354,8 @@ public class FeaturesXenusMicroPanel extends FeaturesXenus
 	                "Primary Incremental",
 	                "Secondary Incremental",
 	                "Analog",
-	                "Low Frequency Analog"};
+	                "Low Frequency Analog",
+	                "Analog High Speed"};
 	        
 	        m_standardMotorEncodersSupported = new short[] {
 	                1,
