@@ -1231,7 +1231,7 @@ public class FilterConfigFrame
         jPanel7Layout.setHorizontalGroup(jPanel7Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jPanel7Layout.createSequentialGroup() .addComponent(filterFreqPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE) .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED) .addComponent(filterPictureLabel, GroupLayout.DEFAULT_SIZE, 199, Short.MAX_VALUE) .addContainerGap()));
         jPanel7Layout.setVerticalGroup(jPanel7Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(filterFreqPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addGroup(jPanel7Layout.createSequentialGroup() .addComponent(filterPictureLabel, GroupLayout.DEFAULT_SIZE, 148, Short.MAX_VALUE) .addContainerGap()));
         coeffPanel.setPreferredSize(new Dimension(138, 151));
-        a1Label.setText("b2:");
+        a1Label.setText("a1:");
         a1TextField.setHorizontalAlignment(SwingConstants.TRAILING);
         a1TextField.setText("2000");
         a1TextField.addActionListener(new ActionListener() {
@@ -1246,7 +1246,7 @@ public class FilterConfigFrame
             }
         });
 
-        a2Label.setText("b1:");
+        a2Label.setText("a2:");
         a2TextField.setHorizontalAlignment(SwingConstants.TRAILING);
         a2TextField.setText("2000");
         a2TextField.addActionListener(new ActionListener() {
@@ -1276,7 +1276,7 @@ public class FilterConfigFrame
             }
         });
 
-        b1Label.setText("a2:");
+        b1Label.setText("b1:");
         b1TextField.setHorizontalAlignment(SwingConstants.TRAILING);
         b1TextField.setText("2000");
         b1TextField.addActionListener(new ActionListener() {
@@ -1305,7 +1305,7 @@ public class FilterConfigFrame
             }
         });
 
-        b2Label.setText("a1:");
+        b2Label.setText("b2:");
         GroupLayout coeffPanelLayout = new GroupLayout(coeffPanel);
         coeffPanel.setLayout(coeffPanelLayout);
         coeffPanelLayout.setHorizontalGroup(coeffPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(coeffPanelLayout.createSequentialGroup() .addContainerGap() .addGroup(coeffPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(coeffPanelLayout.createSequentialGroup() .addComponent(b0Label) .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED) .addComponent(b0TextField, GroupLayout.DEFAULT_SIZE, 61, Short.MAX_VALUE)).addGroup(coeffPanelLayout.createSequentialGroup() .addComponent(b1Label) .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED) .addComponent(b1TextField, GroupLayout.DEFAULT_SIZE, 61, Short.MAX_VALUE)).addGroup(coeffPanelLayout.createSequentialGroup() .addComponent(b2Label) .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED) .addComponent(b2TextField, GroupLayout.DEFAULT_SIZE, 61, Short.MAX_VALUE)).addGroup(coeffPanelLayout.createSequentialGroup() .addGroup(coeffPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(a2Label).addComponent(a1Label)) .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED) .addGroup(coeffPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(a1TextField, GroupLayout.DEFAULT_SIZE, 61, Short.MAX_VALUE).addComponent(a2TextField, GroupLayout.DEFAULT_SIZE, 61, Short.MAX_VALUE)))) .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
@@ -2081,7 +2081,7 @@ public class FilterConfigFrame
     }
 
     private void closelButtonActionPerformed(ActionEvent evt) {
-	super.dispose();
+	dispose();
     }
 
     private void jTabbedPane1FocusGained(FocusEvent evt) {
@@ -3033,7 +3033,7 @@ public class FilterConfigFrame
                                   ! (MainApplication.progMgr.ampInUse.features.
                                      areCurrentLoopFiltersDisabled()));
         jTabbedPane1.setEnabledAt(ANALOG_TAB_INDEX,
-                                  ! (MainApplication.progMgr.ampInUse.features.
+                                  (MainApplication.progMgr.ampInUse.features.
                                    isAmpAnalogCommandInputCapable()));
         jTabbedPane1.setEnabledAt(SHAPING_TAB_INDEX,
                                   (MainApplication.progMgr.ampInUse.features.
