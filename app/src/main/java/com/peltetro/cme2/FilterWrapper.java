@@ -149,7 +149,7 @@ public class FilterWrapper
         switch (filterId)
         {
             case ID_FILTER_CLASS:
-                return (short)((filterData[ID_FILTER_CLASS] >> 13) & 3);
+                return (short)((filterData[ID_FILTER_CLASS] >> 13) & 7);
 
             case ID_FILTER_TYPE:
                 return (short)((filterData[ID_FILTER_CLASS] >> 8) & 31);
