@@ -1955,7 +1955,7 @@ public class FreqAnalysisScreen extends Oscilloscope
         // Restores only in mode 13; otherwise the flag stays set.
         if (sineSweepPanel.getMode() == 13)
         {
-            sendParameter((short)227, String.valueOf(m_savedPosGainsMult), (short)3);
+            sendParameter((short)227, String.valueOf(m_savedPosGainsMult), (short)0);
             m_gainsMultChanged = false;
         }
     }
@@ -3190,6 +3190,11 @@ public class FreqAnalysisScreen extends Oscilloscope
      */
     protected void restorePlotFromFile()
     {
+        // A plot is not restored while a sweep writes into the screen's data arrays.
+        if (sineSweepThread != null && sineSweepThread.isRunning())
+        {
+            return;
+        }
         PlotInfo plotInfo = new PlotInfo();
 
         if (readPlotData(plotInfo))
