@@ -600,7 +600,7 @@ public class GainSchedulingFrame extends CvmTableFrame implements TableModelList
 			break;
 
 		case (GAIN_D_COLUMN):
-			model.setValueAt(dataRow.getCurOff(), row1, col);
+			model.setValueAt(new Double(dataRow.getCurOff() / 100.0), row1, col);
 			break;
 
 		case (GAIN_E_COLUMN):
