@@ -9,11 +9,11 @@ public class GainSchedulingTableData
 	private int blockCount;
 	
 	 /**
-	  * m_config is static, so every instance shares one value, while the m_uses flags and
-	  * m_gainCount belong to each instance and change only when setConfig runs on it. The
+	  * m_config, the m_uses flags and m_gainCount belong to each instance and change only
+	  * when setConfig runs on it. The
 	  * four-gain row constructor reads m_config itself rather than these flags.
 	  */
-	 static private int m_config;
+	 private int m_config;
 	 boolean m_usesPp,
 		  	 m_usesVp,
 		 	 m_usesVi,
