@@ -1261,6 +1261,7 @@ public class HomeFrame extends CME2Dialog
       // PhaseInitTimerListener waits.
       if ((eventStatus & 0x20000000)
           == 0x20000000) {// Phase initialization still in progress, wait for it
+        m_phaseInitCounts = 0;
         m_phaseInitTimer.start();
       } else {
         // Start Homing.
