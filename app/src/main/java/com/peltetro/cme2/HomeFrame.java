@@ -72,7 +72,7 @@ public class HomeFrame extends CME2Dialog
     /**
      * Current (37) and delay time (36) units are fixed here and repeated as literals in their
      * valueChanged methods, so change both places together. Velocity, accel and offset units are
-     * overwritten in readAllParameters. Config and the limits stay 0.
+     * overwritten in readAllParameters, and so are the limit units. Config stays 0.
      */
     private short[] m_units                 = {0,                // config, 
                                                0,                // FastVelocity, 
@@ -913,6 +913,7 @@ public class HomeFrame extends CME2Dialog
     m_units[INDX_VELOCITY_FAST] = m_units[INDX_VELOCITY_SLOW] = Unit.getTrajectoryVelocityUnits();
     m_units[INDX_ACCEL_DECEL] = Unit.getTrajectoryAccelDecelUnits();
     m_units[INDX_OFFSET] = Unit.getPositionUnits(true);
+    m_units[INDX_POS_LIMIT] = m_units[INDX_NEG_LIMIT] = Unit.getPositionUnits(false);
 
     velFastUnitsLabel.setText(Unit.getVelocityUnitsString());
     velSlowUnitsLabel.setText(Unit.getVelocityUnitsString());

@@ -134,6 +134,10 @@ public class HomingDialog extends CME2Dialog {
 
     /** Used to indicate that "Calibrate" called homing */
     private boolean calibrate;
+    /** Set by updateGUI when 194 arrives after homeComplete requested it */
+    private boolean configReloaded;
+    /** Set by updateGUI when 198 arrives after homeComplete requested it */
+    private boolean offsetReloaded;
 
     /** Can check for limit switches when hitting soft limits */
     private boolean isSoftLimitDecelCapable;
@@ -434,10 +438,11 @@ public class HomingDialog extends CME2Dialog {
      */
     private void restoreTrajectoryConfig() {
         Amplifier ampInUse = MainApplication.progMgr.ampInUse;
-        // Requires readAllParameters to have set m_savedMoveType. The compare makes a second call
+        // Does nothing until readAllParameters has set m_savedMoveType. The compare makes a second call
         // a no-op once the local value matches, as when Exit restores and dispose() restores
         // again.
-        if (m_savedMoveType.compareTo(ampInUse.getParameterLocalValue((short) 200,(short)0)) != 0) {
+        if (m_savedMoveType != null &&
+                m_savedMoveType.compareTo(ampInUse.getParameterLocalValue((short) 200,(short)0)) != 0) {
             sendParameter((short) 200,m_savedMoveType, (short)0);
             ampInUse.setParameterLocalValue((short) 200,m_savedMoveType, (short)0);
         }
@@ -627,6 +632,8 @@ public class HomingDialog extends CME2Dialog {
         paramInfo[INDEX_VELOCITY_SLOW].unit = Unit.getTrajectoryVelocityUnits();
         paramInfo[INDEX_ACCEL_DECEL].unit = Unit.getTrajectoryAccelDecelUnits();
         paramInfo[INDEX_OFFSET].unit = Unit.getPositionUnits(true);
+        paramInfo[INDEX_POS_LIMIT].unit = Unit.getPositionUnits(false);
+        paramInfo[INDEX_NEG_LIMIT].unit = Unit.getPositionUnits(false);
         if (isSoftLimitDecelCapable) {
             paramInfo[INDEX_DECEL_RATE].unit = Unit.getTrajectoryAccelDecelUnits();
         }
@@ -699,6 +706,7 @@ public class HomingDialog extends CME2Dialog {
                 updateHomeConfig(newValue);
                 setUpLook();
                 m_inhibitGuiEvents = false;
+                configReloaded = true;
                 break;
             case 195:
                 setParameterCurrentValue(INDEX_VELOCITY_FAST, newValue);
@@ -711,6 +719,7 @@ public class HomingDialog extends CME2Dialog {
                 break;
             case 198:
                 setParameterCurrentValue(INDEX_OFFSET, newValue);
+                offsetReloaded = true;
                 break;
             case 199:
                 setParameterCurrentValue(INDEX_CURRENT_POS_ERROR, newValue);
@@ -803,9 +812,9 @@ public class HomingDialog extends CME2Dialog {
         }
         virtualIndexCheckBox.setSelected(useVirtualIndex);
 
-        // Only 0x1000 is stripped for the lookup. The direction bit stays, so the tables must hold
-        // values that include it.
-        int idx = ArrayUtilities.indexOf(inputValueArray, (short) (homeCfg & ~0x1000));
+        // The flag bits 0x1000, 0x800 and 0x400 are stripped for the lookup. The direction bit
+        // stays, so the tables must hold values that include it.
+        int idx = ArrayUtilities.indexOf(inputValueArray, (short) (homeCfg & ~0x1c00));
         // An unknown config, or one beyond the combo's items, falls back to the first method.
         homeTypeComboBox.setSelectedIndex(idx >= 0 && idx < homeTypeComboBox.getItemCount() ? idx : 0);
     }
@@ -1330,15 +1339,21 @@ public class HomingDialog extends CME2Dialog {
         m_inhibitGuiEvents = true;
         Amplifier ampInUse = MainApplication.progMgr.ampInUse;
         // The flash copies are loaded into the amp first, then read back into the local copies.
+        configReloaded = false;
+        offsetReloaded = false;
         ampInUse.copyParamFromFlash((short) 194);
         ampInUse.copyParamFromFlash((short) 198);
         getParamFromAmp((short) 194, (short)0);
         getParamFromAmp((short) 198, (short)0);
         // wait() releases this monitor, so the synchronized updateGUI can run. updateGUI calls
-        // notify() at its end for every parameter, so this wakes after the next updateGUI call of
-        // any id, not only 194 or 198. An interrupt is swallowed and the method goes on.
+        // notify() at its end for every parameter, so the wait repeats until both 194 and 198 have
+        // arrived, or for at most five seconds if a reply fails. An interrupt is swallowed and the
+        // method goes on.
+        long end = System.currentTimeMillis() + 5000;
         try {
-            wait();
+            while ((!configReloaded || !offsetReloaded) && System.currentTimeMillis() < end) {
+                wait(500);
+            }
         } catch (InterruptedException e) {}
 
         // Take the flash values as the new saved values, so Exit's restore loop sends back the
