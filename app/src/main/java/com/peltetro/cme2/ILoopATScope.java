@@ -354,6 +354,7 @@ public class ILoopATScope extends Oscilloscope {
 
           	// These early exits come before any value is sent to the amplifier, so skipping this
           	// class's dispose leaves nothing to restore.
+          	removeObservers();
           	killThreads();
           	super.dispose();
 			return;
@@ -371,6 +372,7 @@ public class ILoopATScope extends Oscilloscope {
           	// signal main frame's subscrOwner that we're leaving AutoTune mode
           	MainApplication.mainFrame.setAutoTuneMode(false);
 
+          	removeObservers();
           	killThreads();
           	super.dispose();
 			return;
@@ -606,6 +608,7 @@ public class ILoopATScope extends Oscilloscope {
 	statusTextLabel.setText("Auto Tune in progress.");
 
     m_userCanceled = false;
+    m_autoTunePassed = false;
 
 	// select the function to run
 	MainApplication.progMgr.ampInUse.setWorkingDesiredState(m_testFunction);

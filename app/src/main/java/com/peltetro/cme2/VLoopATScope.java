@@ -304,6 +304,7 @@ public class VLoopATScope extends Oscilloscope {
                     + "is set to 0A. " + screenName + " can not be performed.", screenName);
             // Each abort leaves auto-tune mode and stops threads before the window is ever shown.
             MainApplication.mainFrame.setAutoTuneMode(false);
+            removeObservers();
             killThreads();
             super.dispose();
             return;
@@ -315,6 +316,7 @@ public class VLoopATScope extends Oscilloscope {
                     + "Loop screen is set below minimum of " + MINIMUN_TUNE_CURRENT + " A.\n"
                     + screenName + " can not be performed.", screenName);
             MainApplication.mainFrame.setAutoTuneMode(false);
+            removeObservers();
             killThreads();
             super.dispose();
             return;
