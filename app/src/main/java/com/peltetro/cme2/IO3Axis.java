@@ -341,7 +341,7 @@ public class IO3Axis extends LegacyIO
         // Both address labels read the drive's network name followed by " address". They are set
         // here because the name depends on the drive in use, not on the form.
         canAddressLabel.setText(MainApplication.progMgr.ampInUse.getNetworkName() + " address");
-        canAddressLabel2.setText(MainApplication.progMgr.ampInUse.getNetworkName() + " address");
+        canAddressLabel1.setText(MainApplication.progMgr.ampInUse.getNetworkName() + " address");
         // Index i is input i+1. For example, addressBitLabelArray[9] is input10BitLabel.
         addressBitLabelArray = new JLabel[]{    input1BitLabel,
                                                 input2BitLabel,
