@@ -1122,9 +1122,9 @@ public class IOAccelnet extends DiscreteIO {
 	}
 
 	protected void readAllParametersFromAmp() {
-		// 259 and 193 are requested only when the amplifier is not CAN capable, and 261 only when
+		// 259 and 193 are requested only when the amplifier is CAN capable, and 261 only when
 		// it is camming capable.
-		if (!MainApplication.progMgr.ampInUse.features.isCanCapable())
+		if (MainApplication.progMgr.ampInUse.features.isCanCapable())
 		{
 			getParamFromAmp((short) 259, (short) 0);
 			getParamFromAmp((short) 193, (short) 0);

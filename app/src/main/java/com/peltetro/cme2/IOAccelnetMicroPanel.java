@@ -1526,12 +1526,12 @@ public class IOAccelnetMicroPanel extends DiscreteIO {
 
     /**
      * Fetches this panel's own parameters before the base class fetches its own. Parameters 259
-     * and 193 are fetched only when the amplifier is not CAN capable, and 261 only when it is
+     * and 193 are fetched only when the amplifier is CAN capable, and 261 only when it is
      * camming capable.
      */
     protected void readAllParametersFromAmp() {
 
-        if (!MainApplication.progMgr.ampInUse.features.isCanCapable()) {
+        if (MainApplication.progMgr.ampInUse.features.isCanCapable()) {
             getParamFromAmp((short) 259, (short) 0);
             getParamFromAmp((short) 193, (short) 0);
         }

@@ -1371,9 +1371,9 @@ public class IOStepNet extends DiscreteIO {
      * Requests the parameters this class depends on from the amplifier, then the common set.
      */
     protected void readAllParametersFromAmp(){
-        // Parameters 259 and 193 are fetched only when the amplifier is not CAN capable. 261 is
+        // Parameters 259 and 193 are fetched only when the amplifier is CAN capable. 261 is
         // fetched only for camming-capable amplifiers.
-        if (!MainApplication.progMgr.ampInUse.features.isCanCapable()) {
+        if (MainApplication.progMgr.ampInUse.features.isCanCapable()) {
             getParamFromAmp((short) 259, (short) 0);
             getParamFromAmp((short) 193, (short) 0);
         }

@@ -1705,9 +1705,9 @@ public class IOXenus extends DiscreteIO
     @Override
     protected void readAllParametersFromAmp()
     {
-        // Parameters 259 and 193 are fetched only when the amp reports it is not CAN capable.
+        // Parameters 259 and 193 are fetched only when the amp reports it is CAN capable.
         // Parameter 261 is fetched only when it reports camming capability.
-        if (!MainApplication.progMgr.ampInUse.features.isCanCapable())
+        if (MainApplication.progMgr.ampInUse.features.isCanCapable())
         {
             getParamFromAmp((short) 259, (short) 0);
             getParamFromAmp((short) 193, (short) 0);
