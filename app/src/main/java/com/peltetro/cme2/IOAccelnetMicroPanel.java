@@ -1267,10 +1267,14 @@ public class IOAccelnetMicroPanel extends DiscreteIO {
                 m_eventsTimer.start();
             }
 
-            // On this path the combo boxes keep their current items. Only the option arrays and
-            // the enabled state change, because the refill loops below are never reached.
+            // On this path a box that still holds another list is refilled with the high speed
+            // list, and both are enabled.
             pin7Options = highSpeedInputs;
             pin8Options = highSpeedInputs;
+            if (input7ComboBox.getItemCount() != pin7Options.length)
+                Utility.setupComboBox(input7ComboBox, pin7Options);
+            if (input8ComboBox.getItemCount() != pin8Options.length)
+                Utility.setupComboBox(input8ComboBox, pin8Options);
             input7ComboBox.setEnabled(true);
             input8ComboBox.setEnabled(true);
             return;

@@ -265,11 +265,14 @@ public class IOTolomatic extends DiscreteIO {
 			// restart the events timer if its not virtual
 			if (!MainApplication.progMgr.ampInUse.isAmpVirtual())
 				m_eventsTimer.start();
-			// The early exit does not touch the combo box items. They are neither cleared nor
-			// refilled on this path, so both boxes keep whatever items they already held, now
-			// enabled.
+			// On the early exit a box that still holds another list is refilled with the full
+			// high speed list, and both are enabled.
 			pin12Options = highSpeedInputs;
 			pin13Options = highSpeedInputs;
+			if (in13ComboBox.getItemCount() != pin13Options.length)
+				Utility.setupComboBox(in13ComboBox, pin13Options);
+			if (in12ComboBox.getItemCount() != pin12Options.length)
+				Utility.setupComboBox(in12ComboBox, pin12Options);
 			in12ComboBox.setEnabled(true);
 			in13ComboBox.setEnabled(true);
 			return;
