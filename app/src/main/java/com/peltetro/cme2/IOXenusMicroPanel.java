@@ -271,10 +271,12 @@ public class IOXenusMicroPanel extends DiscreteIO
 		}
 		else
 		{
-			// Only the option arrays and the enabled flags change here. The items already in
-			// in9ComboBox and in10ComboBox are left as they are.
+			// The option arrays and the enabled flags are reset, and in9ComboBox and in10ComboBox
+			// are refilled with the high-speed list if they still hold another list.
 			pin9Options=highSpeedInputs;
 			pin10Options=highSpeedInputs;
+			restoreHighSpeedItems(in9ComboBox);
+			restoreHighSpeedItems(in10ComboBox);
 			in9ComboBox.setEnabled(true);
 			in10ComboBox.setEnabled(true);
 		}
@@ -423,12 +425,26 @@ public class IOXenusMicroPanel extends DiscreteIO
 		}
 		else
 		{
-			// In this branch, only the enabled flags are set. The items already in the two combo
-			// boxes are not rebuilt.
+			// In this branch, the two combo boxes are refilled with the high-speed list if they
+			// still hold another list, and both are enabled.
+			restoreHighSpeedItems(in12ComboBox);
+			restoreHighSpeedItems(in13ComboBox);
 			in12ComboBox.setEnabled(true);
 			in13ComboBox.setEnabled(true);
 		}
 	} // method configureDifferentialInputs
+
+	/**
+	 * Refills the given combo box with the high-speed list when its items differ in number.
+	 */
+	private void restoreHighSpeedItems(JComboBox box)
+	{
+		if (box.getItemCount() == highSpeedInputs.length)
+			return;
+		box.removeAllItems();
+		for(int i=0;i<highSpeedInputs.length;i++)
+			box.addItem(highSpeedInputs[i]);
+	}
 
 
 	/**
