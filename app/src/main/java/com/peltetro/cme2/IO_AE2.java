@@ -4990,7 +4990,11 @@ public class IO_AE2 extends LegacyIO {
         if (m_inhibitGuiEvents) {
             return;
         }
-        outputComboBoxChanged(out1ComboBox.getSelectedIndex(),OUT_1_COMBO_BOX, getAxNum(out1AxisBRadioButton) );
+        short axis =0;
+        if(out1AxisBRadioButton.isSelected()){
+            axis = 1;
+        }
+        outputComboBoxChanged(out1ComboBox.getSelectedIndex(),OUT_1_COMBO_BOX, axis );
     }
 
     /**

@@ -77,6 +77,25 @@ public class IoScreenOutputTest {
     }
 
     @Test
+    public void output1FunctionChosenOnAxisBIsHeldOnAxisB() throws Exception {
+        VirtualAmplifier amp = openVirtualAmp(4176); // two-axis AE2
+        final IO_AE2 io = (IO_AE2) ScreenFactory.createIoScreen();
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                io.pack();
+                io.show();
+                io.outAxisBArray[0].setSelected(true); // OUT1: Axis B
+                io.outputComboBoxArray[0].setSelectedItem("Program Control-Active High");
+            });
+            OutputPin pin = amp.getParameterLocalValue(io.m_allOutputsParamIdsArray[0]);
+            assertEquals(2, pin.getFunction()); // program control
+            assertEquals(1, pin.getAxisNumber()); // axis B
+        } finally {
+            SwingUtilities.invokeAndWait(io::dispose);
+        }
+    }
+
+    @Test
     public void armAckScreenOpensAndHoldsProgramControlOutput() throws Exception {
         assertProgramControlOutputHeld(openVirtualAmp(1008), 2); // ARM ACK (IOAccelnet), OUT3
     }
