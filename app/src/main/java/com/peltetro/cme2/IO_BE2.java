@@ -486,7 +486,6 @@ private void myInit()
 												in7ComboBox,
 												in8ComboBox,
 												in10ComboBox,
-												in10ComboBox,
 												in11ComboBox,
 												in12ComboBox,
 												in13ComboBox,
@@ -1313,9 +1312,9 @@ protected void initComboBoxes()
 		{
 			index = highSpeedInputComboBoxArray[i].getSelectedIndex();
 			short offset = 0;
-			// Combo index i maps to input i plus one once i passes 8, so input 9 has no high speed
-			// combo: combo 8 drives input 8, and combo 9 drives input 10.
-			if (i > 8) offset = 1;
+			// Combo index i maps to input i plus one once i passes 7, so input 9 has no high speed
+			// combo: combo 7 drives input 8, and combo 8 drives input 10.
+			if (i > 7) offset = 1;
 			handleHighSpeedInputs(i + offset, index);
 		}
 		
@@ -4705,7 +4704,7 @@ protected void initComboBoxes()
         if (m_inhibitGuiEvents) return;
 
         outputComboBoxChanged(out1ComboBox.getSelectedIndex(),OUT_1_COMBO_BOX,
-                getAxNum(out1AxisBRadioButton));
+                (short)(out1AxisBRadioButton.isSelected() ? 1 : 0));
     }
 
     /**
