@@ -70,6 +70,7 @@ public class IO_BPL extends LegacyIO {
                     .ampInUse.features.isCanCapable());
         }
         
+        canCapable = MainApplication.progMgr.ampInUse.features.isCanCapable();
         canAddrLabel1.setVisible(MainApplication.progMgr
                 .ampInUse.features.isCanCapable());
 	// BPL specific initialization
