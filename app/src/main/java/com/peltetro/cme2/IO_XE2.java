@@ -5283,7 +5283,7 @@ public class IO_XE2
         if(m_inhibitGuiEvents)
             return;
 
-        outputComboBoxChanged(out1ComboBox.getSelectedIndex(), OUT_1_COMBO_BOX, getAxNum(out1AxisBRadioButton));
+        outputComboBoxChanged(out1ComboBox.getSelectedIndex(), OUT_1_COMBO_BOX, (short)(out1AxisBRadioButton.isSelected() ? 1 : 0));
     }
 
     /**
