@@ -153,8 +153,9 @@ public class LSSscreen extends CME2Dialog
         for(int i = 0;i < bitRates.length;i++)
         {
             System.out.println("trying " + bitRates[i]);
-            // This always opens channel 1.
-            can.open(canCard, 1, bitRates[i]);
+            // The device name is the card followed by the channel given to setCanParams(), as
+            // the program's own CAN open builds it; 1 is the node id.
+            can.open(canCard + channel, 1, bitRates[i]);
             serialNumbers = can.LssStart();
             ampCount = can.LssGetAmpCount();
             currentBitRate = bitRates[i];
