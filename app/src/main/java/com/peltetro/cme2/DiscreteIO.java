@@ -1368,7 +1368,7 @@ public abstract class DiscreteIO extends CME2Frame {
 
     // A config word of 512 shows as PWM sync only on the pin with parameter 112. Any other pin
     // shows it as Not Configured.
-    if (outputPin.getConfigWord() == 512) {
+    if (outputPin.getConfigWordNoAxis() == 512) {
       if (m_allOutputsParamIdsArray[outputIndexNumber] ==
           112) {
         outputComboBoxArray[outputIndexNumber].setSelectedItem("PWM Sync Output");
@@ -1943,8 +1943,8 @@ public abstract class DiscreteIO extends CME2Frame {
     }
     int x = Integer.parseInt(MainApplication.progMgr.ampInUse.
                              getParameterLocalValue(
-        m_allInputsParamIdsArray[MainApplication.progMgr.ampInUse.features.
-        getmotorTempPullUpNumber()], (short) 0));
+        MainApplication.progMgr.ampInUse.features.getmotorTempInputNumber(),
+        (short) 0));
     // When the motor temperature check is declined, the radio buttons are restored by replaying
     // the local parameter 165, and nothing is sent.
     // A pull-down leaves the input unusable as a temperature sensor, so the check is given a value

@@ -1355,7 +1355,7 @@ public class LegacyIO extends DiscreteIO
         }
 
         // PWM sync configuration
-        if (outputPin.getConfigWord() == 512)
+        if (outputPin.getConfigWordNoAxis() == 512)
         {
             if (MainApplication.progMgr.ampInUse.features.isPWMSyncAllowedOnAllOutput())
             {
@@ -1973,7 +1973,7 @@ public class LegacyIO extends DiscreteIO
         int x =
             Integer.parseInt(
                 MainApplication.progMgr.ampInUse.getParameterLocalValue(
-                    m_allInputsParamIdsArray[MainApplication.progMgr.ampInUse.features.getmotorTempPullUpNumber()],
+                    MainApplication.progMgr.ampInUse.features.getmotorTempInputNumber(),
                     (short) 0));
 
         // The user declined, so the radio buttons are re-read from the local value of 165 and

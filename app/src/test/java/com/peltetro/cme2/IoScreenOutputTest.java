@@ -96,6 +96,33 @@ public class IoScreenOutputTest {
     }
 
     @Test
+    public void pwmSyncOutputOnAxisBIsShownAgain() throws Exception {
+        openVirtualAmp(4176); // two-axis AE2
+        final IO_AE2 io = (IO_AE2) ScreenFactory.createIoScreen();
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                io.pack();
+                io.show();
+                io.outAxisBArray[0].setSelected(true); // OUT1: Axis B
+                io.outputComboBoxArray[0].setSelectedItem("PWM Sync Output");
+            });
+        } finally {
+            SwingUtilities.invokeAndWait(io::dispose);
+        }
+
+        final IO_AE2 again = (IO_AE2) ScreenFactory.createIoScreen();
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                again.pack();
+                again.show();
+            });
+            assertEquals("PWM Sync Output", again.outputComboBoxArray[0].getSelectedItem());
+        } finally {
+            SwingUtilities.invokeAndWait(again::dispose);
+        }
+    }
+
+    @Test
     public void armAckScreenOpensAndHoldsProgramControlOutput() throws Exception {
         assertProgramControlOutputHeld(openVirtualAmp(1008), 2); // ARM ACK (IOAccelnet), OUT3
     }
