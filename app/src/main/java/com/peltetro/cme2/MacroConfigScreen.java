@@ -109,6 +109,8 @@ public class MacroConfigScreen extends NetworkConfigScreen
         // other axes is pending.
         warningWasDisplayed = false;
         saveNetworkOptionsToOtherAxes = false;
+        // initGui rebuilds the combo boxes, so the stored options must be applied again.
+        networkOptions = -1;
 
         addKeyListeners(this.getContentPane().getComponents());
         // dispose removes these same three observers, so the two methods must stay paired.
