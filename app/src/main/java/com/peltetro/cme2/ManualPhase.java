@@ -2982,12 +2982,14 @@ public class ManualPhase
                   MainApplication.progMgr.ampInUse.
                   getParameterDefaultValue((short) 82,
                                            (short) 0));
+        sendParameter((short) 82, m_hallWiring,
+                      (short) 0);
         updateGUI((short) 79,
                MainApplication.progMgr.ampInUse.
                getParameterDefaultValue((short) 79,
                                         (short) 0));
-        handleTextFieldChange((short) 79, m_hallOffset,
-                              m_hallOffset, (short) 0, hallOffsetTextField);
+        sendParameter((short) 79, m_hallOffset,
+                      (short) 0);
 
         //Feedback Config (motor wiring)
         updateGUI((short) 78,
@@ -3039,7 +3041,7 @@ public class ManualPhase
             updateGUI((short) 260,
                       MainApplication.progMgr.ampInUse.
                       getParameterDefaultValue((short) 260,
-                                               (short) 37));
+                                               (short) 0));
             sendParameter((short) 260,
                           m_algoPhaseConfig, (short) 0);
         }
@@ -3531,7 +3533,8 @@ public class ManualPhase
             writeParamToFlash((short) 229);
         }
 
-        if( m_savedAlgoPhaseConfig.compareToIgnoreCase(m_algoPhaseConfig) != 0 )
+        if( MainApplication.progMgr.ampInUse.features.isFirmwareForcePhaseInitCapable() &&
+            m_savedAlgoPhaseConfig.compareToIgnoreCase(m_algoPhaseConfig) != 0 )
         {
             writeParamToFlash((short) 260);
         }
@@ -3940,7 +3943,8 @@ public class ManualPhase
             features.isFirmwareAdvancedPhaseInitCapable() &&
             (   m_savedPhaseInitCur.compareToIgnoreCase(m_phaseInitCurrent) != 0 ||
                 m_savedPhaseInitTime.compareToIgnoreCase(m_phaseInitTime) != 0 ||
-                m_savedAlgoPhaseConfig.compareToIgnoreCase( m_algoPhaseConfig) != 0 ) )
+                ( MainApplication.progMgr.ampInUse.features.isFirmwareForcePhaseInitCapable() &&
+                  m_savedAlgoPhaseConfig.compareToIgnoreCase( m_algoPhaseConfig) != 0 ) ) )
         {
             motorDataChanged = true;
         }
