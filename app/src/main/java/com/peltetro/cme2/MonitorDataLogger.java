@@ -165,6 +165,10 @@ public class MonitorDataLogger {
         if (!allValuesClear()) {
             writeData ();
         }
+        if (csvWriter == null) {
+            // writeData failed and already closed the stream; keep the error status.
+            return;
+        }
         closeStream ();
         filePath = "";
         status = LoggingStatus.INACTIVE;
