@@ -358,8 +358,8 @@ public class MotorBasicDataPanel extends CME2Panel {
             conv = conv * 0.70711;
         }
 
-        // The bound applies to the value as typed, in Apk or Arms, not to the raw count stored.
-        if(isValidDouble(newValue, 0.0, 32767.0)){
+        // The bound is scaled by the conversion factor, so the raw count stored fits in a short.
+        if(isValidDouble(newValue, 0.0, 32767.0 * conv)){
             //need to back calculate to APK units.
             try {
                 double temp = MyDouble.parseUserInputDouble(newValue);
