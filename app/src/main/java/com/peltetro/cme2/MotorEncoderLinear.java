@@ -262,11 +262,11 @@ public class MotorEncoderLinear extends MotorEncoderBase {
 				break;
 			case 12:
 				linearIncrementalEncoderPanel.setVisible(true);
-				// SSI bit fields appear only when the amplifier supports full SSI. They are never
-				// hidden again in this method.
+				// SSI bit fields appear only when the amplifier supports full SSI. They are
+				// hidden at the start of this method.
 				if ( MainApplication.progMgr.ampInUse.features.isAmpFullSSiEncoderSupported() ){
-					ssiBitsTextField.setVisible(true);
-					ssiBitsLabel.setVisible(true);
+					ssiBitsLinearTextField.setVisible(true);
+					ssiBitsLinLabel.setVisible(true);
 					}
 				break;
 			default: 
