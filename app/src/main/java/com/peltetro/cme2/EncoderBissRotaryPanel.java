@@ -121,7 +121,7 @@ public class EncoderBissRotaryPanel extends CME2Panel
 		}
 		else
 		{
-			countsTextField.setText(String.valueOf(Math.round(Math.pow(2, bits))));
+			countsTextField.setText(String.valueOf(Math.min(Math.round(Math.pow(2, bits)), Integer.MAX_VALUE)));
 			egualSignLabel.setVisible(true);
 		}
 
@@ -296,8 +296,8 @@ public class EncoderBissRotaryPanel extends CME2Panel
 			return;
 		int bitVal = m_encoderOptions & 0x3F;
 		// For example, 20 bits gives 1048576 counts, which is then written to the counts
-		// parameter.
-		long lVal = (long) Math.round(Math.pow(2, bitVal));
+		// parameter. From 31 bits upward the value is clamped to 2147483647, the value stored.
+		long lVal = Math.min((long) Math.round(Math.pow(2, bitVal)), Integer.MAX_VALUE);
 		m_inhibitGuiEvents = true;
 		countsTextField.setText(String.valueOf(lVal));
 		m_inhibitGuiEvents = false;
@@ -752,5 +752,12 @@ public class EncoderBissRotaryPanel extends CME2Panel
 						layout.createParallelGroup(GroupLayout.BASELINE).add(alignmentBitsTextField,GroupLayout.PREFERRED_SIZE,GroupLayout.DEFAULT_SIZE,GroupLayout.PREFERRED_SIZE).add(alignmentBitsLabel)).addPreferredGap(
 						LayoutStyle.RELATED).add(
 						layout.createParallelGroup(GroupLayout.BASELINE).add(bissBRadioButton).add(bissCRadioButton).add(advancedButton)).addContainerGap()));
+	}
+
+	/**Counts per rev field, shown on this panel.
+	@return text field*/
+	public JTextField getIncrementalCountsTextField()
+	{
+		return countsTextField;
 	}
 }

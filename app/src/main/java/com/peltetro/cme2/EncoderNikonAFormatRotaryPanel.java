@@ -1620,4 +1620,11 @@ public class EncoderNikonAFormatRotaryPanel extends BasicSetupEncResPanel {
 		}
 		updateMotorEncoderOptions( opt );
 	}
+
+	/**Counts per rev field, shown on this panel.
+	@return text field*/
+	public JTextField getIncrementalCountsTextField()
+	{
+		return countsTextField;
+	}
 }

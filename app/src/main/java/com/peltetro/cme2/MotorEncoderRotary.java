@@ -250,14 +250,14 @@ public class MotorEncoderRotary extends MotorEncoderBase {
 
             case 13:  // BISS-c
                 encoderBissRotaryPanel.setVisible(true);
-                m_countsTextField = encoderEndatRotaryPanel.getIncrementalCountsTextField();
+                m_countsTextField = encoderBissRotaryPanel.getIncrementalCountsTextField();
                 m_lineTextField = encoderEndatRotaryPanel.getLinesTextField();
                 titledBorder9.setTitle("Motor Encoder");
                 break;
 
             case 14:  // Nikon A-format
                 encoderNikonAFormatRotaryPanel.setVisible(true);
-                m_countsTextField = encoderEndatRotaryPanel.getIncrementalCountsTextField();
+                m_countsTextField = encoderNikonAFormatRotaryPanel.getIncrementalCountsTextField();
                 m_lineTextField = encoderEndatRotaryPanel.getLinesTextField();
                 titledBorder9.setTitle("Motor Encoder");
                 break;
