@@ -622,7 +622,7 @@ public class MotorEncoderStepperRotary extends MotorEncoderBase {
     {
         if(m_inhibitGuiEvents)
             return false;
-       double torqueConstant = MyDouble.parseDouble(MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 72, m_peakTorqueForceUnits));
+       double torqueConstant = MyDouble.parseDouble(MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 72, m_torqueForceConstUnits));
        // Built with the field's decimal places, so an untouched field compares equal and returns
        // success without writing to the amp.
        String presentValue = MyDouble.toString(m_ratedTorque / torqueConstant, Unit.decimalPlacesForCurrent);
