@@ -290,7 +290,9 @@ public class MotorScreen extends CME2Frame implements java.awt.event.ActionListe
             || !isStepper && stdDataPanel.getClass().getName().endsWith("MotorStepperDataPanel"))
             {
                 stdDataPanel.setVisible(false);
+                mainPanel.remove(stdDataPanel);
                 stopMonitorTimer();
+                setVisible(false);
                 show();
             }
             else {
