@@ -776,12 +776,12 @@ public class MotorStandardDataPanel extends CME2Panel {
 	}
 
 	/**
-	 * Uses the cached, last accepted values, not unsent text in the fields. Equal peak and
+	 * Uses the last accepted values, not unsent text in the fields. Equal peak and
 	 * continuous values pass.
 	 */
 	public boolean checkInterdependentData() {
 		String name = rotary ? "Torque" : "Forse";
-		float contT = MyFloat.parseFloat(contTorqueForce);
+		float contT = MyFloat.parseFloat(ampInUse.getParameterLocalValue((short) 76, peakTorqueForceUnits));
 		float pkT = MyFloat.parseFloat(peakTorqueForce);
 		if (contT > pkT) {
 			CmeMsgBox.displayWarningDialog("Peak " + name + " must be greater than or equal to Continuous " + name,
@@ -839,8 +839,9 @@ public class MotorStandardDataPanel extends CME2Panel {
 			// A send that fails advances the counter itself, so the end condition can still be
 			// reached.
 			if (!result) {
-				m_saveRestoreFlashProgress++;
 				abortSave = true;
+				m_saveRestoreFlashDoneMsg = "Save motor data to flash failed";
+				updateSaveRestoreFlashProgress();
 			}
 		}
 
@@ -2051,15 +2052,19 @@ public class MotorStandardDataPanel extends CME2Panel {
 
 	private void metricRadioButtonFocusGained(FocusEvent evt)//GEN-FIRST:event_metricRadioButtonFocusGained
 	{//GEN-HEADEREND:event_metricRadioButtonFocusGained
-		// Gaining focus alone applies this button's unit system and marks the data changed.
-		// Tabbing onto the button has the same effect as selecting it.
-		handleMotorUnitsChange(true);
-		dataChanged = true;
+		// Gaining focus applies this button's unit system and marks the data changed only when
+		// the button is selected. Tabbing onto an unselected button changes nothing.
+		if (metricRadioButton.isSelected()) {
+			handleMotorUnitsChange(true);
+			dataChanged = true;
+		}
 	}//GEN-LAST:event_metricRadioButtonFocusGained
 
 	private void englishRadioButtonFocusGained(FocusEvent evt)//GEN-FIRST:event_englishRadioButtonFocusGained
 	{//GEN-HEADEREND:event_englishRadioButtonFocusGained
-		handleMotorUnitsChange(false);
-		dataChanged = true;
+		if (englishRadioButton.isSelected()) {
+			handleMotorUnitsChange(false);
+			dataChanged = true;
+		}
 	}//GEN-LAST:event_englishRadioButtonFocusGained
 }
