@@ -345,7 +345,7 @@ public class MotorStepperDataPanel extends MotorStandardDataPanel
 		else
 		{
 			CmeMsgBox.displayWarningDialog(errorMsg, "Parameter Error");
-			stepPerRevFullStepTextField.setText(prevValue);
+			stepPerRevFullStepTextField.setText(stepsPerRev);
 			m_inhibitGuiEvents = false;
 			return false;
 		}
