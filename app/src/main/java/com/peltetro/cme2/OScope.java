@@ -1241,6 +1241,10 @@ public class OScope extends Oscilloscope
             {
                 return false;
             }
+            if ((mode == 2) && (applyToComboBox.getItemCount() < 2))
+            {
+                return false;
+            }
         }
         else if (mode >= applyToComboBox.getItemCount())
         {
@@ -1919,6 +1923,7 @@ public class OScope extends Oscilloscope
             else
             {
                 functionComboBox.setSelectedIndex(m_functionIndex);
+                m_fGenConfig = functionGeneratorConfigArray[m_functionIndex];
             }
 
             if (stepperCapableAmp)
@@ -2056,14 +2061,14 @@ public class OScope extends Oscilloscope
 
     /**
      * frequency to send to the firmware; square waves are sent at
-     * twice the displayed frequency.
+     * twice the displayed frequency, except for the stepper current loop.
      */
     private String convertToFwFreq()
     {
         // For example, a displayed 50 Hz square wave is sent as "100.0", while a 50 Hz sine wave
         // is sent as "50.0". m_fGenFrequency must hold a number here.
         double freq = Double.parseDouble(m_fGenFrequency);
-        if (m_functionIndex == INDEX_SQUARE)
+        if ((m_functionIndex == INDEX_SQUARE) && !(stepperEnabledAmp && (m_fGenApplyTo == 0)))
         {
             freq *= 2;
         }
