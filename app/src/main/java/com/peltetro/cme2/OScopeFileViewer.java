@@ -1163,8 +1163,8 @@ public class OScopeFileViewer
 			}
 
 			// all vers 7 and up.
-			int axisCount = MainApplication.progMgr.ampInUse.features.
-			    getAxisCount();
+			int axisCount = (MainApplication.progMgr.ampInUse == null) ? m_axisCount :
+			    MainApplication.progMgr.ampInUse.features.getAxisCount();
 			scopeFile.writeLine(Integer.toString(axisCount));
 
 			if (axisCount > 1) { // single axis do not write axis numbers.
