@@ -853,7 +853,12 @@ public class OscopeGainsPanel extends CME2Panel {
     }
     
     protected void updateGUI(short paramId, String newValue) {
-        updateGUI(getIndex(paramId), newValue);
+        int index = getIndex(paramId);
+        //ignore parameters not shown on this page
+        if (paramIds[index] != paramId) {
+            return;
+        }
+        updateGUI(index, newValue);
     }
     
     /**
