@@ -705,7 +705,7 @@ public class PLoopSettingsPanel extends CME2Panel {
 			getParamFromAmp((short) 23, m_positionUnits);
 			getParamFromAmp((short) 186, (short) 3);
 			getParamFromAmp((short) 187, (short) 3);
-			getParamFromAmp((short) 188, (short) 0);
+			getParamFromAmp((short) 188, (short) 3);
 			getParamFromAmp((short) 189, (short) 0);
 		}
 	}
