@@ -206,7 +206,7 @@ public class ParamBankedIOInt extends Parameter
 
     //--------------------------------------------------------------------------------
     public void setDefaultValue( int ioBank ){
-        ioBank = verifyAxisNumber( ioBank );
+        ioBank = verifyIoBank( ioBank, m_ioType );
         m_data[ ioBank ] = m_default;
     }
 

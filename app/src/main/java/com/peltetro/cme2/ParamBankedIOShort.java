@@ -203,7 +203,7 @@ public class ParamBankedIOShort extends Parameter
     }
 
     public void setDefaultValue( int ioBank ){
-        ioBank = verifyAxisNumber( ioBank );
+        ioBank = verifyIoBank( ioBank, m_ioType );
         m_data[ ioBank ] = m_default;
     }
 
