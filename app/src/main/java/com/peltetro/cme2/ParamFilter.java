@@ -28,6 +28,7 @@ public class ParamFilter extends Parameter
     {
         m_paramId = paramId;
         m_bank = bank;
+        m_data = new FilterWrapper();
     }
    
 

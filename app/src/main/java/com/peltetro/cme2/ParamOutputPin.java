@@ -27,6 +27,7 @@ public class ParamOutputPin extends Parameter
     {
         m_paramId = pid;
         m_bank = bank;
+        m_data = new OutputPin(m_default);
     }
    
 
