@@ -40,6 +40,7 @@ public class ParamString extends Parameter
         m_writeString = writeString;
         m_readString = readString;
         m_maxLen = maxLen;
+        m_axisCount = axisCount;
         // Entries start null here, while the single-axis form starts with an empty string.
         m_data = new String[axisCount];
     }
