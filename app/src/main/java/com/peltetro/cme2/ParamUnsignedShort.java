@@ -42,8 +42,8 @@ public class ParamUnsignedShort extends ParamShort {
 	// *****************************************************************************
 	public String getLocal(short units, int axisNum) {
 		axisNum = verifyAxisNumber(axisNum);
-		// Units are not applied; the stored short is printed as a plain decimal.
-		return Short.toString(m_data[axisNum]);
+		// Units are not applied; the stored short is printed as an unsigned decimal.
+		return Integer.toString(m_data[axisNum] & 0xFFFF);
 	}
 	
 	// *****************************************************************************
@@ -53,7 +53,7 @@ public class ParamUnsignedShort extends ParamShort {
 			m_data[axisNum] = Utility.bytesToShort(cmd.getDataFromSetCmd());
 		} else
 			m_data[axisNum] = Utility.bytesToShort(cmd.getRawRxData());
-		return Short.toString(m_data[axisNum]);
+		return Integer.toString(m_data[axisNum] & 0xFFFF);
 	}
 
 	
@@ -62,7 +62,7 @@ public class ParamUnsignedShort extends ParamShort {
 		try {
 			// The input must be a plain decimal integer; units are not applied.
 			int val = Integer.parseInt(strData);
-			if (val > maxValue) {
+			if (val < 0 || val > maxValue) {
 				return false;
 			}
 		} catch (Exception e) {
@@ -73,7 +73,7 @@ public class ParamUnsignedShort extends ParamShort {
 
 	// ************************************************************************************
 	protected short convert(String strData, short units) {
-		// Cleared first, because only the over-range and exception paths set an error below.
+		// Cleared first, because only the over-range, under-range and exception paths set an error below.
 		m_lastError = null;
 		short rval;
 		try {
@@ -82,6 +82,8 @@ public class ParamUnsignedShort extends ParamShort {
 			rval = (short) iVal;
 			if (iVal > maxValue)
 				m_lastError = "Value is over valid range";
+			if (iVal < 0)
+				m_lastError = "Value is under valid range";
 		} catch (Exception e) {
 			m_lastError = e.getMessage();
 			rval = 0;
