@@ -426,7 +426,9 @@ public class PhaseCountsThread implements Runnable {
             // Only the position request's uid is saved; the phase-angle request below uses an
             // unsaved uid, so ReceiveDataObsrv ignores its reply.
             Long uid = new Long(uniqueId.getNext());
-            sendCmdList.add(uid); // save this uid
+            synchronized (sendCmdList) {
+                sendCmdList.add(uid); // save this uid
+            }
 
             // request motor position
             MainApplication.progMgr.ampInUse.buildGetCommand(uid.longValue(),
@@ -449,7 +451,9 @@ public class PhaseCountsThread implements Runnable {
      */
     protected void setParamValue(short paramId, String newValue, short units) {
         Long uid = new Long(uniqueId.getNext());
-        sendCmdList.add(uid); // save this uid
+        synchronized (sendCmdList) {
+            sendCmdList.add(uid); // save this uid
+        }
         MainApplication.progMgr.ampInUse.buildSetCommand(uid.longValue(),
                 paramId, newValue, units);
     }
@@ -470,10 +474,12 @@ public class PhaseCountsThread implements Runnable {
 
             boolean cmdFound = false;
             // Every matching uid is removed; replies with no match are ignored.
-            for (int i = 0; i < sendCmdList.size(); i++) {
-                if (((Long) sendCmdList.get(i)).longValue() == uid) {
-                    sendCmdList.remove(i);
-                    cmdFound = true;
+            synchronized (sendCmdList) {
+                for (int i = 0; i < sendCmdList.size(); i++) {
+                    if (((Long) sendCmdList.get(i)).longValue() == uid) {
+                        sendCmdList.remove(i);
+                        cmdFound = true;
+                    }
                 }
             }
 
@@ -540,7 +546,9 @@ public class PhaseCountsThread implements Runnable {
             if (m_stepTimer != null) {
                 m_stepTimer.stop();
             }
-            sendCmdList.clear();
+            synchronized (sendCmdList) {
+                sendCmdList.clear();
+            }
         }
 
     }
