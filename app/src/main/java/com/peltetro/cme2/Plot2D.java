@@ -374,6 +374,8 @@ public final static int EVENT_TYPE_ANALYZE=1;
 
       if (cursorsEnabled)
       {//draw both cursors
+        if (cursors[LEFT_CURSOR] == null)
+          setDefaultCursorLoc();
         g.setColor(Color.RED);
         g.drawLine(cursors[LEFT_CURSOR].getX(), cursors[LEFT_CURSOR].getY1(), cursors[LEFT_CURSOR].getX(), cursors[LEFT_CURSOR].getY2());
         g.drawLine(cursors[RIGHT_CURSOR].getX(), cursors[RIGHT_CURSOR].getY1(), cursors[RIGHT_CURSOR].getX(), cursors[RIGHT_CURSOR].getY2());
@@ -564,7 +566,8 @@ public final static int EVENT_TYPE_ANALYZE=1;
 
     public void mouseClicked( MouseEvent e ){
       if( (e.getModifiers() & e.BUTTON1_MASK) != 0 ){
-        if( cursorSelected ) return;//if clicked on a cursor, don't zoom out
+        if( cursorSelected || (cursorsEnabled && cursors[0] != null && (cursors[LEFT_CURSOR].isInArea(e.getX())
+            || cursors[RIGHT_CURSOR].isInArea(e.getX()))) ) return;//if clicked on a cursor, don't zoom out
         zoomOut();
       }
       else if( (e.getModifiers() & e.BUTTON3_MASK) != 0 )

@@ -393,8 +393,10 @@ public class Plot2Dbode extends JPanel
    Graphics2D g = (Graphics2D)graphics;
    g.drawImage(imageBuffer, 0, 0, getBackground(), null);
    showDataLines(datList, g);
-   if(cursorsEnabled && cursors[0] != null)
+   if(cursorsEnabled)
    {  
+    if(cursors[0] == null)
+     setDefaultCursorLoc();
     g.setColor(Color.RED);
     g.setStroke(new BasicStroke(CURSOR_STROKE_SIZE));    
     g.drawLine(cursors[LEFT_CURSOR].getX(), cursors[LEFT_CURSOR].getY1(),
@@ -546,8 +548,9 @@ public class Plot2Dbode extends JPanel
   {
    if((e.getModifiers()&InputEvent.BUTTON1_MASK) != 0)
    {
-    // A left click that ends a cursor drag must not zoom out.
-    if(cursorSelected)
+    // A left click that ends a cursor drag, or lands on a shown cursor, must not zoom out.
+    if(cursorSelected || (cursorsEnabled && cursors[0] != null && (cursors[LEFT_CURSOR].isInArea(e.getX())
+     || cursors[RIGHT_CURSOR].isInArea(e.getX()))))
      return;
     zoomOut();
    }
