@@ -455,7 +455,7 @@ public class Plot2Dbode extends JPanel
   
   private void showDataLines(ArrayList dataList, Graphics2D g)
   {
-   if(show3dbpoint == false && show0dBpoint == false && show180point == false) return;
+   if(dataList.isEmpty() || (show3dbpoint == false && show0dBpoint == false && show180point == false)) return;
    
    if(show3dbpoint == true){
 	   g.setColor(Color.red);
@@ -469,7 +469,7 @@ public class Plot2Dbode extends JPanel
 	   drawDashedLine((DataBode)dataList.get(0), g, 0.0, dash);   
    }
    
-   if(show180point == true){
+   if(show180point == true && dataList.size() > 1){
 	   g.setColor(Color.red);
 	   float[] dash = {12, 20};
 	   // The -180 line is scaled on the second data set's y axis, so it needs at least two data
@@ -1084,6 +1084,13 @@ public class Plot2Dbode extends JPanel
   protected boolean partialDecade; // true if last or first tick does not represent a full tick interval
   protected double[] tickPctTable = {0.301, 0.477, 0.602, 0.699, 0.778, 0.845, 0.903, 0.954, 1.0};
   protected double[] logScaleTicks = {.1, 1, 10, 100, 1000, 10000};
+
+  private double decadeStep(int k)
+  {
+   if(k >= 0 && k < logScaleTicks.length)
+    return logScaleTicks[k];
+   return Math.pow(10, k-1);
+  }
   
   /**
    * Extreme values let the first updateRange set both bounds.
@@ -1176,18 +1183,18 @@ public class Plot2Dbode extends JPanel
 	// values. For example, min 250 gives prevDecade 3 and step 100, so the start is 200 and the
 	// first tick is at 300. At 10 or below min is used as is.
 	if(min > 10) 
-	 freq = (int)(min/logScaleTicks[prevDecade])*logScaleTicks[prevDecade];
+	 freq = (int)(min/decadeStep(prevDecade))*decadeStep(prevDecade);
 	
 	// Adding one of the tick to the start frequency
 	// so that it does not revein the same decade
-	freq = freq + logScaleTicks[prevDecade];
+	freq = freq + decadeStep(prevDecade);
 	int tick = 0;
 	while(freq <= max)
 	{
 	 // The table index is floor(log10(freq))+1, and logScaleTicks[k] is 10^(k-1). So the step is
 	 // always the base of freq's own decade: 0.1 below 1, 1 in [1,10), 10 in [10,100), and so on.
-	 // The index stays inside the six-entry table only while freq is at least 0.1 and below
-	 // 100000.
+	 // Outside the six-entry table, below 0.1 or from 100000 up, the step is computed as the
+	 // same power of ten.
 	 int currentDecade = (int)(Math.log10(freq*10));
 	 tick = (int)((Math.log10(freq*10)-startFreqPt)*pixelCount);
 	 tickList.add(Integer.valueOf(tick)); 
@@ -1195,11 +1202,11 @@ public class Plot2Dbode extends JPanel
 	 {
 	 	decadePosList.add(Double.valueOf(tick));
 	 	prevDecade = currentDecade;	 	
-	 	decadeTxtList.add(Double.valueOf(logScaleTicks[currentDecade]));
+	 	decadeTxtList.add(Double.valueOf(decadeStep(currentDecade)));
 	 }
 	 // Adding one of the tick to the current frequency
 	 // so that it does not revein the same decade
-	 freq = freq+logScaleTicks[currentDecade];
+	 freq = freq+decadeStep(currentDecade);
 	 
 	 // Following statements keep the freq checking to a limited precision
 	 // so that the log(freq*10) will be accurate.
@@ -1216,7 +1223,7 @@ public class Plot2Dbode extends JPanel
 	decadePosList.add(Double.valueOf(tick));
 	// The loop leaves freq one step past max. Taking off the last decade's step gives the value of
 	// the final tick, which labels the end position.
-	freq = freq - logScaleTicks[prevDecade] ;
+	freq = freq - decadeStep(prevDecade) ;
 	freq = freq*100;
 	freq = Math.round(freq);
 	freq = freq/100;
