@@ -365,8 +365,11 @@ public class PositionInputConfigPanel extends CME2Panel {
 	 */
 	public void setVisible(boolean visible) {
 		// With no amplifier in use, the panel is only shown or hidden. No observers, listeners or
-		// timer are set up.
+		// timer are set up, and a running timer is stopped when hiding.
 		if (MainApplication.progMgr.ampInUse == null) {
+			if (!visible) {
+				stopMonitorTimer();
+			}
 			super.setVisible(visible);
 			return;
 		}
