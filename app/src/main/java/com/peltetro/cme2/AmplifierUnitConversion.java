@@ -677,6 +677,7 @@ public class AmplifierUnitConversion{
         if (encType == 5)
         {
             encRes = nonInterpolatedAnalogType( encRes, encUnits, encCounts, poleLength );
+            m_encoderResUnits = Short.toString((short)2);
         }
         else if ( encType == 4)
         {
