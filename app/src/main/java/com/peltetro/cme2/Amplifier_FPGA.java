@@ -620,8 +620,8 @@ public class Amplifier_FPGA extends Amplifier {
 
       ampList.add(Short.toString(amp_vMax));
       ampList.add(Short.toString(amp_iPeak));
-      ampList.add(Short.toString(amp_iCont));
       ampList.add(Short.toString(amp_iPeakTime));
+      ampList.add(Short.toString(amp_iCont));
 
       mismatchDialog = new AmpRatingsMismatchDialog(MainApplication.mainFrame, "Amplifier Ratings Mismatch", true, fileList, ampList);
 
