@@ -124,7 +124,7 @@ public class BasicSetupServoTube extends CME2Panel{
         if(poleCount.contains(".")){
             double d = Double.parseDouble(poleCount);
             d =  d * 100;
-            poleCount = Integer.toString(Math.round((int)d));
+            poleCount = Integer.toString((int) Math.round(d));
         }
         // if additional encoder then save the poles based off encoder counts(um)
         if(encoderCheckBox.isSelected()){
