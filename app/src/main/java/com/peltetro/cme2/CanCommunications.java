@@ -146,7 +146,7 @@ public class CanCommunications extends Communications implements Runnable {
       try {
          for (int i = 0; i < supportedCards.length; i++) {
             if (testPort.Open(supportedCards[i], 1, DEFAULT_BIT_RATE)) {
-               ports[i] = supportedCards[i];
+               ports[portCount] = supportedCards[i];
                portCount++;
             }
             testPort.Close();
