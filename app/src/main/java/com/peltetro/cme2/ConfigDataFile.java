@@ -853,7 +853,7 @@ public abstract class ConfigDataFile
                 m_motorFamily = new short[m_axisCount];
                 
                 if(m_fileVersion < 14) { // the motor family is combined into parameter 64 from version 14
-						getLegacyMotorFamily(m_axisCount, filePosition);
+						getLegacyMotorFamily(m_fileAxisCount, filePosition);
                 }
 
                 

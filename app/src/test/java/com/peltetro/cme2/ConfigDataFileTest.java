@@ -18,14 +18,51 @@ import javax.swing.JFrame;
 import org.junit.Test;
 
 /**
- * An amplifier file opens whole when it holds blank lines, as the parameter reader skips them.
+ * Amplifier files that open whole: one with blank lines, which the parameter reader skips, and
+ * one of fewer axes than its drive.
  */
 public class ConfigDataFileTest {
 
     @Test
     public void blankLineBeforeHardwareTypeIsSkipped() throws Exception {
+        final File ccx = saveSingleAxisAmp("blank");
+
+        // The file edited by hand: a blank line before the hardware type, and no checksum line,
+        // which a file may lack.
+        String text = new String(Files.readAllBytes(ccx.toPath()), StandardCharsets.ISO_8859_1);
+        text = text.replace("\r\nad,0,Hardware Type,", "\r\n\r\nad,0,Hardware Type,");
+        text = text.substring(0, text.indexOf(ConfigDataFile.CHECKSUM_STRING));
+        Files.write(ccx.toPath(), text.getBytes(StandardCharsets.ISO_8859_1));
+
+        AmplifierFile opened = new AmplifierFile();
+        opened.dataFile = new RandomAccessFile(ccx, ConfigDataFile.READ_ONLY_ACCESS);
+        assertNull(opened.isValid());
+        assertEquals(4688, opened.getHardwareType());
+        opened.closeFile();
+    }
+
+    /** A version 13 file of one axis, saved from a two-axis drive (hardware type 0x1050). */
+    @Test
+    public void oneAxisVersion13FileOfTwoAxisDriveOpens() throws Exception {
+        final File ccx = saveSingleAxisAmp("v13");
+
+        String text = new String(Files.readAllBytes(ccx.toPath()), StandardCharsets.ISO_8859_1);
+        // Version 13 had no serial number line.
+        text = "13" + text.substring(text.indexOf("\r\n")).replaceFirst("\r\n81,0,Amp Serial Number,[^\r]*", "");
+        text = text.replace("\r\nad,0,Hardware Type,4688", "\r\nad,0,Hardware Type,4176");
+        text = text.substring(0, text.indexOf(ConfigDataFile.CHECKSUM_STRING));
+        Files.write(ccx.toPath(), text.getBytes(StandardCharsets.ISO_8859_1));
+
+        AmplifierFile opened = new AmplifierFile();
+        opened.dataFile = new RandomAccessFile(ccx, ConfigDataFile.READ_ONLY_ACCESS);
+        assertNull(opened.isValid());
+        assertEquals(1, opened.getFileAxisCount());
+        opened.closeFile();
+    }
+
+    private static File saveSingleAxisAmp(String name) throws Exception {
         MyDouble.initNumberFormat(NumberFormat.getInstance());
-        final File ccx = File.createTempFile("blank", ".ccx");
+        final File ccx = File.createTempFile(name, ".ccx");
         ccx.deleteOnExit();
 
         // A single-axis virtual amplifier saved to disk, as VirtualAmpSaveTest saves it.
@@ -49,18 +86,6 @@ public class ConfigDataFileTest {
             }
         };
         amp.saveAmpToDisk();
-
-        // The file edited by hand: a blank line before the hardware type, and no checksum line,
-        // which a file may lack.
-        String text = new String(Files.readAllBytes(ccx.toPath()), StandardCharsets.ISO_8859_1);
-        text = text.replace("\r\nad,0,Hardware Type,", "\r\n\r\nad,0,Hardware Type,");
-        text = text.substring(0, text.indexOf(ConfigDataFile.CHECKSUM_STRING));
-        Files.write(ccx.toPath(), text.getBytes(StandardCharsets.ISO_8859_1));
-
-        AmplifierFile opened = new AmplifierFile();
-        opened.dataFile = new RandomAccessFile(ccx, ConfigDataFile.READ_ONLY_ACCESS);
-        assertNull(opened.isValid());
-        assertEquals(4688, opened.getHardwareType());
-        opened.closeFile();
+        return ccx;
     }
 }
