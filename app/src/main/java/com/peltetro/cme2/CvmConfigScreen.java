@@ -664,6 +664,15 @@ public class CvmConfigScreen extends CME2Frame
 		// Without any top level bean the screen cannot show a program, so it stays closed.
 		if(topLevelBeans == null || topLevelBeans.size() == 0){
 			CmeMsgBox.displayWarningDialog(this,"No "+cvmName+" "+GuiUtilities.PROGRAM_TITLE+" files were found.\n","Missing Java Bean Files");
+			MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.deleteObserver(cmdCompleteObsrv);
+			MainApplication.progMgr.ampInUse.refreshScreenObservable().deleteObserver(refreshScreenObsrv);
+			MainApplication.progMgr.commErrorNotifier().deleteObserver(commErrorObsrv);
+			MainApplication.progMgr.reconnectNotifier().deleteObserver(reconnectObsrv);
+			if (!AmplifierConstants.isAmpTypeIOModule(MainApplication.progMgr.ampInUse.getHardwareType())) {
+				MainApplication.mainFrame.setCvmMode(false);
+			}
+			if(m_oldTimeOut != 5000)
+				MainApplication.progMgr.setCommTimeout(m_oldTimeOut);
 			MainApplication.mainFrame.setCursor(Frame.DEFAULT_CURSOR);
 			return;
 		}
@@ -805,7 +814,7 @@ public class CvmConfigScreen extends CME2Frame
 				sendCommand(AmplifierCmdUtils.buildSubCommand(MainApplication.progMgr.ampInUse.getNodeId(),
 							    (byte)0x14, (short)3, CvmCommand.subCmdStrings[3], fileId));
 				writeHostConfigWord((short)4,
-						    (short)0xFFFF, (short)149);
+						    (short)0xFFFF, getHostConfigId());
 			}
     }
 
