@@ -186,6 +186,7 @@ public class CvmUpldDataThread extends CME2Thread
 	public void stop()
 	{
 		cvmUpldThread = null;
+		commError = true;
 		cleanUp();
 	}
 	
