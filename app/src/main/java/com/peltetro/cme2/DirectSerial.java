@@ -796,7 +796,7 @@ public class DirectSerial extends Communications implements Runnable
             // Bytes are read one at a time until a carriage return or a zero-byte read (timeout).
             // Carriage returns are not kept.
             rResult = port.Read( m_deviceName, data );
-            if(data[0] != 13) // eat carraige returns
+            if(rResult != 0 && data[0] != 13) // eat carraige returns
                 sb.append(new String(data));
         }
         while( rResult != 0 && data[0] != 13 );
