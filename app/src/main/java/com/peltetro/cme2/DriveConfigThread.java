@@ -100,7 +100,10 @@ public class DriveConfigThread extends CME2Thread implements Runnable
         		retry = handleWriteError();
 
         		if (retry == false)
+        		{
+        			cleanup();
         			return;
+        		}
         	}
 
 	     	send((short)6); // End file
