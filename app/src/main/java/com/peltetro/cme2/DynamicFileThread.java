@@ -45,8 +45,8 @@ public class DynamicFileThread extends CME2Thread implements Runnable
       MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.addObserver(cmdCompleteObsrv);
       MainApplication.progMgr.commErrorNotifier().addObserver(commErrorObsrv);
 
-	   MainApplication.progMgr.setCommTimeout(5000);
 	   oldTimeout = MainApplication.progMgr.getCommTimeout();
+	   MainApplication.progMgr.setCommTimeout(5000);
       MainApplication.progMgr.ampInUse.stopHeartBeat();
 	   MainApplication.progMgr.ampInUse.stopCVM();
 	   MainApplication.mainFrame.setMemoryMgtInProgress(true);
