@@ -424,7 +424,7 @@ public class EncoderNikonAFormatRotaryPanel extends BasicSetupEncResPanel {
 	 * from writing.
 	 */
 	private void handleBitRateChange(int buttonId) {
-		if (m_inhibitGuiEvents) {
+		if (m_inhibitGuiEvents || !bitRateButtons[buttonId].isSelected()) {
 			return;
 		}
 		// All three rate bits are cleared first, so switching rates never leaves a bit from the
@@ -885,7 +885,7 @@ public class EncoderNikonAFormatRotaryPanel extends BasicSetupEncResPanel {
 	}
 
 	private void bitRate667RadioButtonFocusGained(FocusEvent evt) {
-		// Focus arriving on a bit-rate button stores its rate as though it had been clicked.
+		// Focus arriving on a bit-rate button stores its rate only when that button is selected.
 		handleBitRateChange(BUTTON_6_67_MBIT);
 	}
 
