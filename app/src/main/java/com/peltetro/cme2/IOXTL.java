@@ -136,8 +136,10 @@ public class IOXTL extends IOXenus {
             pin9Options = inputBPos;
             pin10Options = inputAPos;
         } else {
-            pin7Options = highSpeedInputs;
-            pin8Options = highSpeedInputs;
+            if (!hasHalls()) {
+                pin7Options = highSpeedInputs;
+                pin8Options = highSpeedInputs;
+            }
             pin9Options = inputB;
             pin10Options = inputA;
         }
