@@ -2012,6 +2012,7 @@ public class MainFrame extends CME2Frame
             copleyTree.setEnabled(true);
             copleyTree.requestFocus();
             CmeMsgBox.displayWarningDialog(downloadFlashThread.getErrorMessage(),"Firmware Download Error");
+            MainApplication.progMgr.setDownloadMode(false);
             MainApplication.progMgr.selectRootNode(copleyTree);
             return;
         }
