@@ -4200,12 +4200,13 @@ public abstract class MotorEncoderBase extends CME2Dialog {
 		short unit = 0;
 
 		if (MainApplication.progMgr.ampInUse.features.isMotorWireCheckCapable()) {
-			MainApplication.progMgr.ampInUse.setParameterLocalValue((short) 347, m_savedMtrCheckDelay, unit);
-			MainApplication.progMgr.ampInUse.setParameterLocalValue((short) 413, m_saveMtrCheckCurrent, unit);
+			MainApplication.progMgr.ampInUse.setParameterLocalValue((short) 347, m_savedMtrCheckDelay, (short) 36);
+			MainApplication.progMgr.ampInUse.setParameterLocalValue((short) 413, m_saveMtrCheckCurrent, (short) 37);
 		}
 
 		MainApplication.progMgr.ampInUse.setParameterLocalValue((short) 83, m_savedMotorBrakeActivationTime, unit);
-		MainApplication.progMgr.ampInUse.setParameterLocalValue((short) 84, m_savedMotorBrakeActivationVelocity, unit);            
+		MainApplication.progMgr.ampInUse.setParameterLocalValue((short) 84, m_savedMotorBrakePWMDelayTime, unit);
+		MainApplication.progMgr.ampInUse.setParameterLocalValue((short) 85, m_savedMotorBrakeActivationVelocity, unit);            
 
 		MainApplication.progMgr.ampInUse.setParameterLocalValue((short) 76, m_savedMotorContinuousTorque, unit);            
 		MainApplication.progMgr.ampInUse.setParameterLocalValue((short) 75, m_savedMotorPeakTorque, unit);
