@@ -803,7 +803,7 @@ public class MotorEncoderStepperLinear extends MotorEncoderBase {
         if (m_inhibitGuiEvents) return false;
         double torqueConstant = MyDouble.parseDouble(
                 MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 72,
-                        m_peakTorqueForceUnits));
+                        m_torqueForceConstUnits));
         String presentValue = MyDouble.toString(m_ratedTorque / torqueConstant, Unit.decimalPlacesForCurrent);
         // Unchanged text needs no write.
         if (ratedCurrentTextField.getText().compareTo(presentValue) == 0) return true;
