@@ -21,11 +21,11 @@ public class MotorWiringThread implements Runnable {
 	protected boolean m_changedMotorDirection = false; 
 		  //True when the drive initiated a change in direction to achieve a positive direction, 
 		  //otherwise false
-	protected boolean m_motorMoved = true; //True when the motor moved during the current microstep move, 
+	protected volatile boolean m_motorMoved = true; //True when the motor moved during the current microstep move, 
 		  //otherwise false
 	protected boolean m_encoderInUse = false; //True when the user selected an analog or digital encoder
 	protected String m_microstepCurrent = null; //Value written to the microstepping current parameter and output as microstepping current to motor 
-	protected String m_actualPosition = null; //Driver's actual position
+	protected volatile String m_actualPosition = null; //Driver's actual position
 	protected String m_incrementRate = null;  //Value written to the microstepper increment rate (deg/sec) and ultimately causes motor rotation 
 	protected CommErrorObserver commErrorObsrv = new CommErrorObserver();
 	protected short m_positionParamId; //ID of position parameter selected by user
@@ -50,7 +50,7 @@ public class MotorWiringThread implements Runnable {
 	protected int m_microStepRunTimeout; //Time to complete a revolution based on the increment rate 
 	protected double m_prevPosition; //Actual position value saved after each get of Actual position
 	protected short m_prevHallState; //State of hall inputs saved after each get of hall state
-	protected short m_actualHallState; //Actual hall state
+	protected volatile short m_actualHallState; //Actual hall state
 	protected static final int TIMEOUT = 20000; //settle timeout for comm settle
 	protected short m_encoderDirection; //Value of driver's motorEncoderDirection parameter
 	protected Timer m_motorMovementTimer; //Timer used to send periodic get motor position or get hall states
