@@ -829,7 +829,7 @@ public abstract class Oscilloscope extends CME2Frame {
                 break;
 
             case 59:
-                traceData = new TraceData.TraceVar(59, "Analog Feedback Sine", TraceData.analogEncVoltage);
+                traceData = new TraceData.TraceVar(59, "Analog Encoder Index", TraceData.analogEncVoltage);
                 break;
 
             case 60:
