@@ -30,6 +30,7 @@ public class QuickPhaseBrushNoEncDirPanel
 	private double m_current = 0;
 	private String m_savedCp, m_savedCi;
 	protected short m_motorWiring;
+	private boolean m_jogging = false;
 
 	/**
 	 * Called on visibility change.  When panel is
@@ -241,11 +242,17 @@ public class QuickPhaseBrushNoEncDirPanel
 		// and asks about the direction.
 		jogButton.addMouseListener(new MouseAdapter() {
 			public void mousePressed(MouseEvent evt) {
-				jogButtonMousePressed(evt);
+				if (jogButton.isEnabled()) {
+					m_jogging = true;
+					jogButtonMousePressed(evt);
+				}
 			}
 
 			public void mouseReleased(MouseEvent evt) {
-				jogButtonMouseReleased(evt);
+				if (m_jogging) {
+					m_jogging = false;
+					jogButtonMouseReleased(evt);
+				}
 			}
 		});
 
