@@ -676,12 +676,14 @@ public class QuickTuneSavedValues {
                                                // Rate for
                                                // Velocity
                                                // Loops
+        if (MainApplication.progMgr.ampInUse.features.isAmpTrajectoryCapable()) {
         sendParam((short)203, tempTrajLoopVel); // Velocity Rate for
                                                  // Trajectory Move
         sendParam((short)204, tempTrajLoopAcc); // Acceleration Rate for
                                                  // Trajectory Move
         sendParam((short)205, tempTrajLoopDec); // Deceleration Rate for
                                                  // Trajectory Move
+        }
         sendParam((short)33, tempPeakCurLimit); // Peak Current Limit
         if (MainApplication.progMgr.ampInUse.features.isAmpPositionWrapCapable()) {
             // A value of "0" is not sent, as in restoreFeatureDependsVars. The temp fields are
