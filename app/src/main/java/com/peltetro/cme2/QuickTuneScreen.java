@@ -299,12 +299,12 @@ public class QuickTuneScreen extends CME2Dialog
 		double Ic = MainApplication.progMgr.ampInUse.localHostConfig[MainApplication.progMgr.ampInUse.getAxisNumber()].getLocalValue((short)8);
 		Ic /= 100.0;
 		double kt = force/Ic;
-		sendParameter((short)72, MyDouble.toString(kt, 2), (short)16);
+		sendParameter((short)72, MyDouble.toString(kt, 2), (short)19);
 		MainApplication.progMgr.ampInUse.setParameterLocalValue((short)72, MyDouble.toString(kt, 2), (short)19);
 		sendParameter((short)75, MyDouble.toString(force*2, 2), (short)16);
 		MainApplication.progMgr.ampInUse.setParameterLocalValue((short)75, MyDouble.toString(force*2, 2), (short)16);
 		sendParameter((short)86, MyDouble.toString(kt*1.155, 2), (short)43);
-		MainApplication.progMgr.ampInUse.setParameterLocalValue((short)86, MyDouble.toString(kt*1.155, 2), (short)41);
+		MainApplication.progMgr.ampInUse.setParameterLocalValue((short)86, MyDouble.toString(kt*1.155, 2), (short)43);
 		//max speed
 		double ratedSpeed = MainApplication.progMgr.ampInUse.localHostConfig[MainApplication.progMgr.ampInUse.getAxisNumber()].getLocalValue((short)7);
 		sendParameter((short)77, String.valueOf(ratedSpeed), (short)34);
