@@ -53,9 +53,9 @@ public class RegenExtDC extends CME2Dialog {
     @Override
     public void setVisible(final boolean visible) {
         if (visible) {
-            initGui();
             settingsOK = false;
             dataChanged = false;
+            initGui();
 
         }
         super.setVisible(visible);
@@ -77,10 +77,10 @@ public class RegenExtDC extends CME2Dialog {
         int turnOn = Integer.parseInt(turnOnVoltage);
         int turnOff = Integer.parseInt(turnOffVoltage);
         // Defaults apply only when a voltage reads zero. They change the local copies and the text
-        // fields but leave dataChanged false. They are written to the amplifier only if some other
-        // field is also accepted before closing.
+        // fields and set dataChanged, so they are written to the amplifier when the dialog closes.
         if (turnOn == 0 || turnOff == 0) {
             setDefaultVoltages();
+            dataChanged = true;
 
         }
 
@@ -122,7 +122,7 @@ public class RegenExtDC extends CME2Dialog {
 
     private void handleWindowClose() {
         // Closing succeeds only when all six values are non-zero. Even then, saveSettings writes
-        // nothing unless a field was accepted since the dialog was shown.
+        // nothing unless a field was accepted or defaults were filled in since the dialog was shown.
         if (okToClose()) {
             settingsOK = true;
             saveSettings();
