@@ -113,6 +113,7 @@ public class SineSweepPanel extends FreqAnalysisPanels {
 		if (visible) {
 			// Must run before the inhibit flag is set below, because setupModes returns at once
 			// while the flag is true.
+			m_stepperEnabledAmp = MainApplication.progMgr.ampInUse.features.isAmpStepperEnabled();
 			setupModes();
 
 			m_inhibitGuiEvents = true;
