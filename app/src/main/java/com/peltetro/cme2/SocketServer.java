@@ -66,6 +66,7 @@ public class SocketServer extends CME2Thread {
 				.addObserver(cmdCompleteObsrv);
 		MainApplication.progMgr.commErrorNotifier().addObserver(commErrorObsrv);
 		if (serverThread == null) {
+			commErrorOccurred = false;
 			serverThread = new Thread(this);
 			serverThread.start();
 		}
