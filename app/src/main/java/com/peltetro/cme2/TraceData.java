@@ -32,8 +32,8 @@ public class TraceData extends Plot2D.Data {
     public static TraceGroup posErrGroup = new TraceGroup("Following Error (counts)");
     public static TraceGroup angGroup = new TraceGroup("Angle (deg)");
     /**
-     * Null label. Passing a TraceVar with this group to the logic-offset constructor throws
-     * NullPointerException in isLogicData.
+     * Null label. Passing a TraceVar with this group to the logic-offset constructor treats it
+     * as non-logic data.
      */
     public static TraceGroup unitless = new TraceGroup(null);
     public static TraceGroup rotTrajAccelGroup = new TraceGroup("Acceleration (rps\u00B2)");
@@ -94,8 +94,10 @@ public class TraceData extends Plot2D.Data {
     }
 
     private boolean isLogicData(String label) {
-        // Case-insensitive match against the two fixed labels; label must be non-null.
-        if (label.compareToIgnoreCase(LOGIC_LABEL) == 0) {
+        // Case-insensitive match against the two fixed labels; a null label is not logic data.
+        if (label == null) {
+            return false;
+        } else if (label.compareToIgnoreCase(LOGIC_LABEL) == 0) {
             return true;
         } else if (label.compareToIgnoreCase(OUTPUT_LABEL) == 0) {
             return true;
