@@ -203,7 +203,7 @@ import javax.swing.Timer;
          } catch (InterruptedException e) {   }
       }
       m_timer.stop();
-      scope.traceDelayDone();
+      if (traceDownloadThread == myThread) scope.traceDelayDone();
    }
 
    protected void waitForTrigger(Thread myThread)
@@ -254,7 +254,7 @@ import javax.swing.Timer;
    {
       // The id is recorded before sending, so that the reply can be matched.
       Long uid = new Long(uniqueId.getNext());
-      sendCmdList.add(uid);
+      synchronized (sendCmdList) { sendCmdList.add(uid); }
       // Trace command (15), sub-command 7: get samples
       CommCommand cmd = AmplifierCmdUtils.buildSubCommand(MainApplication.progMgr.ampInUse.getNodeId(),
                                                           (byte)15, 
@@ -269,7 +269,7 @@ import javax.swing.Timer;
    private void sendGetTraceStatusCommand()
    {
       Long uid = new Long(uniqueId.getNext());
-      sendCmdList.add(uid);
+      synchronized (sendCmdList) { sendCmdList.add(uid); }
       // Trace command (15), sub-command 1: get trace status
       CommCommand cmd = AmplifierCmdUtils.buildSubCommand(MainApplication.progMgr.ampInUse.getNodeId(),
                                                           (byte)15, 
@@ -292,6 +292,8 @@ import javax.swing.Timer;
 
          long uid =  cmd.getUniqueId();
          boolean cmdFound = false;
+         synchronized (sendCmdList)
+         {
          for (int i = 0; i < sendCmdList.size(); i ++)
          {
             if ((((Long)sendCmdList.get(i)).longValue()) == uid)
@@ -299,6 +301,7 @@ import javax.swing.Timer;
                sendCmdList.remove(i);
                cmdFound = true;
             }
+         }
          }
          if (!cmdFound) return;
 
@@ -379,7 +382,7 @@ import javax.swing.Timer;
       public void actionPerformed(ActionEvent evt)
       {
          Long uid = new Long(uniqueId.getNext());
-         sendCmdList.add(uid);
+         synchronized (sendCmdList) { sendCmdList.add(uid); }
          // Trace command (15), sub-command 6: get available samples
          CommCommand cmd = AmplifierCmdUtils.buildSubCommand(MainApplication.progMgr.ampInUse.getNodeId(),
                                                              (byte)15, 
@@ -405,7 +408,7 @@ import javax.swing.Timer;
          // Stops the current poll timer and forgets pending ids, so replies that arrive late are
          // ignored.
          if (m_timer != null) m_timer.stop();
-         sendCmdList.clear();
+         synchronized (sendCmdList) { sendCmdList.clear(); }
       }
    }
 }
