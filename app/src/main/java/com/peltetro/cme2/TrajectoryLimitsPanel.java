@@ -534,6 +534,7 @@ public class TrajectoryLimitsPanel  extends    CME2Panel
     }
     else
     {
+      abortDecelTextField.setText(m_abortDecel);
       m_inhibitGuiEvents = false;
       return false;
     }
