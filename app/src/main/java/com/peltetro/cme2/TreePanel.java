@@ -21,9 +21,9 @@ public class TreePanel extends JPanel {
 	/** Creates new form TreePanel */
 	public TreePanel(JTree tree) {
 		initComponents();
-		// Replaces the scroll pane that initComponents put in the top half. The tree goes in
-		// without a scroll pane.
-		jSplitPane1.setTopComponent(tree);
+		// Puts the tree in the scroll pane that initComponents put in the top half, so it can
+		// scroll.
+		treeScrollPane.setViewportView(tree);
 		// Must come after initComponents, which creates the buttons.
 		axisButtons = new JRadioButton[] {axisARadioButton, axisBRadioButton, axisCRadioButton, axisDRadioButton};
 	}
