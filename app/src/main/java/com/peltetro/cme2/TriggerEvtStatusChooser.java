@@ -2,8 +2,6 @@ package com.peltetro.cme2;
 
 import java.awt.Dialog;
 
-import javax.swing.event.ListSelectionEvent;
-
 /**
  * <p>Description: maschera dove viene settato il segnale di event status
  * 	utilizzato per il trigger di un grafico
@@ -71,22 +69,32 @@ public class TriggerEvtStatusChooser extends TraceVariableChooser {
      */
     protected void closeScreen() {}
     
-    protected void variableList_valueChanged(ListSelectionEvent e) {
-        if( m_inhibitGuiEvents ) { return; }
+    protected void variableList_valueChanged() {
+        if( m_inhibitGuiEvents || variableList.getSelectedIndex() < 0 ) { return; }
         m_variableIndex = variableList.getSelectedIndex();
         // The bit and the name are taken from the same row, so the two getters stay consistent.
         m_presentLogicBitNumber = m_traceIds[m_categoryIndex][m_variableIndex];
         m_eventStatusBitName = (String)variableList.getSelectedValue();
     }
 
-    protected void categoryList_valueChanged(ListSelectionEvent e) {
+    protected void categoryList_valueChanged() {
         if( m_inhibitGuiEvents ) { return; }
         m_inhibitGuiEvents = true;
+        if( categoryList.getSelectedIndex() < 0 ) {
+            m_inhibitGuiEvents = false;
+            return;
+        }
         m_categoryIndex = categoryList.getSelectedIndex();
         // Unlike the base class, category 0 is an ordinary category here and is not treated as
         // none.
         variableList.setListData( m_traceStrings[m_categoryIndex] );
         if( isLogicTraceVarInList() ) {
+            for( int i=0; i<m_traceIds[m_categoryIndex].length; i++ ) {
+                if( m_traceIds[m_categoryIndex][i] == m_presentLogicBitNumber ) {
+                    m_variableIndex = i;
+                    break;
+                }
+            }
             variableList.setSelectedIndex( m_variableIndex );
         }
         m_inhibitGuiEvents = false;
