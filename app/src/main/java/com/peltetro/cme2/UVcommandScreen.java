@@ -139,10 +139,11 @@ public class UVcommandScreen extends CME2Frame
         switch(paramId)
         {
             case(79):
-                // Cached as well as displayed, so the focus-lost check does not mistake an amp
-                // value for a user edit.
+                // Always cached, so the focus-lost check does not mistake an amp value for a user
+                // edit. Displayed only while the field holds no unsubmitted edit.
+                if(m_offset == null || hallOffsetTextField.getText().equals(m_offset))
+                    hallOffsetTextField.setText(newValue);
                 m_offset = newValue;
-                hallOffsetTextField.setText(m_offset);
                 break;
             
             case(168):
@@ -150,8 +151,9 @@ public class UVcommandScreen extends CME2Frame
                 break;
                 
             case(169):
+                if(m_scaling == null || scalingTextField.getText().equals(m_scaling))
+                    scalingTextField.setText(newValue);
                 m_scaling = newValue;
-                scalingTextField.setText(m_scaling);
                 break;
                 
             case(384):
