@@ -1475,6 +1475,7 @@ public class VLoopFrame extends CME2Frame
 
         // The scalar must be set before scaleGains runs below, because scaleGains picks its
         // formula from this field. 8 is the low-gains shift and -1 the high-gains shift.
+        short oldScalor = m_velocityGainsScalor;
         m_velocityGainsScalor = 8;
 
         //if drive supports a negative gains scalar then check for setting it.
@@ -1485,11 +1486,13 @@ public class VLoopFrame extends CME2Frame
         }
 
         // If the scalar cannot be sent, the box is unchecked and the last queued entry of sendList
-        // is dropped. The gains are still rescaled and sent after this.
+        // is dropped. The previous scalar is kept and the gains are left as they are.
         if (!sendParameter((short) 49, Short.toString(m_velocityGainsScalor), (short) 0))
         {
             gainScalorCheckBox.setSelected(false);
             sendList.removeLast();
+            m_velocityGainsScalor = oldScalor;
+            return;
         }
 
         // Rescale the current gains to match the new gains scalar.
@@ -1537,6 +1540,9 @@ public class VLoopFrame extends CME2Frame
 
     private void disableGainsScalor()
     {
+        short oldScalor = m_velocityGainsScalor;
+        String oldVp = m_vp;
+        String oldVi = m_vi;
         m_vi = unScaleGains(Short.parseShort(m_vi));
         // Both gains are unscaled while m_velocityGainsScalor still holds the active shift,
         // because unScaleGains branches on it. Clearing the scalar before these calls would leave
@@ -1555,8 +1561,17 @@ public class VLoopFrame extends CME2Frame
 
         if (!sendParameter((short) 49, Short.toString(m_velocityGainsScalor), (short) 0))
         {
-            gainScalorCheckBox.setSelected(false);
+            gainScalorCheckBox.setSelected(true);
             sendList.removeLast();
+            m_velocityGainsScalor = oldScalor;
+
+            m_vi = oldVi;
+            updateGUI((short) 40, m_vi);
+            textField_valueChanged((short) 40, viTextField, m_vi, (short) 0);
+
+            m_vp = oldVp;
+            updateGUI((short) 39, m_vp);
+            textField_valueChanged((short) 39, vpTextField, m_vp, (short) 0);
         }
     }
 

@@ -832,17 +832,21 @@ public class VLoopScreen extends CME2Frame {
         // shift (8) is the default. High shift (-1) is chosen only on amplifiers with the negative
         // scalor capability and only when a gain exceeds NEG_VEL_GAINS_TRIP_VALUE. Example: Vp
         // 30000 gives -1; Vp 100 with Vi 50 gives 8.
+        short oldScalor = m_velocityGainsScalor;
         m_velocityGainsScalor = 8;
         if(MainApplication.progMgr.ampInUse.features.isAmpNegativeVelocityGainsScalorCapable()){
             if (vp > NEG_VEL_GAINS_TRIP_VALUE || vi > NEG_VEL_GAINS_TRIP_VALUE)
                m_velocityGainsScalor = -1;
         }
         // The scalor is sent before the gains are rescaled and sent. If the send fails, the
-        // checkbox is cleared and the queued entry is dropped from sendList.
+        // checkbox is cleared, the queued entry is dropped from sendList, the previous scalor is
+        // kept and the gains are left as they are.
         if(!sendParameter((short)49,
                           Short.toString(m_velocityGainsScalor), (short)0)){
             gainShiftCheckBox.setSelected(false);
             sendList.removeLast();
+            m_velocityGainsScalor = oldScalor;
+            return;
         }
         m_vp = scaleGains(Short.parseShort(m_vp));
         updateGUI((short)39, m_vp);
@@ -880,6 +884,9 @@ public class VLoopScreen extends CME2Frame {
      * Undoes the active shift on both gains, then sends them and a scalor of 0.
      */
     private void disableGainsScalor() {
+       short oldScalor = m_velocityGainsScalor;
+       String oldVp = m_vp;
+       String oldVi = m_vi;
        m_vi = unScaleGains(Short.parseShort(m_vi));
        m_vp = unScaleGains(Short.parseShort(m_vp));
 
@@ -891,8 +898,15 @@ public class VLoopScreen extends CME2Frame {
        updateGUI((short)39, m_vp);
        textField_valueChanged((short)39, vpTextField, m_vp, (short)0);
        if(!sendParameter((short)49, Short.toString(m_velocityGainsScalor), (short)0)){
-            gainShiftCheckBox.setSelected(false);
+            gainShiftCheckBox.setSelected(true);
             sendList.removeLast();
+            m_velocityGainsScalor = oldScalor;
+            m_vi = oldVi;
+            updateGUI((short)40, m_vi);
+            textField_valueChanged((short)40, viTextField, m_vi, (short)0);
+            m_vp = oldVp;
+            updateGUI((short)39, m_vp);
+            textField_valueChanged((short)39, vpTextField, m_vp, (short)0);
        }
 
     }
