@@ -146,8 +146,8 @@ public class VirtualAmpFile extends ConfigDataFile {
           pathName+=".ccv";
         }
         f=new File(pathName);
-        // Opened in "r" mode in both cases.
-        dataFile=new RandomAccessFile(pathName, "r");
+        // Opened in "rw" mode for a save and "r" mode for a load.
+        dataFile=new RandomAccessFile(pathName, readOrWrite==0 ? "rw" : "r");
 
         success=true;
       }catch(IOException ioException){
@@ -256,6 +256,8 @@ public class VirtualAmpFile extends ConfigDataFile {
       }
     }catch(IOException ioException){
       return "IOException reading file";
+    }catch(NumberFormatException nfe){
+      return "This file is corrupt";
     }
     return null;
   }
