@@ -632,7 +632,7 @@ public class VirtualAmplifier extends Amplifier
     	    	continue;
     	    case 289 :
     	        fileValue = convertHexFileValue(fileValue);
-    	    	setAmpValue(paramId, convertHexFileValue(fileValue), axis);
+    	    	setAmpValue(paramId, fileValue, axis);
     	    	if(differentFirmwareBetweenCanOpenAndDeviceNet())
     	    	{
         	        int supportedNetworks = 1;
