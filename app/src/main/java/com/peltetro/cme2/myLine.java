@@ -34,7 +34,8 @@ class myLine extends Line2D.Double
         //find slope and y intersection for this line
         double m = (y2 - y1) / (x2 - x1);
         double b = y1 - m * x1;
-        double mi = 1 / m;
+        double mi = (x2 - x1) / (y2 - y1);
+        double bi = x1 - mi * y1;
 
         if (!p1OK)
         {
@@ -59,14 +60,14 @@ class myLine extends Line2D.Double
             {
                 //handle off the top
                 y1 = rect.y;
-                x1 = (y1 - b) * mi;
+                x1 = mi * y1 + bi;
             }
 
             if (y1 > (rect.y + rect.height))
             {
                 //handle off the bottom
                 y1 = rect.y + rect.height;
-                x1 = (y1 - b) * mi;
+                x1 = mi * y1 + bi;
             }
         }
 
@@ -90,14 +91,14 @@ class myLine extends Line2D.Double
             {
                 //handle off the top
                 y2 = rect.y;
-                x2 = (y2 - b) * mi;
+                x2 = mi * y2 + bi;
             }
 
             if (y2 > (rect.y + rect.height))
             {
                 //handle off the bottom
                 y2 = rect.y + rect.height;
-                x2 = (y2 - b) * mi;
+                x2 = mi * y2 + bi;
             }
         }
 

@@ -1,5 +1,9 @@
 package com.peltetro.cme2;
 
+import static org.junit.Assert.assertEquals;
+
+import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JFrame;
@@ -29,5 +33,12 @@ public class Plot2DTest {
             plot.getDataPanel().paint(image.getGraphics()); // paints the trace and the cursors
             frame.dispose();
         });
+    }
+
+    @Test
+    public void verticalLineLeavingTheTopIsClippedAtTheTop() {
+        myLine line = new myLine(new Point2D.Double(5, -5), new Point2D.Double(5, 5));
+        line.clip(new Rectangle2D.Double(0, 0, 10, 10));
+        assertEquals("line (5.0,0.0) to (5.0,5.0)", line.toString());
     }
 }
