@@ -49,13 +49,13 @@ class myLineBode extends Line2D.Double {
    		}
    		if (y1<rect.y) 
    		{
+   			x1+=(rect.y-y1)*mi;
    			y1=rect.y;
-   			x1=(y1-b)*mi;
    		}
    		if (y1>rect.y+rect.height) 
    		{
+   			x1+=(rect.y+rect.height-y1)*mi;
    			y1=rect.y+rect.height;
-   			x1=(y1-b)*mi;
    		}
 
    	}
@@ -74,13 +74,13 @@ class myLineBode extends Line2D.Double {
    		}
    		if (y2<rect.y) 
    		{
+   			x2+=(rect.y-y2)*mi;
    			y2=rect.y;
-   			x2=(y2-b)*mi;
    		}
    		if (y2>rect.y+rect.height) 
    		{
+   			x2+=(rect.y+rect.height-y2)*mi;
    			y2=rect.y+rect.height;
-   			x2=(y2-b)*mi;
    		}
 
    	}
