@@ -1155,13 +1155,17 @@ public short getVirtualAmpType(){
 
     public boolean buildGetCommand(long uniqueId, short parameterId, short units)
     {
-        // An unknown parameter id returns false and sends nothing. The command always targets
-        // m_axisNumber.
+        return buildGetCommand(uniqueId, parameterId, units, m_axisNumber);
+    }
+
+    public boolean buildGetCommand(long uniqueId, short parameterId, short units, int axisNum)
+    {
+        // An unknown parameter id returns false and sends nothing.
         Parameter param = getParamFromHashMap(parameterId);
         if (param == null)
             return false;
 
-        CommCommand cmd = AmplifierCmdUtils.buildGetCommand(m_canNodeId, param, m_axisNumber);
+        CommCommand cmd = AmplifierCmdUtils.buildGetCommand(m_canNodeId, param, axisNum);
         cmd.setUniqueId(uniqueId);
         cmd.setUnits(units);
         m_commInstance.send(cmd);

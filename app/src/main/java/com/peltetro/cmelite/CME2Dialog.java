@@ -310,7 +310,7 @@ public class CME2Dialog extends JDialog implements KeyListener {
     long uid = uniqueId.getNext();
     sendList.add(uid);
     // Returns the builder's result, but the id stays in sendList even when it is false.
-    return mainFrame.amplifierInUse.buildGetCommand(uid, paramId, units);
+    return mainFrame.amplifierInUse.buildGetCommand(uid, paramId, units, axisNum);
   }
 
   protected boolean sendParameter(short paramId, OutputPin newValue) {

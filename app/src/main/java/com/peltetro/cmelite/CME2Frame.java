@@ -248,7 +248,7 @@ public abstract class CME2Frame extends JFrame implements KeyListener
    {
       long uId = uniqueId.getNext();
       sendList.add(uId);
-      return mainFrame.amplifierInUse.buildGetCommand(uId,parameterId,units);
+      return mainFrame.amplifierInUse.buildGetCommand(uId,parameterId,units,axisNum);
    }
    /**
     * Each caller adds its id to sendList right before the build call, so the entry removed here is

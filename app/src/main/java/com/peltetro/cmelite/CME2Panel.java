@@ -269,7 +269,7 @@ public class CME2Panel extends JPanel implements KeyListener
    {
       long uId = uniqueId.getNext();
       sendList.add(uId);
-      return mainFrame.amplifierInUse.buildGetCommand(uId,parameterId,units);
+      return mainFrame.amplifierInUse.buildGetCommand(uId,parameterId,units,axisNum);
    }
    
    protected boolean sendParameter(short parameterId,FilterWrapper fw)
