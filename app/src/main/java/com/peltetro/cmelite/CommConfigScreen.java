@@ -108,8 +108,11 @@ public class CommConfigScreen extends CME2Dialog
         String deviceInfo = configData.isEmpty() ? null : (String)configData.get(0);
         if (deviceInfo == null)
         {
-            // Assumes at least one port is listed. Selecting index 0 in an empty combo box throws.
-            availablePortsComboBox.setSelectedIndex(0);
+            // Selects the first listed port, if any port is listed.
+            if (availablePortsComboBox.getItemCount() > 0)
+            {
+                availablePortsComboBox.setSelectedIndex(0);
+            }
             baudRateComboBox.setSelectedItem(DEFAULT_BAUD_RATE);
         }
         else
