@@ -1252,6 +1252,7 @@ public class OScope extends Oscilloscope {
 		try
 		{
 			RandomAccessFile csvFile = new RandomAccessFile( csvName, "rw" );
+			csvFile.setLength( 0 );
 			// m_previousYdata must hold at least one row. Each line is the time (6 decimals), then
 			// one value per active channel, each followed by a comma.
 			for ( int i = 0; i < m_previousYdata[ 0 ].length; i++ )
@@ -1409,7 +1410,7 @@ public class OScope extends Oscilloscope {
 			CmeMsgBox.displayWarningDialog( this, "Integer Values Only", "Parameter Input Error" );
 			if ( m_functionIndex == INDEX_IMPULSE )
 				{
-					freqPerValue = fGen.invertFreqOrTime( Integer.parseInt( m_fGenFrequency ) );
+					freqPerValue = fGen.invertFreqOrTime( Integer.parseInt( m_fGenFrequency ) ) / 2;
 					freqPeriodTextField.setText( Integer.toString(freqPerValue));
 				}
 			else
@@ -1425,7 +1426,7 @@ public class OScope extends Oscilloscope {
 			if ( freqPerValue > 1000 )
 			{
 				CmeMsgBox.displayWarningDialog( this, "Parameter input exceeds maximum value", "Parameter Error" );
-				freqPerValue = fGen.invertFreqOrTime( Integer.parseInt( m_fGenFrequency ) );
+				freqPerValue = fGen.invertFreqOrTime( Integer.parseInt( m_fGenFrequency ) ) / 2;
                 freqPeriodTextField.setText( Integer.toString( freqPerValue ) );
                 return false;
 			}
