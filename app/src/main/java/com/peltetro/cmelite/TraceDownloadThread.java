@@ -98,17 +98,21 @@ public class TraceDownloadThread implements Runnable
       while (traceDownloadThread == myThread && m_availableSamples < m_sampleCountDelay)
          sleep(20);
       m_timer.stop();
-      scope.traceDelayDone();
+      if (traceDownloadThread == myThread)
+      {
+         scope.traceDelayDone();
 
-      m_timer = new Timer(250, new TimerListener(Trace.SUBCMD_GET_TRACE_STATUS, Trace.STR_GET_TRACE_STATUS));
-      m_timer.start();
-      scope.setTraceStatus("Trace Status:  Waiting for Trigger");
-      while (traceDownloadThread == myThread && !m_triggered)
-         sleep(100);
-      scope.setTraceStatus("Trace Status:  Amplifier is collecting trace data");
-      while (traceDownloadThread == myThread && m_dataBeingCollected)
-         sleep(100);
-      m_timer.stop();
+         m_timer = new Timer(250, new TimerListener(Trace.SUBCMD_GET_TRACE_STATUS, Trace.STR_GET_TRACE_STATUS));
+         m_timer.start();
+         scope.setTraceStatus("Trace Status:  Waiting for Trigger");
+         while (traceDownloadThread == myThread && !m_triggered)
+            sleep(100);
+         if (traceDownloadThread == myThread)
+            scope.setTraceStatus("Trace Status:  Amplifier is collecting trace data");
+         while (traceDownloadThread == myThread && m_dataBeingCollected)
+            sleep(100);
+         m_timer.stop();
+      }
 
       if (traceDownloadThread == myThread)
       {
@@ -146,7 +150,7 @@ public class TraceDownloadThread implements Runnable
    private void sendTraceCommand(CommCommand cmd, boolean replyWanted)
    {
       Long uid = new Long(uniqueId.getNext());
-      if (replyWanted) sendCmdList.add(uid);
+      if (replyWanted) synchronized (sendCmdList) { sendCmdList.add(uid); }
       cmd.setUniqueId(uid);
       cmd.setUnits((short)0);
       mainFrame.amplifierInUse.sendCommand(cmd);
@@ -219,7 +223,7 @@ public class TraceDownloadThread implements Runnable
       public void update(Observable ob, Object obj)
       {
          CommCommand cmd = (CommCommand)obj;
-         if (!sendCmdList.remove(new Long(cmd.getUniqueId()))) return;
+         synchronized (sendCmdList) { if (!sendCmdList.remove(new Long(cmd.getUniqueId()))) return; }
 
          // A failed get samples request is sent again from the same start index.
          if (!cmd.isCommandSuccess())
@@ -238,7 +242,7 @@ public class TraceDownloadThread implements Runnable
       {
          // Stops the poll timer and forgets pending ids, so late replies are ignored.
          if (m_timer != null) m_timer.stop();
-         sendCmdList.clear();
+         synchronized (sendCmdList) { sendCmdList.clear(); }
       }
    }
 }
