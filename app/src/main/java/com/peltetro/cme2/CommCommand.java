@@ -143,12 +143,11 @@ public class CommCommand
      */
     public int getCanNodeId()
     {
-        // Returns the stored byte, so a nonzero node keeps the high bit set by buildPacket and
-        // reads negative: node 5 comes back as -123.
+        // Masks off the high bit set by buildPacket, so node 5 comes back as 5.
         if(m_txPacket == null || m_txPacket.length == 0)
             return 0;
         else
-            return m_txPacket[NODE_ID_INDEX];
+            return m_txPacket[NODE_ID_INDEX] & 0x7F;
     }
 
     public void setRxDate(Date d)

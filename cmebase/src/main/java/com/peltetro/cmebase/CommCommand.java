@@ -44,9 +44,9 @@ public class CommCommand
         {
             return 0;
         }
-        // The byte still carries the 0x80 flag added by getNodeId, and the cast sign-extends it,
-        // so node 5 reads back as -123.
-        return (int)m_txPacket[0];
+        // The byte carries the 0x80 flag added by getNodeId, so mask it off to get the node id;
+        // node 5 reads back as 5.
+        return m_txPacket[0] & 0x7F;
     }
 
     public void setRxDate(Date d)
