@@ -49,8 +49,8 @@ public class ParamFilter extends Parameter
     public ParamFilter() {}
     
     /**
-     * dest -1 copies src to every other axis; a single-axis controller does nothing. The wrapper
-     * reference is copied, not its contents.
+     * dest -1 copies src to every other axis; a single-axis controller does nothing. Each
+     * destination axis gets its own copy of the wrapper contents.
      */
     public void copyAxis(int src, int dest)
     {
@@ -59,10 +59,10 @@ public class ParamFilter extends Parameter
         if (dest == -1)            // dest == -1 means ALL 
         {
             for(int i = 0; i < m_axisCount; i++)
-                if (i != src) m_data[i] = m_data[src];
+                if (i != src) m_data[i] = new FilterWrapper(m_data[src].getFilterArrayData());
         } 
         else
-            m_data[dest]= m_data[src];
+            m_data[dest]= new FilterWrapper(m_data[src].getFilterArrayData());
     }
         
     public FilterWrapper getLocalFilter(int axisNum)
