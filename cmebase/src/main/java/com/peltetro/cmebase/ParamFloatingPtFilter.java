@@ -58,7 +58,7 @@ public class ParamFloatingPtFilter extends ParamFilter
     }
  
     /**
-     * dest -1 copies src to every other axis; the wrapper reference is copied, not its contents.
+     * dest -1 copies src to every other axis; each destination gets its own copy of the wrapper.
      */
     public void copyAxis(int src, int dest)
     {
@@ -67,10 +67,10 @@ public class ParamFloatingPtFilter extends ParamFilter
         if (dest == -1)            // dest == -1 means ALL 
         {
             for(int i = 0; i < m_axisCount; i++)
-                if (i != src) m_data[i] = m_data[src];
+                if (i != src) m_data[i] = new FloatingPtFilterWrapper(m_data[src].getFilterArrayData());
         } 
         else
-            m_data[dest]= m_data[src];
+            m_data[dest]= new FloatingPtFilterWrapper(m_data[src].getFilterArrayData());
     }
 
     public String setLocal(CommCommand cmd, short units, int axisNum)
