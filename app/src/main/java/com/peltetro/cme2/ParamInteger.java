@@ -73,10 +73,9 @@ public class ParamInteger extends Parameter
 
     public void setRange(double min, double max)
     {
-        // Adds 0.5, then the cast truncates toward zero. So 2.4 gives 2 and 2.5 gives 3, but -2.7
-        // gives -2.
-        m_min = (int)(min + 0.5);
-        m_max = (int)(max + 0.5);
+        // Adds 0.5 and takes the floor. So 2.4 gives 2, 2.5 gives 3 and -2.7 gives -3.
+        m_min = (int)Math.floor(min + 0.5);
+        m_max = (int)Math.floor(max + 0.5);
     }
     
     public void setMinValue(String min)

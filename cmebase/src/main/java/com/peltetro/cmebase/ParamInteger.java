@@ -76,10 +76,10 @@ public class ParamInteger extends Parameter {
 
     @Override
     public void setRange(double min, double max) {
-        // Adding 0.5 rounds non-negative values half up: 2.4 gives 2 and 2.5 gives 3. The cast
-        // truncates toward zero, so -2.6 gives -2.
-        m_min = (int) (min + 0.5);
-        m_max = (int) (max + 0.5);
+        // Adding 0.5 and taking the floor rounds values half up: 2.4 gives 2 and 2.5 gives 3.
+        // Negative values round the same way, so -2.6 gives -3.
+        m_min = (int) Math.floor(min + 0.5);
+        m_max = (int) Math.floor(max + 0.5);
     }
 
     @Override
