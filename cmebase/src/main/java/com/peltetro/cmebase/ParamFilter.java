@@ -129,8 +129,7 @@ public class ParamFilter extends Parameter
 
     public byte[] formetSetFromLocal(int axisNum)
     {
-        // m_data is indexed with axisNum as given; verifyAxisNumber runs only inside
-        // formatSetCmdData.
+        axisNum = verifyAxisNumber(axisNum);
         return(formatSetCmdData(m_data[axisNum], axisNum));
     }
 

@@ -127,11 +127,9 @@ public class ParamFloatingPtFilter extends ParamFilter
         return(buffer);
     }
 
-    /**
-     * m_data is indexed with axisNum as given; verifyAxisNumber runs only inside formatSetCmdData.
-     */
     public byte[] formetSetFromLocal(int axisNum)
     {
+        axisNum = verifyAxisNumber(axisNum);
         return(formatSetCmdData(m_data[axisNum], axisNum));
     }
 

@@ -119,7 +119,7 @@ public class ParamInteger extends Parameter {
 
     @Override
     public byte[] formetSetFromLocal(int axisNum) {
-        // There is no verifyAxisNumber call here, so axisNum must already be a valid index.
+        axisNum = verifyAxisNumber(axisNum);
         return AmplifierCmdUtils.formatVarData(m_bank, m_paramId, m_data[axisNum], axisNum);
     }
 

@@ -106,7 +106,7 @@ public class ParamShort extends Parameter {
 
     @Override
     public byte[] formetSetFromLocal(int axisNum) {
-        // No verifyAxisNumber call here, so axisNum must already be a valid index.
+        axisNum = verifyAxisNumber(axisNum);
         return AmplifierCmdUtils.formatVarData(m_bank, m_paramId, m_data[axisNum], axisNum);
     }
 

@@ -81,7 +81,8 @@ public class ParamString extends Parameter {
     @Override
     public byte[] formetSetFromLocal(int axisNum) {
 
-        // No verifyAxisNumber call here, so axisNum must already be a valid index.
+        // The axis number is checked here the same way as in the other accessors.
+        axisNum = verifyAxisNumber(axisNum);
         String data = m_data[axisNum];
         int len = data.length();
         if (len < m_maxLen) {
