@@ -56,9 +56,9 @@ public class ParamUnsignedShort extends ParamShort {
     @Override
     public String getLocal(short units, int axisNum) {
         axisNum = verifyAxisNumber(axisNum);
-        // Prints the signed short, so a stored 0xFFFF appears as "-1". The units argument is not
+        // Prints the stored 16 bits as an unsigned value. The units argument is not
         // applied.
-        return Short.toString(m_data[axisNum]);
+        return Integer.toString(m_data[axisNum] & 0xFFFF);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class ParamUnsignedShort extends ParamShort {
         } else {
             m_data[axisNum] = Utility.bytesToShort(cmd.getRawRxData());
         }
-        return Short.toString(m_data[axisNum]);
+        return Integer.toString(m_data[axisNum] & 0xFFFF);
     }
 
     @Override
