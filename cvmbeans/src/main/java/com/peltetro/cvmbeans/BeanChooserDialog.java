@@ -251,7 +251,7 @@ public class BeanChooserDialog extends JFrame
     		
     		// Category nodes that have children are not leaves and are skipped, so selecting a
     		// whole category adds nothing.
-    		if(node.isLeaf()){
+    		if(node.isLeaf() && node.getUserObject() instanceof CvmClassInfo){
 
             		CvmClassInfo ci = (CvmClassInfo)node.getUserObject();
             		ci.setToAxisNum((short)axisComboBox.getSelectedIndex());
