@@ -303,7 +303,7 @@ public class CANPDOMappingGUI extends javax.swing.JPanel implements CvmGui
                     
                     // Sub-index from bits 8-15 and index from bits 16-31, both shown as hex.
                     object1SubIndexTextField.setText(hexValFromInt((ival & 0x0000FF00) >> 8));
-                    object1IndexTextField.setText(hexValFromInt((ival & 0xFFFF0000) >> 16));
+                    object1IndexTextField.setText(hexValFromInt((ival & 0xFFFF0000) >>> 16));
                     copyBeanData(INDEX_OBJ_1, d);
                 }
                 break;
@@ -321,7 +321,7 @@ public class CANPDOMappingGUI extends javax.swing.JPanel implements CvmGui
                     
                     object2SizeComboBox.setSelectedItem(ival & 0x000000FF);
                     object2SubIndexTextField.setText(hexValFromInt((ival & 0x0000FF00) >> 8));
-                    object2IndexTextField.setText(hexValFromInt((ival & 0xFFFF0000) >> 16));
+                    object2IndexTextField.setText(hexValFromInt((ival & 0xFFFF0000) >>> 16));
                     
                     copyBeanData(INDEX_OBJ_2, d);
                 }
@@ -339,7 +339,7 @@ public class CANPDOMappingGUI extends javax.swing.JPanel implements CvmGui
                         object3SizeComboBox.setSelectedIndex(1);
                     
                     object3SubIndexTextField.setText(hexValFromInt((ival & 0x0000FF00) >> 8));
-                    object3IndexTextField.setText(hexValFromInt((ival & 0xFFFF0000) >> 16));
+                    object3IndexTextField.setText(hexValFromInt((ival & 0xFFFF0000) >>> 16));
                     
                     copyBeanData(INDEX_OBJ_3, d);
                 }
@@ -357,7 +357,7 @@ public class CANPDOMappingGUI extends javax.swing.JPanel implements CvmGui
                         object4SizeComboBox.setSelectedIndex(1);
                     
                     object4SubIndexTextField.setText(hexValFromInt((ival & 0x0000FF00) >> 8));
-                    object4IndexTextField.setText(hexValFromInt((ival & 0xFFFF0000) >> 16));
+                    object4IndexTextField.setText(hexValFromInt((ival & 0xFFFF0000) >>> 16));
                     
                     copyBeanData(INDEX_OBJ_4, d);
                 }
@@ -551,6 +551,7 @@ public class CANPDOMappingGUI extends javax.swing.JPanel implements CvmGui
 
         // desVal is the decimal string returned by the checker, not the hex text the user typed.
         paramData[INDEX_MESS_ID].setAmplifierValue(desVal);
+        guiDataChanged(paramData[INDEX_MESS_ID]);
         return true;
     }
      
@@ -562,7 +563,7 @@ public class CANPDOMappingGUI extends javax.swing.JPanel implements CvmGui
     {
         int presentVal = paramData[paramIndex].getAmpValueInt();
         presentVal = presentVal & 0xFFFF0000;
-        presentVal >>= 16;
+        presentVal >>>= 16;
         String presentObject1IndexVal = hexValFromInt(presentVal);
         String msg = "Value out of range. Valid range is 0x0 to 0xFFFF.";
         // Index range 0x0-0xFFFF.
@@ -702,7 +703,7 @@ public class CANPDOMappingGUI extends javax.swing.JPanel implements CvmGui
         {
             if (txPDOTypeComboBox.getSelectedIndex() == 0)
             {
-                val = Short.parseShort(periodTextField.getText());
+                val = Short.parseShort(checkTextFieldForValidVal(periodTextField, Short.MAX_VALUE, Short.MIN_VALUE));
                 ena = true;
             } else if (txPDOTypeComboBox.getSelectedIndex() == 1)
             {
@@ -1620,6 +1621,7 @@ public class CANPDOMappingGUI extends javax.swing.JPanel implements CvmGui
         val |= numBits;
         
         paramData[INDEX_OBJ_3].setAmplifierValue(val);
+        guiDataChanged(paramData[INDEX_OBJ_3]);
     }//GEN-LAST:event_object3SizeComboBoxActionPerformed
 
     private void object4IndexTextFieldActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_object4IndexTextFieldActionPerformed
@@ -1802,25 +1804,25 @@ public class CANPDOMappingGUI extends javax.swing.JPanel implements CvmGui
         // object 1
         int presentVal = paramData[INDEX_OBJ_1].getAmpValueInt();
         presentVal = presentVal & 0xFFFF0000;
-        presentVal >>= 16;
+        presentVal >>>= 16;
         if (presentVal > 0)
             count++;
         // object 2
         presentVal = paramData[INDEX_OBJ_2].getAmpValueInt();
         presentVal = presentVal & 0xFFFF0000;
-        presentVal >>= 16;
+        presentVal >>>= 16;
         if (presentVal > 0)
             count++;
         // object 3
         presentVal = paramData[INDEX_OBJ_3].getAmpValueInt();
         presentVal = presentVal & 0xFFFF0000;
-        presentVal >>= 16;
+        presentVal >>>= 16;
         if (presentVal > 0)
             count++;
         // object 4
         presentVal = paramData[INDEX_OBJ_4].getAmpValueInt();
         presentVal = presentVal & 0xFFFF0000;
-        presentVal >>= 16;
+        presentVal >>>= 16;
         if (presentVal > 0)
             count++;
         
