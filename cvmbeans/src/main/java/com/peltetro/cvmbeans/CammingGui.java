@@ -125,7 +125,7 @@ public class CammingGui extends JPanel implements CvmGui {
 	public void updateGUI(BeanParamData d) {
 		switch (d.getId()) {
 		case 173:
-			short axNum = paramData[INDEX_HW_TYPE].getAxisNum();
+			short axNum = d.getAxisNum();
 			axisSelectionLabel.setText(HardwareInfo.axisNamesArray[axNum]);
 			// place the axis number into the axis bits of the bean's axis word
 			int val = paramData[INDEX_AXIS].getAmpValueInt();
