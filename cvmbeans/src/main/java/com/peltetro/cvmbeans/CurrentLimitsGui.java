@@ -498,10 +498,14 @@ public class CurrentLimitsGui extends JPanel implements CvmGui {
                 }
                 copyBeanData(INDEX_OFFSET,d);
                 break;
-            // Cases 174 and 232 both write the shared offset/hold field, so whichever arrives last
-            // is what the field shows. handleDesiredState calls updateGUI again with the active
+            // Case 174 always writes the shared offset/hold field, and case 232 writes it only while
+            // hold is the active entry. handleDesiredState calls updateGUI again with the active
             // entry to put the right one back.
             case 232:
+                if(offsetHoldIndex!=INDEX_HOLD) {
+                    copyBeanData(INDEX_HOLD,d);
+                    break;
+                }
                 if(d.isRegister()) {
                     offsetHoldTextField.setText("R"+d.getRegister());
                     offsetHoldUnits.setText(MyDouble.toString(
