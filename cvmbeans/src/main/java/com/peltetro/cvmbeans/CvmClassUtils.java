@@ -143,9 +143,12 @@ public class CvmClassUtils {
 					short[] oldIDs = bean.getOldIDs();
 					if (oldIDs != null) {
 						for (int k = 0; k < oldIDs.length; k++) {
-							// Old IDs are not counted in totalBeans and replace any entry already
-							// under that key.
-							classInfoMap.put(new Integer(oldIDs[k]), ci);
+							// Old IDs are not counted in totalBeans and do not replace an entry
+							// already under that key.
+							Integer oldKey = new Integer(oldIDs[k]);
+							if (!classInfoMap.containsKey(oldKey)) {
+								classInfoMap.put(oldKey, ci);
+							}
 						}
 					}
 				}
