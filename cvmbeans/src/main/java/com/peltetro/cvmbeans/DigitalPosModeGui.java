@@ -680,7 +680,7 @@ implements CvmGui {
     * The packed scale holds input pulses in the low 16 bits and the signed output pulses in the
     * high 16 bits. For 131075 (2 << 16 | 3) the input is 3 and the output is 2. For -131069 the
     * input is still 3, and the arithmetic shift gives -2, so the output shows 2 with invert
-    * checked. This method only ever checks the invert box and never clears it. If the text fails
+    * checked. This method sets the invert box from the sign of the output half. If the text fails
     * to parse, the fields and cached scales are left unchanged.
     */
    private void convertScaleText(String newValue){
@@ -697,6 +697,10 @@ implements CvmGui {
 
             b = Math.abs(b);
             invertCheckBox.setSelected(true);
+         }
+         else{
+
+            invertCheckBox.setSelected(false);
          }
       }
       catch(NumberFormatException e){
@@ -1426,11 +1430,9 @@ implements CvmGui {
          return;
       }
 
-      // Compares the field against the magnitude of the high half of the packed scale from id 169.
+      // Compares the field against the magnitude of the last output scale received or sent.
       // Matching text means nothing changed, so nothing is sent.
-      int b = Integer.parseInt(m_Scale);
-      b = Integer.parseInt(m_Scale);
-      b = b >> 16;
+      int b = Integer.parseInt(m_OutputScale);
       b = Math.abs(b);
 
       if(outputPulsesTextField.getText().compareTo(Integer.toString(b)) == 0){
