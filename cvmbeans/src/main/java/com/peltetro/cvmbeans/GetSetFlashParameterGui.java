@@ -350,6 +350,7 @@ public class GetSetFlashParameterGui extends JPanel implements CvmGui
              m_inhibitGuiEvents = true;
              showWarningMsg  ("Value out of range. Valid register are R0 to R31");
              getResultTextField.setText("R"+regVal);
+             paramData[INDEX_RESULT].setRegister(regVal);
              m_inhibitGuiEvents = false;
          }
         return false;
@@ -372,9 +373,9 @@ public class GetSetFlashParameterGui extends JPanel implements CvmGui
      {
     	 updateRadioButtons();
 
-     	guiDataChanged( (short)3, optionalData[INDEX_OPTION_SET_GET]);
       	optionalData[INDEX_OPTION_SET_GET].setUserValue( Boolean.toString( false));
     	optionalData[INDEX_OPTION_SET_GET].setAmplifierValue( "0");
+     	guiDataChanged( (short)3, optionalData[INDEX_OPTION_SET_GET]);
     	// Runs the get fields again so that their current values are sent as data events.
     	getParamTextField_actionPerformed();
     	getResultTextField_actionPerformed();
@@ -383,9 +384,9 @@ public class GetSetFlashParameterGui extends JPanel implements CvmGui
      {
          updateRadioButtons();
 
-    	 guiDataChanged( (short)3, optionalData[INDEX_OPTION_SET_GET]);
       	optionalData[INDEX_OPTION_SET_GET].setUserValue( Boolean.toString( true));
     	optionalData[INDEX_OPTION_SET_GET].setAmplifierValue( "1");
+    	 guiDataChanged( (short)3, optionalData[INDEX_OPTION_SET_GET]);
     	setParamTextField_actionPerformed();
     	setToTextField_actionPerformed();
 
