@@ -320,6 +320,7 @@ public class GetSetParameterGui extends JPanel  implements CvmGui {
 			m_inhibitGuiEvents=true;
 			this.showWarningMsg("Value out of range. Valid register are R0 to R31");
 			this.getResultTextField.setText("R"+regVal);
+			this.paramData[INDEX_RESULT].setRegister(regVal);
 			m_inhibitGuiEvents=false;
 			return false;
 		}
@@ -339,26 +340,26 @@ public class GetSetParameterGui extends JPanel  implements CvmGui {
 	}
 	void getRadioButton_actionPerformed() {
 		updateRadioButtons();
-		//update amplifier						
-		this.guiDataChanged((short)3,this.optionalData[0]);
 		// Bit 0 cleared means Get. Both get-row fields are then validated again so their current
 		// contents are sent.
 		short val = this.optionalData[0].getAmpValueShort();
 		val = (short)(val & (short)~GET_SET_BIT_MASK);
 		this.optionalData[0].setAmplifierValue(val);
+		//update amplifier						
+		this.guiDataChanged((short)3,this.optionalData[0]);
 		this.getParamTextField_actionPerformed();	
 		getResultTextField_actionPerformed();
 	}
 
 	void setRadioButton_actionPerformed() {
 		updateRadioButtons();
-		//update amplifier
-		this.guiDataChanged((short)3,this.optionalData[0]);
 		// Bit 0 set means Set. Both set-row fields are then validated again so their current
 		// contents are sent.
 		short val = this.optionalData[0].getAmpValueShort();		
 		val |=GET_SET_BIT_MASK;
 		this.optionalData[0].setAmplifierValue(val);
+		//update amplifier
+		this.guiDataChanged((short)3,this.optionalData[0]);
 		setParamTextField_actionPerformed();
 		setToTextField_actionPerformed();
 	}
@@ -961,19 +962,23 @@ public class GetSetParameterGui extends JPanel  implements CvmGui {
         private void getRadioButtonFocusGained(FocusEvent evt) {//GEN-FIRST:event_getRadioButtonFocusGained
 			// Tabbing onto a radio button counts as choosing it, so keyboard focus alone switches
 			// the mode and sends the update.
+			getRadioButton.setSelected(true);
 			this.getRadioButton_actionPerformed();
         }//GEN-LAST:event_getRadioButtonFocusGained
 
         private void setRadioButtonFocusGained(FocusEvent evt) {//GEN-FIRST:event_setRadioButtonFocusGained
+			setRadioButton.setSelected(true);
 			this.setRadioButton_actionPerformed();
         }//GEN-LAST:event_setRadioButtonFocusGained
 
         private void ramRadioButtonFocusGained(FocusEvent evt) {//GEN-FIRST:event_ramRadioButtonFocusGained
 			// As with the get/set buttons, focus alone changes the memory choice and sends it.
+			ramRadioButton.setSelected(true);
 			this.setMemoryType(false);
         }//GEN-LAST:event_ramRadioButtonFocusGained
 
         private void flashRadioButtonFocusGained(FocusEvent evt) {//GEN-FIRST:event_flashRadioButtonFocusGained
+        	flashRadioButton.setSelected(true);
         	this.setMemoryType(true);
         	
         }//GEN-LAST:event_flashRadioButtonFocusGained
