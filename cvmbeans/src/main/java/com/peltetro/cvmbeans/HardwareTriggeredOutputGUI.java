@@ -877,6 +877,7 @@ public class HardwareTriggeredOutputGUI extends JPanel implements CvmGui {
             // validate positions
             if(getConfigButtonId() == OUTPUT_POS_WIN_MODE
                && (paramIndex == INDEX_VALUE_0 || paramIndex == INDEX_VALUE_1)
+               && !paramData[INDEX_VALUE_0].isRegister() && !paramData[INDEX_VALUE_1].isRegister()
                && textFieldInfo[INDEX_VALUE_0].getIntValue() > textFieldInfo[INDEX_VALUE_1].getIntValue()
             ) {
                 // The dialog takes focus away from the field, and the resulting focus-lost would
