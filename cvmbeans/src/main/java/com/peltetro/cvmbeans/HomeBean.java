@@ -299,7 +299,7 @@ public class HomeBean extends CvmBean {
         "	#----------------------------------------------------------------",
         "	# No errors check if referenced",
         "	#----------------------------------------------------------------",
-        "	move "+ (bitMaskArray[i] | 0x00001000 ) + ", L3",
+        "	move "+ 0x00001000 + ", L3",
         "	Get "+ (bitMaskArray[i] | 0x000000c9 ) + ", L2",
         "	and L2, L3",
         "	jump " + GetClassLabel() + "_ReturnError, eq",
