@@ -339,13 +339,16 @@ public class IfRegisterSetGui extends JPanel implements CvmGui {
 
   /**
    * Returns true when the text names a register. The register is then stored, the text is
-   * normalized to "R<n>" and a change event is fired. Otherwise the register is set to -1, so the
-   * parameter counts as a plain value, and the caller goes on to validate it as an integer.
+   * normalized to "R<n>" and a change event is fired. Otherwise, if the text is a valid integer,
+   * the register is set to -1, so the parameter counts as a plain value, and the caller goes on to
+   * validate it as an integer.
    */
   private boolean checkSetIfRegister(int paramIndex, JTextField registerValTextField) {
     int register = CvmBeanUtils.registerNumber(registerValTextField.getText());
     if (register == -1) {
-      paramData[paramIndex].setRegister(-1);
+      if (isValid(paramIndex, registerValTextField, false)) {
+        paramData[paramIndex].setRegister(-1);
+      }
       return false;
     }
     else {
@@ -368,8 +371,9 @@ public class IfRegisterSetGui extends JPanel implements CvmGui {
       guiDataChanged((short) 3, paramData[INDEX_IN_1]);
     }
     else {
-      // Invalid text is replaced by the last accepted amplifier value.
-      in1TextField.setText(paramData[INDEX_IN_1].getAmplifierValue());
+      // Invalid text is replaced by the current register or the last accepted amplifier value.
+      in1TextField.setText(paramData[INDEX_IN_1].isRegister()
+          ? "R" + paramData[INDEX_IN_1].getRegister() : paramData[INDEX_IN_1].getAmplifierValue());
     }
   }
 
@@ -397,7 +401,8 @@ public class IfRegisterSetGui extends JPanel implements CvmGui {
       guiDataChanged((short) 3, paramData[INDEX_IN_2]);
     }
     else {
-      in2TextField.setText(paramData[INDEX_IN_2].getAmplifierValue());
+      in2TextField.setText(paramData[INDEX_IN_2].isRegister()
+          ? "R" + paramData[INDEX_IN_2].getRegister() : paramData[INDEX_IN_2].getAmplifierValue());
     }
   }
 
@@ -409,7 +414,7 @@ public class IfRegisterSetGui extends JPanel implements CvmGui {
     int regVal = paramData[INDEX_RESULT].getRegister();
 
     // The register is read before checkSetIfRegister because that call overwrites it with -1 when
-    // the text is not a register. The saved number is what gets put back here.
+    // the text is a plain number. The saved number is what gets put back here.
     if (checkSetIfRegister(INDEX_RESULT, resultTextField)) {
       return;
     }
@@ -435,7 +440,9 @@ public class IfRegisterSetGui extends JPanel implements CvmGui {
       guiDataChanged((short) 3, paramData[INDEX_SET_VALUE]);
     }
     else {
-      valueTextField.setText(paramData[INDEX_SET_VALUE].getAmplifierValue());
+      valueTextField.setText(paramData[INDEX_SET_VALUE].isRegister()
+          ? "R" + paramData[INDEX_SET_VALUE].getRegister()
+          : paramData[INDEX_SET_VALUE].getAmplifierValue());
     }
   }
 

@@ -314,9 +314,10 @@ public class LogicGui
 
   /**
    * The first operand takes a register or a parameter number from 0 to Short.MAX_VALUE (0x7fff).
-   * On rejection, the previous hex value is restored.
+   * On rejection, the previous register or hex value is restored.
    */
   private void getParamOrRegTextField_actionPerformed() {
+    int register = paramData[INDEX_IN_1].getRegister();
     if (checkSetIfRegister(LogicGui.INDEX_IN_1, this.getParamOrRegTextField)) {
       return;
     }
@@ -333,7 +334,8 @@ public class LogicGui
     m_inhibitGuiEvents = true;
     showWarningMsg("Value out of range. Valid Parameter range is 0x0 to " +
                  hexValFromInt(Short.MAX_VALUE));
-    this.getParamOrRegTextField.setText(regVal);
+    paramData[INDEX_IN_1].setRegister(register);
+    this.getParamOrRegTextField.setText(register >= 0 ? "R" + register : regVal);
 
     m_inhibitGuiEvents = false;
   }
@@ -342,6 +344,7 @@ public class LogicGui
    * The second operand takes a register or any 32-bit value.
    */
   boolean valueOrRegisterTextField_actionPerformed() {
+    int register = paramData[INDEX_IN_2].getRegister();
     if (checkSetIfRegister(INDEX_IN_2, this.valueOrRegisterTextField)) {
       return true;
     }
@@ -356,7 +359,8 @@ public class LogicGui
 
     m_inhibitGuiEvents = true;
     showWarningMsg("Value out of range. Valid Parameter range is 0x0 to 0xFFFFFFFF");
-    this.valueOrRegisterTextField.setText(regVal);
+    paramData[INDEX_IN_2].setRegister(register);
+    this.valueOrRegisterTextField.setText(register >= 0 ? "R" + register : regVal);
     m_inhibitGuiEvents = false;
 
     return false;

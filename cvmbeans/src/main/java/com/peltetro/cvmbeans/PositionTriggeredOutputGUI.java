@@ -433,11 +433,14 @@ public class PositionTriggeredOutputGUI extends JPanel implements CvmGui {
 	private boolean hiPosTimeTextField_actionPerformed() {
 		// A register reference takes precedence and returns before the integer check, which would
 		// reject it.
+		int regVal = paramData[INDEX_UPPER_1].getRegister();
 		if (checkSetIfRegister(INDEX_UPPER_1, hiPosTimeTextField))
 			return true;
 		if (!isValid(INDEX_UPPER_1, hiPosTimeTextField))
 		{
-			hiPosTimeTextField.setText(paramData[INDEX_UPPER_1].getAmplifierValue());
+			paramData[INDEX_UPPER_1].setRegister(regVal);
+			hiPosTimeTextField.setText(paramData[INDEX_UPPER_1].isRegister()
+					? "R" + regVal : paramData[INDEX_UPPER_1].getAmplifierValue());
 			return false;
 		}
 
@@ -453,11 +456,14 @@ public class PositionTriggeredOutputGUI extends JPanel implements CvmGui {
 
 	// Low Position/Time
 	private boolean lowPosTextField_actionPerformed() {
+		int regVal = paramData[INDEX_LOWER_2].getRegister();
 		if (checkSetIfRegister(INDEX_LOWER_2, lowPosTextField))
 			return true;
 		if (!isValid(INDEX_LOWER_2, lowPosTextField))
 		{
-			lowPosTextField.setText(paramData[INDEX_LOWER_2].getAmplifierValue());
+			paramData[INDEX_LOWER_2].setRegister(regVal);
+			lowPosTextField.setText(paramData[INDEX_LOWER_2].isRegister()
+					? "R" + regVal : paramData[INDEX_LOWER_2].getAmplifierValue());
 			return false;
 		}
 

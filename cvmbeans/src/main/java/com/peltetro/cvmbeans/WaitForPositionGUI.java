@@ -737,6 +737,7 @@ public class WaitForPositionGUI extends javax.swing.JPanel implements com.peltet
      * register check runs first so that "R5" is not parsed as a number.
      */
     private boolean positionTextField_actionPerformed() {
+        int regVal = m_paramData[INDEX_POSITION].getRegister();
         if(checkSetIfRegister(INDEX_POSITION,positionTextField))
             return true;
         // The units label may still show register units. It is restored before the value is
@@ -744,6 +745,9 @@ public class WaitForPositionGUI extends javax.swing.JPanel implements com.peltet
         positionUnitsLabel.setText(m_paramData[INDEX_POSITION].getUnits());
         if(!isPosValid()) {
             positionTextField.setText(m_paramData[INDEX_POSITION].getUserValue());
+            m_paramData[INDEX_POSITION].setRegister(regVal);
+            if(regVal >= 0)
+                updateGUI(m_paramData[INDEX_POSITION]);
             return false;
         }
         m_paramData[INDEX_POSITION].setUserValue(positionTextField.getText());
@@ -792,10 +796,14 @@ public class WaitForPositionGUI extends javax.swing.JPanel implements com.peltet
         timeOutTextField_actionPerformed();
     }//GEN-LAST:event_timeOutTextFieldActionPerformed
     private void timeOutTextField_actionPerformed() {
+        int regVal = m_paramData[INDEX_TIME].getRegister();
         if(checkSetIfRegister(INDEX_TIME,timeOutTextField)) {
             timeOutTextField.transferFocus();
             return;
         }
+        // A register stays until a valid number replaces it.
+        m_paramData[INDEX_TIME].setRegister(regVal);
+        String old = regVal >= 0 ? "R" + regVal : m_paramData[INDEX_TIME].getAmplifierValue();
         try
         {
             // The accepted range is 0 to 1000000 inclusive. Out-of-range or non-integer input
@@ -809,7 +817,7 @@ public class WaitForPositionGUI extends javax.swing.JPanel implements com.peltet
                 String Title = "Delay Time";
                 Object []message = {"Value over valid range."};
                 JOptionPane.showMessageDialog(null, message, Title, JOptionPane.WARNING_MESSAGE);
-                timeOutTextField.setText(m_paramData[INDEX_TIME].getAmplifierValue());
+                timeOutTextField.setText(old);
                 m_inhibitGuiEvents = false;
                 return;
             }
@@ -819,7 +827,7 @@ public class WaitForPositionGUI extends javax.swing.JPanel implements com.peltet
                 String Title = "Delay Time";
                 Object []message = {"Value under valid range."};
                 JOptionPane.showMessageDialog(null, message, Title, JOptionPane.WARNING_MESSAGE);
-                timeOutTextField.setText(m_paramData[INDEX_TIME].getAmplifierValue());
+                timeOutTextField.setText(old);
                 m_inhibitGuiEvents = false;
                 return;
             }
@@ -830,10 +838,11 @@ public class WaitForPositionGUI extends javax.swing.JPanel implements com.peltet
             String Title = "Delay Time";
             Object []message = {"Integer values only. "};
             JOptionPane.showMessageDialog(null, message, Title, JOptionPane.WARNING_MESSAGE);
-            timeOutTextField.setText(m_paramData[INDEX_TIME].getAmplifierValue());
+            timeOutTextField.setText(old);
             m_inhibitGuiEvents = false;
             return;
         }
+        m_paramData[INDEX_TIME].setRegister(-1);
         // All is good, so store in paramData.
         m_paramData[INDEX_TIME].setAmplifierValue(timeOutTextField.getText());
         // Send data to bean.

@@ -350,9 +350,12 @@ public class WaitMoveDoneGUI extends JPanel implements CvmGui {
      * again.
      */
     void timeOutTextField_actionPerformed() {
+        int reg = paramData[INDEX_TIME].getRegister();
         if (checkSetIfRegister(INDEX_TIME, timeOutTextField))
             return;
-        String old = paramData[INDEX_TIME].getAmplifierValue();
+        // A register stays until a valid number replaces it.
+        paramData[INDEX_TIME].setRegister(reg);
+        String old = reg >= 0 ? "R" + reg : paramData[INDEX_TIME].getAmplifierValue();
         int x;
         try {
             x = Integer.parseInt(timeOutTextField.getText());
@@ -365,6 +368,7 @@ public class WaitMoveDoneGUI extends JPanel implements CvmGui {
             showWarning("Time Out", "Value out of range. \nMinimum 0 Maximum 1000000", timeOutTextField, old);
             return;
         }
+        paramData[INDEX_TIME].setRegister(-1);
         paramData[INDEX_TIME].setUserValue(timeOutTextField.getText());
         paramData[INDEX_TIME].setAmplifierValue(x);
         guiDataChanged((short) 3, paramData[INDEX_TIME]);
@@ -374,9 +378,12 @@ public class WaitMoveDoneGUI extends JPanel implements CvmGui {
      * Accepts steps 1 to 255 or a register; the step is stored minus one.
      */
     void stepTextField_actionPerformed() {
+        int reg = paramData[INDEX_STEP].getRegister();
         if (checkSetIfRegister(INDEX_STEP, stepTextField))
             return;
-        String old = String.valueOf(paramData[INDEX_STEP].getAmpValueInt() + 1);
+        // A register stays until a valid number replaces it.
+        paramData[INDEX_STEP].setRegister(reg);
+        String old = reg >= 0 ? "R" + reg : String.valueOf(paramData[INDEX_STEP].getAmpValueInt() + 1);
         int x;
         try {
             x = Integer.parseInt(stepTextField.getText());
@@ -388,6 +395,7 @@ public class WaitMoveDoneGUI extends JPanel implements CvmGui {
             showWarning("Parameter Error", "Value out of range. \nMinimum 1 Maximum 255", stepTextField, old);
             return;
         }
+        paramData[INDEX_STEP].setRegister(-1);
         paramData[INDEX_STEP].setUserValue(Integer.toString(x - 1));
         paramData[INDEX_STEP].setAmplifierValue(x - 1);
         guiDataChanged((short) 3, paramData[INDEX_STEP]);
