@@ -467,8 +467,8 @@ public class IndexerBean
                             "	#------------------------------------------------------",
                             "	move " + CvmAsm.toHex((int) 32768 + (goRegNumber * 2), 4) + ", L1",
                             "	move *L1, R2",
-                            "	move 0x8000, R3",
-                            "	and R2, R3",
+                            "	move 0x8000, R1",
+                            "	and R2, R1",
                             "	jump " + entry + "_BranchToIndex, neq",
                             "	jump " + entry + ", ",
                             ""
@@ -554,8 +554,8 @@ public class IndexerBean
                         "	#------------------------------------------------------",
                         "	move " + CvmAsm.toHex((int) 32768 + (goRegNumber * 2), 4) + ", L1",
                         "	move *L1, R2",
-                        "	move 0x8000, L3",
-                        "	and L2, L3",
+                        "	move 0x8000, L1",
+                        "	and L2, L1",
                         "	jump " + entry + "_WaitStart, eq",
                         entry + "_BranchToIndex:",
                         DebugMsg("Branching to selected index")
