@@ -1804,7 +1804,7 @@ public class IndexerGUI extends JPanel implements AddNewCvmBeanListener,
   { 
     removeBeanGuiComponent();
     // No selection, or an empty sequence, shows nothing.
-    if(currentStep < 0)
+    if(currentStep < 0 || !isCurrentIndexConfigured())
       return;
 
     CvmBean bean = (CvmBean)beanInstances[currentIndex].get(currentStep);
@@ -2425,7 +2425,7 @@ public class IndexerGUI extends JPanel implements AddNewCvmBeanListener,
     indexList.setSelectedIndex(currentIndex);
     m_inhibitGuiEvents = true;
     // Handlers are resized after the count changes so every entry has one, and a stored target of
-    // indexCount or more is reset.
+    // indexCount-1 or more is reset.
     resizeErrorHandlers();
     m_inhibitGuiEvents = false;
     
@@ -3003,9 +3003,9 @@ public class IndexerGUI extends JPanel implements AddNewCvmBeanListener,
     {
       errorHandlers[i] = tempHandler[i];
       errorSequenceNumbers[i] = tempSeqNum[i];
-      // A stored target of indexCount or more resets the entry to abort with target 0. Entries
+      // A stored target of indexCount-1 or more resets the entry to abort with target 0. Entries
       // added by growing start at 0, which is abort.
-      if(errorSequenceNumbers[i] >= indexCount)
+      if(errorSequenceNumbers[i] >= indexCount - 1)
       {
         errorSequenceNumbers[i] = 0;
         errorHandlers[i] = 0;

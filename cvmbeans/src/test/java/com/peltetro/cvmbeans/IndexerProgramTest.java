@@ -10,6 +10,7 @@ import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.text.NumberFormat;
 import java.util.List;
@@ -17,6 +18,8 @@ import java.util.Vector;
 import java.util.jar.Attributes;
 import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
+
+import javax.swing.JTextField;
 
 import com.peltetro.util.MyDouble;
 
@@ -144,5 +147,35 @@ public class IndexerProgramTest {
 
         assertEquals(((IndexerGUI2) indexer.getGuiComponent()).getNumberOfIndexes(),
                      ((IndexerGUI2) back.getGuiComponent()).getNumberOfIndexes());
+    }
+
+    @Test
+    public void positionTypedAfterARegisterKeepsItsScale() throws Exception {
+        WaitForPositionGUI gui = (WaitForPositionGUI) new WaitForPositionBean().getGuiComponent();
+        gui.updateGUI(new BeanParamData((short) 202, "100", "100", "counts", (short) 1));
+        Field f = WaitForPositionGUI.class.getDeclaredField("positionTextField");
+        f.setAccessible(true);
+        JTextField position = (JTextField) f.get(gui);
+
+        position.setText("R3");
+        position.postActionEvent();
+        position.setText("50");
+        position.postActionEvent();
+
+        assertEquals("50", gui.getParamData()[WaitForPositionGUI.INDEX_POSITION].getAmplifierValue());
+    }
+
+    @Test
+    public void fewerBcdPinsDropAnErrorJumpToASequenceThatIsGone() {
+        IndexerGUI gui = (IndexerGUI) program().getGuiComponent();
+        int[] targets = gui.getErrorSequenceNumber();
+        gui.getErrorHandlers()[1] = 1;
+        targets[1] = 3;
+        targets[2] = 4;
+
+        gui.numBcdComboBox.setSelectedIndex(2);
+
+        assertEquals(3, gui.getErrorSequenceNumber()[1]);
+        assertEquals(0, gui.getErrorSequenceNumber()[2]);
     }
 }
