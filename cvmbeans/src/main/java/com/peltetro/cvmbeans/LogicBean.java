@@ -212,12 +212,18 @@ public class LogicBean
        }
 
     /**
-     * Moves the offset back 11 words before decoding. The GUI's full array, including the hardware
-     * type entry, is passed as the target.
+     * Moves the offset back 11 words before decoding. The GUI's entries are passed as the target in
+     * the same four-entry order that GenerateAsm emits, without the hardware type entry.
      */
     public void DecodeCVM(short[] cvm,int offset)throws DecodeError {
         offset -= 11;
         BeanParamData[] param = gui.getParamData();
+        param = new BeanParamData[] {
+            param[LogicGui.INDEX_IN_1],
+            param[LogicGui.INDEX_IN_2],
+            param[LogicGui.INDEX_OPERATOR],
+            param[LogicGui.INDEX_RESULT],
+        };
         
         // Copy CVM back in!
         CvmBeanUtils.DecodeParamBlock(cvm,
