@@ -107,6 +107,7 @@ public class PhaseInit extends CvmBean {
 		DebugClass("Starting new phase init"),
 		"\tmove 5, H2",
 		"\tSet 178, H2",
+		JumpReturnError,
 		"\t#-----------------------------------------------",
 		"\t# if wait for phase init is used jump to loop .",
 		"\t#-----------------------------------------------",
