@@ -199,8 +199,11 @@ public class PositionTriggeredOutputGUI extends JPanel implements CvmGui {
 		case 4100:
 			m_inhibitGuiEvents = true;
 			// The flag stops the combo listener from sending this received value straight back.
-			outputComboBox.setSelectedIndex(d.getAmpValueShort() & PARAM_OUTPUT_PIN_NUM_BIT_MASK);
-			m_inhibitGuiEvents = false;
+			try {
+				outputComboBox.setSelectedIndex(d.getAmpValueShort() & PARAM_OUTPUT_PIN_NUM_BIT_MASK);
+			} finally {
+				m_inhibitGuiEvents = false;
+			}
 
 			// Update the axis number based on what is returned in IO.pin
 			short axisNum = d.getAmpValueShort();
@@ -292,6 +295,7 @@ public class PositionTriggeredOutputGUI extends JPanel implements CvmGui {
 		// selected.
 		lowRadioButton.setSelected((m_localOutputPinConfig & 0x0100) == 0x0000);
 		// Bit 0x4000 selects the limited-position option.
+		actualPosRadioButton.setSelected((m_localOutputPinConfig & 0x4000) == 0x0000);
 		limitedPosRadioButton.setSelected((m_localOutputPinConfig & 0x4000) == 0x4000);
 		lowPosTextField.setText(m_localLowerPosition);
 		hiPosTimeTextField.setText(m_localUpperPosition);
