@@ -145,6 +145,7 @@ public class SaveRestoreRegisterGui extends JPanel implements CvmGui{
         showWarningMsg("Value out of range."
             + " Valid register are R0 to R31");
         registerTextField.setText("R" + regVal);
+        paramData[INDEX_REGISTER].setRegister(regVal);
         m_inhibitGuiEvents = false;
         return false;
     }
