@@ -595,13 +595,13 @@ public class SimpleMoveGUI extends JPanel implements CvmGui {
 				distPosLabel.setText("Position:");
 			}
 			int temp = Short.parseShort(d.getUserValue()) ;
-			// A profile code above 1 is not one this panel offers, so the whole config value of d
-			// is reset to "0". The check below then reads 0 and selects trap, and copyBeanData
-			// stores the "0".
+			// A profile code above 1 is not one this panel offers, so the profile bits of d are
+			// cleared and the other bits kept. The check below then reads 0 and selects trap, and
+			// copyBeanData stores the cleared value.
 			if((temp & 0x0007) > 1){
 			    temp &= ~0x0007;
-			    d.setUserValue("0");
-			    d.setAmplifierValue("0");
+			    d.setUserValue(Integer.toString(temp));
+			    d.setAmplifierValue(Integer.toString(temp));
 			}
 			if((Short.parseShort(d.getUserValue() ) & 0x0007) == 0) {
 				typeTrapRadioButton.setSelected(true);
