@@ -347,7 +347,7 @@ public class VelLoopSinglePoleOutFilterGUI extends JPanel implements CvmGui {
     }
 
     private void copyBeanData( int index, FilterBeanParamData b ) {
-        filterParamData[ index ].setAmplifierValueArray( filterParamData[ index ].getAmplifierValueArray() );
+        filterParamData[ index ].setAmplifierValueArray( b.getAmplifierValueArray() );
     }
     /**
      * Copies the values into the existing entry rather than replacing it, so references held by
