@@ -219,7 +219,7 @@ public class VelocityMoveVelocityModeBean extends CvmBean
                         "	jump " + label + "_checkStatus",
                         label + "_negMove:",
                         "	cmp R2, R4",
-                        "	jump " + label + "_Done, gt",
+                        "	jump " + label + "_Done, geq",
                         label + "_checkStatus:",
                         "	#----------------------------------------------------------------",
                         "	# If amp is disabled return a failure.",
