@@ -435,7 +435,7 @@ public class VelocityMoveVelocityModeGUI extends javax.swing.JPanel implements C
      */
     private void readFlashValues()
     {
-        for (int i = 0; i < paramData.length - 1; i ++)
+        for (int i = 0; i < paramData.length; i ++)
         {
             guiDataChanged((short)4, paramData[i]);
         }
