@@ -170,11 +170,11 @@ public class WaitForPositionGUI extends javax.swing.JPanel implements com.peltet
                     positionTextField.setText("R" + d.getRegister());
                     if(isStepper) {
                         positionUnitsLabel.setText("\u03BC"+"Steps");
-                        m_paramData[INDEX_POSITION].setUserValue(positionUnitsLabel.getText());
+                        m_paramData[INDEX_POSITION].setUserValue(d.getUserValue());
                     }
                     else {
                         positionUnitsLabel.setText("counts");
-                        m_paramData[INDEX_POSITION].setUserValue(positionUnitsLabel.getText());
+                        m_paramData[INDEX_POSITION].setUserValue(d.getUserValue());
                     }
                 }
                 else {
@@ -779,7 +779,7 @@ public class WaitForPositionGUI extends javax.swing.JPanel implements com.peltet
         if(m_inhibitGuiEvents)
             return;
         m_paramData[INDEX_SEQUENCE].setUserValue(Integer.toString(jumpSeqComboBox.getSelectedIndex()));
-        m_paramData[INDEX_SEQUENCE].setAmplifierValue(Integer.toString(jumpSeqComboBox.getSelectedIndex()));
+        m_paramData[INDEX_SEQUENCE].setAmplifierValue(Integer.toString((Integer.parseInt(m_paramData[INDEX_SEQUENCE].getAmplifierValue()) & 0xff00) | jumpSeqComboBox.getSelectedIndex()));
         guiDataChanged((short) 3, m_paramData[INDEX_SEQUENCE]);
     }//GEN-LAST:event_jumpSeqComboBoxActionPerformed
 
