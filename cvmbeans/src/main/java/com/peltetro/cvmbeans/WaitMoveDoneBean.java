@@ -255,6 +255,8 @@ public class WaitMoveDoneBean extends CvmBean{
                 DebugClass("Go to sequence"),
                 "\tmove " + CvmAsm.toHex(-0x7FBF, 4) + ", H1",
                 "\tlshift -8, L2",
+                "\tmove 0x001F, H2",
+                "\tand H2, L2",
                 "\tmove 0x8000, H2",
                 "\tor L2, H2",
                 "\tmove H2, *H1",
