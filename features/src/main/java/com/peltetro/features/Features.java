@@ -2830,6 +2830,7 @@ public class Features
                return emptyArray;
             }
             break;
+               case 4176:
                case 4192:
                case 4240:
                case 4256:

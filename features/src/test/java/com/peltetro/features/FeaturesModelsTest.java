@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.peltetro.util.MyDouble;
+import com.peltetro.util.Utility;
 
 import java.text.NumberFormat;
 
@@ -37,5 +38,20 @@ public class FeaturesModelsTest {
     public void plusEncoderOutputDivideNeedsFirmware156() {
         assertFalse(new Features_XPL(1.55f, (short) 0, (short) 4128, 0).isEncOutDivideCapable());
         assertTrue(new Features_XPL(1.56f, (short) 0, (short) 4128, 0).isEncOutDivideCapable());
+    }
+
+    @Test
+    public void ae2AxisBPwmDebounceIdsAreThoseOfTheAxisBPins() {
+        Features ae2 = new Features_AE2(1.56f, (short) 0, (short) 4176, 0);
+
+        assertArrayEquals(new short[] {352, 215}, ae2.getpwmDirectionInputPinNumber((short) 4176, (short) 0, (short) 0, 1));
+        assertArrayEquals(new short[] {368, 255}, ae2.getPWMdirDebounceParamId((short) 4176, (short) 0, (short) 0, 1));
+    }
+
+    @Test
+    public void armFilter2DefaultIsItsOwnDefault() {
+        Features_ARM_XTL xtl = new Features_ARM_XTL(1.00f, (short) 0, (short) 820, 0);
+
+        assertArrayEquals(Utility.getBytes(xtl.defaultVLoopOutFilter2), xtl.getDefaultFilterData((short) 336));
     }
 }
