@@ -543,7 +543,7 @@ public class FeaturesCAN807 extends
         // --- uStep Holding Current---
         addParamToMap(new HashMapKey((short) 232),new ParamShort((short) 232, 
                 (byte) 0, "uStep Holding Current", "Set uStep Holding Current", "Get uStep Holding Current", "Copy uStep Holding Current to Flash", 
-                "Copy uStep Holding Current from flash", (short) Short.MIN_VALUE, (short) 0, (short) 0), false, true, true); 
+                "Copy uStep Holding Current from flash", (short) Short.MIN_VALUE, (short) Short.MAX_VALUE, (short) 0), false, true, true); 
         
         // --- uStep Run to Hold Time---
         addParamToMap(new HashMapKey((short) 233),new ParamShort((short) 233, 

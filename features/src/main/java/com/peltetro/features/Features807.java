@@ -876,14 +876,14 @@ public class Features807 extends FeaturesAccelus
             }
         }
 
-        // The range is Short.MIN_VALUE to 0, so only non-positive values pass the limit.
+        // The range is Short.MIN_VALUE to Short.MAX_VALUE.
         addParamToMap(new HashMapKey((short) 232), new ParamShort((short) 232,
                 (byte) 0, "uStep Holding Current",
                 "Set uStep Holding Current",
                 "Get uStep Holding Current",
                 "Copy uStep Holding Current to Flash",
                 "Copy uStep Holding Current from flash",
-                Short.MIN_VALUE, (short) 0, (short) 0, m_axisCount), false, true, true);
+                Short.MIN_VALUE, Short.MAX_VALUE, (short) 0, m_axisCount), false, true, true);
 
         addParamToMap(new HashMapKey((short) 233), new ParamShort((short) 233,
                 (byte) 0, "uStep Run To Hold Time",
@@ -1627,7 +1627,7 @@ public class Features807 extends FeaturesAccelus
         //Zero Current Section
         m_currentOffsetHoldLabelText = "Hold Current";
         // 232 is the "uStep Holding Current" parameter registered in buildHashMap. Its range there
-        // is Short.MIN_VALUE to 0.
+        // is Short.MIN_VALUE to Short.MAX_VALUE.
         m_currentOffsetHoldParamId = 232;
         m_currentOffsetHoldToolTip = "Current used for holding position.";
 

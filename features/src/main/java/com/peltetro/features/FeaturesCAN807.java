@@ -823,7 +823,7 @@ public class FeaturesCAN807 extends FeaturesAccelus
 				        		                          "Get uStep Holding Current",
 					                                      "Copy uStep Holding Current to Flash",
 				        								  "Copy uStep Holding Current from flash",
-				        								  (short)0x8000,(short)0,(short)0, m_axisCount), false,true,true);
+				        								  (short)0x8000,(short)0x7fff,(short)0, m_axisCount), false,true,true);
 		
 		// StepRunToHold
 		addParamToMap(new HashMapKey((short)233), 

@@ -3404,13 +3404,12 @@ public class Features_FPGA extends Features
 					"Set Hold to Voltage Time", "Get Hold to Voltage Time", "Copy Hold to Voltage Time to Falsh",
 					"Copy Hold to Voltage Time from Flash", (short) 0x0, (short) 10923, (short)0x0, m_axisCount), false, true, true);
 
-			// The bounds are -32768 to 0, so positive holding current values are out of range.
 			addParamToMap(new HashMapKey((short) 0xE8),
 					new ParamShort((short) 0xE8, (byte) 0,
 							"uStep Holding Current",
 							"Set uStep Holding Current", "Get uStep Holding Current",
 							"Copy uStep Holding Current to Flash", "Copy uStep Holding Current from flash",
-							(short) -32768, (short) 0,(short)0x0, m_axisCount), false, true, true);
+							(short) -32768, (short) 0x7fff,(short)0x0, m_axisCount), false, true, true);
 
 			// The run to hold time is bounded 0 to 10000.
 			addParamToMap(new HashMapKey((short) 0xE9),
