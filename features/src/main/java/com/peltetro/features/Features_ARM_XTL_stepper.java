@@ -95,9 +95,9 @@ public class Features_ARM_XTL_stepper extends Features_ARMprocessor {
         //version in which new features were introduced
         m_newFeaturesVersion = 1.00f;
 
-        // This later assignment replaces the 1.80 set at the top of the constructor, so the
-        // minimum firmware left in effect is .08.
-        m_minimumFwVersion = .08f;
+        // This later assignment keeps the 1.80 set at the top of the constructor, so the
+        // minimum firmware left in effect is 1.80.
+        m_minimumFwVersion = 1.80f;
         
         m_multiModePortCapableForDigitalIputPulseUPDWN = false;
         
