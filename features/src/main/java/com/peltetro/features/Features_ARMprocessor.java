@@ -313,12 +313,15 @@ public class Features_ARMprocessor extends Features8367
 			return Utility.getBytes( vLoopCommandFilterDefaults );
 		case 301:
 			return Utility.getBytes( analogInputFilterDefaults );
+		// Parameters 336 to 339 each return their own default array.
 		case 336:
-		// Parameters 336 to 339 share one default array.
+			return Utility.getBytes( defaultVLoopOutFilter2 );
 		case 337:
+			return Utility.getBytes( defaultVLoopOutFilter3 );
 		case 338:
+			return Utility.getBytes( defaultILoopCmdFilter1 );
 		case 339:
-			return Utility.getBytes( disabledFloatFilterDefaults );
+			return Utility.getBytes( defaultILoopCmdFilter2 );
 		case 388:
 			return Utility.getBytes( inputShapingFilterDefaults );
 		}
@@ -806,7 +809,7 @@ public class Features_ARMprocessor extends Features8367
 					new ParamShort( ( short )232, ( byte )0, "uStep Holding Current", 
 							"Set uStep Holding Current", "Get uStep Holding Current", 
 							"Copy uStep Holding Current to Flash", "Copy uStep Holding Current from flash"
-					, Short.MIN_VALUE, ( short )0, ( short )0, m_axisCount ), false, true, true );
+					, Short.MIN_VALUE, Short.MAX_VALUE, ( short )0, m_axisCount ), false, true, true );
 			addParamToMap( new HashMapKey( ( short )233 ),
 					new ParamShort( ( short )233, ( byte )0, "uStep Run To Hold Time", 
 							"Set uStep Run To Hold Time", "Get uStep Run To Hold Time", 

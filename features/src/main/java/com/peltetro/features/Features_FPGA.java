@@ -3607,12 +3607,14 @@ public class Features_FPGA extends Features
 		// copy Analog Input Filter.
 		else if(paramId == 0x12D) {
 			return Utility.getBytes(analogFloatFilterDefaults);
-		} else if(paramId == 0x150 || paramId == 0x151 || 
-				paramId == 0x152 || paramId == 0x153) {
-		// All four advanced filter keys share disabledFloatFilterDefaults here. They do not use
-		// the defaultVLoopOutFilter2/3 or defaultILoopCmdFilter1/2 arrays given to their entries
-		// in buildHashMap.
-		return Utility.getBytes(disabledFloatFilterDefaults);
+		} else if(paramId == 0x150) {
+			return Utility.getBytes(defaultVLoopOutFilter2);
+		} else if(paramId == 0x151) {
+			return Utility.getBytes(defaultVLoopOutFilter3);
+		} else if(paramId == 0x152) {
+			return Utility.getBytes(defaultILoopCmdFilter1);
+		} else if(paramId == 0x153) {
+			return Utility.getBytes(defaultILoopCmdFilter2);
 		} else if (paramId == 0x184) {
 			return Utility.getBytes(inputShapingFilterDefaults);
 		}
