@@ -77,7 +77,7 @@ public class Features_TE2 extends Features_PlusPanel {
         DEFAULT_PROGRAMMABLE_IN_24 = 4096;
         // The value is beyond the int range, so the L suffix is required.
         m_defaultOutput_2 = 292066103552L;
-        // 1073742080 is 0x40000100 and 1073746176 is 0x40001000. They are the defaults for the
+        // 1073742080 is 0x40000100 and 1073746176 is 0x40001100. They are the defaults for the
         // Output 6 and Output 7 Config entries in buildHashMap.
         m_defaultOutput_6 = 1073742080L;
         m_defaultOutput_7 = 1073746176L;
