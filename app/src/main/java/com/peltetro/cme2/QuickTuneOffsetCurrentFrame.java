@@ -525,7 +525,7 @@ public class QuickTuneOffsetCurrentFrame extends CME2Frame {
 
         double contCur = MyDouble.parseDouble(MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 34, (short) 37));
 
-        if ( m_avgCurrent >= contCur ) {
+        if ( Math.abs(m_avgCurrent) >= contCur ) {
             m_state = STATE_FAULT;
             setStatus("Error:Offset current greater than \nContinuous Current\n");
             dispose();
