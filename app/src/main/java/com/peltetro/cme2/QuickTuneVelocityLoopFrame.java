@@ -313,7 +313,7 @@ public class QuickTuneVelocityLoopFrame extends Oscilloscope
             {
                 // The passing bandwidth is recorded here only when the passed gain is not lower
                 // than the current Vp.
-                double measuredBw = getBWFromTimeRise(timeRise) + getBWFromTimeRise(autoTuneHelper.t45TimeRise) / 2;
+                double measuredBw = (getBWFromTimeRise(timeRise) + getBWFromTimeRise(autoTuneHelper.t45TimeRise)) / 2;
                 m_passedBW = (int) (10 * Math.round(measuredBw / 10));
             }
             stopTrace();
@@ -737,7 +737,7 @@ public class QuickTuneVelocityLoopFrame extends Oscilloscope
             testFailed("Velocity Loop Tune Faied: Bandwidth Limiting\n");
             return;
         }
-        double measuredBw = getBWFromTimeRise(timeRise) + (getBWFromTimeRise(autoTuneHelper.t45TimeRise) / 2);
+        double measuredBw = (getBWFromTimeRise(timeRise) + getBWFromTimeRise(autoTuneHelper.t45TimeRise)) / 2;
         m_passedBW = (int) (10 * Math.round(measuredBw / 10));
         if (!autoTuneHelper.isLimiting && !autoTuneHelper.ringing
                 && !autoTuneHelper.overShoot)
@@ -1407,7 +1407,7 @@ public class QuickTuneVelocityLoopFrame extends Oscilloscope
         double accel = 0;
         try
         {
-            accel = autoTuneHelper.getAccel(m_fundamentalPeriod * 1.0, m_yData);
+            accel = autoTuneHelper.getAccel(m_fundamentalPeriod * m_samplePeriod, m_yData);
         } catch (AutoTuneException ex)
         {
             testFailed("Velocity Loop Tune Failed: Acceleration failed\n");
