@@ -197,7 +197,8 @@ public class TraceVariableChooser extends CME2Dialog
         // Every other id is looked up directly in the non-logic categories.
         switch(m_presentTraceId)
         {
-            case 0:                 categories.setSelectedIndex(0);
+            case 0:                 m_categoryIndex = 0;
+                                    categories.setSelectedIndex(0);
                                     break;
             case 34:                // Digital outputs.
                                     //    Fall through intentionally.
@@ -272,14 +273,14 @@ public class TraceVariableChooser extends CME2Dialog
     }
     
     /**
-     * Every category from the fault index to the end is scanned with no break, so the last
-     * matching bit number wins.
+     * Every category from the event start index to the event end index is scanned with no break,
+     * so the last matching bit number wins.
      */
     protected void setupEventStatusTraceVar()
     {
         m_originalLogicBitNumber = scopeFrame.getTraceVariableLogicBitNumber(m_channel);;
         m_presentLogicBitNumber = m_originalLogicBitNumber;
-        for(int x = MainApplication.progMgr.ampInUse.features.getFaultTraceVarIndex(); x < m_traceIds.length; x++)
+        for(int x = m_eventIndexStart; x <= m_eventIndexEnd; x++)
         {
             for(int y = 0; y < m_traceIds[x].length; y++)
             {

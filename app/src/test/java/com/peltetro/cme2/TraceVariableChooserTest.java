@@ -84,4 +84,64 @@ public class TraceVariableChooserTest {
             });
         }
     }
+
+    @Test(timeout = 60000)
+    public void eventStatusBitOpensInItsEventCategory() throws Exception {
+        System.setProperty("java.awt.headless", "false"); // the screens need the display
+        MyDouble.initNumberFormat(NumberFormat.getInstance());
+        MyFloat.initNumberFormat(NumberFormat.getInstance());
+        Unit.initialize(1);
+        MainApplication.AppSettingsPath = "target/";
+        MainApplication.progMgr = new ProgramManager();
+        MainApplication.mainFrame = new MainFrame(MainApplication.progMgr.getTree());
+        MainApplication.mainFrame.createScreens();
+        MainApplication.progMgr.setVirtualAmpMode();
+        VirtualAmplifier amp = (VirtualAmplifier) MainApplication.progMgr.ampInUse;
+        amp.setVirtualFile(new VirtualAmpFile() {
+            @Override
+            public boolean openFile(JFrame parent, byte readOrWrite, String title) {
+                try {
+                    dataFile = new RandomAccessFile("../VirtualFiles/XEL.ccv", READ_ONLY_ACCESS);
+                    return true;
+                } catch (IOException e) {
+                    return false;
+                }
+            }
+        });
+        assertTrue(amp.openNewVirtualAmp());
+        amp.activateAmplifier();
+        SwingUtilities.invokeAndWait(MainApplication.mainFrame::virtualAmpSeletced);
+
+        // An event status bit that the raw encoder category, listed after the event categories,
+        // also holds.
+        final int start = amp.features.getFaultTraceVarIndex();
+        final int end = amp.features.getStatusTraceVarIndex();
+        short[][] ids = amp.features.getTraceVariableIds();
+        int bit = -1;
+        for (int x = start; x <= end; x++)
+            for (short b : ids[x])
+                for (short c : ids[amp.features.getRawEncTraceVarIndex()])
+                    if (b == c) bit = b;
+        assertTrue(end < amp.features.getRawEncTraceVarIndex() && bit >= 0);
+        final int eventBit = bit;
+        final OScope scope = MainApplication.mainFrame.oscopeScreen;
+        final TraceVariableChooser[] chooser = new TraceVariableChooser[1];
+        final int[] category = new int[1];
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                scope.pack();
+                scope.show();
+                scope.setLogicTraceVariable((short) 0, (short) 38, eventBit, 0);
+                chooser[0] = new TraceVariableChooser(scope, false, (short) 0);
+                chooser[0].show();
+                category[0] = chooser[0].categories.getSelectedIndex();
+            });
+            assertTrue("category " + category[0], category[0] >= start && category[0] <= end);
+        } finally {
+            SwingUtilities.invokeAndWait(() -> {
+                if (chooser[0] != null) chooser[0].dispose();
+                scope.dispose();
+            });
+        }
+    }
 }
