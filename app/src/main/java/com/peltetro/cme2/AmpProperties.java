@@ -407,9 +407,9 @@ public class AmpProperties extends CME2Frame
                         addGroup(layout.createSequentialGroup().
                                 addContainerGap().
                                 addComponent(jScrollPane2, GroupLayout.PREFERRED_SIZE, 377, GroupLayout.PREFERRED_SIZE).
-                                addContainerGap(-1, Short.MAX_VALUE)).
+                                addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)).
                         addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup().
-                                addContainerGap(-1, Short.MAX_VALUE).
+                                addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).
                                 addComponent(jButton1).
                                 addContainerGap())
         );
@@ -421,7 +421,7 @@ public class AmpProperties extends CME2Frame
                                 addComponent(jScrollPane2, GroupLayout.PREFERRED_SIZE, 314, GroupLayout.PREFERRED_SIZE).
                                 addGap(18, 18, 18).
                                 addComponent(jButton1).
-                                addContainerGap(-1, Short.MAX_VALUE))
+                                addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
         pack();
     }

@@ -534,7 +534,7 @@ public class BasicSetupServoMisc extends BasicSetupMisc {
         commutationModePanelLayout.setHorizontalGroup(commutationModePanelLayout.
                                            createParallelGroup(GroupLayout.LEADING).
                 add(commutationModePanelLayout.createSequentialGroup().
-                addContainerGap(-1, Short.MAX_VALUE).
+                addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).
                 add(sineRadioButton).
                 add(18, 18, 18).
                 add(trapRadioButton).
@@ -715,7 +715,7 @@ public class BasicSetupServoMisc extends BasicSetupMisc {
                                                   createParallelGroup(GroupLayout.LEADING).
                 add(reduceMaxOutputFrequencyPanelLayout.
                 createSequentialGroup().
-                addContainerGap(-1, Short.MAX_VALUE).
+                addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).
                 add(reduceMaxOutputFrequencyPanelLayout.
                 createParallelGroup(GroupLayout.BASELINE).
                 add(noChangeRadioButton).
@@ -751,7 +751,7 @@ public class BasicSetupServoMisc extends BasicSetupMisc {
                 add(countDivideComboBox, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).
                 add(101, 101, 101)))).add(layout.createSequentialGroup().
                 addContainerGap().
-                add(commutationModePanel, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)).add(reduceMaxOutputFrequencyPanel, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).
+                add(commutationModePanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).add(reduceMaxOutputFrequencyPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).
                 add(layout.createSequentialGroup().
                 addContainerGap().
                 add(simulatedEncOutCountsLabel).
@@ -766,24 +766,24 @@ public class BasicSetupServoMisc extends BasicSetupMisc {
                 addContainerGap().
                 add(titleLabel).
                 addPreferredGap(LayoutStyle.UNRELATED).
-                add(commutationModePanel, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).
+                add(commutationModePanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).
                 addPreferredGap(LayoutStyle.RELATED).
                 add(backEmfRadioButton).
                 addPreferredGap(LayoutStyle.RELATED).
                 add(hallVelPosRadioButton).
                 addPreferredGap(LayoutStyle.UNRELATED).
                 add(layout.createParallelGroup(GroupLayout.BASELINE).add(multiModeLabel).
-                add(multiModeComboBox, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)).
+                add(multiModeComboBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).
                 addPreferredGap(LayoutStyle.UNRELATED).
                 add(layout.createParallelGroup(GroupLayout.BASELINE).
                 add(countDivideLabel).
-                add(countDivideComboBox, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)).
+                add(countDivideComboBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).
                 addPreferredGap(LayoutStyle.RELATED).
                 add(layout.createParallelGroup(GroupLayout.BASELINE)
                 .add(simulatedEncOutCountsLabel).
-                add(simulatedEncOutCountsTextField, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).
+                add(simulatedEncOutCountsTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).
                 add(simulatedEncOutCountsUnitLabel)).add(20, 20, 20)
-                .add(reduceMaxOutputFrequencyPanel, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).
+                .add(reduceMaxOutputFrequencyPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).
                 add(15, 15, 15))
         );
     }

@@ -4087,7 +4087,7 @@ public class BasicSetupWizard extends CME2Dialog {
         buttonPanel.setLayout(buttonPanelLayout);
         buttonPanelLayout.setHorizontalGroup(
             buttonPanelLayout.createParallelGroup(GroupLayout.LEADING)
-            .add(2, buttonPanelLayout.createSequentialGroup()
+            .add(GroupLayout.TRAILING, buttonPanelLayout.createSequentialGroup()
                 .addContainerGap()
                 .add(changeButton)
                 .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
@@ -4100,7 +4100,7 @@ public class BasicSetupWizard extends CME2Dialog {
         );
         buttonPanelLayout.setVerticalGroup(
             buttonPanelLayout.createParallelGroup(GroupLayout.LEADING)
-            .add(2, buttonPanelLayout.createSequentialGroup()
+            .add(GroupLayout.TRAILING, buttonPanelLayout.createSequentialGroup()
                 .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .add(buttonPanelLayout.createParallelGroup(GroupLayout.BASELINE)
                     .add(cancelButton)

@@ -1741,13 +1741,13 @@ public class CammingFrame extends CvmTableFrame implements TableModelListener, C
                     .add(negStartLabel))
                 .addPreferredGap(LayoutStyle.RELATED)
                 .add(offsetPanelLayout.createParallelGroup(GroupLayout.TRAILING, false)
-                    .add(1, posStartTextField, GroupLayout.DEFAULT_SIZE, 74, 32767)
-                    .add(1, negStartTextField))
+                    .add(GroupLayout.LEADING, posStartTextField, GroupLayout.DEFAULT_SIZE, 74, Short.MAX_VALUE)
+                    .add(GroupLayout.LEADING, negStartTextField))
                 .addPreferredGap(LayoutStyle.RELATED)
                 .add(offsetPanelLayout.createParallelGroup(GroupLayout.LEADING)
                     .add(posUnits)
                     .add(negUnits))
-                .addContainerGap(207, 32767))
+                .addContainerGap(207, Short.MAX_VALUE))
         );
         offsetPanelLayout.setVerticalGroup(
             offsetPanelLayout.createParallelGroup(GroupLayout.LEADING)
@@ -1762,7 +1762,7 @@ public class CammingFrame extends CvmTableFrame implements TableModelListener, C
                     .add(offsetPanelLayout.createParallelGroup(GroupLayout.BASELINE)
                         .add(negUnits)
                         .add(negStartTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
-                .addContainerGap(GroupLayout.DEFAULT_SIZE, 32767))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
         triggerPanel.setBorder(BorderFactory.createTitledBorder("Trigger Type"));
         triggerTypeButtonGroup.add(noTriggerRadioButton);
@@ -1844,7 +1844,7 @@ public class CammingFrame extends CvmTableFrame implements TableModelListener, C
                         .add(inputTriggerRadioButton)
                         .addPreferredGap(LayoutStyle.RELATED)
                         .add(inputComboBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
-                .addContainerGap(160, 32767))
+                .addContainerGap(160, Short.MAX_VALUE))
         );
         triggerPanelLayout.setVerticalGroup(
             triggerPanelLayout.createParallelGroup(GroupLayout.LEADING)
@@ -2040,7 +2040,7 @@ public class CammingFrame extends CvmTableFrame implements TableModelListener, C
                 .add(startupPanelLayout.createParallelGroup(GroupLayout.LEADING)
                     .add(camStartupRadioButton)
                     .add(cvmStartupRadioButton))
-                .addContainerGap(188, 32767))
+                .addContainerGap(188, Short.MAX_VALUE))
         );
         startupPanelLayout.setVerticalGroup(
             startupPanelLayout.createParallelGroup(GroupLayout.LEADING)
@@ -2065,13 +2065,13 @@ public class CammingFrame extends CvmTableFrame implements TableModelListener, C
             .add(jPanel1Layout.createSequentialGroup()
                 .addContainerGap()
                 .add(activeCamTableComboBox, GroupLayout.PREFERRED_SIZE, 74, GroupLayout.PREFERRED_SIZE)
-                .addContainerGap(293, 32767))
+                .addContainerGap(293, Short.MAX_VALUE))
         );
         jPanel1Layout.setVerticalGroup(
             jPanel1Layout.createParallelGroup(GroupLayout.LEADING)
             .add(jPanel1Layout.createSequentialGroup()
                 .add(activeCamTableComboBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                .addContainerGap(GroupLayout.DEFAULT_SIZE, 32767))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
         GroupLayout configPanelLayout = new GroupLayout(configPanel);
         configPanel.setLayout(configPanelLayout);
@@ -2080,11 +2080,11 @@ public class CammingFrame extends CvmTableFrame implements TableModelListener, C
             .add(GroupLayout.TRAILING, configPanelLayout.createSequentialGroup()
                 .addContainerGap()
                 .add(configPanelLayout.createParallelGroup(GroupLayout.TRAILING)
-                    .add(1, masterPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767)
-                    .add(1, startupPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767)
-                    .add(1, offsetPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767)
-                    .add(1, jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767)
-                    .add(1, triggerPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767))
+                    .add(GroupLayout.LEADING, masterPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .add(GroupLayout.LEADING, startupPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .add(GroupLayout.LEADING, offsetPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .add(GroupLayout.LEADING, jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .add(GroupLayout.LEADING, triggerPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                 .addContainerGap())
         );
         configPanelLayout.setVerticalGroup(
@@ -2099,7 +2099,7 @@ public class CammingFrame extends CvmTableFrame implements TableModelListener, C
                 .add(offsetPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.RELATED)
                 .add(startupPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                .addContainerGap(46, 32767))
+                .addContainerGap(46, Short.MAX_VALUE))
         );
         jTabbedPane1.addTab("Config", configPanel);
         camTableLabel.setDisplayedMnemonic('c');
@@ -2224,8 +2224,8 @@ public class CammingFrame extends CvmTableFrame implements TableModelListener, C
                 .add(programPanelLayout.createParallelGroup(GroupLayout.LEADING, false)
                     .add(programPanelLayout.createSequentialGroup()
                         .add(programPanelLayout.createParallelGroup(GroupLayout.TRAILING, false)
-                            .add(1, camTableList, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767)
-                            .add(camTableLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767))
+                            .add(GroupLayout.LEADING, camTableList, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                            .add(camTableLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                         .add(47, 47, 47)
                         .add(tableScrollPane, GroupLayout.PREFERRED_SIZE, 268, GroupLayout.PREFERRED_SIZE))
                     .add(programPanelLayout.createSequentialGroup()
@@ -2242,18 +2242,18 @@ public class CammingFrame extends CvmTableFrame implements TableModelListener, C
                         .add(fromFlashButton, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.RELATED)
                         .add(deleteButton, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
-                .addContainerGap(29, 32767))
+                .addContainerGap(29, Short.MAX_VALUE))
         );
         programPanelLayout.setVerticalGroup(
             programPanelLayout.createParallelGroup(GroupLayout.LEADING)
             .add(programPanelLayout.createSequentialGroup()
                 .addContainerGap()
                 .add(programPanelLayout.createParallelGroup(GroupLayout.TRAILING)
-                    .add(1, programPanelLayout.createSequentialGroup()
+                    .add(GroupLayout.LEADING, programPanelLayout.createSequentialGroup()
                         .add(camTableLabel, GroupLayout.PREFERRED_SIZE, 16, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.RELATED)
                         .add(camTableList))
-                    .add(tableScrollPane, GroupLayout.DEFAULT_SIZE, 492, 32767))
+                    .add(tableScrollPane, GroupLayout.DEFAULT_SIZE, 492, Short.MAX_VALUE))
                 .addPreferredGap(LayoutStyle.RELATED)
                 .add(programPanelLayout.createParallelGroup(GroupLayout.BASELINE)
                     .add(memoryUsageLabel, GroupLayout.PREFERRED_SIZE, 14, GroupLayout.PREFERRED_SIZE)
@@ -2333,19 +2333,19 @@ public class CammingFrame extends CvmTableFrame implements TableModelListener, C
         layout.setHorizontalGroup(
             layout.createParallelGroup(GroupLayout.LEADING)
             .add(GroupLayout.TRAILING, layout.createSequentialGroup()
-                .addContainerGap(367, 32767)
+                .addContainerGap(367, Short.MAX_VALUE)
                 .add(closeButton)
                 .addContainerGap())
             .add(layout.createSequentialGroup()
                 .addContainerGap()
                 .add(jTabbedPane1, GroupLayout.PREFERRED_SIZE, 414, GroupLayout.PREFERRED_SIZE)
-                .addContainerGap(14, 32767))
+                .addContainerGap(14, Short.MAX_VALUE))
         );
         layout.setVerticalGroup(
             layout.createParallelGroup(GroupLayout.LEADING)
             .add(GroupLayout.TRAILING, layout.createSequentialGroup()
                 .addContainerGap()
-                .add(jTabbedPane1, GroupLayout.DEFAULT_SIZE, 574, 32767)
+                .add(jTabbedPane1, GroupLayout.DEFAULT_SIZE, 574, Short.MAX_VALUE)
                 .addPreferredGap(LayoutStyle.RELATED)
                 .add(closeButton))
         );

@@ -3343,15 +3343,15 @@ public class ControlsPanel extends CME2Frame {
 														.createParallelGroup(
 																org.jdesktop.layout.GroupLayout.LEADING)
 														.add(
-																2,
+																org.jdesktop.layout.GroupLayout.TRAILING,
 																jPanel1Layout
 																		.createParallelGroup(
 																				org.jdesktop.layout.GroupLayout.TRAILING)
 																		.add(
-																				1,
+																				org.jdesktop.layout.GroupLayout.LEADING,
 																				ledCvm)
 																		.add(
-																				1,
+																				org.jdesktop.layout.GroupLayout.LEADING,
 																				jPanel1Layout
 																						.createSequentialGroup()
 																						.add(
@@ -3365,25 +3365,25 @@ public class ControlsPanel extends CME2Frame {
 																														.createParallelGroup(
 																																org.jdesktop.layout.GroupLayout.LEADING)
 																														.add(
-																																2,
+																																org.jdesktop.layout.GroupLayout.TRAILING,
 																																ledNegativeLimit)
 																														.add(
-																																2,
+																																org.jdesktop.layout.GroupLayout.TRAILING,
 																																ledSoftLimits)
 																														.add(
-																																2,
+																																org.jdesktop.layout.GroupLayout.TRAILING,
 																																ledMotorPhase)
 																														.add(
-																																2,
+																																org.jdesktop.layout.GroupLayout.TRAILING,
 																																ledMotionAbort)
 																														.add(
-																																2,
+																																org.jdesktop.layout.GroupLayout.TRAILING,
 																																ledHardwareEnable)
 																														.add(
-																																2,
+																																org.jdesktop.layout.GroupLayout.TRAILING,
 																																ledSoftwareEnable)
 																														.add(
-																																2,
+																																org.jdesktop.layout.GroupLayout.TRAILING,
 																																ledPositiveLimit))
 																										.add(
 																												ledHome)
@@ -3504,7 +3504,7 @@ public class ControlsPanel extends CME2Frame {
 						.createParallelGroup(
 								org.jdesktop.layout.GroupLayout.LEADING)
 						.add(
-								2,
+								org.jdesktop.layout.GroupLayout.TRAILING,
 								jPanel1Layout
 										.createSequentialGroup()
 										.addContainerGap()
@@ -3882,7 +3882,7 @@ public class ControlsPanel extends CME2Frame {
 						.createParallelGroup(
 								org.jdesktop.layout.GroupLayout.LEADING)
 						.add(
-								2,
+								org.jdesktop.layout.GroupLayout.TRAILING,
 								panelControlLayout
 										.createSequentialGroup()
 										.addContainerGap(

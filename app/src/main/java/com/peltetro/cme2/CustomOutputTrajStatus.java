@@ -302,7 +302,7 @@ public class CustomOutputTrajStatus extends CME2Dialog {
                                                           add(layout.createParallelGroup(GroupLayout.BASELINE).
                                                               add(cancelButton).
                                                               add(okButton)).
-                                                          addContainerGap(-1, Short.MAX_VALUE)));
+                                                          addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
     pack();
   }
 

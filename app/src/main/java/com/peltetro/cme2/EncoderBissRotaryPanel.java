@@ -726,20 +726,20 @@ public class EncoderBissRotaryPanel extends CME2Panel
 								layout.createSequentialGroup().add(numberOfRevsLabel).add(18, 18, 18))).add(
 								layout.createParallelGroup(GroupLayout.LEADING).add(turnsTextField, GroupLayout.DEFAULT_SIZE, 120,
 										Short.MAX_VALUE).add(
-										2,
+										GroupLayout.TRAILING,
 										countsTextField, GroupLayout.PREFERRED_SIZE, 120, GroupLayout.PREFERRED_SIZE)).addPreferredGap(
 								LayoutStyle.RELATED).add(layout.createParallelGroup(GroupLayout.LEADING).add(jLabel2).add(jLabel5))).add(
 						layout.createSequentialGroup().add(layout.createParallelGroup(GroupLayout.TRAILING, false).add(
-								1,
+								GroupLayout.LEADING,
 								layout.createSequentialGroup().add(bissBRadioButton).addPreferredGap(
 										LayoutStyle.RELATED, GroupLayout.DEFAULT_SIZE,
-										Short.MAX_VALUE).add(bissCRadioButton)).add(1, alignmentBitsLabel)).add(
+										Short.MAX_VALUE).add(bissCRadioButton)).add(GroupLayout.LEADING, alignmentBitsLabel)).add(
 								layout.createParallelGroup(GroupLayout.LEADING).add(
 										layout.createSequentialGroup()
 												.add(10, 10, 10)
 												.add(alignmentBitsTextField, GroupLayout.PREFERRED_SIZE, 37,
 														GroupLayout.PREFERRED_SIZE)).add(
-										2,
+										GroupLayout.TRAILING,
 										layout.createSequentialGroup().addPreferredGap(LayoutStyle.RELATED, 120,
 												Short.MAX_VALUE).add(
 												advancedButton))))).addContainerGap()));

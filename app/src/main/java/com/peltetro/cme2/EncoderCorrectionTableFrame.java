@@ -596,7 +596,7 @@ public class EncoderCorrectionTableFrame extends CvmTableFrame implements TableM
 										.addGroup(layout.createSequentialGroup()
 												.addContainerGap()
 												.addComponent(jTabbedPane1, javax.swing.GroupLayout.PREFERRED_SIZE, 346, javax.swing.GroupLayout.PREFERRED_SIZE)))
-												.addContainerGap(-1, Short.MAX_VALUE))
+												.addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 												);
 		layout.setVerticalGroup(
 				layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
@@ -609,7 +609,7 @@ public class EncoderCorrectionTableFrame extends CvmTableFrame implements TableM
 								.addComponent(toDiskButton)
 								.addComponent(toFlashButton, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
 								.addComponent(fromFlashButton, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
-								.addContainerGap(-1, Short.MAX_VALUE))
+								.addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 								);
 		// The frame is sized to its components.
 		pack();

@@ -766,7 +766,7 @@ public class EncoderGurleyRotaryPanel extends BasicSetupEncResPanel {
 						.add(layout.createSequentialGroup()
 							.add(invertInputsCheckBox)
 							.addPreferredGap(LayoutStyle.RELATED)
-							.add(invertAbsoluteCheckBox, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+							.add(invertAbsoluteCheckBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
 						.add(layout.createParallelGroup(GroupLayout.TRAILING)
 							.add(layout.createParallelGroup(GroupLayout.LEADING)
 								.add(layout.createSequentialGroup()

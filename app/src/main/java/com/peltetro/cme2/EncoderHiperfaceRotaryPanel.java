@@ -681,7 +681,7 @@ public class EncoderHiperfaceRotaryPanel extends BasicSetupEncResPanel
                                     .add(interpolatedCountsValueLabel, GroupLayout.PREFERRED_SIZE, 80, GroupLayout.PREFERRED_SIZE))
                                 .addPreferredGap(LayoutStyle.RELATED)
                                 .add(incrementalCountsLabel, GroupLayout.PREFERRED_SIZE, 88, GroupLayout.PREFERRED_SIZE)))
-                        .addContainerGap(GroupLayout.DEFAULT_SIZE, 32767))
+                        .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                     .add(basicSettingsPanelLayout.createSequentialGroup()
                         .add(multiTurnLablel)
                         .add(18, 18, 18)
@@ -727,7 +727,7 @@ public class EncoderHiperfaceRotaryPanel extends BasicSetupEncResPanel
                 .add(basicSettingsPanelLayout.createParallelGroup(GroupLayout.BASELINE)
                     .add(interpolationCountsLabel)
                     .add(interpolatedCountsValueLabel))
-                .addContainerGap(136, 32767))
+                .addContainerGap(136, Short.MAX_VALUE))
         );
 
         tabbedPane.addTab("Basic Settings", basicSettingsPanel);
@@ -776,7 +776,7 @@ public class EncoderHiperfaceRotaryPanel extends BasicSetupEncResPanel
                         .addPreferredGap(LayoutStyle.UNRELATED)
                         .add(baudRateComboBox, GroupLayout.PREFERRED_SIZE, 70, GroupLayout.PREFERRED_SIZE))
                     .add(defaultButton))
-                .addContainerGap(183, 32767))
+                .addContainerGap(183, Short.MAX_VALUE))
         );
         advacedSettingsPanelLayout.setVerticalGroup(
             advacedSettingsPanelLayout.createParallelGroup(GroupLayout.LEADING)
@@ -803,7 +803,7 @@ public class EncoderHiperfaceRotaryPanel extends BasicSetupEncResPanel
             .add(layout.createSequentialGroup()
                 .addContainerGap()
                 .add(layout.createParallelGroup(GroupLayout.LEADING)
-                    .add(tabbedPane, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767)
+                    .add(tabbedPane, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .add(layout.createSequentialGroup()
                         .add(titleLabel)
                         .add(0, 0, Short.MAX_VALUE)))
@@ -816,7 +816,7 @@ public class EncoderHiperfaceRotaryPanel extends BasicSetupEncResPanel
                 .add(titleLabel)
                 .add(18, 18, 18)
                 .add(tabbedPane, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                .addContainerGap(11, 32767))
+                .addContainerGap(11, Short.MAX_VALUE))
         );
     }// </editor-fold>//GEN-END:initComponents
 

@@ -794,7 +794,7 @@ public class EncoderNikonAFormatRotaryPanel extends BasicSetupEncResPanel {
 								.add(layout.createSequentialGroup().add(ignoreBitsLabel).add(10, 10, 10)
 										.add(ignoreBitsTextField, GroupLayout.PREFERRED_SIZE, 37, GroupLayout.PREFERRED_SIZE)))
 						.addContainerGap(31, Short.MAX_VALUE)));
-		layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.LEADING).add(2, layout.createSequentialGroup().addContainerGap().add(titleLabel)
+		layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.LEADING).add(GroupLayout.TRAILING, layout.createSequentialGroup().addContainerGap().add(titleLabel)
 				.add(28, 28, 28).add(singleTurnEncoderCheckBox)
 				.add(14, 14, 14).add(layout.createParallelGroup(GroupLayout.BASELINE).add(singleTurnLabel).add(countsUnitsLabel)
 						.add(singleTurnBitsTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
@@ -1463,7 +1463,7 @@ public class EncoderNikonAFormatRotaryPanel extends BasicSetupEncResPanel {
 								.add(18, 18, 18)))
 						.add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
 							.add(turnsTextField, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 120, Short.MAX_VALUE)
-							.add(2, countsTextField, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 120, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
+							.add(GroupLayout.TRAILING, countsTextField, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 120, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
 						.addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
 						.add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
 							.add(jLabel2)

@@ -23,6 +23,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 
 import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
 
 /**
  * Encoder Paramaters Panel.
@@ -448,14 +449,14 @@ public class EncoderYaskawaSigma2RotaryPanel extends BasicSetupEncResPanel {
                             .add(
                                 basicSettingsPanelLayout.createSequentialGroup()
                                 .add(singleTurnLabel)
-                                .addPreferredGap(1)
+                                .addPreferredGap(LayoutStyle.UNRELATED)
                                 .add(
                                     singleTurnBitsTextField,
                                     GroupLayout.PREFERRED_SIZE,
                                     23,
                                     GroupLayout.PREFERRED_SIZE
                                 )
-                                .addPreferredGap(1)
+                                .addPreferredGap(LayoutStyle.UNRELATED)
                                 .add(singleTurnBitsLabel)
                                 .add(10, 10, 10)
                                 .add(
@@ -464,7 +465,7 @@ public class EncoderYaskawaSigma2RotaryPanel extends BasicSetupEncResPanel {
                                     12,
                                     GroupLayout.PREFERRED_SIZE
                                 )
-                                .addPreferredGap(1)
+                                .addPreferredGap(LayoutStyle.UNRELATED)
                                 .add(
                                     countsValueLabel,
                                     GroupLayout.PREFERRED_SIZE,
@@ -524,7 +525,7 @@ public class EncoderYaskawaSigma2RotaryPanel extends BasicSetupEncResPanel {
                     .add(countsValueLabel)
                     .add(singleTurnBitsLabel)
                 )
-                .addPreferredGap(1)
+                .addPreferredGap(LayoutStyle.UNRELATED)
                 .add(
                     basicSettingsPanelLayout.createParallelGroup(GroupLayout.BASELINE)
                     .add(numberOfRevsLabel)
@@ -635,7 +636,7 @@ public class EncoderYaskawaSigma2RotaryPanel extends BasicSetupEncResPanel {
                     )
                     .add(saveLimitButton)
                 )
-                .addPreferredGap(0)
+                .addPreferredGap(LayoutStyle.RELATED)
                 .add(
                     multiTurnLimitsPanelLayout.createParallelGroup(GroupLayout.BASELINE)
                     .add(driveLabel)
@@ -673,7 +674,7 @@ public class EncoderYaskawaSigma2RotaryPanel extends BasicSetupEncResPanel {
         layout.setVerticalGroup(
             layout.createParallelGroup(GroupLayout.LEADING)
             .add(
-                2,
+                GroupLayout.TRAILING,
                 layout.createSequentialGroup()
                 .addContainerGap()
                 .add(titleLabel)
@@ -1016,53 +1017,51 @@ public class EncoderYaskawaSigma2RotaryPanel extends BasicSetupEncResPanel {
         });
         GroupLayout layout = new GroupLayout(this);
         setLayout(layout);
-        // 1 is LEADING, -2 is PREFERRED_SIZE, -1 is DEFAULT_SIZE, and 32767 lets the trailing gap
-        // grow. For addPreferredGap, 0 is RELATED and 1 is UNRELATED.
         layout.setHorizontalGroup(
-            layout.createParallelGroup(1)
+            layout.createParallelGroup(GroupLayout.LEADING)
             .add(layout.createSequentialGroup()
             .addContainerGap()
-            .add(layout.createParallelGroup(1)
+            .add(layout.createParallelGroup(GroupLayout.LEADING)
             .add(layout.createSequentialGroup()
             .add(this.bitsLabel)
-            .addPreferredGap(1)
-            .add(this.bitCountTextField, -2, 81, -2)
-            .addPreferredGap(1)
-            .add(this.countsTextField, -2, 120, -2)
-            .addPreferredGap(1)
+            .addPreferredGap(LayoutStyle.UNRELATED)
+            .add(this.bitCountTextField, GroupLayout.PREFERRED_SIZE, 81, GroupLayout.PREFERRED_SIZE)
+            .addPreferredGap(LayoutStyle.UNRELATED)
+            .add(this.countsTextField, GroupLayout.PREFERRED_SIZE, 120, GroupLayout.PREFERRED_SIZE)
+            .addPreferredGap(LayoutStyle.UNRELATED)
             .add(this.jLabel3)
-            .addPreferredGap(1)
+            .addPreferredGap(LayoutStyle.UNRELATED)
             .add(this.jLabel2))
             .add(layout.createSequentialGroup()
             .add(this.numberOfRevsLabel)
-            .addPreferredGap(0)
-            .add(this.turnsTextField, -2, -1, -2)
-            .addPreferredGap(1)
+            .addPreferredGap(LayoutStyle.RELATED)
+            .add(this.turnsTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+            .addPreferredGap(LayoutStyle.UNRELATED)
             .add(this.revUnitsLabel))
             .add(this.multiTurnButton)
             .add(this.batteryErrAsWarnCheckBox))
-            .addContainerGap(13, 32767))
+            .addContainerGap(13, Short.MAX_VALUE))
         );
 
-        layout.setVerticalGroup(layout.createParallelGroup(1)
+        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.LEADING)
                         .add(layout.createSequentialGroup()
                         .addContainerGap()
-                        .add(layout.createParallelGroup(3)
+                        .add(layout.createParallelGroup(GroupLayout.BASELINE)
                         .add(this.bitsLabel)
-                        .add(this.bitCountTextField, -2, -1, -2)
-                        .add(this.countsTextField, -2, -1, -2)
+                        .add(this.bitCountTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                        .add(this.countsTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .add(this.jLabel3)
                         .add(this.jLabel2))
-                        .addPreferredGap(1)
-                        .add(layout.createParallelGroup(3)
+                        .addPreferredGap(LayoutStyle.UNRELATED)
+                        .add(layout.createParallelGroup(GroupLayout.BASELINE)
                         .add(this.numberOfRevsLabel)
-                        .add(this.turnsTextField, -2, -1, -2)
+                        .add(this.turnsTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .add(this.revUnitsLabel))
                         .add(18, 18, 18)
                         .add(this.multiTurnButton)
                         .add(18, 18, 18)
                         .add(this.batteryErrAsWarnCheckBox)
-                        .addContainerGap(-1, 32767))
+                        .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
     }
 

@@ -146,14 +146,14 @@ public class FreqAnalysisViewer extends FreqAnalysisScreen
 			legendPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
 			.addGroup(legendPanelLayout.createSequentialGroup()
 				.addContainerGap()
-				.addComponent(magnitudeColor, -2, -1, -2)
+				.addComponent(magnitudeColor, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 				.addComponent(magnitudeLabel)
 				.addGap(18, 18, 18)
-				.addComponent(phaseShifrColor, -2, -1, -2)
+				.addComponent(phaseShifrColor, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 				.addComponent(phaseShiftLabel)
-				.addContainerGap(680, 32767))
+				.addContainerGap(680, Short.MAX_VALUE))
 		);
 
 		legendPanelLayout.setVerticalGroup(
@@ -164,7 +164,7 @@ public class FreqAnalysisViewer extends FreqAnalysisScreen
 					.addComponent(phaseShifrColor, GroupLayout.Alignment.TRAILING, -2, -1, -2)
 					.addComponent(magnitudeLabel, GroupLayout.Alignment.TRAILING)
 					.addComponent(magnitudeColor, GroupLayout.Alignment.TRAILING, -2, -1, -2))
-				.addContainerGap(-1, 32767))
+				.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 		);
 
 		statusTabbedPane.setPreferredSize(new Dimension(171, 215));
@@ -185,11 +185,11 @@ public class FreqAnalysisViewer extends FreqAnalysisScreen
 		// supplied through getMeasurementPanel.
 		measurePanelTabLayout.setHorizontalGroup(
 			measurePanelTabLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-			.addGap(0, 0, 32767)
+			.addGap(0, 0, Short.MAX_VALUE)
 		);
 		measurePanelTabLayout.setVerticalGroup(
 			measurePanelTabLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-			.addGap(0, 0, 32767)
+			.addGap(0, 0, Short.MAX_VALUE)
 		);
 
 		statusTabbedPane.addTab("Measurement", measurePanelTab);
@@ -260,20 +260,20 @@ public class FreqAnalysisViewer extends FreqAnalysisScreen
 			.addGroup(layout.createSequentialGroup()
 				.addContainerGap()
 				.addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-					.addComponent(statusTabbedPane, -2, 850, -2)
-					.addComponent(plotTabbedPane, -2, 848, -2)
-					.addComponent(legendPanel, -2, -1, -2))
-				.addContainerGap(-1, 32767))
+					.addComponent(statusTabbedPane, GroupLayout.PREFERRED_SIZE, 850, GroupLayout.PREFERRED_SIZE)
+					.addComponent(plotTabbedPane, GroupLayout.PREFERRED_SIZE, 848, GroupLayout.PREFERRED_SIZE)
+					.addComponent(legendPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+				.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 		);
 		layout.setVerticalGroup(
 			layout.createParallelGroup(GroupLayout.Alignment.LEADING)
 			.addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
-				.addComponent(plotTabbedPane, -2, -1, -2)
+				.addComponent(plotTabbedPane, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 				.addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-				.addComponent(legendPanel, -2, -1, -2)
+				.addComponent(legendPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-				.addComponent(statusTabbedPane, -2, 279, -2)
-				.addContainerGap(-1, 32767))
+				.addComponent(statusTabbedPane, GroupLayout.PREFERRED_SIZE, 279, GroupLayout.PREFERRED_SIZE)
+				.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 		);
 
 		plotTabbedPane.getAccessibleContext().setAccessibleName("1");

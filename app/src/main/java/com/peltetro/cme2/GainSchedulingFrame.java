@@ -1652,7 +1652,7 @@ public class GainSchedulingFrame extends CvmTableFrame implements TableModelList
         jPanel1.setLayout(jPanel1Layout);
         jPanel1Layout.setHorizontalGroup(
             jPanel1Layout.createParallelGroup(GroupLayout.LEADING)
-            .add(2, jPanel1Layout.createSequentialGroup()
+            .add(GroupLayout.TRAILING, jPanel1Layout.createSequentialGroup()
             .add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING)
             .add(ppCheckBox)
             .add(vpCheckBox)
@@ -1799,7 +1799,7 @@ public class GainSchedulingFrame extends CvmTableFrame implements TableModelList
         );
         programPanelLayout.setVerticalGroup(
             programPanelLayout.createParallelGroup(GroupLayout.LEADING)
-            .add(2, programPanelLayout.createSequentialGroup()
+            .add(GroupLayout.TRAILING, programPanelLayout.createSequentialGroup()
             .addContainerGap()
             .add(tableScrollPane, GroupLayout.PREFERRED_SIZE, 168, GroupLayout.PREFERRED_SIZE)
             .addPreferredGap(LayoutStyle.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
@@ -1944,7 +1944,7 @@ public class GainSchedulingFrame extends CvmTableFrame implements TableModelList
             .add(layout.createSequentialGroup()
             .addContainerGap()
             .add(layout.createParallelGroup(GroupLayout.LEADING)
-            .add(2, layout.createSequentialGroup()
+            .add(GroupLayout.TRAILING, layout.createSequentialGroup()
             .add(0, 0, Short.MAX_VALUE)
             .add(fromDiskButton)
             .addPreferredGap(LayoutStyle.RELATED)
@@ -1960,7 +1960,7 @@ public class GainSchedulingFrame extends CvmTableFrame implements TableModelList
         );
         layout.setVerticalGroup(
             layout.createParallelGroup(GroupLayout.LEADING)
-            .add(2, layout.createSequentialGroup()
+            .add(GroupLayout.TRAILING, layout.createSequentialGroup()
             .add(jTabbedPane1, GroupLayout.PREFERRED_SIZE, 252, GroupLayout.PREFERRED_SIZE)
             .add(layout.createParallelGroup(GroupLayout.LEADING)
             .add(layout.createSequentialGroup()

@@ -595,32 +595,32 @@ public class IO800_1514
 							inputsPanelLayout
 								.createParallelGroup(GroupLayout.LEADING)
 								.add(
-									inputsPanelLayout.createSequentialGroup().add(in1State, GroupLayout.PREFERRED_SIZE, -1,
+									inputsPanelLayout.createSequentialGroup().add(in1State, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE,
 										GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED).add(in1LED)).add(
-									inputsPanelLayout.createSequentialGroup().add(in2State, GroupLayout.PREFERRED_SIZE, -1,
+									inputsPanelLayout.createSequentialGroup().add(in2State, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE,
 										GroupLayout.PREFERRED_SIZE).add(7, 7, 7).add(in2LED))))).add(62, 62, 62)));
 		inputsPanelLayout.setVerticalGroup(inputsPanelLayout.createParallelGroup(GroupLayout.LEADING).add(
 			inputsPanelLayout.createSequentialGroup().add(
 				inputsPanelLayout.createParallelGroup(GroupLayout.LEADING).add(
 					inputsPanelLayout.createSequentialGroup().add(25, 25, 25).add(
 						inputsPanelLayout.createParallelGroup(GroupLayout.BASELINE).add(in1Label).add(in1ComboBox,
-							GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).add(in1AxisARadioButton).add(
+							GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(in1AxisARadioButton).add(
 							in1AxisBRadioButton)).add(33, 33, 33).add(
 						inputsPanelLayout.createParallelGroup(GroupLayout.BASELINE).add(in2Label).add(in2ComboBox,
-							GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).add(in2AxisARadioButton).add(
+							GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(in2AxisARadioButton).add(
 							in2AxisBRadioButton))).add(
 					inputsPanelLayout.createParallelGroup(GroupLayout.BASELINE).add(axisALabel).add(axisBLabel)).add(
 					inputsPanelLayout.createSequentialGroup().add(
 						inputsPanelLayout.createParallelGroup(GroupLayout.LEADING).add(
 							inputsPanelLayout.createSequentialGroup().add(25, 25, 25).add(
 								inputsPanelLayout.createParallelGroup(GroupLayout.BASELINE).add(debounceTime1UnitsLabel).add(
-									debounceTime1TextField, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))).add(
+									debounceTime1TextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))).add(
 							debounceTimeLabel)).add(33, 33, 33).add(
 						inputsPanelLayout.createParallelGroup(GroupLayout.BASELINE).add(debounceTime2TextField,
-							GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).add(debounceTime2UnitsLabel).add(in2State,
-								GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).add(in2LED))).add(
+							GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(debounceTime2UnitsLabel).add(in2State,
+								GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(in2LED))).add(
 				inputsPanelLayout.createSequentialGroup().add(28, 28, 28).add(
-					inputsPanelLayout.createParallelGroup(GroupLayout.BASELINE).add(in1State, GroupLayout.PREFERRED_SIZE, -1,
+					inputsPanelLayout.createParallelGroup(GroupLayout.BASELINE).add(in1State, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE,
 						GroupLayout.PREFERRED_SIZE).add(in1LED)))).addContainerGap(225, Short.MAX_VALUE)));
 
 		jTabbedPane1.addTab("Digital Inputs\n\n", inputsPanel);
@@ -867,10 +867,10 @@ public class IO800_1514
 						GroupLayout.TRAILING,
 						outputsPanelLayout.createSequentialGroup().add(axisBoutLabel).addPreferredGap(LayoutStyle.RELATED)))
 				.add(20, 20, 20).add(
-					outputsPanelLayout.createParallelGroup(GroupLayout.LEADING).add(out1StateLabel, GroupLayout.PREFERRED_SIZE, -1,
-						GroupLayout.PREFERRED_SIZE).add(out2StateLabel, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).add(
-						out3StateLabel, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
-						.add(out4StateLabel, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)).add(22, 22, 22).add(
+					outputsPanelLayout.createParallelGroup(GroupLayout.LEADING).add(out1StateLabel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE,
+						GroupLayout.PREFERRED_SIZE).add(out2StateLabel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(
+						out3StateLabel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+						.add(out4StateLabel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).add(22, 22, 22).add(
 					outputsPanelLayout.createParallelGroup(GroupLayout.LEADING).add(out4LED).add(out3LED).add(out2LED).add(out1LED))
 				.addContainerGap(126, Short.MAX_VALUE)).add(
 			outputsPanelLayout
@@ -887,20 +887,20 @@ public class IO800_1514
 						.add(26, 26, 26)
 						.add(
 							outputsPanelLayout.createParallelGroup(GroupLayout.BASELINE).add(out1Label).add(out1ComboBox,
-								GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).add(out1AxisARadioButton).add(
-								out1AxisBRadioButton).add(out1StateLabel, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+								GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(out1AxisARadioButton).add(
+								out1AxisBRadioButton).add(out1StateLabel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 								.add(out1LED)))).addPreferredGap(LayoutStyle.RELATED).add(configCustom1Button).add(20, 20, 20).add(
-				outputsPanelLayout.createParallelGroup(GroupLayout.BASELINE).add(out2ComboBox, GroupLayout.PREFERRED_SIZE, -1,
+				outputsPanelLayout.createParallelGroup(GroupLayout.BASELINE).add(out2ComboBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE,
 					GroupLayout.PREFERRED_SIZE).add(out2Label).add(out2AxisARadioButton).add(out2AxisBRadioButton).add(out2StateLabel,
-					GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).add(out2LED)).addPreferredGap(LayoutStyle.RELATED).add(
+					GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(out2LED)).addPreferredGap(LayoutStyle.RELATED).add(
 				configCustom2Button).add(20, 20, 20).add(
-				outputsPanelLayout.createParallelGroup(GroupLayout.BASELINE).add(out3Label).add(out3ComboBox, GroupLayout.PREFERRED_SIZE, -1,
+				outputsPanelLayout.createParallelGroup(GroupLayout.BASELINE).add(out3Label).add(out3ComboBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE,
 					GroupLayout.PREFERRED_SIZE).add(out3AxisARadioButton).add(out3AxisBRadioButton).add(out3StateLabel,
-					GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).add(out3LED)).addPreferredGap(LayoutStyle.RELATED).add(
+					GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(out3LED)).addPreferredGap(LayoutStyle.RELATED).add(
 				configCustom3Button).add(20, 20, 20).add(
 				outputsPanelLayout.createParallelGroup(GroupLayout.BASELINE).add(out4Label).add(out4ComboBox, GroupLayout.PREFERRED_SIZE,
-					-1, GroupLayout.PREFERRED_SIZE).add(out4AxisARadioButton).add(out4AxisBRadioButton).add(out4StateLabel,
-					GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).add(out4LED)).addPreferredGap(LayoutStyle.RELATED).add(
+					GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(out4AxisARadioButton).add(out4AxisBRadioButton).add(out4StateLabel,
+					GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(out4LED)).addPreferredGap(LayoutStyle.RELATED).add(
 				configCustom4Button).add(18, 18, 18)));
 
 		jTabbedPane1.addTab("Digital Outputs", outputsPanel);

@@ -1014,11 +1014,11 @@ public class IOXenusMicroPanel extends DiscreteIO
 														.add(pullUp1PanelLayout.createSequentialGroup().add(in4Label)
 																		.addPreferredGap(LayoutStyle.RELATED).add(in4ComboBox,
 																						0, GroupLayout.DEFAULT_SIZE,
-																						32767))
+																						Short.MAX_VALUE))
 														.add(pullUp1PanelLayout.createSequentialGroup().add(in3Label)
 																		.addPreferredGap(LayoutStyle.RELATED).add(in3ComboBox,
 																						0, GroupLayout.DEFAULT_SIZE,
-																						32767))
+																						Short.MAX_VALUE))
 														.add(pullUp1PanelLayout.createSequentialGroup().add(in1Label)
 																		.addPreferredGap(LayoutStyle.RELATED).add(in1ComboBox,
 																						GroupLayout.PREFERRED_SIZE, 291,
@@ -1026,13 +1026,13 @@ public class IOXenusMicroPanel extends DiscreteIO
 														.add(pullUp1PanelLayout.createSequentialGroup().add(in2Label)
 																		.addPreferredGap(LayoutStyle.RELATED).add(in2ComboBox,
 																						0, GroupLayout.DEFAULT_SIZE,
-																						32767)))
+																						Short.MAX_VALUE)))
 										.addPreferredGap(LayoutStyle.RELATED).add(
 														pullUp1PanelLayout.createParallelGroup(GroupLayout.LEADING, false)
-																		.add(debounceTime2TextField, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767)
-																		.add(debounceTime4TextField, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767)
-																		.add(debounceTime3TextField, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767)
-																		.add(debounceTime1TextField, GroupLayout.DEFAULT_SIZE, 45, 32767))
+																		.add(debounceTime2TextField, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+																		.add(debounceTime4TextField, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+																		.add(debounceTime3TextField, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+																		.add(debounceTime1TextField, GroupLayout.DEFAULT_SIZE, 45, Short.MAX_VALUE))
 										.addPreferredGap(LayoutStyle.RELATED).add(
 														pullUp1PanelLayout.createParallelGroup(GroupLayout.LEADING).add(debounceTime3UnitsLabel)
 																		.add(debounceTime2UnitsLabel).add(debounceTime4UnitsLabel)
@@ -1112,7 +1112,7 @@ public class IOXenusMicroPanel extends DiscreteIO
 														.add(in4State, GroupLayout.PREFERRED_SIZE,
 																		GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 														.add(in4LED).add(input4BitLabel))
-										.addContainerGap(29, 32767)));
+										.addContainerGap(29, Short.MAX_VALUE)));
 		// This placeholder is replaced in myInit with the amplifier's network name followed by "
 		// address". That works because the constructor calls initComponents before myInit.
 		canAddressLabel.setText("CAN adress");
@@ -1315,11 +1315,11 @@ public class IOXenusMicroPanel extends DiscreteIO
 														.add(pullUp2PanelLayout.createSequentialGroup().add(in8Label)
 																		.addPreferredGap(LayoutStyle.RELATED).add(in8ComboBox,
 																						0, GroupLayout.DEFAULT_SIZE,
-																						32767))
+																						Short.MAX_VALUE))
 														.add(pullUp2PanelLayout.createSequentialGroup().add(in7Label)
 																		.addPreferredGap(LayoutStyle.RELATED).add(in7ComboBox,
 																						0, GroupLayout.DEFAULT_SIZE,
-																						32767))
+																						Short.MAX_VALUE))
 														.add(pullUp2PanelLayout.createSequentialGroup().add(in5Label)
 																		.addPreferredGap(LayoutStyle.RELATED).add(in5ComboBox,
 																						GroupLayout.PREFERRED_SIZE, 291,
@@ -1327,13 +1327,13 @@ public class IOXenusMicroPanel extends DiscreteIO
 														.add(pullUp2PanelLayout.createSequentialGroup().add(in6Label)
 																		.addPreferredGap(LayoutStyle.RELATED).add(in6ComboBox,
 																						0, GroupLayout.DEFAULT_SIZE,
-																						32767)))
+																						Short.MAX_VALUE)))
 										.addPreferredGap(LayoutStyle.RELATED).add(
 														pullUp2PanelLayout.createParallelGroup(GroupLayout.LEADING, false)
-																		.add(debounceTime6TextField, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767)
-																		.add(debounceTime8TextField, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767)
-																		.add(debounceTime7TextField, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767)
-																		.add(debounceTime5TextField, GroupLayout.DEFAULT_SIZE, 45, 32767))
+																		.add(debounceTime6TextField, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+																		.add(debounceTime8TextField, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+																		.add(debounceTime7TextField, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+																		.add(debounceTime5TextField, GroupLayout.DEFAULT_SIZE, 45, Short.MAX_VALUE))
 										.addPreferredGap(LayoutStyle.RELATED).add(
 														pullUp2PanelLayout.createParallelGroup(GroupLayout.LEADING).add(debounceTime7UnitsLabel)
 																		.add(debounceTime6UnitsLabel).add(debounceTime8UnitsLabel)
@@ -1413,7 +1413,7 @@ public class IOXenusMicroPanel extends DiscreteIO
 														.add(in8State, GroupLayout.PREFERRED_SIZE,
 																		GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 														.add(in8LED).add(input8BitLabel))
-										.addContainerGap(29, 32767)));
+										.addContainerGap(29, Short.MAX_VALUE)));
 		GroupLayout inputsPanelLayout = new GroupLayout(inputsPanel);
 		inputsPanel.setLayout(inputsPanelLayout);
 		inputsPanelLayout.setHorizontalGroup(inputsPanelLayout.createParallelGroup(GroupLayout.LEADING).add(
@@ -1432,7 +1432,7 @@ public class IOXenusMicroPanel extends DiscreteIO
 										.add(2, 2, 2).add(pullUp1Panel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE,
 														GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED)
 										.add(pullUp2Panel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE,
-														GroupLayout.PREFERRED_SIZE).addContainerGap(19, 32767)));
+														GroupLayout.PREFERRED_SIZE).addContainerGap(19, Short.MAX_VALUE)));
 		// Tabs are added in order: index 0 holds inputs 1-8, index 1 holds inputs 9-14, and index
 		// 2 holds the outputs.
 		jTabbedPane1.addTab("Digital Inputs 1-8\n\n", inputsPanel);
@@ -1608,9 +1608,9 @@ public class IOXenusMicroPanel extends DiscreteIO
 																						GroupLayout.PREFERRED_SIZE))))
 										.addPreferredGap(LayoutStyle.RELATED).add(
 														pullUp3PanelLayout.createParallelGroup(GroupLayout.LEADING, false).add(
-																		debounceTime10TextField, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767)
-																		.add(debounceTime11TextField, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767)
-																		.add(debounceTime9TextField, GroupLayout.DEFAULT_SIZE, 45, 32767))
+																		debounceTime10TextField, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+																		.add(debounceTime11TextField, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+																		.add(debounceTime9TextField, GroupLayout.DEFAULT_SIZE, 45, Short.MAX_VALUE))
 										.addPreferredGap(LayoutStyle.RELATED).add(
 														pullUp3PanelLayout.createParallelGroup(GroupLayout.LEADING).add(debounceTime11UnitsLabel)
 																		.add(debounceTime10UnitsLabel).add(debounceTime9UnitsLabel)).add(14, 14, 14)
@@ -1668,7 +1668,7 @@ public class IOXenusMicroPanel extends DiscreteIO
 														debounceTime9UnitsLabel).add(in9State, GroupLayout.PREFERRED_SIZE,
 														GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(in9LED).add(input9BitLabel))).add(
 										pullUp3PanelLayout.createSequentialGroup().add(38, 38, 38).add(pullUp3RadioButton).addPreferredGap(
-														LayoutStyle.RELATED).add(pullDown3RadioButton))).addContainerGap(25, 32767)));
+														LayoutStyle.RELATED).add(pullDown3RadioButton))).addContainerGap(25, Short.MAX_VALUE)));
 		in12Label.setFont(new Font("Dialog", 1, 13));
 		in12Label.setText("[IN12]");
 		in12ComboBox.setModel(new DefaultComboBoxModel<String>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -1879,7 +1879,7 @@ public class IOXenusMicroPanel extends DiscreteIO
 																														.add(in14LED).add(in13LED)))
 																						.add(input2MainPanelLayout.createSequentialGroup()
 																										.addPreferredGap(LayoutStyle.RELATED).add(in12LED))))
-														.add(2,
+														.add(GroupLayout.TRAILING,
 																		input2MainPanelLayout.createSequentialGroup().addContainerGap().add(
 																						debounceLabel1).add(98, 98, 98).add(canAddressLabel2))
 														.add(
@@ -1916,7 +1916,7 @@ public class IOXenusMicroPanel extends DiscreteIO
 																		GroupLayout.PREFERRED_SIZE).add(debounceTime14UnitsLabel)
 														.add(in14State, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE,
 																		GroupLayout.PREFERRED_SIZE).add(
-																		in14LED)).addContainerGap(50, 32767)));
+																		in14LED)).addContainerGap(50, Short.MAX_VALUE)));
 		jTabbedPane1.addTab("Digital Inputs 9-14", input2MainPanel);
 
 		// OUT1's placeholder list is replaced with the PWM sync list. OUT2..OUT4 get the basic
@@ -2035,10 +2035,10 @@ public class IOXenusMicroPanel extends DiscreteIO
 																						.add(out2Label).add(out3Label).add(out4Label)).add(14, 14, 14)
 																		.add(outputPanelLayout
 																						.createParallelGroup(GroupLayout.LEADING, false)
-																						.add(out3ComboBox, 0, 216, 32767)
-																						.add(out4ComboBox, 0, 216, 32767)
+																						.add(out3ComboBox, 0, 216, Short.MAX_VALUE)
+																						.add(out4ComboBox, 0, 216, Short.MAX_VALUE)
 																						.add(out2ComboBox, 0,
-																										GroupLayout.DEFAULT_SIZE, 32767)
+																										GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 																						.add(out1ComboBox, GroupLayout.PREFERRED_SIZE, 240,
 																										GroupLayout.PREFERRED_SIZE)).add(76, 76,
 																		76)
@@ -2098,7 +2098,7 @@ public class IOXenusMicroPanel extends DiscreteIO
 																		GroupLayout.PREFERRED_SIZE).add(out4Label)
 														.add(out4StateLabel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE,
 																		GroupLayout.PREFERRED_SIZE).add(out4LED)).addPreferredGap(LayoutStyle.RELATED).add(
-										configCustom4Button).addContainerGap(65, 32767)));
+										configCustom4Button).addContainerGap(65, Short.MAX_VALUE)));
 		jTabbedPane1.addTab("Digital Outputs", outputPanel);
 
 		defaultsButton.setMnemonic('r');
@@ -2145,7 +2145,7 @@ public class IOXenusMicroPanel extends DiscreteIO
 						layout.createSequentialGroup().add(jTabbedPane1, GroupLayout.PREFERRED_SIZE, 369, GroupLayout.PREFERRED_SIZE)
 										.addPreferredGap(LayoutStyle.RELATED).add(
 														layout.createParallelGroup(GroupLayout.BASELINE).add(defaultsButton).add(closeButton)
-																		.add(limitSwHoldCheckBox)).addContainerGap(19, 32767)));
+																		.add(limitSwHoldCheckBox)).addContainerGap(19, Short.MAX_VALUE)));
 		// pack must stay last so that the size is computed from the finished layouts.
 		pack();
 	}//GEN-END:initComponents

@@ -1792,7 +1792,7 @@ public class IOXenusPlus extends LegacyIO
                                     .add(debounceTime2UnitsLabel)
                                     .add(debounceTime3UnitsLabel)
                                     .add(debounceTime6UnitsLabel)))
-                            .add(2, inputsPanelLayout.createSequentialGroup()
+                            .add(org.jdesktop.layout.GroupLayout.TRAILING, inputsPanelLayout.createSequentialGroup()
                                 .add(debounceTime4TextField, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 45, Short.MAX_VALUE)
                                 .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
                                 .add(debounceTime4UnitsLabel))

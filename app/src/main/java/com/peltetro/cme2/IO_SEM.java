@@ -1735,7 +1735,7 @@ public class IO_SEM extends LegacyIO
 		    .add(in14State, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
 
 		    .add(inputsPanel1Layout.createParallelGroup(LEADING)
-			.add(2, inputsPanel1Layout.createSequentialGroup()
+			.add(GroupLayout.TRAILING, inputsPanel1Layout.createSequentialGroup()
 			    .addPreferredGap(LayoutStyle.RELATED)
 			    .add(inputsPanel1Layout.createParallelGroup(LEADING)
 				.add(in8LED)

@@ -1234,7 +1234,7 @@ public class MotorStandardDataPanel extends CME2Panel {
                 .addComponent(metricRadioButton)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                 .addComponent(englishRadioButton)
-                .addContainerGap(-1, Short.MAX_VALUE))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
         unitsPanelLayout.setVerticalGroup(
             unitsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -1243,7 +1243,7 @@ public class MotorStandardDataPanel extends CME2Panel {
                 .addGroup(unitsPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(metricRadioButton)
                     .addComponent(englishRadioButton))
-                .addContainerGap(-1, Short.MAX_VALUE))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
         inertiaMassLabel.setDisplayedMnemonic('n');
@@ -1387,7 +1387,7 @@ public class MotorStandardDataPanel extends CME2Panel {
                                 .addComponent(velLimitTextField, GroupLayout.PREFERRED_SIZE, 68, GroupLayout.PREFERRED_SIZE)))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                         .addComponent(velLimitUnitsLabel)))
-                .addContainerGap(-1, Short.MAX_VALUE))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
         jPanel1Layout.setVerticalGroup(
             jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -1420,7 +1420,7 @@ public class MotorStandardDataPanel extends CME2Panel {
                     .addComponent(velLimitLabel)
                     .addComponent(velLimitTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addComponent(velLimitUnitsLabel))
-                .addContainerGap(-1, Short.MAX_VALUE))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
         torqueForceConstLabel.setDisplayedMnemonic('q');
@@ -1538,7 +1538,7 @@ public class MotorStandardDataPanel extends CME2Panel {
                                 .addComponent(backEmfTextField, GroupLayout.PREFERRED_SIZE, 77, GroupLayout.PREFERRED_SIZE)
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                                 .addComponent(backEmfComboBox, GroupLayout.PREFERRED_SIZE, 74, GroupLayout.PREFERRED_SIZE)))))
-                .addContainerGap(-1, Short.MAX_VALUE))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
         jPanel3Layout.setVerticalGroup(
             jPanel3Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -1565,7 +1565,7 @@ public class MotorStandardDataPanel extends CME2Panel {
                     .addComponent(inductanceLabel)
                     .addComponent(inductanceTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addComponent(inductanceUnitsLabel))
-                .addContainerGap(-1, Short.MAX_VALUE))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
         jToolBar1.setFloatable(false);
@@ -1646,7 +1646,7 @@ public class MotorStandardDataPanel extends CME2Panel {
                         .addComponent(jPanel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addGap(18, 18, 18)
                         .addComponent(jPanel3, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
-                .addContainerGap(-1, Short.MAX_VALUE))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
         layout.setVerticalGroup(
             layout.createParallelGroup(GroupLayout.Alignment.LEADING)

@@ -114,7 +114,7 @@ public class QuickConnectLoadPanel extends AutoPhaseConnectLoadPanel{
 						jLabel1).addPreferredGap(
 						javax.swing.LayoutStyle.ComponentPlacement.RELATED)
 						.addComponent(jScrollPane2,
-								javax.swing.GroupLayout.PREFERRED_SIZE, -1,
+								javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE,
 								javax.swing.GroupLayout.PREFERRED_SIZE).addGap(
 								34, 34, 34).addComponent(nextButton)
 						.addContainerGap(21, Short.MAX_VALUE)));
