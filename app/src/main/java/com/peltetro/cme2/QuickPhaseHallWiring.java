@@ -198,7 +198,7 @@ public class QuickPhaseHallWiring extends AutoPhaseHallWiring{
 		    phaseHallStateGauge.addLabel(hall300dgrLED, new RadialConstraint(phaseHallStateGauge, 0.8, 300D));
 		    // Width and height 0 are GridBagConstraints.REMAINDER, anchor 10 is CENTER and fill 0
 		    // is NONE.
-		    jPanel1.add(phaseHallStateGauge, new GridBagConstraints(0, 0, 0, 0, 1.0D, 1.0D, 10, 0, new Insets(0, 0, 0, 0), 0, 0));
+		    jPanel1.add(phaseHallStateGauge, new GridBagConstraints(0, 0, 0, 0, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
 		}
 		
 	    
