@@ -266,7 +266,7 @@ public class CtrlAndStatusPanel extends javax.swing.JPanel {
         // Read-only, because the text is always replaced as a whole by updateCanStatus.
         canStatusTextArea.setEditable(false);
         canStatusTextArea.setColumns(20);
-        canStatusTextArea.setFont(new java.awt.Font("Tahoma", 0, 11));
+        canStatusTextArea.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11));
         // Three rows at 11-point size fit the 54-pixel scroll pane height set in the layout.
         // Longer error lists scroll.
         canStatusTextArea.setRows(3);

@@ -126,7 +126,7 @@ public class PropertiesScreen extends CME2Frame
         });
 
         propertiesTextArea.setColumns(20);
-        propertiesTextArea.setFont(new java.awt.Font("Dialog", 0, 12));
+        propertiesTextArea.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         propertiesTextArea.setRows(5);
         jScrollPane1.setViewportView(propertiesTextArea);
 

@@ -121,7 +121,7 @@ public class AmpRatingsMismatchDialog extends CME2Dialog {
         jTextArea.setText("The amplifier ratings read from the file do not match the ratings\nfor the amplifier that you are presently using.  You may open\nthe file, but the parameters read from the file may no longer be\noptimum for your amplifier.");
         jTextArea.setBackground(SystemColor.control);
         jTextArea.setEditable(false);
-        jTextArea.setFont(new Font("Dialog", 0, 12));
+        jTextArea.setFont(new Font("Dialog", Font.PLAIN, 12));
         jTextArea.setMaximumSize(new Dimension(360, 82));
         // The message is read-only, so any focus it gains is passed straight to the Continue
         // button.
@@ -210,11 +210,11 @@ public class AmpRatingsMismatchDialog extends CME2Dialog {
         voltageLabel.setText("Voltage");
         // Style 1 is Font.BOLD; the column headings are bold while the message text uses style 0,
         // plain.
-        ampLabel.setFont(new Font("Dialog", 1, 12));
+        ampLabel.setFont(new Font("Dialog", Font.BOLD, 12));
         ampLabel.setText("Amplifier");
-        fileLabel.setFont(new Font("Dialog", 1, 12));
+        fileLabel.setFont(new Font("Dialog", Font.BOLD, 12));
         fileLabel.setText("File");
-        ratingLabel.setFont(new Font("Dialog", 1, 12));
+        ratingLabel.setFont(new Font("Dialog", Font.BOLD, 12));
         ratingLabel.setText("Rating");
         continueButton.setText("Continue");
         continueButton.addActionListener(new ActionListener() {

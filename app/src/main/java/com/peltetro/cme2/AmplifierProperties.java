@@ -49,7 +49,7 @@ public class AmplifierProperties extends CME2Frame {
 		propertiesTextArea.setFocusable(false);
 		propertiesTextArea.setText(m_text);
 		propertiesTextArea.setEditable(false);
-		propertiesTextArea.setFont(new java.awt.Font("Dialog", 0, 12));
+		propertiesTextArea.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		propertiesTextArea.addKeyListener(new KeyAdapter() {
 			public void keyPressed(KeyEvent e) {
 			  /*

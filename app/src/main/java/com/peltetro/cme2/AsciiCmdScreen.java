@@ -66,8 +66,8 @@ public class AsciiCmdScreen extends CME2Frame
                 helpButton_actionPerformed();
             }
         });
-        cmdTextField.setFont(new java.awt.Font("Monospaced", 0, 12));
-        responseTextArea.setFont(new java.awt.Font("Monospaced", 0, 12));
+        cmdTextField.setFont(new java.awt.Font("Monospaced", java.awt.Font.PLAIN, 12));
+        responseTextArea.setFont(new java.awt.Font("Monospaced", java.awt.Font.PLAIN, 12));
         
         responseTextArea.setRequestFocusEnabled(false);
         // The response area is read-only. This listener also swallows Ctrl+V key presses.

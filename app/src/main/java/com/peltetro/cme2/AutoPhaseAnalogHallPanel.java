@@ -180,7 +180,7 @@ public class AutoPhaseAnalogHallPanel extends AutoPhasePanels {
     void jbInit() throws Exception {
         // Ctrl+V is swallowed on the read-only text areas below. nextButton and finishButton share
         // grid cell (10, 8), and setVisible shows only one of them.
-        statusTextArea.setFont(new Font("Dialog", 0, 12));
+        statusTextArea.setFont(new Font("Dialog", Font.PLAIN, 12));
         jTextArea1.setFocusable(false);
         jTextArea2.setFocusable(false);
         statusTextArea.setFocusable(false);
@@ -200,7 +200,7 @@ public class AutoPhaseAnalogHallPanel extends AutoPhasePanels {
         jTextArea1.setMinimumSize(new Dimension(272, 69));
         jTextArea1.setText(
                 "Position your motor in center of its range.\nThe software will now micro step the motor.\nMake sure the motor is free to move.\nPress Start when ready.");
-        jLabel1.setFont(new Font("Dialog", 1, 16));
+        jLabel1.setFont(new Font("Dialog", Font.BOLD, 16));
         jLabel1.setMaximumSize(new Dimension(260, 22));
         jLabel1.setMinimumSize(new Dimension(260, 22));
         jLabel1.setPreferredSize(new Dimension(260, 22));
@@ -210,7 +210,7 @@ public class AutoPhaseAnalogHallPanel extends AutoPhasePanels {
         this.setLayout(gridBagLayout2);
         jTextArea1.setBackground(SystemColor.control);
         jTextArea1.setEditable(false);
-        jTextArea1.setFont(new Font("Dialog", 0, 12));
+        jTextArea1.setFont(new Font("Dialog", Font.PLAIN, 12));
         jTextArea1.setMaximumSize(new Dimension(310, 69));
         jTextArea1.addKeyListener(new KeyAdapter() {
             public void keyPressed(KeyEvent e) {
@@ -356,7 +356,7 @@ public class AutoPhaseAnalogHallPanel extends AutoPhasePanels {
             }
         });
         jTextArea2.setMaximumSize(new Dimension(300, 45));
-        jTextArea2.setFont(new Font("Dialog", 0, 12));
+        jTextArea2.setFont(new Font("Dialog", Font.PLAIN, 12));
         jTextArea2.setEditable(false);
         jTextArea2.setBackground(SystemColor.control);
         jTextArea2.setText("Hall angle in red.  Commanded\nmotor phase angle in black.");

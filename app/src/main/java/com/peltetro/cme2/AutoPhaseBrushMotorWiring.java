@@ -130,9 +130,9 @@ public class AutoPhaseBrushMotorWiring extends AutoPhasePanels
         statusTextArea.setFocusable(false);
 
         // -------------------
-        statusTextArea.setFont(new java.awt.Font("Dialog", 0, 12));
+        statusTextArea.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         instructionsTextArea.setBackground(SystemColor.control);
-        instructionsTextArea.setFont(new java.awt.Font("Dialog", 0, 12));
+        instructionsTextArea.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         instructionsTextArea.setMaximumSize(new Dimension(404, 34));
         instructionsTextArea.setMinimumSize(new Dimension(404, 34));
         instructionsTextArea.setPreferredSize(new Dimension(404, 34));
@@ -144,7 +144,7 @@ public class AutoPhaseBrushMotorWiring extends AutoPhasePanels
 
         setLayout(gridBagLayout1);
 
-        jLabel1.setFont(new java.awt.Font("Dialog", 1, 16));
+        jLabel1.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 16));
         jLabel1.setText("Motor Wiring Setup");
 
         startButton.setMnemonic('S');

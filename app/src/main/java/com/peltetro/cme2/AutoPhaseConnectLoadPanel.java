@@ -74,7 +74,7 @@ public class AutoPhaseConnectLoadPanel extends AutoPhasePanels
     {
         instructionsTextArea.setFocusable( false );
         instructionsTextArea.setBackground( SystemColor.control );
-        instructionsTextArea.setFont( new java.awt.Font( "Dialog", 0, 12 ) );
+        instructionsTextArea.setFont( new java.awt.Font( "Dialog", java.awt.Font.PLAIN, 12 ) );
         instructionsTextArea.setMaximumSize( new Dimension( 416, 40 ) );
         instructionsTextArea.setMinimumSize( new Dimension( 416, 40 ) );
         instructionsTextArea.setPreferredSize( new Dimension( 416, 40 ) );
@@ -126,7 +126,7 @@ public class AutoPhaseConnectLoadPanel extends AutoPhasePanels
         nextButton.setMnemonic( 'N' );
         nextButton.setText( "Next >" );
         cancelButton.setText( "Cancel" );
-        jLabel1.setFont( new java.awt.Font( "Dialog", 1, 16 ) );
+        jLabel1.setFont( new java.awt.Font( "Dialog", java.awt.Font.BOLD, 16 ) );
         jLabel1.setText( "Connect Load" );
         this.add( backButton, new GridBagConstraints( 0, 2, 1, 1, 0.0, 0.0
                 ,GridBagConstraints.CENTER, GridBagConstraints.NONE,

@@ -362,7 +362,7 @@ public class AutoPhaseHallWiring extends AutoPhasePanels {
    * Builds the widgets and layout only. Drive state is read and written in setVisible.
    */
   void jbInit() throws Exception {
-    statusTextArea.setFont(new java.awt.Font("Dialog", 0, 12));
+    statusTextArea.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
     instructionsTextArea.setFocusable(false);
     statusTextArea.setFocusable(false);
     phaseHallStateGauge.setFocusable(false);
@@ -379,13 +379,13 @@ public class AutoPhaseHallWiring extends AutoPhasePanels {
     instructionsTextArea.setMinimumSize(new Dimension(244, 55));
     instructionsTextArea.setText(
       "The software will now micro step the motor.\nMake sure the motor is free to move.\nPress Start when ready.\n");
-    titleLabel.setFont(new java.awt.Font("Dialog", 1, 16));
+    titleLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 16));
     titleLabel.setText("Hall Wiring Setup");
     border1 = BorderFactory.createLineBorder(Color.black, 2);
     this.setLayout(gridBagLayout3);
     instructionsTextArea.setBackground(SystemColor.control);
     instructionsTextArea.setEditable(false);
-    instructionsTextArea.setFont(new java.awt.Font("Dialog", 0, 12));
+    instructionsTextArea.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
     instructionsTextArea.setMaximumSize(new Dimension(244, 55));
     // Block Ctrl+V pasting into the text area
     instructionsTextArea.addKeyListener(new KeyAdapter() {

@@ -155,7 +155,7 @@ public class AutoPhaseMotorDirectionPanel extends CME2Panel {
       }
     });
 
-    titleLabel.setFont(new Font("Dialog", 1, 16));
+    titleLabel.setFont(new Font("Dialog", Font.BOLD, 16));
     titleLabel.setText("Motor Direction Setup");
     actualPositionLabel.setText("Motor Actual Position:");
     actualPositionValue.setBackground(SystemColor.info);

@@ -127,20 +127,20 @@ public class AutoPhaseMotorWiringPanel
   }
 
   void jbInit() throws Exception {
-    statusTextArea.setFont(new Font("Dialog", 0, 12));
+    statusTextArea.setFont(new Font("Dialog", Font.PLAIN, 12));
     instructionsTextArea.setFocusable(false);
     statusTextArea.setFocusable(false);
     motorPhaseAngleGauge.setFocusable(false);
     border1 = BorderFactory.createEtchedBorder(Color.white, new Color(134, 134, 134));
     titledBorder1 = new TitledBorder(border1, "Status");
-    titleLabel.setFont(new Font("Dialog", 1, 16));
+    titleLabel.setFont(new Font("Dialog", Font.BOLD, 16));
     titleLabel.setText("Motor Wiring Setup");
     instructionsTextArea.setPreferredSize(new Dimension(254, 66));
     instructionsTextArea.setMinimumSize(new Dimension(254, 66));
     setLayout(gridBagLayout1);
     instructionsTextArea.setBackground(SystemColor.control);
     instructionsTextArea.setEditable(false);
-    instructionsTextArea.setFont(new Font("Dialog", 0, 12));
+    instructionsTextArea.setFont(new Font("Dialog", Font.PLAIN, 12));
     instructionsTextArea.setMaximumSize(new Dimension(254, 66));
     // The text area is read-only; Ctrl+V is consumed so a paste cannot change the instructions.
     instructionsTextArea.addKeyListener(new KeyAdapter() {
@@ -183,7 +183,7 @@ public class AutoPhaseMotorWiringPanel
     motorPhaseAngleGauge.setNeedleStyle(4);
     motorPhaseAngleGauge.setAutoTickGeneration(false);
     motorPhaseAngleGauge.setCenterRadius(.01);
-    motorPhaseAngleGauge.setTickFont(new Font("Dialog", 0, 10));
+    motorPhaseAngleGauge.setTickFont(new Font("Dialog", Font.PLAIN, 10));
     motorPhaseAngleGauge.setNeedleWidth(10.0);
     motorPhaseAngleGauge.setScaleMax(359.9);
     motorPhaseAngleGauge.setStartAngle(0.0);

@@ -148,18 +148,18 @@ public class AutoPhasePhaseCountPanel extends AutoPhasePanels
         statusTextArea.setFocusable(false);
         motorPhaseAngleGauge.setFocusable(false);
 
-        statusTextArea.setFont(new Font("Dialog", 0, 12));
+        statusTextArea.setFont(new Font("Dialog", Font.PLAIN, 12));
         border1 = BorderFactory.createEtchedBorder(Color.white,new Color(134, 134, 134));
         titledBorder1 = new TitledBorder(border1,"Status");
         titledBorder2 = new TitledBorder(BorderFactory.createEtchedBorder(Color.white,new Color(148, 145, 140)),"Configuration Settings");
-        titleLabel.setFont(new Font("Dialog", 1, 16));
+        titleLabel.setFont(new Font("Dialog", Font.BOLD, 16));
         titleLabel.setText("Phase Count Test");
         instructionsTextArea.setPreferredSize(new Dimension(254, 66));
         instructionsTextArea.setMinimumSize(new Dimension(254, 66));
         this.setLayout(gridBagLayout2);
         instructionsTextArea.setBackground(SystemColor.control);
         instructionsTextArea.setEditable(false);
-        instructionsTextArea.setFont(new Font("Dialog", 0, 12));
+        instructionsTextArea.setFont(new Font("Dialog", Font.PLAIN, 12));
         instructionsTextArea.setMaximumSize(new Dimension(254, 66));
         instructionsTextArea.addKeyListener(new KeyAdapter()
         {
@@ -206,7 +206,7 @@ public class AutoPhasePhaseCountPanel extends AutoPhasePanels
         motorPhaseAngleGauge.setNeedleStyle(4);
         motorPhaseAngleGauge.setAutoTickGeneration(false);
         motorPhaseAngleGauge.setCenterRadius(0.01);
-        motorPhaseAngleGauge.setTickFont(new Font("Dialog", 0, 10));
+        motorPhaseAngleGauge.setTickFont(new Font("Dialog", Font.PLAIN, 10));
         motorPhaseAngleGauge.setNeedleWidth(10.0);
         motorPhaseAngleGauge.setScaleMax(359.9);
         motorPhaseAngleGauge.setStartAngle(0.0);

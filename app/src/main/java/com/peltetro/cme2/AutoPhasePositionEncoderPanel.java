@@ -160,7 +160,7 @@ public class AutoPhasePositionEncoderPanel extends AutoPhasePanels
     {
         statusTextArea.setFocusable(false);
         instructionsTextArea.setFocusable(false);
-        this.statusTextArea.setFont(new java.awt.Font("Dialog", 0, 12));
+        this.statusTextArea.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         actualPositionLabel.setText("Load Actual Position:");
         finishButton.addActionListener(new ActionListener()
         {
@@ -172,7 +172,7 @@ public class AutoPhasePositionEncoderPanel extends AutoPhasePanels
         finishButton.setText("Finish");
         finishButton.setMnemonic('F');
         jLabel1.setText("Position Feedback Wiring Setup");
-        jLabel1.setFont(new java.awt.Font("Dialog", 1, 16));
+        jLabel1.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 16));
         backButton.addActionListener(new ActionListener()
         {
             public void actionPerformed(ActionEvent e)
@@ -198,7 +198,7 @@ public class AutoPhasePositionEncoderPanel extends AutoPhasePanels
         instructionsTextArea.setPreferredSize(new Dimension(446, 25));
         instructionsTextArea.setMinimumSize(new Dimension(446, 25));
         instructionsTextArea.setMaximumSize(new Dimension(446, 25));
-        instructionsTextArea.setFont(new java.awt.Font("Dialog", 0, 12));
+        instructionsTextArea.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         instructionsTextArea.setBackground(SystemColor.control);
         cancelButton.addActionListener(new ActionListener()
         {

@@ -120,9 +120,9 @@ public class AutoPhaseStepperMotorDirectionPanel
   {
     instructionsTextArea.setFocusable(false);
     statusTextArea.setFocusable(false);
-    statusTextArea.setFont(new java.awt.Font("Dialog", 0, 12));
+    statusTextArea.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
     instructionsTextArea.setBackground(SystemColor.control);
-    instructionsTextArea.setFont(new java.awt.Font("Dialog", 0, 12));
+    instructionsTextArea.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
     instructionsTextArea.setMaximumSize(new Dimension(404, 34));
     instructionsTextArea.setMinimumSize(new Dimension(404, 34));
     instructionsTextArea.setPreferredSize(new Dimension(404, 34));
@@ -130,7 +130,7 @@ public class AutoPhaseStepperMotorDirectionPanel
     instructionsTextArea.setText("Make sure the motor is free to move.  Move motor and observe direction.\n"
       + "Motor direction can be changed by clicking Invert Motor output check box.");
     setLayout(gridBagLayout1);
-    jLabel1.setFont(new java.awt.Font("Dialog", 1, 16));
+    jLabel1.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 16));
     jLabel1.setText("Motor Direction Setup");
     okButton.setMnemonic('0');
     okButton.setText("OK");

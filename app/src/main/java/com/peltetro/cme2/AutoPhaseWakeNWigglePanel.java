@@ -163,7 +163,7 @@ public class AutoPhaseWakeNWigglePanel extends AutoPhasePanels {
     private void jbInit() throws Exception{
         statusTextArea.setFocusable(false);
         instructionsTextArea.setFocusable(false);
-        statusTextArea.setFont(new java.awt.Font("Dialog", 0, 12));
+        statusTextArea.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         cancelButton.addActionListener(new java.awt.event.ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
@@ -210,7 +210,7 @@ public class AutoPhaseWakeNWigglePanel extends AutoPhasePanels {
             }
         });
         instructionsTextArea.setBackground(SystemColor.control);
-        instructionsTextArea.setFont(new java.awt.Font("Dialog", 0, 12));
+        instructionsTextArea.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         instructionsTextArea.setMaximumSize(new Dimension(404, 34));
         instructionsTextArea.setMinimumSize(new Dimension(404, 34));
         instructionsTextArea.setPreferredSize(new Dimension(404, 34));
@@ -225,7 +225,7 @@ public class AutoPhaseWakeNWigglePanel extends AutoPhasePanels {
                 }
             }
         });
-        jLabel1.setFont(new java.awt.Font("Dialog", 1, 16));
+        jLabel1.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 16));
         jLabel1.setText("Motor Phase Initialize");
         phaseInitButton.setMnemonic('I');
         phaseInitButton.setText("Initialize Phase");

@@ -367,7 +367,7 @@ public class AutoTuneCurrentLoopPanel extends CME2Panel {
             }
         });
 
-        jLabel1.setFont(new Font("Dialog", 1, 16));
+        jLabel1.setFont(new Font("Dialog", Font.BOLD, 16));
         jLabel1.setText("Current Loop Tune");
         jPanel1.setMaximumSize(new Dimension(100, 100));
         statusLed.setFocusable(false);
@@ -378,7 +378,7 @@ public class AutoTuneCurrentLoopPanel extends CME2Panel {
         statusTextArea.setBackground(SystemColor.info);
         statusTextArea.setColumns(34);
         statusTextArea.setEditable(false);
-        statusTextArea.setFont(new Font("Courier", 0, 12));
+        statusTextArea.setFont(new Font("Courier", Font.PLAIN, 12));
         statusTextArea.setRows(3);
         statusTextArea.setAutoscrolls(false);
         statusTextArea.setFocusable(false);

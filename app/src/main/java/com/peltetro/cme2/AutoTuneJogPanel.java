@@ -714,7 +714,7 @@ public class AutoTuneJogPanel extends CME2Panel {
         statusTextArea.setBackground(SystemColor.info);
         statusTextArea.setColumns(34);
         statusTextArea.setEditable(false);
-        statusTextArea.setFont(new Font("Courier", 0, 12));
+        statusTextArea.setFont(new Font("Courier", Font.PLAIN, 12));
         statusTextArea.setRows(3);
         statusTextArea.setAutoscrolls(false);
         statusTextArea.setFocusable(false);
@@ -760,7 +760,7 @@ public class AutoTuneJogPanel extends CME2Panel {
 
 
 
-        jLabel3.setFont(new Font("Dialog", 1, 16));
+        jLabel3.setFont(new Font("Dialog", Font.BOLD, 16));
         jLabel3.setText("Jog ");
 
         GroupLayout layout = new GroupLayout(this);

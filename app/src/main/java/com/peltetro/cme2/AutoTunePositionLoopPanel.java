@@ -682,13 +682,13 @@ public class AutoTunePositionLoopPanel extends CME2Panel
         affLabel = new JLabel();
         affValue = new JLabel();
 
-        jLabel1.setFont(new Font("Dialog", 1, 16));
+        jLabel1.setFont(new Font("Dialog", Font.BOLD, 16));
         jLabel1.setText("Position Loop Tune");
 
         statusTextArea.setBackground(SystemColor.info);
         statusTextArea.setColumns(34);
         statusTextArea.setEditable(false);
-        statusTextArea.setFont(new Font("Courier", 0, 12));
+        statusTextArea.setFont(new Font("Courier", Font.PLAIN, 12));
         statusTextArea.setRows(3);
         statusTextArea.setAutoscrolls(false);
         statusTextArea.setFocusable(false);

@@ -522,7 +522,7 @@ public class AutoTuneVelocityLoopPanel extends CME2Panel {
 		setMaximumSize(new java.awt.Dimension(455, 245));
 		setMinimumSize(new java.awt.Dimension(455, 245));
 		setPreferredSize(new java.awt.Dimension(455, 245));
-		jLabel1.setFont(new java.awt.Font("Dialog", 1, 16));
+		jLabel1.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 16));
 		jLabel1.setText("Velocity Loop Tune");
 
 		startButton.setMnemonic('s');
@@ -562,7 +562,7 @@ public class AutoTuneVelocityLoopPanel extends CME2Panel {
 		statusTextArea.setBackground(java.awt.SystemColor.info);
 		statusTextArea.setColumns(34);
 		statusTextArea.setEditable(false);
-		statusTextArea.setFont(new java.awt.Font("Courier", 0, 12));
+		statusTextArea.setFont(new java.awt.Font("Courier", java.awt.Font.PLAIN, 12));
 		statusTextArea.setRows(3);
 		statusTextArea.setAutoscrolls(false);
 		// The status area is read-only and cannot take focus, so keyboard focus stays on the

@@ -120,7 +120,7 @@ public class BasicSetupEncErrFilt extends CME2Panel
         jLabel4 = new javax.swing.JLabel();
         clearFilterButton = new javax.swing.JButton();
 
-        jLabel1.setFont(new java.awt.Font("Dialog", 1, 16));
+        jLabel1.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 16));
         jLabel1.setText("Encoder Error Filter");
 
         jLabel2.setDisplayedMnemonic('c');

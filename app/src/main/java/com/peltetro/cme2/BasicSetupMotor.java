@@ -361,7 +361,7 @@ public class BasicSetupMotor extends CME2Panel {
 		});
 
 		// Style 1 is Font.BOLD.
-		titleLabel.setFont(new Font("Dialog", 1, 16));
+		titleLabel.setFont(new Font("Dialog", Font.BOLD, 16));
 		titleLabel.setText("Motor Options");
 
 		verticalCheckBox.setMnemonic('v');

@@ -1115,7 +1115,7 @@ public class BasicSetupServoFeedbk extends CME2Panel {
             }
         });
 
-        jLabel1.setFont(new java.awt.Font("Dialog", 1, 16));
+        jLabel1.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 16));
         jLabel1.setText("Feedback Options");
 
         org.jdesktop.layout.GroupLayout layout = new org.jdesktop.layout.GroupLayout(this);

@@ -1739,7 +1739,7 @@ public class BasicSetupServoFeedbk2 extends CME2Panel {
             }
         });
 
-        jLabel1.setFont(new java.awt.Font("Dialog", 1, 16));
+        jLabel1.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 16));
         jLabel1.setText("Feedback Options");
 
         mtrOptionsbuttonGroup.add(mtrPriRadioButton);

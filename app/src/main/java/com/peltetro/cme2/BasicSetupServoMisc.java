@@ -468,7 +468,7 @@ public class BasicSetupServoMisc extends BasicSetupMisc {
         divideBy8RadioButton = new JRadioButton();
 
         // Style 1 is Font.BOLD.
-        titleLabel.setFont(new Font("Dialog", 1, 16)); // NOI18N
+        titleLabel.setFont(new Font("Dialog", Font.BOLD, 16)); // NOI18N
         titleLabel.setText("Miscellaneous Options");
 
         commutationModePanel.setBorder(BorderFactory.createTitledBorder("Commutation Mode:"));

@@ -526,7 +526,7 @@ public class BasicSetupServoOpmode extends BasicSetupMisc
                 inputSrcPanelLayout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(inputSrcPanelLayout.createSequentialGroup().add(singleEndedRadioButton).addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED).add(multiModeRadioButton).addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED).add(diffInputsRadioButton).addContainerGap(org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
-        jLabel1.setFont(new java.awt.Font("Dialog", 1, 16));
+        jLabel1.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 16));
         jLabel1.setText("Operating Mode Options");
 
         UVConfigPanel.setBorder(javax.swing.BorderFactory.createTitledBorder("UV Command Source"));

@@ -349,7 +349,7 @@ public class BasicSetupServoTube extends CME2Panel{
         directionCheckBox.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         directionCheckBox.setMargin(new Insets(0, 0, 0, 0));
 
-        jLabel1.setFont(new Font("Dialog", 1, 16));
+        jLabel1.setFont(new Font("Dialog", Font.BOLD, 16));
         jLabel1.setText("Motor Options");
 
         encoderCheckBox.setText("Additional Encoder Option");

@@ -289,12 +289,12 @@ public class BasicSetupSettings extends CME2Panel{
 
         setFocusable(false);
 
-        jLabel1.setFont(new Font("Dialog", 1, 16));
+        jLabel1.setFont(new Font("Dialog", Font.BOLD, 16));
         jLabel1.setText("Settings");
         jLabel1.setFocusable(false);
 
         table.setBackground(SystemColor.control);
-        table.setFont(new Font("Dialog", 0, 12));
+        table.setFont(new Font("Dialog", Font.PLAIN, 12));
         // The model has a fixed 15 rows and 2 columns. The empty column names go with the header
         // that the constructor hides.
         table.setModel(new DefaultTableModel(

@@ -601,7 +601,7 @@ public class BasicSetupStepFeedbk2 extends CME2Panel
             }
         });
 
-        jLabel1.setFont(new java.awt.Font("Dialog", 1, 16));
+        jLabel1.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 16));
         jLabel1.setText("Feedback Options");
 
         posEncLabel.setDisplayedMnemonic('p');

@@ -1554,7 +1554,7 @@ public class BasicSetupStepFeedbk3 extends CME2Panel
         setOpaque(false);
         setPreferredSize(new Dimension(480, 350));
 
-        titleLabel.setFont(new Font("Dialog", 1, 16)); // NOI18N
+        titleLabel.setFont(new Font("Dialog", Font.BOLD, 16)); // NOI18N
         titleLabel.setText("Feedback Options");
 
         hallTypeLabel.setDisplayedMnemonic('h');

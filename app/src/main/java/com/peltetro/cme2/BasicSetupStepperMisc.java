@@ -153,7 +153,7 @@ public class BasicSetupStepperMisc extends BasicSetupMisc {
             }
         });
 
-        titleLabel.setFont(new Font("Dialog", 1, 16));
+        titleLabel.setFont(new Font("Dialog", Font.BOLD, 16));
         titleLabel.setText("Miscellaneous Options");
 
         commutationLabel.setText("Commutation Mode:");

@@ -108,7 +108,7 @@ public class CANAddressHelpDialog extends CME2Dialog
                                  "\nadded to the value of the switch and/or digital inputs if those options are also selected.");
     useSwitchTextArea.setBackground(SystemColor.WHITE);
     useSwitchTextArea.setEditable(false);
-    useSwitchTextArea.setFont(new Font("Dialog", 0, 12));
+    useSwitchTextArea.setFont(new Font("Dialog", Font.PLAIN, 12));
     useSwitchTextArea.setMinimumSize(new Dimension(550, 40));
     useSwitchTextArea.setPreferredSize(new Dimension(550, 40));
     useSwitchTextArea.setFocusable(false);
@@ -125,7 +125,7 @@ public class CANAddressHelpDialog extends CME2Dialog
     useSwitchLabel.setText("Use Switch:");
     useInputsLabel.setFont(new Font("Dialog", Font.BOLD, 16));
     useInputsLabel.setText("Use Inputs:");
-    useInputsTextArea.setFont(new Font("Dialog", 0, 12));
+    useInputsTextArea.setFont(new Font("Dialog", Font.PLAIN, 12));
     useInputsTextArea.setMinimumSize(new Dimension(550, 50));
     useInputsTextArea.setPreferredSize(new Dimension(550, 50));
     useInputsTextArea.setFocusable(false);
@@ -148,7 +148,7 @@ public class CANAddressHelpDialog extends CME2Dialog
         }
       }
     });
-    useProgValueTextArea.setFont(new Font("Dialog", 0, 12));
+    useProgValueTextArea.setFont(new Font("Dialog", Font.PLAIN, 12));
     useProgValueTextArea.setMinimumSize(new Dimension(550, 40));
     useProgValueTextArea.setPreferredSize(new Dimension(550, 40));
     useProgValueTextArea.setFocusable(false);
@@ -159,7 +159,7 @@ public class CANAddressHelpDialog extends CME2Dialog
     inputMappingLabel.setText("Input Mapping:");
     inputMappingTextArea.setEditable(false);
     inputMappingTextArea.setBackground(SystemColor.WHITE);
-    inputMappingTextArea.setFont(new Font("Dialog", 0, 12));
+    inputMappingTextArea.setFont(new Font("Dialog", Font.PLAIN, 12));
     // Integer.MAX_VALUE in both directions, so the maximum size never limits the layout.
     inputMappingTextArea.setMaximumSize(new Dimension(2147483647, 2147483647));
     inputMappingTextArea.setMinimumSize(new Dimension(550, 150));
@@ -172,7 +172,7 @@ public class CANAddressHelpDialog extends CME2Dialog
       }
     });
     generalInfoTextArea.setBackground(SystemColor.WHITE);
-    generalInfoTextArea.setFont(new Font("Dialog", 0, 12));
+    generalInfoTextArea.setFont(new Font("Dialog", Font.PLAIN, 12));
     generalInfoTextArea.setMinimumSize(new Dimension(550, 70));
     generalInfoTextArea.setPreferredSize(new Dimension(550, 70));
     generalInfoTextArea.addKeyListener(new java.awt.event.KeyAdapter() {

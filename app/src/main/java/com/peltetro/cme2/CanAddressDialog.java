@@ -1365,7 +1365,7 @@ protected void jbInit() throws Exception {
     bit0ComboBox.setMinimumSize(new Dimension(57, 21));
     inputLinesValueLabel.setText("Input Lines Value:");
     jPanel1.setLayout(gridBagLayout2);
-    jPanel1.setFont(new Font("MS Sans Serif", 0, 13));
+    jPanel1.setFont(new Font("MS Sans Serif", Font.PLAIN, 13));
     jPanel1.setBorder(titledBorder1);
     jPanel1.setMinimumSize(new Dimension(184, 160));
     jPanel1.setPreferredSize(new Dimension(184, 160));

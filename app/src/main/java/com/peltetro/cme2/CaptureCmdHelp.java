@@ -57,7 +57,7 @@ public class CaptureCmdHelp extends JDialog
     {
         titleLabel.setBackground(SystemColor.info);
         // Style 1 is Font.BOLD. The body text below uses 0, Font.PLAIN.
-        titleLabel.setFont(new Font("Dialog", 1, 16));
+        titleLabel.setFont(new Font("Dialog", Font.BOLD, 16));
         titleLabel.setOpaque(true);
         titleLabel.setText("Using the Firmware Recovery Tool");
         getContentPane().setLayout(gridBagLayout1);
@@ -73,7 +73,7 @@ public class CaptureCmdHelp extends JDialog
         });
         jTextArea1.setBackground(SystemColor.info);
         jTextArea1.setEnabled(true);
-        jTextArea1.setFont(new Font("Dialog", 0, 12));
+        jTextArea1.setFont(new Font("Dialog", Font.PLAIN, 12));
         jTextArea1.setBorder(null);
         jTextArea1.setMinimumSize(new Dimension(320, 187));
         // The text is not in a scroll pane, so anything beyond this 320 by 187 area is not

@@ -82,7 +82,7 @@ public class CommLog extends CME2Frame
         textArea.setFocusable(false);
         textArea.setEditable(false);
         getContentPane().setLayout(gridBagLayout1);
-        textArea.setFont(new Font("Monospaced", 0, 12));
+        textArea.setFont(new Font("Monospaced", Font.PLAIN, 12));
         textArea.addKeyListener(new KeyAdapter() {
             public void keyPressed(KeyEvent e) {
                 // disable ctrl + V keystroke

@@ -135,7 +135,7 @@ public class CommWizConfigCAN extends JPanel
                 canCardComboBox_actionPerformed();
             }
         });
-        titleLabel.setFont(new Font("Dialog", 1, 13));
+        titleLabel.setFont(new Font("Dialog", Font.BOLD, 13));
         titleLabel.setMaximumSize(new Dimension(155, 18));
         titleLabel.setMinimumSize(new Dimension(155, 18));
         titleLabel.setPreferredSize(new Dimension(155, 18));

@@ -61,7 +61,7 @@ public class CommWizMainPanel extends JPanel {
     buttonGroup.add(serialRadioButton);
     buttonGroup.add(canRadioButton);
     buttonGroup.add(ecatRadioButton);
-    titleLabel.setFont(new java.awt.Font("Dialog", 1, 13));
+    titleLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
     titleLabel.setText("Select device:");
     this.setLayout(gridBagLayout1);
     serialRadioButton.setMnemonic('S');

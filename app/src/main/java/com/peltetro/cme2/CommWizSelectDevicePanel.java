@@ -88,7 +88,7 @@ public class CommWizSelectDevicePanel extends JPanel {
         nextButton = new JButton();
         cancelButton = new JButton();
 
-        titleLabel.setFont(new Font("Tahoma", 1, 14));
+        titleLabel.setFont(new Font("Tahoma", Font.BOLD, 14));
         titleLabel.setText("Select Device:");
 
         // Putting all four buttons in one group keeps at most one of them selected at a time.

@@ -302,7 +302,7 @@ public class CommWizardCANconfig extends CME2Panel {
 		nextFinishButton = new javax.swing.JButton();
 		cancelButton = new javax.swing.JButton();
 
-		titleLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+		titleLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
 		titleLabel.setText("Configure CAN Network");
 
 		canCardLabel.setText("CAN Interface:");

@@ -84,7 +84,7 @@ public class CopleyOptionPane extends CME2Dialog
 		msg.setBorder(null);
 		msg.setBackground(SystemColor.control);
 		msg.setEditable(false);
-		msg.setFont(new java.awt.Font("Dialog", 0, 12));
+		msg.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 
 		// Disable paste
 		msg.addKeyListener(new java.awt.event.KeyAdapter()

@@ -64,7 +64,7 @@ public class CustomConfigHelp extends CME2Dialog
 		super.jbInit();
 		
 		// Style 1 is Font.BOLD, size 16.
-		jLabel1.setFont(new java.awt.Font("Dialog", 1, 16));
+		jLabel1.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 16));
 		jLabel1.setText("Custom Output Configuration");
 		this.getContentPane().setLayout(gridBagLayout1);
 		this.getContentPane().setBackground(SystemColor.white);
@@ -86,7 +86,7 @@ public class CustomConfigHelp extends CME2Dialog
 						 "to clear latched events when the amplifier is disabled).");
                          
 		jTextArea1.setBackground(SystemColor.white);
-		jTextArea1.setFont(new java.awt.Font("Dialog", 0, 12));
+		jTextArea1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		// Consumes Ctrl+V presses so the help text cannot receive a paste.
 		jTextArea1.addKeyListener(new KeyAdapter()
 		{

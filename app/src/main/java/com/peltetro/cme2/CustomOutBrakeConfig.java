@@ -375,7 +375,7 @@ public class CustomOutBrakeConfig extends CME2Dialog
                 .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
-        jLabel2.setFont(new java.awt.Font("Tahoma", 1, 14));
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         jLabel2.setText("Custom Brake Configuration");
 
         cancelButton.setText("Cancel");

@@ -499,7 +499,7 @@ public class CustomOutBrakeConfigPercent extends CME2Dialog {
 			}
 		});
 
-		titleLabel.setFont(new Font("Tahoma", 1, 14));
+		titleLabel.setFont(new Font("Tahoma", Font.BOLD, 14));
 		titleLabel.setText("Custom Brake Configuration");
 
 		defaultButton.setText("Restore Defaults");

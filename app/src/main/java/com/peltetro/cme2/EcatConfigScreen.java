@@ -826,11 +826,11 @@ public class EcatConfigScreen
          }
       });
 
-      dot1.setFont(new Font("Tahoma", 1, 12));
+      dot1.setFont(new Font("Tahoma", Font.BOLD, 12));
       dot1.setText(".");
-      dot2.setFont(new Font("Tahoma", 1, 12));
+      dot2.setFont(new Font("Tahoma", Font.BOLD, 12));
       dot2.setText(".");
-      dot3.setFont(new Font("Tahoma", 1, 12));
+      dot3.setFont(new Font("Tahoma", Font.BOLD, 12));
       dot3.setText(".");
 
       GroupLayout ipAddressPanelLayout = new GroupLayout(ipAddressPanel);

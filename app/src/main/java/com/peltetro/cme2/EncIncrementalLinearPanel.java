@@ -315,7 +315,7 @@ public class EncIncrementalLinearPanel extends BasicSetupEncResPanel
         linearResUnitsLabel.setText("um");
         unitsPanel.add(linearResUnitsLabel, new GridBagConstraints());
 
-        titleLabel.setFont(new Font("Tahoma", 1, 16));
+        titleLabel.setFont(new Font("Tahoma", Font.BOLD, 16));
         // This is the default title. setTitle replaces it, for example for a load encoder.
         titleLabel.setText("Motor Feedback");
 

@@ -254,7 +254,7 @@ public class EncIncrementalRotaryPanel extends BasicSetupEncResPanel
                 .addGap(0, 0, Short.MAX_VALUE))
         );
 
-        titleLabel.setFont(new Font("Tahoma", 1, 16)); // NOI18N
+        titleLabel.setFont(new Font("Tahoma", Font.BOLD, 16)); // NOI18N
         titleLabel.setText("Motor Feedback");
         titleLabel.setOpaque(true);
 

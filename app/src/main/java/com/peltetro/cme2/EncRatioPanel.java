@@ -185,7 +185,7 @@ public class EncRatioPanel extends BasicSetupEncResPanel {
             }
         });
 
-        jLabel1.setFont(new java.awt.Font("Tahoma", 1, 16));
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 16));
         jLabel1.setText("Gear Ratio");
 
         GroupLayout layout = new GroupLayout(this);

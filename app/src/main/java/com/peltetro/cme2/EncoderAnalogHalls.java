@@ -174,7 +174,7 @@ public class EncoderAnalogHalls extends BasicSetupEncResPanel
         interpolatedResUnitsLabel = new JLabel();
         warningLabel = new JLabel();
 
-        titleLabel.setFont(new Font("Tahoma", 1, 16));
+        titleLabel.setFont(new Font("Tahoma", Font.BOLD, 16));
         titleLabel.setText("Motor Feedback");
 
         elecCycleLabel.setDisplayedMnemonic('y');

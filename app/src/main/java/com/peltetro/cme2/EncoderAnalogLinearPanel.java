@@ -321,7 +321,7 @@ public class EncoderAnalogLinearPanel
     pitchUnitsLabel = new JLabel();
     interpolatedUnitsLabel = new JLabel();
 
-    titleLabel.setFont(new java.awt.Font("Tahoma", 1, 16)); // NOI18N
+    titleLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 16)); // NOI18N
     titleLabel.setText("Motor Feedback");
 
     linesLabel.setDisplayedMnemonic('C');

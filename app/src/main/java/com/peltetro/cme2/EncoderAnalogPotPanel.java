@@ -309,7 +309,7 @@ public class EncoderAnalogPotPanel extends BasicSetupEncResPanel {
         umRadioButton = new javax.swing.JRadioButton();
         nmRadioButton = new javax.swing.JRadioButton();
 
-        titleLabel.setFont(new java.awt.Font("Tahoma", 1, 16)); // NOI18N
+        titleLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 16)); // NOI18N
         titleLabel.setText("Motor Feedback");
 
         inputTypePanel.setBorder(javax.swing.BorderFactory.createTitledBorder("Input Type"));

@@ -173,7 +173,7 @@ public class EncoderAnalogRotaryPanel extends BasicSetupEncResPanel {
         interpolatedCountsValueLabel = new javax.swing.JLabel();
         linesTextField = new javax.swing.JTextField();
 
-        titleLabel.setFont(new java.awt.Font("Tahoma", 1, 16)); // NOI18N
+        titleLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 16)); // NOI18N
         titleLabel.setText("Motor Feedback");
 
         linesLabel.setDisplayedMnemonic('C');

@@ -552,7 +552,7 @@ public class EncoderCopleySerialDslPanel extends BasicSetupEncResPanel {
         downShiftTextField = new JTextField();
         readEncoderDataButton = new JButton();
 
-        titleLabel.setFont(new Font("Tahoma", 1, 16)); 
+        titleLabel.setFont(new Font("Tahoma", Font.BOLD, 16)); 
         titleLabel.setText("Motor Feedback");
 
         singleTurnLabel.setDisplayedMnemonic('b');

@@ -99,7 +99,7 @@ public class EncoderCopyAxisPanel extends BasicSetupEncResPanel {
         axisComboBox = new javax.swing.JComboBox<String>();
         faultCheckBox = new javax.swing.JCheckBox();
 
-        titleLabel.setFont(new java.awt.Font("Tahoma", 1, 16)); // NOI18N
+        titleLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 16)); // NOI18N
         titleLabel.setText("Motor Feedback");
 
         axisLabel.setDisplayedMnemonic('b');

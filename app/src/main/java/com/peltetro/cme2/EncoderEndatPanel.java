@@ -1245,7 +1245,7 @@ public class EncoderEndatPanel extends BasicSetupEncResPanel
         interpolationCountsLabel = new JLabel();
         interpolatedCountsValueLabel = new JLabel();
 
-        titleLabel.setFont(new Font("Tahoma", 1, 16)); // NOI18N
+        titleLabel.setFont(new Font("Tahoma", Font.BOLD, 16)); // NOI18N
         titleLabel.setText("Motor Feedback");
 
         singleTurnLabel.setDisplayedMnemonic('b');

@@ -291,7 +291,7 @@ public class EncoderGurleyRotaryPanel extends BasicSetupEncResPanel {
 		interpolatedCountsValueLabel = new JLabel();
 
 		// Style 1 is Font.BOLD.
-		titleLabel.setFont(new Font("Tahoma", 1, 16));
+		titleLabel.setFont(new Font("Tahoma", Font.BOLD, 16));
 		titleLabel.setText("Motor Feedback");
 
 		invertInputsCheckBox.setMnemonic('I');

@@ -162,7 +162,7 @@ public class EncoderHallVelRotaryPanel extends BasicSetupEncResPanel
       countsResolutionValueLabel.setText("83333.33");
       countsResolutionValueLabel.setOpaque(true);
 
-      titleLabel.setFont(new Font("Tahoma", 1, 16));
+      titleLabel.setFont(new Font("Tahoma", Font.BOLD, 16));
       titleLabel.setText("Motor Feedback");
 
       polePitchLabel.setDisplayedMnemonic('n');

@@ -255,7 +255,7 @@ public class EncoderHdAbsS extends BasicSetupEncResPanel {
             }
         });
 
-        titleLabel.setFont(new java.awt.Font("Tahoma", 1, 16));
+        titleLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 16));
         titleLabel.setText("Motor Feedback");
         titleLabel.setOpaque(true);
 

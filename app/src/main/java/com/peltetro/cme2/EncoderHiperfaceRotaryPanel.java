@@ -556,7 +556,7 @@ public class EncoderHiperfaceRotaryPanel extends BasicSetupEncResPanel
         baudRateComboBox = new JComboBox<>();
         defaultButton = new JButton();
 
-        titleLabel.setFont(new Font("Tahoma", 1, 16));
+        titleLabel.setFont(new Font("Tahoma", Font.BOLD, 16));
         titleLabel.setText("Motor Feedback");
 
         tabbedPane.setPreferredSize(new Dimension(353, 334));

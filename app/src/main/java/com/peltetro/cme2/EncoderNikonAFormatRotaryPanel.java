@@ -658,7 +658,7 @@ public class EncoderNikonAFormatRotaryPanel extends BasicSetupEncResPanel {
 			}
 		});
 
-		titleLabel.setFont(new java.awt.Font("Tahoma", 1, 16));
+		titleLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 16));
 		titleLabel.setText("Motor Feedback");
 
 		bitRatePanel.setBorder(BorderFactory.createTitledBorder("Bit Rate:"));

@@ -532,7 +532,7 @@ public class EncoderPanasonicA4IncRotaryPanel extends EncoderNikonAFormatRotaryP
             }
         });
 
-        titleLabel.setFont(new Font("Tahoma", 1, 16));
+        titleLabel.setFont(new Font("Tahoma", Font.BOLD, 16));
         titleLabel.setText("Motor Feedback");
 
         GroupLayout layout = new GroupLayout(this);

@@ -194,7 +194,7 @@ public class EncoderResolverPanel extends BasicSetupEncResPanel {
         cyclesLabel = new JLabel();
         cyclesTextField = new JTextField();
 
-        titleLabel.setFont(new Font("Tahoma", 1, 16));
+        titleLabel.setFont(new Font("Tahoma", Font.BOLD, 16));
         titleLabel.setText("Motor Feedback");
         titleLabel.setOpaque(true);
 

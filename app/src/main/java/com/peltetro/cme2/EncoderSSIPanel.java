@@ -767,7 +767,7 @@ public class EncoderSSIPanel extends BasicSetupEncResPanel {
         clockRateUnitsLabel = new JLabel();
         clockRateComboBox = new JComboBox<>();
 
-        titleLabel.setFont(new Font("Tahoma", 1, 16)); // NOI18N
+        titleLabel.setFont(new Font("Tahoma", Font.BOLD, 16)); // NOI18N
         titleLabel.setText("Motor Feedback");
 
         basicSettingsPanel.setBorder(BorderFactory.createTitledBorder("Basic Settings"));

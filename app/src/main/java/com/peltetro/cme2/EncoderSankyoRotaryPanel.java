@@ -159,7 +159,7 @@ public class EncoderSankyoRotaryPanel extends BasicSetupEncResPanel
                 turnsTextField.setMinimumSize(new java.awt.Dimension(80, 19));
                 turnsTextField.setPreferredSize(new java.awt.Dimension(80, 19));
 
-                titleLabel.setFont(new java.awt.Font("Tahoma", 1, 16));
+                titleLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 16));
                 titleLabel.setText("Motor Feedback");
 
                 GroupLayout layout = new GroupLayout(this);

@@ -546,7 +546,7 @@ public class EncoderSchneiderPanel extends BasicSetupEncResPanel {
 		tempLowMarginTextField = new JTextField();
 		tempLowMarginUnitLabel = new JLabel();
 
-		titleLabel.setFont(new java.awt.Font("Tahoma", 1, 16));
+		titleLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 16));
 		titleLabel.setText("Motor Feedback");
 
 		singleTurnLabel.setDisplayedMnemonic('b');

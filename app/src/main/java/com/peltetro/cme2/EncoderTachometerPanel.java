@@ -263,7 +263,7 @@ public class EncoderTachometerPanel extends BasicSetupEncResPanel
         velocityScalingUnitLabel = new JLabel();
         backEmfValueLabel = new JLabel();
 
-        titleLabel.setFont(new Font("Tahoma", 1, 16));
+        titleLabel.setFont(new Font("Tahoma", Font.BOLD, 16));
         titleLabel.setText("Motor Feedback");
         titleLabel.setOpaque(true);
 

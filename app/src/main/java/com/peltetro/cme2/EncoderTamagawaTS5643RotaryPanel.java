@@ -97,7 +97,7 @@ public class EncoderTamagawaTS5643RotaryPanel extends BasicSetupEncResPanel
             }
         });
 
-        titleLabel.setFont(new Font("Tahoma", 1, 16));
+        titleLabel.setFont(new Font("Tahoma", Font.BOLD, 16));
         titleLabel.setText("Motor Feedback");
 
         numberOfRevsLabel.setDisplayedMnemonic('n');

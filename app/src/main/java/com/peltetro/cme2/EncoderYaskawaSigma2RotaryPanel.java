@@ -648,7 +648,7 @@ public class EncoderYaskawaSigma2RotaryPanel extends BasicSetupEncResPanel {
 
         tabbedPane.addTab("Multi-turn Limits", multiTurnLimitsPanel);
 
-        titleLabel.setFont(new Font("Tahoma", 1, 16));
+        titleLabel.setFont(new Font("Tahoma", Font.BOLD, 16));
         titleLabel.setText("Motor Feedback");
 
         GroupLayout layout = new GroupLayout(this);

@@ -312,7 +312,7 @@ public class ErrorLogFrame extends CME2Frame
 
     frequencyTextArea.setEditable(false);
     eventTextArea.setEditable(false);
-    frequencyTextArea.setFont(new java.awt.Font("Dialog", 0, 12));
+    frequencyTextArea.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
     // Focus that lands in a read-only text area is passed on to the save button.
     frequencyTextArea.addFocusListener(new java.awt.event.FocusAdapter() {
       public void focusGained(FocusEvent e) {
@@ -399,7 +399,7 @@ public class ErrorLogFrame extends CME2Frame
     freqDescriptionLabel.setText("Description");
     freqCountLabel.setText("Count");
     historyTextArea.setEditable(false);
-    historyTextArea.setFont(new java.awt.Font("Dialog", 0, 12));
+    historyTextArea.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
     historyTextArea.addFocusListener(new java.awt.event.FocusAdapter()
     {
       public void focusGained(FocusEvent e)
@@ -421,7 +421,7 @@ public class ErrorLogFrame extends CME2Frame
     });
     activeTypeLabel.setText("Type");
     activeDescriptionLabel.setText("Description");
-    eventTextArea.setFont(new java.awt.Font("Dialog", 0, 12));
+    eventTextArea.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
     eventTextArea.addFocusListener(new java.awt.event.FocusAdapter()
     {
       public void focusGained(FocusEvent e)
@@ -478,7 +478,7 @@ public class ErrorLogFrame extends CME2Frame
       }
     });
     canNetworkPanel.setLayout(xYLayout1);
-    networkTextArea.setFont(new java.awt.Font("Dialog", 0, 12));
+    networkTextArea.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
     networkTextArea.setEditable(false);
     this.getContentPane().add(closeButton, new GridBagConstraints(3, 1, 1, 1, 0.0, 0.0,
       GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(11, 83, 11, 12), 0, 0));

@@ -51,7 +51,7 @@ public class FaultConfigHelp extends CME2Dialog {
 		helpTextArea.setFocusable(false);
 		helpTextArea.setBackground(SystemColor.info);
 		helpTextArea.setEditable(false);
-		helpTextArea.setFont(new java.awt.Font("Dialog", 0, 12));
+		helpTextArea.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		helpTextArea.setMinimumSize(new Dimension(439, 166));
 		helpTextArea.setPreferredSize(new Dimension(439, 116));
 		helpTextArea.setFocusable(false);

@@ -875,11 +875,11 @@ public class FilterConfigFrame
         iLoopInputLabel1.setText("I Loop Input 1");
         iLoopInputLabel2.setText("I Loop Input 2");
         analogReferenceLabel.setText("Analog Reference");
-        familyLabel.setFont(new Font("Tahoma", 1, 11));
+        familyLabel.setFont(new Font("Tahoma", Font.BOLD, 11));
         familyLabel.setText("Family");
-        typeLabel.setFont(new Font("Tahoma", 1, 11));
+        typeLabel.setFont(new Font("Tahoma", Font.BOLD, 11));
         typeLabel.setText("Type");
-        polesLabel.setFont(new Font("Tahoma", 1, 11));
+        polesLabel.setFont(new Font("Tahoma", Font.BOLD, 11));
         polesLabel.setText("Poles");
         vLoopInputFamilyLabel.setText("Custom Biquid");
         vLoopOutputFamilyLabel1.setText("Disabled");
@@ -902,7 +902,7 @@ public class FilterConfigFrame
         iLoopInputPolesLabel1.setText("Disabled");
         iLoopInputPolesLabel2.setText("Disabled");
         anaRefPolesLabel.setText("Disabled");
-        cutOffFrequencyLabel1.setFont(new Font("Tahoma", 1, 11));
+        cutOffFrequencyLabel1.setFont(new Font("Tahoma", Font.BOLD, 11));
         cutOffFrequencyLabel1.setText("Frequency");
         vLoopInputCutoffFreqLabel.setText("Disabled");
         vLoopOutputCutoffFreqLabel1.setText("Disabled");

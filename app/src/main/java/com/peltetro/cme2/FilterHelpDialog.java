@@ -58,7 +58,7 @@ public class FilterHelpDialog extends CME2Dialog
 		super.jbInit();
 		
 		helpTextArea.setBackground(SystemColor.info);
-		helpTextArea.setFont(new Font("Dialog", 0, 12));
+		helpTextArea.setFont(new Font("Dialog", Font.PLAIN, 12));
 		// Minimum, maximum and preferred sizes are equal, which fixes the text area at 444 by 117.
 		helpTextArea.setMaximumSize(new Dimension(444, 117));
 		helpTextArea.setMinimumSize(new Dimension(444, 117));

@@ -187,7 +187,7 @@ public class FirmwareRecoveryScreen extends javax.swing.JDialog implements Runna
         setTitle("Firmware Recovery");
         jTextArea1.setEditable(false);
         jTextArea1.setColumns(20);
-        jTextArea1.setFont(new java.awt.Font("Dialog", 0, 13));
+        jTextArea1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 13));
         jTextArea1.setRows(5);
         jTextArea1.setText("To use the firmware recovery:\n\n    1.  Select the serial port that the amplifier is connected to.\n    2.  Power down the amplifier.\n    3.  Wait at least 15 seconds.\n    4.  Press Start.\n    5.  Power up the amplifier.\n\nAn attempt will be made to put the amplifier in the proper mode\nto allow firmware to be downloaded. This process will take \napproximately 30 seconds.  If successful, a file chooser screen \nwill be displayed so that firmware can be downloaded. Otherwise, \nan error message will be displayed.");
         jTextArea1.setFocusable(false);

@@ -238,19 +238,19 @@ public class FreqAnalysisCursors extends JPanel
         freqLabel.setText("Frequency:");
 
         freqLeftLabel.setBackground(java.awt.Color.white);
-        freqLeftLabel.setFont(new java.awt.Font("Tahoma", 1, 11));
+        freqLeftLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         freqLeftLabel.setHorizontalAlignment(javax.swing.SwingConstants.TRAILING);
         freqLeftLabel.setText(" ");
         freqLeftLabel.setOpaque(true);
 
         freqRightLabel.setBackground(java.awt.Color.white);
-        freqRightLabel.setFont(new java.awt.Font("Tahoma", 1, 11));
+        freqRightLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         freqRightLabel.setHorizontalAlignment(javax.swing.SwingConstants.TRAILING);
         freqRightLabel.setText(" ");
         freqRightLabel.setOpaque(true);
 
         freqDeltaLabel.setBackground(java.awt.Color.white);
-        freqDeltaLabel.setFont(new java.awt.Font("Tahoma", 1, 11));
+        freqDeltaLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         freqDeltaLabel.setHorizontalAlignment(javax.swing.SwingConstants.TRAILING);
         freqDeltaLabel.setText(" ");
         freqDeltaLabel.setOpaque(true);
@@ -264,21 +264,21 @@ public class FreqAnalysisCursors extends JPanel
         magLabel.setText("Magnitude:");
 
         magLeftLabel.setBackground(java.awt.Color.white);
-        magLeftLabel.setFont(new java.awt.Font("Tahoma", 1, 11));
+        magLeftLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         magLeftLabel.setForeground(java.awt.Color.blue);
         magLeftLabel.setHorizontalAlignment(javax.swing.SwingConstants.TRAILING);
         magLeftLabel.setText(" ");
         magLeftLabel.setOpaque(true);
 
         magRightLabel.setBackground(java.awt.Color.white);
-        magRightLabel.setFont(new java.awt.Font("Tahoma", 1, 11));
+        magRightLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         magRightLabel.setForeground(java.awt.Color.blue);
         magRightLabel.setHorizontalAlignment(javax.swing.SwingConstants.TRAILING);
         magRightLabel.setText(" ");
         magRightLabel.setOpaque(true);
 
         magDeltaLabel.setBackground(java.awt.Color.white);
-        magDeltaLabel.setFont(new java.awt.Font("Tahoma", 1, 11));
+        magDeltaLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         magDeltaLabel.setForeground(java.awt.Color.blue);
         magDeltaLabel.setHorizontalAlignment(javax.swing.SwingConstants.TRAILING);
         magDeltaLabel.setText(" ");
@@ -287,21 +287,21 @@ public class FreqAnalysisCursors extends JPanel
         phaseLabel.setText("Phase Shift:");
 
         phaseLeftLabel.setBackground(java.awt.Color.white);
-        phaseLeftLabel.setFont(new java.awt.Font("Tahoma", 1, 11));
+        phaseLeftLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         phaseLeftLabel.setForeground(new java.awt.Color(255, 87, 234));
         phaseLeftLabel.setHorizontalAlignment(javax.swing.SwingConstants.TRAILING);
         phaseLeftLabel.setText(" ");
         phaseLeftLabel.setOpaque(true);
 
         phaseRightLabel.setBackground(java.awt.Color.white);
-        phaseRightLabel.setFont(new java.awt.Font("Tahoma", 1, 11));
+        phaseRightLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         phaseRightLabel.setForeground(new java.awt.Color(255, 87, 234));
         phaseRightLabel.setHorizontalAlignment(javax.swing.SwingConstants.TRAILING);
         phaseRightLabel.setText(" ");
         phaseRightLabel.setOpaque(true);
 
         phaseDeltaLabel.setBackground(java.awt.Color.white);
-        phaseDeltaLabel.setFont(new java.awt.Font("Tahoma", 1, 11));
+        phaseDeltaLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         phaseDeltaLabel.setForeground(new java.awt.Color(255, 87, 234));
         phaseDeltaLabel.setHorizontalAlignment(javax.swing.SwingConstants.TRAILING);
         phaseDeltaLabel.setText(" ");

@@ -2726,7 +2726,7 @@ public class FreqAnalysisScreen extends Oscilloscope
 
         logTextArea.setEditable(false);
         logTextArea.setColumns(20);
-        logTextArea.setFont(new java.awt.Font("Monospaced", 0, 12)); // NOI18N
+        logTextArea.setFont(new java.awt.Font("Monospaced", java.awt.Font.PLAIN, 12)); // NOI18N
         logTextArea.setRows(5);
         logTextArea.setBorder(null);
         logScrollPaneTab.setViewportView(logTextArea);
@@ -2852,7 +2852,7 @@ public class FreqAnalysisScreen extends Oscilloscope
         });
         jToolBar1.add(iLoopButton1);
 
-        filterCfgButton.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        filterCfgButton.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         filterCfgButton.setIcon(new ImageIcon(getClass().getResource("/com/peltetro/cme2/Images/filter.jpg"))); // NOI18N
         filterCfgButton.setToolTipText("Opens the Filter Configuration screen.");
         filterCfgButton.setBorder(null);
@@ -2873,7 +2873,7 @@ public class FreqAnalysisScreen extends Oscilloscope
         jToolBar1.add(filterCfgButton);
 
         pLoopButton.setBackground(new Color(186, 209, 222));
-        pLoopButton.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        pLoopButton.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         pLoopButton.setText("P");
         pLoopButton.setToolTipText("Opens the Position Loop screen.");
         pLoopButton.setBorder(null);
@@ -2894,7 +2894,7 @@ public class FreqAnalysisScreen extends Oscilloscope
         jToolBar1.add(pLoopButton);
 
         vLoopButton.setBackground(new Color(160, 215, 182));
-        vLoopButton.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        vLoopButton.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         vLoopButton.setText("V");
         vLoopButton.setToolTipText("Opens the Velocity Loop screen.");
         vLoopButton.setBorder(null);
@@ -2915,7 +2915,7 @@ public class FreqAnalysisScreen extends Oscilloscope
         jToolBar1.add(vLoopButton);
 
         iLoopButton.setBackground(new Color(255, 255, 163));
-        iLoopButton.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        iLoopButton.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         iLoopButton.setText("I");
         iLoopButton.setToolTipText("Opens the Current Loop screen.");
         iLoopButton.setBorder(null);

@@ -172,7 +172,7 @@ public class FreqAnalysisViewer extends FreqAnalysisScreen
 		logTextArea.setEditable(false);
 		logTextArea.setColumns(20);
 		// Style 0 is Font.PLAIN; a monospaced font keeps log columns aligned.
-		logTextArea.setFont(new Font("Monospaced", 0, 12));
+		logTextArea.setFont(new Font("Monospaced", Font.PLAIN, 12));
 		logTextArea.setRows(5);
 		logTextArea.setBorder(null);
 		logScrollPaneTab.setViewportView(logTextArea);

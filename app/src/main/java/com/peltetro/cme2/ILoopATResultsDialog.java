@@ -270,7 +270,7 @@ public class ILoopATResultsDialog extends CME2Dialog {
 
 		// Set the characteristics of the status text area.
 		statusTextArea.setBackground(SystemColor.info);
-		statusTextArea.setFont(new java.awt.Font("SansSerif", 0, 12));
+		statusTextArea.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
 		statusTextArea.setMaximumSize(new Dimension(347, 51));
 		statusTextArea.setMinimumSize(new Dimension(347, 51));
 		statusTextArea.setPreferredSize(new Dimension(347, 51));

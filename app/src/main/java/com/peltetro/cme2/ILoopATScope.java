@@ -272,7 +272,7 @@ public class ILoopATScope extends Oscilloscope {
       plot2D.setBackground(new Color(160, 164, 167));
       plot2D.getDataPanel().setBackground(TRACE_BACKGROUND_COLOR);
       plot2D.getDataPanel().setGridColor(new Color(38, 65, 90));
-      plot2D.setFont(new Font("Dialog", 0, 10));
+      plot2D.setFont(new Font("Dialog", Font.PLAIN, 10));
       getContentPane().add(graphPanel,       new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0
             ,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 5, 0, 5), 0, 0));
       getContentPane().add(controlPanel,        new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0

@@ -1409,7 +1409,7 @@ public class IO3Axis extends LegacyIO
 
         // Style 1 is Font.BOLD at 13 pt. "Dialog" is a logical font that every Java runtime
         // provides.
-        in1Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in1Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in1Label.setText("[IN1]");
 
         in1ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -1467,7 +1467,7 @@ public class IO3Axis extends LegacyIO
         in1State.setMinimumSize(new java.awt.Dimension(18, 16));
         in1State.setPreferredSize(new java.awt.Dimension(18, 16));
 
-        in2Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in2Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in2Label.setText("[IN2]");
 
         in2ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -1575,7 +1575,7 @@ public class IO3Axis extends LegacyIO
             }
         });
 
-        in3Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in3Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in3Label.setText("[IN3]");
 
         in3ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -1644,7 +1644,7 @@ public class IO3Axis extends LegacyIO
 
         in3LED.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/peltetro/cme2/Images/ledred.gif")));
 
-        in4Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in4Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in4Label.setText("[IN4]");
 
         in4ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -1712,7 +1712,7 @@ public class IO3Axis extends LegacyIO
 
         in4LED.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/peltetro/cme2/Images/ledred.gif")));
 
-        in5Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in5Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in5Label.setText("[IN5]");
 
         in5ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -1779,7 +1779,7 @@ public class IO3Axis extends LegacyIO
 
         in5LED.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/peltetro/cme2/Images/ledred.gif")));
 
-        in6Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in6Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in6Label.setText("[IN6]");
 
         in6ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -1792,7 +1792,7 @@ public class IO3Axis extends LegacyIO
             }
         });
 
-        in7Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in7Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in7Label.setText("[IN7]");
 
         in7ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -1805,7 +1805,7 @@ public class IO3Axis extends LegacyIO
             }
         });
 
-        in8Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in8Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in8Label.setText("[IN8]");
 
         in8ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -1988,32 +1988,32 @@ public class IO3Axis extends LegacyIO
         // Style 1 is Font.BOLD. "Tahoma" is a physical font; where it is not installed, Java falls
         // back to the Dialog family, so these labels can render in a different face from the row
         // labels.
-        input1BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        input1BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         input1BitLabel.setText("BIT X");
 
         // Header above the BIT X labels. It shares the baseline-aligned header row with the axis
         // and debounce headings.
         canAddressLabel.setText("CAN address");
 
-        input2BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        input2BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         input2BitLabel.setText("BIT X");
 
-        input3BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        input3BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         input3BitLabel.setText("BIT X");
 
-        input4BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        input4BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         input4BitLabel.setText("BIT X");
 
-        input5BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        input5BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         input5BitLabel.setText("BIT X");
 
-        input6BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        input6BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         input6BitLabel.setText("BIT X");
 
-        input7BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        input7BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         input7BitLabel.setText("BIT X");
 
-        input8BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        input8BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         input8BitLabel.setText("BIT X");
 
         // A GroupLayout is bound to one container, and every widget placed by it becomes a child
@@ -2300,7 +2300,7 @@ public class IO3Axis extends LegacyIO
         // outputs is index 2.
         jTabbedPane1.addTab("Digital Inputs 1-8\n\n\n", inputsPanel);
 
-        in9Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in9Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in9Label.setText("[IN9]");
 
         in9ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -2343,7 +2343,7 @@ public class IO3Axis extends LegacyIO
         in9State.setMinimumSize(new java.awt.Dimension(18, 16));
         in9State.setPreferredSize(new java.awt.Dimension(18, 16));
 
-        in10Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in10Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in10Label.setText("[IN10]");
 
         in10ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -2449,7 +2449,7 @@ public class IO3Axis extends LegacyIO
             }
         });
 
-        in11Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in11Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in11Label.setText("[IN11]");
 
         in11ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -2517,7 +2517,7 @@ public class IO3Axis extends LegacyIO
 
         in11LED.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/peltetro/cme2/Images/ledred.gif")));
 
-        in12Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in12Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in12Label.setText("[IN12]");
 
         in12ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -2585,7 +2585,7 @@ public class IO3Axis extends LegacyIO
 
         in12LED.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/peltetro/cme2/Images/ledred.gif")));
 
-        in13Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in13Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in13Label.setText("[IN13]");
 
         in13ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -2652,7 +2652,7 @@ public class IO3Axis extends LegacyIO
 
         in13LED.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/peltetro/cme2/Images/ledred.gif")));
 
-        in14Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in14Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in14Label.setText("[IN14]");
 
         in14ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -2665,7 +2665,7 @@ public class IO3Axis extends LegacyIO
             }
         });
 
-        in15Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in15Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in15Label.setText("[IN15]");
 
         in15ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -2790,28 +2790,28 @@ public class IO3Axis extends LegacyIO
         in15LED.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/peltetro/cme2/Images/ledred.gif")));
 
         // Tab 2 BIT labels use the same Tahoma bold 13 pt as tab 1, with the same font fallback.
-        input9BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        input9BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         input9BitLabel.setText("BIT X");
 
         // Header over the tab 2 BIT X column.
         canAddressLabel1.setText("CAN address");
 
-        input10BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        input10BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         input10BitLabel.setText("BIT X");
 
-        input11BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        input11BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         input11BitLabel.setText("BIT X");
 
-        input12BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        input12BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         input12BitLabel.setText("BIT X");
 
-        input13BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        input13BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         input13BitLabel.setText("BIT X");
 
-        input14BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        input14BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         input14BitLabel.setText("BIT X");
 
-        input15BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        input15BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         input15BitLabel.setText("BIT X");
 
         // Tab 2 has its own GroupLayout, so its widgets must not also be added to inputsPanel's
@@ -3090,10 +3090,10 @@ public class IO3Axis extends LegacyIO
             }
         });
 
-        out1Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        out1Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         out1Label.setText("[OUT 1]");
 
-        out2Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        out2Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         out2Label.setText("[OUT 2]");
 
         // Outputs start showing "LO" with the red LED, while inputs start with "Hi". Both use the
@@ -3233,7 +3233,7 @@ public class IO3Axis extends LegacyIO
             }
         });
 
-        out3Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        out3Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         out3Label.setText("[OUT 3]");
 
         configCustom3Button.setText("Configure Custom");
@@ -3250,7 +3250,7 @@ public class IO3Axis extends LegacyIO
             }
         });
 
-        out4Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        out4Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         out4Label.setText("[OUT 4]");
 
         configCustom4Button.setText("Configure Custom");
@@ -3261,7 +3261,7 @@ public class IO3Axis extends LegacyIO
         });
 
         // The output row labels are bold Dialog 13 pt, like the input labels.
-        out5Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        out5Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         out5Label.setText("[OUT 5]");
 
         out5ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -3278,7 +3278,7 @@ public class IO3Axis extends LegacyIO
             }
         });
 
-        out6Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        out6Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         out6Label.setText("[OUT 6]");
 
         out6ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));

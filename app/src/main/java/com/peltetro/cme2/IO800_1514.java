@@ -425,7 +425,7 @@ public class IO800_1514
 		});
 
 		// Font style 1 is Font.BOLD.
-		in1Label.setFont(new Font("Dialog", 1, 13));
+		in1Label.setFont(new Font("Dialog", Font.BOLD, 13));
 		in1Label.setText("[IN1]");
 
 		in1ComboBox.setModel(new DefaultComboBoxModel<String>(new String[]
@@ -473,7 +473,7 @@ public class IO800_1514
 		in1State.setMinimumSize(new Dimension(18, 16));
 		in1State.setPreferredSize(new Dimension(18, 16));
 
-		in2Label.setFont(new Font("Dialog", 1, 13));
+		in2Label.setFont(new Font("Dialog", Font.BOLD, 13));
 		in2Label.setText("[IN2]");
 
 		in2ComboBox.setModel(new DefaultComboBoxModel<String>(new String[]
@@ -649,10 +649,10 @@ public class IO800_1514
 			}
 		});
 
-		out1Label.setFont(new Font("Dialog", 1, 13));
+		out1Label.setFont(new Font("Dialog", Font.BOLD, 13));
 		out1Label.setText("[OUT 1]");
 
-		out2Label.setFont(new Font("Dialog", 1, 13));
+		out2Label.setFont(new Font("Dialog", Font.BOLD, 13));
 		out2Label.setText("[OUT 2]");
 
 		out1StateLabel.setText("LO");
@@ -789,7 +789,7 @@ public class IO800_1514
 			}
 		});
 
-		out3Label.setFont(new Font("Dialog", 1, 13));
+		out3Label.setFont(new Font("Dialog", Font.BOLD, 13));
 		out3Label.setText("[OUT 3]");
 
 		configCustom3Button.setText("Configure Custom");
@@ -813,7 +813,7 @@ public class IO800_1514
 			}
 		});
 
-		out4Label.setFont(new Font("Dialog", 1, 13));
+		out4Label.setFont(new Font("Dialog", Font.BOLD, 13));
 		out4Label.setText("[OUT 4]");
 
 		configCustom4Button.setText("Configure Custom");

@@ -396,16 +396,16 @@ public class IOAMP extends LegacyIO
         debounceLabel.setText("Debounce time ");
 
         // Style 1 is Font.BOLD. All the IN and OUT line labels use this bold 13-point font.
-        in1Label.setFont(new Font("Dialog", 1, 13));
+        in1Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in1Label.setText("[IN1]");
 
-        in2Label.setFont(new Font("Dialog", 1, 13));
+        in2Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in2Label.setText("[IN2]");
 
-        in3Label.setFont(new Font("Dialog", 1, 13));
+        in3Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in3Label.setText("[IN3]");
 
-        in4Label.setFont(new Font("Dialog", 1, 13));
+        in4Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in4Label.setText("[IN4]");
 
         // The image must be on the class path. getResource returns null otherwise, ImageIcon then
@@ -582,16 +582,16 @@ public class IOAMP extends LegacyIO
         in4State.setPreferredSize(new Dimension(18, 16));
         in4State.setVerifyInputWhenFocusTarget(false);
 
-        in5Label.setFont(new Font("Dialog", 1, 13));
+        in5Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in5Label.setText("[IN5]");
 
-        in6Label.setFont(new Font("Dialog", 1, 13));
+        in6Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in6Label.setText("[IN6]");
 
-        in7Label.setFont(new Font("Dialog", 1, 13));
+        in7Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in7Label.setText("[IN7]");
 
-        in8Label.setFont(new Font("Dialog", 1, 13));
+        in8Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in8Label.setText("[IN8]");
 
         debounceTime5TextField.setHorizontalAlignment(SwingConstants.TRAILING);
@@ -971,10 +971,10 @@ public class IOAMP extends LegacyIO
         }
         );
 
-        out1Label.setFont(new Font("Dialog", 1, 13));
+        out1Label.setFont(new Font("Dialog", Font.BOLD, 13));
         out1Label.setText("[OUT 1]");
 
-        out2Label.setFont(new Font("Dialog", 1, 13));
+        out2Label.setFont(new Font("Dialog", Font.BOLD, 13));
         out2Label.setText("[OUT 2]");
 
         out1StateLabel.setText("LO");
@@ -1021,7 +1021,7 @@ public class IOAMP extends LegacyIO
         }
         );
 
-        out3Label.setFont(new Font("Dialog", 1, 13));
+        out3Label.setFont(new Font("Dialog", Font.BOLD, 13));
         out3Label.setText("[OUT 3]");
 
         out3ComboBox.setModel(new DefaultComboBoxModel<>(new String[]

@@ -658,16 +658,16 @@ public class IOAMP_1 extends DiscreteIO {
 
         debounceLabel.setText("Debounce time ");
 
-        in1Label.setFont(new Font("Dialog", 1, 13));
+        in1Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in1Label.setText("[IN1]");
 
-        in2Label.setFont(new Font("Dialog", 1, 13));
+        in2Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in2Label.setText("[IN2]");
 
-        in3Label.setFont(new Font("Dialog", 1, 13));
+        in3Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in3Label.setText("[IN3]");
 
-        in4Label.setFont(new Font("Dialog", 1, 13));
+        in4Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in4Label.setText("[IN4]");
 
         // Initial items only. initComboBoxes later passes every input and output box to
@@ -804,16 +804,16 @@ public class IOAMP_1 extends DiscreteIO {
         in4State.setPreferredSize(new Dimension(18, 16));
         in4State.setVerifyInputWhenFocusTarget(false);
 
-        in5Label.setFont(new Font("Dialog", 1, 13));
+        in5Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in5Label.setText("[IN5]");
 
-        in6Label.setFont(new Font("Dialog", 1, 13));
+        in6Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in6Label.setText("[IN6]");
 
-        in7Label.setFont(new Font("Dialog", 1, 13));
+        in7Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in7Label.setText("[IN7]");
 
-        in8Label.setFont(new Font("Dialog", 1, 13));
+        in8Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in8Label.setText("[IN8]");
 
         debounceTime5TextField.setHorizontalAlignment(JTextField.TRAILING);
@@ -945,13 +945,13 @@ public class IOAMP_1 extends DiscreteIO {
             }
         });
 
-        in9Label.setFont(new Font("Dialog", 1, 13));
+        in9Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in9Label.setText("[IN9]");
 
-        in10Label.setFont(new Font("Dialog", 1, 13));
+        in10Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in10Label.setText("[IN10]");
 
-        in11Label.setFont(new Font("Dialog", 1, 13));
+        in11Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in11Label.setText("[IN11]");
 
         in9ComboBox.setModel(new DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -1593,10 +1593,10 @@ public class IOAMP_1 extends DiscreteIO {
             }
         });
 
-        out1Label.setFont(new Font("Dialog", 1, 13));
+        out1Label.setFont(new Font("Dialog", Font.BOLD, 13));
         out1Label.setText("[OUT 1]");
 
-        out2Label.setFont(new Font("Dialog", 1, 13));
+        out2Label.setFont(new Font("Dialog", Font.BOLD, 13));
         out2Label.setText("[OUT 2]");
 
         out1StateLabel.setText("LO");
@@ -1630,7 +1630,7 @@ public class IOAMP_1 extends DiscreteIO {
             }
         });
 
-        out3Label.setFont(new Font("Dialog", 1, 13));
+        out3Label.setFont(new Font("Dialog", Font.BOLD, 13));
         out3Label.setText("[OUT 3]");
 
         out3ComboBox.setModel(new DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -1645,7 +1645,7 @@ public class IOAMP_1 extends DiscreteIO {
         out3StateLabel.setMinimumSize(new Dimension(18, 16));
         out3StateLabel.setPreferredSize(new Dimension(18, 16));
 
-        out4Label.setFont(new Font("Dialog", 1, 13));
+        out4Label.setFont(new Font("Dialog", Font.BOLD, 13));
         out4Label.setText("[OUT 4]");
 
         out4ComboBox.setModel(new DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));

@@ -172,7 +172,7 @@ public class IOAccelnetMicroPanel extends DiscreteIO {
                 pullUpRadioButton_actionPerformed((short) 4);
             }
         });
-        input6Label.setFont(new java.awt.Font("Dialog", 1, 12));
+        input6Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         input6Label.setText("[IN6]");
         input7LED.setMaximumSize(new Dimension(16, 16));
         input7LED.setMinimumSize(new Dimension(16, 16));
@@ -181,7 +181,7 @@ public class IOAccelnetMicroPanel extends DiscreteIO {
         input6State.setPreferredSize(new Dimension(15, 17));
         input6State.setMinimumSize(new Dimension(15, 17));
         input6State.setMaximumSize(new Dimension(15, 17));
-        input7Label.setFont(new java.awt.Font("Dialog", 1, 12));
+        input7Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         input7Label.setText("[IN7]");
         pullDown3RadioButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -229,7 +229,7 @@ public class IOAccelnetMicroPanel extends DiscreteIO {
                 inputComboBox_actionPerformed((short) 8, true);
             }
         });
-        input9Label.setFont(new java.awt.Font("Dialog", 1, 12));
+        input9Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         input9Label.setText("[IN9]");
         input9State.setPreferredSize(new Dimension(15, 17));
         input9State.setMinimumSize(new Dimension(15, 17));
@@ -250,7 +250,7 @@ public class IOAccelnetMicroPanel extends DiscreteIO {
         input8ComboBox.setMinimumSize(new Dimension(290, 21));
         input8ComboBox.setPreferredSize(new Dimension(290, 21));
         input8ComboBox.setMaximumSize(new Dimension(290, 21));
-        input8Label.setFont(new java.awt.Font("Dialog", 1, 12));
+        input8Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         input8Label.setText("[IN8]");
 
         // debounce time fields
@@ -564,7 +564,7 @@ public class IOAccelnetMicroPanel extends DiscreteIO {
 
         border5 = BorderFactory.createEtchedBorder(Color.white,
                 new Color(134, 134, 134));
-        output1Label.setFont(new java.awt.Font("Dialog", 1, 12));
+        output1Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         output1Label.setText("[OUT1]");
         titledBorder5 = new TitledBorder(BorderFactory.createLineBorder(Color.white,
                 1), "Input Configuration");
@@ -582,11 +582,11 @@ public class IOAccelnetMicroPanel extends DiscreteIO {
         output1LED.setMinimumSize(new Dimension(16, 16));
         output1LED.setPreferredSize(new Dimension(16, 16));
         digitalInputsPanel.setLayout(gridBagLayout3);
-        output2Label.setFont(new java.awt.Font("Dialog", 1, 12));
+        output2Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         output2Label.setText("[OUT2]");
-        output3Label.setFont(new java.awt.Font("Dialog", 1, 12));
+        output3Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         output3Label.setText("[OUT3]");
-        output4Label.setFont(new java.awt.Font("Dialog", 1, 12));
+        output4Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         output4Label.setText("[OUT4]");
         output2ComboBox.setMaximumSize(new Dimension(300, 21));
         output2ComboBox.setMinimumSize(new Dimension(300, 21));
@@ -678,7 +678,7 @@ public class IOAccelnetMicroPanel extends DiscreteIO {
         input5LED.setMaximumSize(new Dimension(16, 16));
         input5LED.setMinimumSize(new Dimension(16, 16));
         input5LED.setPreferredSize(new Dimension(16, 16));
-        input5Label.setFont(new java.awt.Font("Dialog", 1, 12));
+        input5Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         input5Label.setText("[IN5]");
         input4State.setMaximumSize(new Dimension(15, 17));
         input4State.setMinimumSize(new Dimension(15, 17));
@@ -689,14 +689,14 @@ public class IOAccelnetMicroPanel extends DiscreteIO {
         input4LED.setMaximumSize(new Dimension(16, 16));
         input4LED.setMinimumSize(new Dimension(16, 16));
         input4LED.setPreferredSize(new Dimension(16, 16));
-        input4Label.setFont(new java.awt.Font("Dialog", 1, 12));
+        input4Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         input4Label.setText("[IN4]");
         pullUp1Panel.setBorder(BorderFactory.createEtchedBorder());
         pullUp1Panel.setLayout(gridBagLayout6);
         input3LED.setMaximumSize(new Dimension(16, 16));
         input3LED.setMinimumSize(new Dimension(16, 16));
         input3LED.setPreferredSize(new Dimension(16, 16));
-        input3Label.setFont(new java.awt.Font("Dialog", 1, 12));
+        input3Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         input3Label.setText("[IN3]");
         input3State.setMaximumSize(new Dimension(15, 17));
         input3State.setMinimumSize(new Dimension(15, 17));
@@ -704,7 +704,7 @@ public class IOAccelnetMicroPanel extends DiscreteIO {
         input3ComboBox.setMaximumSize(new Dimension(290, 21));
         input3ComboBox.setMinimumSize(new Dimension(290, 21));
         input3ComboBox.setPreferredSize(new Dimension(290, 21));
-        input2Label.setFont(new java.awt.Font("Dialog", 1, 12));
+        input2Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         input2Label.setText("[IN2]");
         input2LED.setPreferredSize(new Dimension(16, 16));
         input2LED.setMinimumSize(new Dimension(16, 16));
@@ -717,7 +717,7 @@ public class IOAccelnetMicroPanel extends DiscreteIO {
         input2ComboBox.setPreferredSize(new Dimension(290, 21));
         pullUp1RadioButton.setText("Pull up +5V");
         pullDown1RadioButton.setText("Pull down");
-        input1Label.setFont(new java.awt.Font("Dialog", 1, 12));
+        input1Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         input1Label.setText("[IN1]");
         input1ComboBox.setMaximumSize(new Dimension(290, 21));
         input1ComboBox.setMinimumSize(new Dimension(290, 21));

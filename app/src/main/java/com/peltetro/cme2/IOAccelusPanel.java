@@ -236,8 +236,8 @@ public class IOAccelusPanel extends DiscreteIO
 		});
 		
 		// Font style 1 is Font.BOLD.
-		output2Label.setFont(new Font("Dialog", 1, 12));
-		output1Label.setFont(new Font("Dialog", 1, 12));
+		output2Label.setFont(new Font("Dialog", Font.BOLD, 12));
+		output1Label.setFont(new Font("Dialog", Font.BOLD, 12));
 		
 		customConfig1Button.setText("Configure Custom");
 		// The button starts disabled and this method never enables it.
@@ -264,7 +264,7 @@ public class IOAccelusPanel extends DiscreteIO
 			}
 		});
 		
-		input1Label.setFont(new Font("Dialog", 1, 12));
+		input1Label.setFont(new Font("Dialog", Font.BOLD, 12));
 		input1Label.setText("[IN1]");
 		
 		
@@ -306,7 +306,7 @@ public class IOAccelusPanel extends DiscreteIO
 			}
 		});
 		
-		input4Label.setFont(new Font("Dialog", 1, 12));
+		input4Label.setFont(new Font("Dialog", Font.BOLD, 12));
 		input4Label.setText("[IN4]");
 		input1LED.setMaximumSize(new Dimension(16, 16));
 		input1LED.setMinimumSize(new Dimension(16, 16));
@@ -499,13 +499,13 @@ public class IOAccelusPanel extends DiscreteIO
 		initAllInputLEDArray(allInputLEDArray);
 		initOutputStateArray(outputStateArray);
 		
-		input2Label.setFont(new Font("Dialog", 1, 12));
+		input2Label.setFont(new Font("Dialog", Font.BOLD, 12));
 		input2Label.setText("[IN2]");
-		input3Label.setFont(new Font("Dialog", 1, 12));
+		input3Label.setFont(new Font("Dialog", Font.BOLD, 12));
 		input3Label.setText("[IN3]");
-		input5Label.setFont(new Font("Dialog", 1, 12));
+		input5Label.setFont(new Font("Dialog", Font.BOLD, 12));
 		input5Label.setText("[IN5]");
-		input6Label.setFont(new Font("Dialog", 1, 12));
+		input6Label.setFont(new Font("Dialog", Font.BOLD, 12));
 		input6Label.setText("[IN6]");
 		output2Label.setText("[OUT2]");
 		

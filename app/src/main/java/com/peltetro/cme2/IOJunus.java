@@ -171,22 +171,22 @@ public class IOJunus extends DiscreteIO {
       initAllInputLEDArray(allInputLEDArray);
       initOutputStateArray(outputStateArray);
       border5 = BorderFactory.createEtchedBorder(Color.white,new Color(134, 134, 134));
-      output1Label.setFont(new java.awt.Font("Dialog", 1, 12));
+      output1Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
       output1Label.setText("[OUT1]");
       // The default labels are written for every input, and then IN1-IN5 are set again below
       // together with their font.
       for (int i = 0; i < allInputLEDArray.length; i++) {
           inputLabelArray[i].setText("[IN" + (i + 1) + "]");
       }
-      input1Label.setFont(new java.awt.Font("Dialog", 1, 12));
+      input1Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
       input1Label.setText("[IN1]");
-      input2Label.setFont(new java.awt.Font("Dialog", 1, 12));
+      input2Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
       input2Label.setText("[IN2]");
-      input3Label.setFont(new java.awt.Font("Dialog", 1, 12));
+      input3Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
       input3Label.setText("[IN3]");
-      input4Label.setFont(new java.awt.Font("Dialog", 1, 12));
+      input4Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
       input4Label.setText("[IN4]");
-      input5Label.setFont(new java.awt.Font("Dialog", 1, 12));
+      input5Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
       input5Label.setText("[IN5]");
 
       border4 = BorderFactory.createEtchedBorder(Color.white,new Color(134, 134, 134));

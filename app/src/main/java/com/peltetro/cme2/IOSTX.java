@@ -1098,7 +1098,7 @@ public class IOSTX extends DiscreteIO
          }
       });
       // Style 1 is bold.
-      this.in1Label.setFont(new Font("Dialog", 1, 13));
+      this.in1Label.setFont(new Font("Dialog", Font.BOLD, 13));
       this.in1Label.setText("[IN1]");
       this.in1ComboBox.setModel(new DefaultComboBoxModel<>(new String[]
       {
@@ -1142,7 +1142,7 @@ public class IOSTX extends DiscreteIO
       this.in1State.setMaximumSize(new Dimension(18, 16));
       this.in1State.setMinimumSize(new Dimension(18, 16));
       this.in1State.setPreferredSize(new Dimension(18, 16));
-      this.in2Label.setFont(new Font("Dialog", 1, 13));
+      this.in2Label.setFont(new Font("Dialog", Font.BOLD, 13));
       this.in2Label.setText("[IN2]");
       this.in2ComboBox.setModel(new DefaultComboBoxModel<>(new String[]
       {
@@ -1164,7 +1164,7 @@ public class IOSTX extends DiscreteIO
       this.in2State.setMinimumSize(new Dimension(18, 16));
       this.in2State.setPreferredSize(new Dimension(18, 16));
       this.in2State.setVerifyInputWhenFocusTarget(false);
-      this.in3Label.setFont(new Font("Dialog", 1, 13));
+      this.in3Label.setFont(new Font("Dialog", Font.BOLD, 13));
       this.in3Label.setText("[IN3]");
       this.in3ComboBox.setModel(new DefaultComboBoxModel<>(new String[]
       {
@@ -1226,11 +1226,11 @@ public class IOSTX extends DiscreteIO
             IOSTX.this.debounceTime2TextFieldFocusLost(evt);
          }
       });
-      this.input2BitLabel.setFont(new Font("Tahoma", 1, 13));
+      this.input2BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
       this.input2BitLabel.setText("BIT X");
-      this.input3BitLabel.setFont(new Font("Tahoma", 1, 13));
+      this.input3BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
       this.input3BitLabel.setText("BIT X");
-      this.input1BitLabel.setFont(new Font("Tahoma", 1, 13));
+      this.input1BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
       this.input1BitLabel.setText("BIT X");
       GroupLayout pullUp1PanelLayout = new GroupLayout(this.pullUp1Panel);
       this.pullUp1Panel.setLayout(pullUp1PanelLayout);
@@ -1276,7 +1276,7 @@ public class IOSTX extends DiscreteIO
                       .add(pullUp1PanelLayout.createSequentialGroup().add(21, 21, 21).add(this.in1State, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))).addContainerGap(20, Short.MAX_VALUE)));
       this.canAddressLabel.setText("CAN address");
       this.pullUp2Panel.setBorder(BorderFactory.createEtchedBorder());
-      this.in4Label.setFont(new Font("Dialog", 1, 13));
+      this.in4Label.setFont(new Font("Dialog", Font.BOLD, 13));
       this.in4Label.setText("[IN4]");
       this.in4ComboBox.setModel(new DefaultComboBoxModel<>(new String[]
       {
@@ -1318,7 +1318,7 @@ public class IOSTX extends DiscreteIO
       this.in4State.setMinimumSize(new Dimension(18, 16));
       this.in4State.setPreferredSize(new Dimension(18, 16));
       this.in4State.setVerifyInputWhenFocusTarget(false);
-      this.input4BitLabel.setFont(new Font("Tahoma", 1, 13));
+      this.input4BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
       this.input4BitLabel.setText("BIT X");
       this.buttonGroup2.add(this.pullUp2RadioButton);
       this.pullUp2RadioButton.setText("Pull up +5V");
@@ -1409,7 +1409,7 @@ public class IOSTX extends DiscreteIO
             IOSTX.this.pullDown4RadioButtonActionPerformed(evt);
          }
       });
-      this.in9Label.setFont(new Font("Dialog", 1, 13));
+      this.in9Label.setFont(new Font("Dialog", Font.BOLD, 13));
       this.in9Label.setText("[IN9]");
       this.in9ComboBox.setModel(new DefaultComboBoxModel<>(new String[]
       {
@@ -1450,7 +1450,7 @@ public class IOSTX extends DiscreteIO
       this.in9State.setMaximumSize(new Dimension(18, 16));
       this.in9State.setMinimumSize(new Dimension(18, 16));
       this.in9State.setPreferredSize(new Dimension(18, 16));
-      this.in10Label.setFont(new Font("Dialog", 1, 13));
+      this.in10Label.setFont(new Font("Dialog", Font.BOLD, 13));
       this.in10Label.setText("[IN10]");
       this.in10ComboBox.setModel(new DefaultComboBoxModel<>(new String[]
       {
@@ -1472,7 +1472,7 @@ public class IOSTX extends DiscreteIO
       this.in10State.setMinimumSize(new Dimension(18, 16));
       this.in10State.setPreferredSize(new Dimension(18, 16));
       this.in10State.setVerifyInputWhenFocusTarget(false);
-      this.in11Label.setFont(new Font("Dialog", 1, 13));
+      this.in11Label.setFont(new Font("Dialog", Font.BOLD, 13));
       this.in11Label.setText("[IN11]");
       this.in11ComboBox.setModel(new DefaultComboBoxModel<>(new String[]
       {
@@ -1534,11 +1534,11 @@ public class IOSTX extends DiscreteIO
             IOSTX.this.debounceTime10TextFieldFocusLost(evt);
          }
       });
-      this.input10BitLabel.setFont(new Font("Tahoma", 1, 13));
+      this.input10BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
       this.input10BitLabel.setText("BIT X");
-      this.input9BitLabel.setFont(new Font("Tahoma", 1, 13));
+      this.input9BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
       this.input9BitLabel.setText("BIT X");
-      this.in8Label.setFont(new Font("Dialog", 1, 13));
+      this.in8Label.setFont(new Font("Dialog", Font.BOLD, 13));
       this.in8Label.setText("[IN8]");
       this.in8ComboBox.setModel(new DefaultComboBoxModel<>(new String[]
       {
@@ -1580,9 +1580,9 @@ public class IOSTX extends DiscreteIO
       this.in8State.setMinimumSize(new Dimension(18, 16));
       this.in8State.setPreferredSize(new Dimension(18, 16));
       this.in8State.setVerifyInputWhenFocusTarget(false);
-      this.input8BitLabel.setFont(new Font("Tahoma", 1, 13));
+      this.input8BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
       this.input8BitLabel.setText("BIT X");
-      this.input11BitLabel.setFont(new Font("Tahoma", 1, 13));
+      this.input11BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
       this.input11BitLabel.setText("BIT X");
       GroupLayout pullUp4PanelLayout = new GroupLayout(this.pullUp4Panel);
       this.pullUp4Panel.setLayout(pullUp4PanelLayout);
@@ -1644,7 +1644,7 @@ public class IOSTX extends DiscreteIO
                                      .add(this.in9State, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(this.in9LED)
                                      .add(this.debounceTime9TextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(this.input9BitLabel)))))
                  .addContainerGap()));
-      this.in12Label.setFont(new Font("Dialog", 1, 13));
+      this.in12Label.setFont(new Font("Dialog", Font.BOLD, 13));
       this.in12Label.setText("[IN12]");
       this.in12ComboBox.setModel(new DefaultComboBoxModel<>(new String[]
       {
@@ -1714,7 +1714,7 @@ public class IOSTX extends DiscreteIO
             IOSTX.this.pullDown3RadioButtonActionPerformed(evt);
          }
       });
-      this.in5Label.setFont(new Font("Dialog", 1, 13));
+      this.in5Label.setFont(new Font("Dialog", Font.BOLD, 13));
       this.in5Label.setText("[IN5]");
       this.in5ComboBox.setModel(new DefaultComboBoxModel<>(new String[]
       {
@@ -1755,7 +1755,7 @@ public class IOSTX extends DiscreteIO
       this.in5State.setMaximumSize(new Dimension(18, 16));
       this.in5State.setMinimumSize(new Dimension(18, 16));
       this.in5State.setPreferredSize(new Dimension(18, 16));
-      this.in6Label.setFont(new Font("Dialog", 1, 13));
+      this.in6Label.setFont(new Font("Dialog", Font.BOLD, 13));
       this.in6Label.setText("[IN6]");
       this.in6ComboBox.setModel(new DefaultComboBoxModel<>(new String[]
       {
@@ -1777,7 +1777,7 @@ public class IOSTX extends DiscreteIO
       this.in6State.setMinimumSize(new Dimension(18, 16));
       this.in6State.setPreferredSize(new Dimension(18, 16));
       this.in6State.setVerifyInputWhenFocusTarget(false);
-      this.in7Label.setFont(new Font("Dialog", 1, 13));
+      this.in7Label.setFont(new Font("Dialog", Font.BOLD, 13));
       this.in7Label.setText("[IN7]");
       this.in7ComboBox.setModel(new DefaultComboBoxModel<>(new String[]
       {
@@ -1839,11 +1839,11 @@ public class IOSTX extends DiscreteIO
             IOSTX.this.debounceTime6TextFieldFocusLost(evt);
          }
       });
-      this.input5BitLabel.setFont(new Font("Tahoma", 1, 13));
+      this.input5BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
       this.input5BitLabel.setText("BIT X");
-      this.input6BitLabel.setFont(new Font("Tahoma", 1, 13));
+      this.input6BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
       this.input6BitLabel.setText("BIT X");
-      this.input7BitLabel.setFont(new Font("Tahoma", 1, 13));
+      this.input7BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
       this.input7BitLabel.setText("BIT X");
       GroupLayout pullUp3PanelLayout = new GroupLayout(this.pullUp3Panel);
       this.pullUp3Panel.setLayout(pullUp3PanelLayout);
@@ -1916,7 +1916,7 @@ public class IOSTX extends DiscreteIO
             IOSTX.this.singleEndedRadioButtonActionPerformed(evt);
          }
       });
-      this.input12BitLabel.setFont(new Font("Tahoma", 1, 13));
+      this.input12BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
       this.input12BitLabel.setText("BIT X");
       GroupLayout input2MainPanelLayout = new GroupLayout(this.input2MainPanel);
       this.input2MainPanel.setLayout(input2MainPanelLayout);
@@ -1974,9 +1974,9 @@ public class IOSTX extends DiscreteIO
             IOSTX.this.out2ComboBoxActionPerformed(evt);
          }
       });
-      this.out1Label.setFont(new Font("Dialog", 1, 13));
+      this.out1Label.setFont(new Font("Dialog", Font.BOLD, 13));
       this.out1Label.setText("[OUT 1]");
-      this.out2Label.setFont(new Font("Dialog", 1, 13));
+      this.out2Label.setFont(new Font("Dialog", Font.BOLD, 13));
       this.out2Label.setText("[OUT 2]");
       this.out1StateLabel.setText("LO");
       this.out1StateLabel.setMaximumSize(new Dimension(18, 16));
@@ -2010,7 +2010,7 @@ public class IOSTX extends DiscreteIO
             IOSTX.this.configCustom4ButtonActionPerformed(evt);
          }
       });
-      this.out4Label.setFont(new Font("Dialog", 1, 13));
+      this.out4Label.setFont(new Font("Dialog", Font.BOLD, 13));
       this.out4Label.setText("[OUT 4]");
       this.out4ComboBox.setModel(new DefaultComboBoxModel<>(new String[]
       {
@@ -2035,7 +2035,7 @@ public class IOSTX extends DiscreteIO
             IOSTX.this.configCustom3ButtonActionPerformed(evt);
          }
       });
-      this.out3Label.setFont(new Font("Dialog", 1, 13));
+      this.out3Label.setFont(new Font("Dialog", Font.BOLD, 13));
       this.out3Label.setText("[OUT 3]");
       this.out3ComboBox.setModel(new DefaultComboBoxModel<>(new String[]
       {

@@ -117,7 +117,7 @@ public class IOStepNet extends DiscreteIO {
         input7LED.setMinimumSize(new Dimension(16, 16));
         input7LED.setPreferredSize(new Dimension(16, 16));
         // Style 1 is Font.BOLD. Every pin label uses bold 12-point Dialog.
-        input7Label.setFont(new Font("Dialog", 1, 12));
+        input7Label.setFont(new Font("Dialog", Font.BOLD, 12));
         input7Label.setText("[IN7]");
         input7State.setPreferredSize(new Dimension(15, 17));
         input7State.setMinimumSize(new Dimension(15, 17));
@@ -160,7 +160,7 @@ public class IOStepNet extends DiscreteIO {
         input10State.setPreferredSize(new Dimension(15, 17));
         input10State.setMinimumSize(new Dimension(15, 17));
         input10State.setMaximumSize(new Dimension(15, 17));
-        input9Label.setFont(new Font("Dialog", 1, 12));
+        input9Label.setFont(new Font("Dialog", Font.BOLD, 12));
         input9Label.setText("[IN9]");
         input10ComboBox.setMinimumSize(new Dimension(290, 21));
         input10ComboBox.setPreferredSize(new Dimension(290, 21));
@@ -171,7 +171,7 @@ public class IOStepNet extends DiscreteIO {
         input10LED.setPreferredSize(new Dimension(16, 16));
         input10LED.setMinimumSize(new Dimension(16, 16));
         input10LED.setMaximumSize(new Dimension(16, 16));
-        input10Label.setFont(new Font("Dialog", 1, 12));
+        input10Label.setFont(new Font("Dialog", Font.BOLD, 12));
         input10Label.setText("[IN10]");
         input9LED.setPreferredSize(new Dimension(16, 16));
         input9LED.setMinimumSize(new Dimension(16, 16));
@@ -189,12 +189,12 @@ public class IOStepNet extends DiscreteIO {
         input8ComboBox.setMinimumSize(new Dimension(290, 21));
         input8ComboBox.setPreferredSize(new Dimension(290, 21));
         input8ComboBox.setMaximumSize(new Dimension(290, 21));
-        input8Label.setFont(new Font("Dialog", 1, 12));
+        input8Label.setFont(new Font("Dialog", Font.BOLD, 12));
         input8Label.setText("[IN8]");
         input11Label.setText("[IN11]");
-        input11Label.setFont(new Font("Dialog", 1, 12));
+        input11Label.setFont(new Font("Dialog", Font.BOLD, 12));
         input12Label.setText("[IN12]");
-        input12Label.setFont(new Font("Dialog", 1, 12));
+        input12Label.setFont(new Font("Dialog", Font.BOLD, 12));
         input11State.setMaximumSize(new Dimension(15, 17));
         input11State.setMinimumSize(new Dimension(15, 17));
         input11State.setPreferredSize(new Dimension(15, 17));
@@ -519,7 +519,7 @@ public class IOStepNet extends DiscreteIO {
         initOutputStateArray(outputStateArray);
         border5 = BorderFactory.createEtchedBorder(Color.white,
                 new Color(134, 134, 134));
-        output1Label.setFont(new Font("Dialog", 1, 12));
+        output1Label.setFont(new Font("Dialog", Font.BOLD, 12));
         output1Label.setText("[OUT1]");
         border4 = BorderFactory.createEtchedBorder(Color.white,
                 new Color(134, 134, 134));
@@ -548,11 +548,11 @@ public class IOStepNet extends DiscreteIO {
         output1LED.setMaximumSize(new Dimension(16, 16));
         output1LED.setMinimumSize(new Dimension(16, 16));
         output1LED.setPreferredSize(new Dimension(16, 16));
-        output2Label.setFont(new Font("Dialog", 1, 12));
+        output2Label.setFont(new Font("Dialog", Font.BOLD, 12));
         output2Label.setText("[OUT2]");
-        output3Label.setFont(new Font("Dialog", 1, 12));
+        output3Label.setFont(new Font("Dialog", Font.BOLD, 12));
         output3Label.setText("[OUT3]");
-        output4Label.setFont(new Font("Dialog", 1, 12));
+        output4Label.setFont(new Font("Dialog", Font.BOLD, 12));
         output4Label.setText("[OUT4]");
         output2ComboBox.setMaximumSize(new Dimension(300, 21));
         output2ComboBox.setMinimumSize(new Dimension(300, 21));
@@ -622,7 +622,7 @@ public class IOStepNet extends DiscreteIO {
         input5LED.setMaximumSize(new Dimension(16, 16));
         input5LED.setMinimumSize(new Dimension(16, 16));
         input5LED.setPreferredSize(new Dimension(16, 16));
-        input5Label.setFont(new Font("Dialog", 1, 12));
+        input5Label.setFont(new Font("Dialog", Font.BOLD, 12));
         input5Label.setText("[IN5]");
         input4State.setMaximumSize(new Dimension(15, 17));
         input4State.setMinimumSize(new Dimension(15, 17));
@@ -633,12 +633,12 @@ public class IOStepNet extends DiscreteIO {
         input4LED.setMaximumSize(new Dimension(16, 16));
         input4LED.setMinimumSize(new Dimension(16, 16));
         input4LED.setPreferredSize(new Dimension(16, 16));
-        input4Label.setFont(new Font("Dialog", 1, 12));
+        input4Label.setFont(new Font("Dialog", Font.BOLD, 12));
         input4Label.setText("[IN4]");
         input3LED.setMaximumSize(new Dimension(16, 16));
         input3LED.setMinimumSize(new Dimension(16, 16));
         input3LED.setPreferredSize(new Dimension(16, 16));
-        input3Label.setFont(new Font("Dialog", 1, 12));
+        input3Label.setFont(new Font("Dialog", Font.BOLD, 12));
         input3Label.setText("[IN3]");
         input3State.setMaximumSize(new Dimension(15, 17));
         input3State.setMinimumSize(new Dimension(15, 17));
@@ -646,7 +646,7 @@ public class IOStepNet extends DiscreteIO {
         input3ComboBox.setMaximumSize(new Dimension(290, 21));
         input3ComboBox.setMinimumSize(new Dimension(290, 21));
         input3ComboBox.setPreferredSize(new Dimension(290, 21));
-        input2Label.setFont(new Font("Dialog", 1, 12));
+        input2Label.setFont(new Font("Dialog", Font.BOLD, 12));
         input2Label.setText("[IN2]");
         input2LED.setPreferredSize(new Dimension(16, 16));
         input2LED.setMinimumSize(new Dimension(16, 16));
@@ -657,7 +657,7 @@ public class IOStepNet extends DiscreteIO {
         input2ComboBox.setMaximumSize(new Dimension(290, 21));
         input2ComboBox.setMinimumSize(new Dimension(290, 21));
         input2ComboBox.setPreferredSize(new Dimension(290, 21));
-        input1Label.setFont(new Font("Dialog", 1, 12));
+        input1Label.setFont(new Font("Dialog", Font.BOLD, 12));
         input1Label.setText("[IN1]");
         input1ComboBox.setMaximumSize(new Dimension(290, 21));
         input1ComboBox.setMinimumSize(new Dimension(290, 21));
@@ -670,7 +670,7 @@ public class IOStepNet extends DiscreteIO {
         input1State.setPreferredSize(new Dimension(15, 17));
         // Only input 1's state label gets initial text here.
         input1State.setText("Hi");
-        input6Label.setFont(new Font("Dialog", 1, 12));
+        input6Label.setFont(new Font("Dialog", Font.BOLD, 12));
         input6Label.setText("[IN6]");
         input6ComboBox.setMaximumSize(new Dimension(290, 21));
         input6ComboBox.setMinimumSize(new Dimension(290, 21));

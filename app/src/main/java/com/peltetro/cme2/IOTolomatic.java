@@ -551,16 +551,16 @@ public class IOTolomatic extends DiscreteIO {
 
 		// Font style 1 is Font.BOLD. The pin labels are bold 13 point Dialog, and the bit labels
 		// further down are bold 13 point Tahoma.
-		in1Label.setFont(new java.awt.Font("Dialog", 1, 13)); // NOI18N
+		in1Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13)); // NOI18N
 		in1Label.setText("[IN1]");
 
-		in2Label.setFont(new java.awt.Font("Dialog", 1, 13)); // NOI18N
+		in2Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13)); // NOI18N
 		in2Label.setText("[IN2]");
 
-		in3Label.setFont(new java.awt.Font("Dialog", 1, 13)); // NOI18N
+		in3Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13)); // NOI18N
 		in3Label.setText("[IN3]");
 
-		in4Label.setFont(new java.awt.Font("Dialog", 1, 13)); // NOI18N
+		in4Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13)); // NOI18N
 		in4Label.setText("[IN4]");
 
 		in1ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -704,16 +704,16 @@ public class IOTolomatic extends DiscreteIO {
 		in4State.setPreferredSize(new java.awt.Dimension(18, 16));
 		in4State.setVerifyInputWhenFocusTarget(false);
 
-		in5Label.setFont(new java.awt.Font("Dialog", 1, 13)); // NOI18N
+		in5Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13)); // NOI18N
 		in5Label.setText("[IN5]");
 
-		in6Label.setFont(new java.awt.Font("Dialog", 1, 13)); // NOI18N
+		in6Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13)); // NOI18N
 		in6Label.setText("[IN6]");
 
-		in7Label.setFont(new java.awt.Font("Dialog", 1, 13)); // NOI18N
+		in7Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13)); // NOI18N
 		in7Label.setText("[IN7]");
 
-		in8Label.setFont(new java.awt.Font("Dialog", 1, 13)); // NOI18N
+		in8Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13)); // NOI18N
 		in8Label.setText("[IN8]");
 
 		debounceTime5TextField.setHorizontalAlignment(SwingConstants.TRAILING);
@@ -849,13 +849,13 @@ public class IOTolomatic extends DiscreteIO {
 			}
 		});
 
-		in9Label.setFont(new java.awt.Font("Dialog", 1, 13)); // NOI18N
+		in9Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13)); // NOI18N
 		in9Label.setText("[IN9]");
 
-		in10Label.setFont(new java.awt.Font("Dialog", 1, 13)); // NOI18N
+		in10Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13)); // NOI18N
 		in10Label.setText("[IN10]");
 
-		in11Label.setFont(new java.awt.Font("Dialog", 1, 13)); // NOI18N
+		in11Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13)); // NOI18N
 		in11Label.setText("[IN11]");
 
 		in9ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -957,10 +957,10 @@ public class IOTolomatic extends DiscreteIO {
 			}
 		});
 
-		in12Label.setFont(new java.awt.Font("Dialog", 1, 13)); // NOI18N
+		in12Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13)); // NOI18N
 		in12Label.setText("[IN12]");
 
-		in13Label.setFont(new java.awt.Font("Dialog", 1, 13)); // NOI18N
+		in13Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13)); // NOI18N
 		in13Label.setText("[IN13]");
 
 		in12ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -1029,45 +1029,45 @@ public class IOTolomatic extends DiscreteIO {
 		in13State.setPreferredSize(new java.awt.Dimension(18, 16));
 		in13State.setVerifyInputWhenFocusTarget(false);
 
-		input1BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13)); // NOI18N
+		input1BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13)); // NOI18N
 		input1BitLabel.setText("BIT X");
 
 		canAddressLabel2.setText("CAN address");
 
-		input2BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13)); // NOI18N
+		input2BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13)); // NOI18N
 		input2BitLabel.setText("BIT X");
 
-		input3BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13)); // NOI18N
+		input3BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13)); // NOI18N
 		input3BitLabel.setText("BIT X");
 
-		input4BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13)); // NOI18N
+		input4BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13)); // NOI18N
 		input4BitLabel.setText("BIT X");
 
-		input5BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13)); // NOI18N
+		input5BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13)); // NOI18N
 		input5BitLabel.setText("BIT X");
 
-		input6BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13)); // NOI18N
+		input6BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13)); // NOI18N
 		input6BitLabel.setText("BIT X");
 
-		input7BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13)); // NOI18N
+		input7BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13)); // NOI18N
 		input7BitLabel.setText("BIT X");
 
-		input8BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13)); // NOI18N
+		input8BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13)); // NOI18N
 		input8BitLabel.setText("BIT X");
 
-		input9BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13)); // NOI18N
+		input9BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13)); // NOI18N
 		input9BitLabel.setText("BIT X");
 
-		input10BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13)); // NOI18N
+		input10BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13)); // NOI18N
 		input10BitLabel.setText("BIT X");
 
-		input11BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13)); // NOI18N
+		input11BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13)); // NOI18N
 		input11BitLabel.setText("BIT X");
 
-		input12BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13)); // NOI18N
+		input12BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13)); // NOI18N
 		input12BitLabel.setText("BIT X");
 
-		input13BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13)); // NOI18N
+		input13BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13)); // NOI18N
 		input13BitLabel.setText("BIT X");
 
 		GroupLayout inputsPanelLayout = new GroupLayout(inputsPanel);
@@ -1391,10 +1391,10 @@ public class IOTolomatic extends DiscreteIO {
 			}
 		});
 
-		out1Label.setFont(new java.awt.Font("Dialog", 1, 13)); // NOI18N
+		out1Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13)); // NOI18N
 		out1Label.setText("[OUT 1]");
 
-		out2Label.setFont(new java.awt.Font("Dialog", 1, 13)); // NOI18N
+		out2Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13)); // NOI18N
 		out2Label.setText("[OUT 2]");
 
 		// Outputs start showing "LO", while the input state labels start showing "Hi".
@@ -1432,7 +1432,7 @@ public class IOTolomatic extends DiscreteIO {
 			}
 		});
 
-		out3Label.setFont(new java.awt.Font("Dialog", 1, 13)); // NOI18N
+		out3Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13)); // NOI18N
 		out3Label.setText("[OUT 3]");
 
 		out3ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -1448,7 +1448,7 @@ public class IOTolomatic extends DiscreteIO {
 		out3StateLabel.setMinimumSize(new java.awt.Dimension(18, 16));
 		out3StateLabel.setPreferredSize(new java.awt.Dimension(18, 16));
 
-		out4Label.setFont(new java.awt.Font("Dialog", 1, 13)); // NOI18N
+		out4Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13)); // NOI18N
 		out4Label.setText("[OUT 4]");
 
 		out4ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));

@@ -839,7 +839,7 @@ public class IOXenusMicroPanel extends DiscreteIO
 			}
 		});
 
-		in1Label.setFont(new Font("Dialog", 1, 13));
+		in1Label.setFont(new Font("Dialog", Font.BOLD, 13));
 		in1Label.setText("[IN1]");
 		// The designer's item list is a placeholder. initComboBoxes replaces it with the real
 		// options before the panel is used.
@@ -881,7 +881,7 @@ public class IOXenusMicroPanel extends DiscreteIO
 		in1State.setMaximumSize(new Dimension(18, 16));
 		in1State.setMinimumSize(new Dimension(18, 16));
 		in1State.setPreferredSize(new Dimension(18, 16));
-		in2Label.setFont(new Font("Dialog", 1, 13));
+		in2Label.setFont(new Font("Dialog", Font.BOLD, 13));
 		in2Label.setText("[IN2]");
 		in2ComboBox.setModel(new DefaultComboBoxModel<String>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
 		in2ComboBox.addActionListener(new ActionListener()
@@ -899,9 +899,9 @@ public class IOXenusMicroPanel extends DiscreteIO
 		in2State.setMinimumSize(new Dimension(18, 16));
 		in2State.setPreferredSize(new Dimension(18, 16));
 		in2State.setVerifyInputWhenFocusTarget(false);
-		in3Label.setFont(new Font("Dialog", 1, 13));
+		in3Label.setFont(new Font("Dialog", Font.BOLD, 13));
 		in3Label.setText("[IN3]");
-		in4Label.setFont(new Font("Dialog", 1, 13));
+		in4Label.setFont(new Font("Dialog", Font.BOLD, 13));
 		in4Label.setText("[IN4]");
 		in3ComboBox.setModel(new DefaultComboBoxModel<String>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
 		in3ComboBox.addActionListener(new ActionListener()
@@ -992,14 +992,14 @@ public class IOXenusMicroPanel extends DiscreteIO
 			}
 		});
 
-		input2BitLabel.setFont(new Font("Tahoma", 1, 13));
+		input2BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
 		// "BIT X" is placeholder text. These labels are reached through addressBitLabelArray.
 		input2BitLabel.setText("BIT X");
-		input3BitLabel.setFont(new Font("Tahoma", 1, 13));
+		input3BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
 		input3BitLabel.setText("BIT X");
-		input1BitLabel.setFont(new Font("Tahoma", 1, 13));
+		input1BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
 		input1BitLabel.setText("BIT X");
-		input4BitLabel.setFont(new Font("Tahoma", 1, 13));
+		input4BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
 		input4BitLabel.setText("BIT X");
 		GroupLayout pullUp1PanelLayout = new GroupLayout(pullUp1Panel);
 		pullUp1Panel.setLayout(pullUp1PanelLayout);
@@ -1147,7 +1147,7 @@ public class IOXenusMicroPanel extends DiscreteIO
 			}
 		});
 
-		in5Label.setFont(new Font("Dialog", 1, 13));
+		in5Label.setFont(new Font("Dialog", Font.BOLD, 13));
 		in5Label.setText("[IN5]");
 		in5ComboBox.setModel(new DefaultComboBoxModel<String>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
 		in5ComboBox.setMaximumSize(new Dimension(290, 22));
@@ -1185,7 +1185,7 @@ public class IOXenusMicroPanel extends DiscreteIO
 		in5State.setMaximumSize(new Dimension(18, 16));
 		in5State.setMinimumSize(new Dimension(18, 16));
 		in5State.setPreferredSize(new Dimension(18, 16));
-		in6Label.setFont(new Font("Dialog", 1, 13));
+		in6Label.setFont(new Font("Dialog", Font.BOLD, 13));
 		in6Label.setText("[IN6]");
 		in6ComboBox.setModel(new DefaultComboBoxModel<String>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
 		in6ComboBox.addActionListener(new ActionListener()
@@ -1203,9 +1203,9 @@ public class IOXenusMicroPanel extends DiscreteIO
 		in6State.setMinimumSize(new Dimension(18, 16));
 		in6State.setPreferredSize(new Dimension(18, 16));
 		in6State.setVerifyInputWhenFocusTarget(false);
-		in7Label.setFont(new Font("Dialog", 1, 13));
+		in7Label.setFont(new Font("Dialog", Font.BOLD, 13));
 		in7Label.setText("[IN7]");
-		in8Label.setFont(new Font("Dialog", 1, 13));
+		in8Label.setFont(new Font("Dialog", Font.BOLD, 13));
 		in8Label.setText("[IN8]");
 		in7ComboBox.setModel(new DefaultComboBoxModel<String>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
 		in7ComboBox.addActionListener(new ActionListener()
@@ -1296,13 +1296,13 @@ public class IOXenusMicroPanel extends DiscreteIO
 			}
 		});
 
-		input5BitLabel.setFont(new Font("Tahoma", 1, 13));
+		input5BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
 		input5BitLabel.setText("BIT X");
-		input6BitLabel.setFont(new Font("Tahoma", 1, 13));
+		input6BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
 		input6BitLabel.setText("BIT X");
-		input7BitLabel.setFont(new Font("Tahoma", 1, 13));
+		input7BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
 		input7BitLabel.setText("BIT X");
-		input8BitLabel.setFont(new Font("Tahoma", 1, 13));
+		input8BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
 		input8BitLabel.setText("BIT X");
 		GroupLayout pullUp2PanelLayout = new GroupLayout(pullUp2Panel);
 		pullUp2Panel.setLayout(pullUp2PanelLayout);
@@ -1469,7 +1469,7 @@ public class IOXenusMicroPanel extends DiscreteIO
 			}
 		});
 
-		in9Label.setFont(new Font("Dialog", 1, 13));
+		in9Label.setFont(new Font("Dialog", Font.BOLD, 13));
 		in9Label.setText("[IN9]");
 		in9ComboBox.setModel(new DefaultComboBoxModel<String>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
 		in9ComboBox.setMaximumSize(new Dimension(290, 22));
@@ -1507,7 +1507,7 @@ public class IOXenusMicroPanel extends DiscreteIO
 		in9State.setMaximumSize(new Dimension(18, 16));
 		in9State.setMinimumSize(new Dimension(18, 16));
 		in9State.setPreferredSize(new Dimension(18, 16));
-		in10Label.setFont(new Font("Dialog", 1, 13));
+		in10Label.setFont(new Font("Dialog", Font.BOLD, 13));
 		in10Label.setText("[IN10]");
 		in10ComboBox.setModel(new DefaultComboBoxModel<String>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
 		in10ComboBox.addActionListener(new ActionListener()
@@ -1525,7 +1525,7 @@ public class IOXenusMicroPanel extends DiscreteIO
 		in10State.setMinimumSize(new Dimension(18, 16));
 		in10State.setPreferredSize(new Dimension(18, 16));
 		in10State.setVerifyInputWhenFocusTarget(false);
-		in11Label.setFont(new Font("Dialog", 1, 13));
+		in11Label.setFont(new Font("Dialog", Font.BOLD, 13));
 		in11Label.setText("[IN11]");
 		in11ComboBox.setModel(new DefaultComboBoxModel<String>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
 		in11ComboBox.addActionListener(new ActionListener()
@@ -1581,11 +1581,11 @@ public class IOXenusMicroPanel extends DiscreteIO
 			}
 		});
 
-		input10BitLabel.setFont(new Font("Tahoma", 1, 13));
+		input10BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
 		input10BitLabel.setText("BIT X");
-		input9BitLabel.setFont(new Font("Tahoma", 1, 13));
+		input9BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
 		input9BitLabel.setText("BIT X");
-		input11BitLabel.setFont(new Font("Tahoma", 1, 13));
+		input11BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
 		input11BitLabel.setText("BIT X");
 		GroupLayout pullUp3PanelLayout = new GroupLayout(pullUp3Panel);
 		pullUp3Panel.setLayout(pullUp3PanelLayout);
@@ -1669,7 +1669,7 @@ public class IOXenusMicroPanel extends DiscreteIO
 														GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(in9LED).add(input9BitLabel))).add(
 										pullUp3PanelLayout.createSequentialGroup().add(38, 38, 38).add(pullUp3RadioButton).addPreferredGap(
 														LayoutStyle.RELATED).add(pullDown3RadioButton))).addContainerGap(25, Short.MAX_VALUE)));
-		in12Label.setFont(new Font("Dialog", 1, 13));
+		in12Label.setFont(new Font("Dialog", Font.BOLD, 13));
 		in12Label.setText("[IN12]");
 		in12ComboBox.setModel(new DefaultComboBoxModel<String>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
 		in12ComboBox.addActionListener(new ActionListener()
@@ -1707,9 +1707,9 @@ public class IOXenusMicroPanel extends DiscreteIO
 		in12State.setMinimumSize(new Dimension(18, 16));
 		in12State.setPreferredSize(new Dimension(18, 16));
 		in12State.setVerifyInputWhenFocusTarget(false);
-		in13Label.setFont(new Font("Dialog", 1, 13));
+		in13Label.setFont(new Font("Dialog", Font.BOLD, 13));
 		in13Label.setText("[IN13]");
-		in14Label.setFont(new Font("Dialog", 1, 13));
+		in14Label.setFont(new Font("Dialog", Font.BOLD, 13));
 		in14Label.setText("[IN14]");
 		in13ComboBox.setModel(new DefaultComboBoxModel<String>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
 		in13ComboBox.addActionListener(new ActionListener()
@@ -1939,9 +1939,9 @@ public class IOXenusMicroPanel extends DiscreteIO
 			}
 		});
 
-		out1Label.setFont(new Font("Dialog", 1, 13));
+		out1Label.setFont(new Font("Dialog", Font.BOLD, 13));
 		out1Label.setText("[OUT 1]");
-		out2Label.setFont(new Font("Dialog", 1, 13));
+		out2Label.setFont(new Font("Dialog", Font.BOLD, 13));
 		out2Label.setText("[OUT 2]");
 		out1StateLabel.setText("LO");
 		out1StateLabel.setMaximumSize(new Dimension(18, 16));
@@ -1978,7 +1978,7 @@ public class IOXenusMicroPanel extends DiscreteIO
 			}
 		});
 
-		out4Label.setFont(new Font("Dialog", 1, 13));
+		out4Label.setFont(new Font("Dialog", Font.BOLD, 13));
 		out4Label.setText("[OUT 4]");
 		out4ComboBox.setModel(new DefaultComboBoxModel<String>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
 		out4ComboBox.addActionListener(new ActionListener()
@@ -2002,7 +2002,7 @@ public class IOXenusMicroPanel extends DiscreteIO
 			}
 		});
 
-		out3Label.setFont(new Font("Dialog", 1, 13));
+		out3Label.setFont(new Font("Dialog", Font.BOLD, 13));
 		out3Label.setText("[OUT 3]");
 		out3ComboBox.setModel(new DefaultComboBoxModel<String>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
 		out3ComboBox.addActionListener(new ActionListener()

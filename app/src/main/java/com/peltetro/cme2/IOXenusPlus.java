@@ -1341,16 +1341,16 @@ public class IOXenusPlus extends LegacyIO
 
         debounceLabel.setText("Debounce time ");
 
-        in1Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in1Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in1Label.setText("[IN1]");
 
-        in2Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in2Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in2Label.setText("[IN2]");
 
-        in3Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in3Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in3Label.setText("[IN3]");
 
-        in4Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in4Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in4Label.setText("[IN4]");
 
         in1LED.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/peltetro/cme2/Images/ledred.gif")));
@@ -1500,10 +1500,10 @@ public class IOXenusPlus extends LegacyIO
         in4State.setPreferredSize(new java.awt.Dimension(18, 16));
         in4State.setVerifyInputWhenFocusTarget(false);
 
-        in5Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in5Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in5Label.setText("[IN5]");
 
-        in6Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in6Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in6Label.setText("[IN6]");
 
         debounceTime5TextField.setHorizontalAlignment(javax.swing.JTextField.TRAILING);
@@ -1713,22 +1713,22 @@ public class IOXenusPlus extends LegacyIO
 
         canAddrLabel1.setText("CAN Address");
 
-        in1BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        in1BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         in1BitLabel.setText("BIT X");
 
-        in2BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        in2BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         in2BitLabel.setText("BIT X");
 
-        in3BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        in3BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         in3BitLabel.setText("BIT X");
 
-        in4BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        in4BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         in4BitLabel.setText("BIT X");
 
-        in5BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        in5BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         in5BitLabel.setText("BIT X");
 
-        in6BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        in6BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         in6BitLabel.setText("BIT X");
 
         org.jdesktop.layout.GroupLayout inputsPanelLayout = new org.jdesktop.layout.GroupLayout(inputsPanel);
@@ -1909,7 +1909,7 @@ public class IOXenusPlus extends LegacyIO
         );
         ioTabbedPane.addTab("Digital Inputs  1-6", inputsPanel);
 
-        in7Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in7Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in7Label.setText("[IN7]");
 
         in7ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -1948,7 +1948,7 @@ public class IOXenusPlus extends LegacyIO
 
         in7LED.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/peltetro/cme2/Images/ledred.gif")));
 
-        in8Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in8Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in8Label.setText("[IN8]");
 
         in8ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -1985,7 +1985,7 @@ public class IOXenusPlus extends LegacyIO
 
         in8LED.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/peltetro/cme2/Images/ledred.gif")));
 
-        in9Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in9Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in9Label.setText("[IN9]");
 
         in9ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -2022,7 +2022,7 @@ public class IOXenusPlus extends LegacyIO
 
         in9LED.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/peltetro/cme2/Images/ledred.gif")));
 
-        in10Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in10Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in10Label.setText("[IN10]");
 
         in10ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -2059,7 +2059,7 @@ public class IOXenusPlus extends LegacyIO
 
         in10LED.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/peltetro/cme2/Images/ledred.gif")));
 
-        in11Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in11Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in11Label.setText("[IN11]");
 
         in11ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -2096,13 +2096,13 @@ public class IOXenusPlus extends LegacyIO
 
         in11LED.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/peltetro/cme2/Images/ledred.gif")));
 
-        in12Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in12Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in12Label.setText("[IN12]");
 
-        in13Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in13Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in13Label.setText("[IN13]");
 
-        in14Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in14Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in14Label.setText("[IN14]");
 
         in12ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -2209,28 +2209,28 @@ public class IOXenusPlus extends LegacyIO
 
         canAddrLabel2.setText("CAN Address");
 
-        in7BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        in7BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         in7BitLabel.setText("BIT X");
 
-        in8BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        in8BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         in8BitLabel.setText("BIT X");
 
-        in9BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        in9BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         in9BitLabel.setText("BIT X");
 
-        in10BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        in10BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         in10BitLabel.setText("BIT X");
 
-        in11BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        in11BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         in11BitLabel.setText("BIT X");
 
-        in12BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        in12BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         in12BitLabel.setText("BIT X");
 
-        in13BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        in13BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         in13BitLabel.setText("BIT X");
 
-        in14BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        in14BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         in14BitLabel.setText("BIT X");
 
         org.jdesktop.layout.GroupLayout inputs2PanelLayout = new org.jdesktop.layout.GroupLayout(inputs2Panel);
@@ -2432,10 +2432,10 @@ public class IOXenusPlus extends LegacyIO
             }
         });
 
-        out1Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        out1Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         out1Label.setText("[OUT 1]");
 
-        out2Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        out2Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         out2Label.setText("[OUT 2]");
 
         out1StateLabel.setText("LO");
@@ -2473,7 +2473,7 @@ public class IOXenusPlus extends LegacyIO
             }
         });
 
-        out3Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        out3Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         out3Label.setText("[OUT 3]");
 
         out3ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -2490,7 +2490,7 @@ public class IOXenusPlus extends LegacyIO
 
         out3LED.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/peltetro/cme2/Images/ledred.gif")));
 
-        out4Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        out4Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         out4Label.setText("[OUT 4]");
 
         out4ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -2514,10 +2514,10 @@ public class IOXenusPlus extends LegacyIO
             }
         });
 
-        out5Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        out5Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         out5Label.setText("[OUT 5]");
 
-        out6Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        out6Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         out6Label.setText("[OUT 6]");
 
         out5ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));

@@ -1774,7 +1774,7 @@ public class IO_AE2 extends LegacyIO {
         // Style 1 is Font.BOLD, so every [INn] and [OUT n] label is bold 13-point Dialog. The
         // label column takes the width of its widest entry, so longer label text widens the whole
         // column and shifts every column to its right.
-        in1Label.setFont(new Font("Dialog", 1, 13));
+        in1Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in1Label.setText("[IN1]");
 
         // The model holds four placeholder strings. The action listener is attached after
@@ -1857,7 +1857,7 @@ public class IO_AE2 extends LegacyIO {
         in1State.setMinimumSize(new Dimension(18, 16));
         in1State.setPreferredSize(new Dimension(18, 16));
 
-        in2Label.setFont(new Font("Dialog", 1, 13));
+        in2Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in2Label.setText("[IN2]");
 
         in2ComboBox.setModel(new DefaultComboBoxModel<>(new String[]{
@@ -1966,7 +1966,7 @@ public class IO_AE2 extends LegacyIO {
 
         // Row 3 repeats row 1's pattern: a bold label, a placeholder combo, an axis pair, a
         // debounce field with Enter and focus-loss handlers, and a state and LED pair.
-        in3Label.setFont(new Font("Dialog", 1, 13));
+        in3Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in3Label.setText("[IN3]");
 
         in3ComboBox.setModel(new DefaultComboBoxModel<>(new String[]{
@@ -2043,7 +2043,7 @@ public class IO_AE2 extends LegacyIO {
 
         // Row 4 is laid out 11 pixels below row 3, a fixed gap, while the other rows use UNRELATED
         // gaps.
-        in4Label.setFont(new Font("Dialog", 1, 13));
+        in4Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in4Label.setText("[IN4]");
 
         in4ComboBox.setModel(new DefaultComboBoxModel<>(new String[]{
@@ -2114,7 +2114,7 @@ public class IO_AE2 extends LegacyIO {
         in4LED.setIcon(new ImageIcon(getClass().getResource("/com/peltetro/cme2/Images/ledred.gif")));
 
         // Row 5 follows the same pattern as row 3.
-        in5Label.setFont(new Font("Dialog", 1, 13));
+        in5Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in5Label.setText("[IN5]");
 
         in5ComboBox.setModel(new DefaultComboBoxModel<>(new String[]{
@@ -2183,7 +2183,7 @@ public class IO_AE2 extends LegacyIO {
         in5LED.setIcon(new ImageIcon(getClass().getResource("/com/peltetro/cme2/Images/ledred.gif")));
 
         // Row 6 follows the same pattern as row 3.
-        in6Label.setFont(new Font("Dialog", 1, 13));
+        in6Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in6Label.setText("[IN6]");
 
         in6ComboBox.setModel(new DefaultComboBoxModel<>(new String[]{
@@ -2253,7 +2253,7 @@ public class IO_AE2 extends LegacyIO {
 
         // Row 7 follows the same pattern. In its vertical group the LED is listed before the state
         // label, which has no effect inside a CENTER-aligned group.
-        in7Label.setFont(new Font("Dialog", 1, 13));
+        in7Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in7Label.setText("[IN7]");
 
         in7ComboBox.setModel(new DefaultComboBoxModel<>(new String[]{
@@ -2322,7 +2322,7 @@ public class IO_AE2 extends LegacyIO {
         in7LED.setIcon(new ImageIcon(getClass().getResource("/com/peltetro/cme2/Images/ledred.gif")));
 
         // Row 8 follows the same pattern as row 7.
-        in8Label.setFont(new Font("Dialog", 1, 13));
+        in8Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in8Label.setText("[IN8]");
 
         in8ComboBox.setModel(new DefaultComboBoxModel<>(new String[]{
@@ -2393,7 +2393,7 @@ public class IO_AE2 extends LegacyIO {
         // Row 9's components are configured in a different order from rows 1-8. The order does not
         // matter, because the listeners only forward to methods and the layout is built after
         // every row is configured.
-        in9Label.setFont(new Font("Dialog", 1, 13));
+        in9Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in9Label.setText("[IN9]");
 
         in9State.setText("Hi");
@@ -2492,7 +2492,7 @@ public class IO_AE2 extends LegacyIO {
         in10State.setPreferredSize(new Dimension(18, 16));
         in10State.setVerifyInputWhenFocusTarget(false);
 
-        in10Label.setFont(new Font("Dialog", 1, 13));
+        in10Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in10Label.setText("[IN10]");
 
         in10AxisBRadioButton.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
@@ -2537,55 +2537,55 @@ public class IO_AE2 extends LegacyIO {
         // Bit labels use bold Tahoma, unlike the bold Dialog row labels. Bits 1-10 are pinned at
         // 39x16 and right-aligned under the CAN Address header. "BIT X" is placeholder text that
         // must fit in 39 pixels.
-        in10BitLabel.setFont(new Font("Tahoma", 1, 13));
+        in10BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
         in10BitLabel.setText("BIT X");
         in10BitLabel.setMaximumSize(new Dimension(39, 16));
         in10BitLabel.setMinimumSize(new Dimension(39, 16));
         in10BitLabel.setPreferredSize(new Dimension(39, 16));
 
-        in9BitLabel.setFont(new Font("Tahoma", 1, 13));
+        in9BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
         in9BitLabel.setText("BIT X");
         in9BitLabel.setMaximumSize(new Dimension(39, 16));
         in9BitLabel.setMinimumSize(new Dimension(39, 16));
         in9BitLabel.setPreferredSize(new Dimension(39, 16));
 
-        in8BitLabel.setFont(new Font("Tahoma", 1, 13));
+        in8BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
         in8BitLabel.setText("BIT X");
         in8BitLabel.setMaximumSize(new Dimension(39, 16));
         in8BitLabel.setMinimumSize(new Dimension(39, 16));
         in8BitLabel.setPreferredSize(new Dimension(39, 16));
 
-        in7BitLabel.setFont(new Font("Tahoma", 1, 13));
+        in7BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
         in7BitLabel.setText("BIT X");
         in7BitLabel.setMaximumSize(new Dimension(39, 16));
         in7BitLabel.setMinimumSize(new Dimension(39, 16));
         in7BitLabel.setPreferredSize(new Dimension(39, 16));
 
-        in6BitLabel.setFont(new Font("Tahoma", 1, 13));
+        in6BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
         in6BitLabel.setText("BIT X");
         in6BitLabel.setMaximumSize(new Dimension(39, 16));
         in6BitLabel.setMinimumSize(new Dimension(39, 16));
         in6BitLabel.setPreferredSize(new Dimension(39, 16));
 
-        in5BitLabel.setFont(new Font("Tahoma", 1, 13));
+        in5BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
         in5BitLabel.setText("BIT X");
         in5BitLabel.setMaximumSize(new Dimension(39, 16));
         in5BitLabel.setMinimumSize(new Dimension(39, 16));
         in5BitLabel.setPreferredSize(new Dimension(39, 16));
 
-        in4BitLabel.setFont(new Font("Tahoma", 1, 13));
+        in4BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
         in4BitLabel.setText("BIT X");
         in4BitLabel.setMaximumSize(new Dimension(39, 16));
         in4BitLabel.setMinimumSize(new Dimension(39, 16));
         in4BitLabel.setPreferredSize(new Dimension(39, 16));
 
-        in3BitLabel.setFont(new Font("Tahoma", 1, 13));
+        in3BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
         in3BitLabel.setText("BIT X");
         in3BitLabel.setMaximumSize(new Dimension(39, 16));
         in3BitLabel.setMinimumSize(new Dimension(39, 16));
         in3BitLabel.setPreferredSize(new Dimension(39, 16));
 
-        in2BitLabel.setFont(new Font("Tahoma", 1, 13));
+        in2BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
         in2BitLabel.setText("BIT X");
         in2BitLabel.setMaximumSize(new Dimension(39, 16));
         in2BitLabel.setMinimumSize(new Dimension(39, 16));
@@ -2593,7 +2593,7 @@ public class IO_AE2 extends LegacyIO {
 
         // in1BitLabel is the last bit label configured on this tab, but it is placed in the first
         // row.
-        in1BitLabel.setFont(new Font("Tahoma", 1, 13));
+        in1BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
         in1BitLabel.setText("BIT X");
         in1BitLabel.setMaximumSize(new Dimension(39, 16));
         in1BitLabel.setMinimumSize(new Dimension(39, 16));
@@ -2894,7 +2894,7 @@ public class IO_AE2 extends LegacyIO {
 
         // Rows 11-20 reuse the row pattern of the first inputs tab, with Axis B as the default
         // selection.
-        in11Label.setFont(new Font("Dialog", 1, 13));
+        in11Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in11Label.setText("[IN11]");
 
         // A separate header instance for this tab, since a component can sit in only one
@@ -2959,7 +2959,7 @@ public class IO_AE2 extends LegacyIO {
         in11State.setMinimumSize(new Dimension(18, 16));
         in11State.setPreferredSize(new Dimension(18, 16));
 
-        in12Label.setFont(new Font("Dialog", 1, 13));
+        in12Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in12Label.setText("[IN12]");
 
         in12ComboBox.setModel(new DefaultComboBoxModel<>(new String[]{
@@ -3065,7 +3065,7 @@ public class IO_AE2 extends LegacyIO {
         });
 
         // Row 13 follows the pattern of row 12.
-        in13Label.setFont(new Font("Dialog", 1, 13));
+        in13Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in13Label.setText("[IN13]");
 
         in13ComboBox.setModel(new DefaultComboBoxModel<>(new String[]{
@@ -3139,7 +3139,7 @@ public class IO_AE2 extends LegacyIO {
         in13LED.setIcon(new ImageIcon(getClass().getResource("/com/peltetro/cme2/Images/ledred.gif")));
 
         // Row 14 follows the same pattern, with fixed 11-pixel gaps above and below it.
-        in14Label.setFont(new Font("Dialog", 1, 13));
+        in14Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in14Label.setText("[IN14]");
 
         in14ComboBox.setModel(new DefaultComboBoxModel<>(new String[]{
@@ -3209,7 +3209,7 @@ public class IO_AE2 extends LegacyIO {
         in14LED.setIcon(new ImageIcon(getClass().getResource("/com/peltetro/cme2/Images/ledred.gif")));
 
         // Row 15 follows the same pattern.
-        in15Label.setFont(new Font("Dialog", 1, 13));
+        in15Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in15Label.setText("[IN15]");
 
         in15ComboBox.setModel(new DefaultComboBoxModel<>(new String[]{
@@ -3279,7 +3279,7 @@ public class IO_AE2 extends LegacyIO {
         in15LED.setIcon(new ImageIcon(getClass().getResource("/com/peltetro/cme2/Images/ledred.gif")));
 
         // Row 16 is the last row with a bit label.
-        in16Label.setFont(new Font("Dialog", 1, 13));
+        in16Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in16Label.setText("[IN16]");
 
         in16ComboBox.setModel(new DefaultComboBoxModel<>(new String[]{
@@ -3349,7 +3349,7 @@ public class IO_AE2 extends LegacyIO {
         in16LED.setIcon(new ImageIcon(getClass().getResource("/com/peltetro/cme2/Images/ledred.gif")));
 
         // Rows 17-20 have no bit label.
-        in17Label.setFont(new Font("Dialog", 1, 13));
+        in17Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in17Label.setText("[IN17]");
 
         in17ComboBox.setModel(new DefaultComboBoxModel<>(new String[]{
@@ -3419,7 +3419,7 @@ public class IO_AE2 extends LegacyIO {
         in17LED.setIcon(new ImageIcon(getClass().getResource("/com/peltetro/cme2/Images/ledred.gif")));
 
         // Row 18 follows the same pattern as row 17.
-        in18Label.setFont(new Font("Dialog", 1, 13));
+        in18Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in18Label.setText("[IN18]");
 
         in18ComboBox.setModel(new DefaultComboBoxModel<>(new String[]{
@@ -3489,7 +3489,7 @@ public class IO_AE2 extends LegacyIO {
         in18LED.setIcon(new ImageIcon(getClass().getResource("/com/peltetro/cme2/Images/ledred.gif")));
 
         // Row 19's components are configured in a different order; the order does not matter.
-        in19Label.setFont(new Font("Dialog", 1, 13));
+        in19Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in19Label.setText("[IN19]");
 
         in19State.setText("Hi");
@@ -3590,7 +3590,7 @@ public class IO_AE2 extends LegacyIO {
         in20State.setVerifyInputWhenFocusTarget(false);
 
         // The bold label for row 20, the last input row.
-        in20Label.setFont(new Font("Dialog", 1, 13));
+        in20Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in20Label.setText("[IN20]");
 
         // Input 20 defaults to Axis B.
@@ -3641,23 +3641,23 @@ public class IO_AE2 extends LegacyIO {
         debounceTime20UnitsLabel.setText("ms");
 
         // Unlike bits 1-10, bits 11-16 have no fixed size, so their width follows the text.
-        in16BitLabel.setFont(new Font("Tahoma", 1, 13));
+        in16BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
         in16BitLabel.setText("BIT X");
 
-        in15BitLabel.setFont(new Font("Tahoma", 1, 13));
+        in15BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
         in15BitLabel.setText("BIT X");
 
-        in14BitLabel.setFont(new Font("Tahoma", 1, 13));
+        in14BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
         in14BitLabel.setText("BIT X");
 
-        in13BitLabel.setFont(new Font("Tahoma", 1, 13));
+        in13BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
         in13BitLabel.setText("BIT X");
 
-        in12BitLabel.setFont(new Font("Tahoma", 1, 13));
+        in12BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
         in12BitLabel.setText("BIT X");
 
         // in11BitLabel is the last one configured on this tab.
-        in11BitLabel.setFont(new Font("Tahoma", 1, 13));
+        in11BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
         in11BitLabel.setText("BIT X");
 
         // Header for the bit-label column on the inputs 11-20 tab.
@@ -3961,10 +3961,10 @@ public class IO_AE2 extends LegacyIO {
         });
 
         // Output labels use the same bold 13-point Dialog as input labels.
-        out1Label.setFont(new Font("Dialog", 1, 13));
+        out1Label.setFont(new Font("Dialog", Font.BOLD, 13));
         out1Label.setText("[OUT 1]");
 
-        out2Label.setFont(new Font("Dialog", 1, 13));
+        out2Label.setFont(new Font("Dialog", Font.BOLD, 13));
         out2Label.setText("[OUT 2]");
 
         // Output state labels start as LO and are fixed at 18x16, like the input state labels.
@@ -4123,7 +4123,7 @@ public class IO_AE2 extends LegacyIO {
             }
         });
 
-        out3Label.setFont(new Font("Dialog", 1, 13));
+        out3Label.setFont(new Font("Dialog", Font.BOLD, 13));
         out3Label.setText("[OUT 3]");
 
         configCustom3Button.setText("Configure Custom");
@@ -4146,7 +4146,7 @@ public class IO_AE2 extends LegacyIO {
             }
         });
 
-        out4Label.setFont(new Font("Dialog", 1, 13));
+        out4Label.setFont(new Font("Dialog", Font.BOLD, 13));
         out4Label.setText("[OUT 4]");
 
         configCustom4Button.setText("Configure Custom");
@@ -4317,10 +4317,10 @@ public class IO_AE2 extends LegacyIO {
         });
 
         // Labels for outputs 5 and 6.
-        out5Label.setFont(new Font("Dialog", 1, 13));
+        out5Label.setFont(new Font("Dialog", Font.BOLD, 13));
         out5Label.setText("[OUT 5]");
 
-        out6Label.setFont(new Font("Dialog", 1, 13));
+        out6Label.setFont(new Font("Dialog", Font.BOLD, 13));
         out6Label.setText("[OUT 6]");
 
         // The state label for output 5 starts as LO, fixed at 18x16.
@@ -4445,7 +4445,7 @@ public class IO_AE2 extends LegacyIO {
             }
         });
 
-        out7Label.setFont(new Font("Dialog", 1, 13));
+        out7Label.setFont(new Font("Dialog", Font.BOLD, 13));
         out7Label.setText("[OUT 7]");
 
         // The Configure Custom button for output 7.

@@ -1032,13 +1032,13 @@ public class IO_AEM extends LegacyIO {
         setResizable(false);
         debounceLabel.setText("Debounce time ");
         // Font style 1 is Font.BOLD.
-        in1Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in1Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in1Label.setText("[IN1]");
-        in2Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in2Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in2Label.setText("[IN2]");
-        in3Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in3Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in3Label.setText("[IN3]");
-        in4Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in4Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in4Label.setText("[IN4]");
         // getResource returns null when the image is not on the class path, and ImageIcon built
         // from a null URL throws NullPointerException, so a missing LED image stops the dialog
@@ -1175,13 +1175,13 @@ public class IO_AEM extends LegacyIO {
         in4State.setMinimumSize(new java.awt.Dimension(18, 16));
         in4State.setPreferredSize(new java.awt.Dimension(18, 16));
         in4State.setVerifyInputWhenFocusTarget(false);
-        in5Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in5Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in5Label.setText("[IN5]");
-        in6Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in6Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in6Label.setText("[IN6]");
-        in7Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in7Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in7Label.setText("[IN7]");
-        in8Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in8Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in8Label.setText("[IN8]");
         debounceTime5TextField.setHorizontalAlignment(javax.swing.JTextField.TRAILING);
         debounceTime5TextField.setText("10000");
@@ -1312,11 +1312,11 @@ public class IO_AEM extends LegacyIO {
             }
         });
 
-        in9Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in9Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in9Label.setText("[IN9]");
-        in10Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in10Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in10Label.setText("[IN10]");
-        in11Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in11Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in11Label.setText("[IN11]");
         in9ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
         in9ComboBox.addActionListener(new java.awt.event.ActionListener() {
@@ -1415,27 +1415,27 @@ public class IO_AEM extends LegacyIO {
         });
 
         canAddrLabel1.setText("CAN Address");
-        in1BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        in1BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         in1BitLabel.setText("BIT X");
-        in2BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        in2BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         in2BitLabel.setText("BIT X");
-        in3BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        in3BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         in3BitLabel.setText("BIT X");
-        in4BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        in4BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         in4BitLabel.setText("BIT X");
-        in5BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        in5BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         in5BitLabel.setText("BIT X");
-        in6BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        in6BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         in6BitLabel.setText("BIT X");
-        in7BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        in7BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         in7BitLabel.setText("BIT X");
-        in8BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        in8BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         in8BitLabel.setText("BIT X");
-        in9BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        in9BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         in9BitLabel.setText("BIT X");
-        in10BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        in10BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         in10BitLabel.setText("BIT X");
-        in11BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        in11BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         in11BitLabel.setText("BIT X");
         org.jdesktop.layout.GroupLayout inputsPanelLayout = new org.jdesktop.layout.GroupLayout(inputsPanel);
         inputsPanel.setLayout(inputsPanelLayout);
@@ -1711,9 +1711,9 @@ public class IO_AEM extends LegacyIO {
             }
         });
 
-        out1Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        out1Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         out1Label.setText("[OUT 1]");
-        out2Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        out2Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         out2Label.setText("[OUT 2]");
         out1StateLabel.setText("LO");
         out1StateLabel.setMaximumSize(new java.awt.Dimension(18, 16));
@@ -1746,7 +1746,7 @@ public class IO_AEM extends LegacyIO {
             }
         });
 
-        out3Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        out3Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         out3Label.setText("[OUT 3]");
         out3ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
         out3ComboBox.addActionListener(new java.awt.event.ActionListener() {
@@ -1760,7 +1760,7 @@ public class IO_AEM extends LegacyIO {
         out3StateLabel.setMinimumSize(new java.awt.Dimension(18, 16));
         out3StateLabel.setPreferredSize(new java.awt.Dimension(18, 16));
         out3LED.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/peltetro/cme2/Images/ledred.gif")));
-        out4Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        out4Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         out4Label.setText("[OUT 4]");
         out4ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
         out4ComboBox.addActionListener(new java.awt.event.ActionListener() {
@@ -1781,7 +1781,7 @@ public class IO_AEM extends LegacyIO {
             }
         });
 
-        out5Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        out5Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         out5Label.setText("[OUT 5]");
         out5ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
         out5ComboBox.addActionListener(new java.awt.event.ActionListener() {
@@ -1801,7 +1801,7 @@ public class IO_AEM extends LegacyIO {
             }
         });
 
-        out6Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        out6Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         out6Label.setText("[OUT 6]");
         out6ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
         out6ComboBox.addActionListener(new java.awt.event.ActionListener() {

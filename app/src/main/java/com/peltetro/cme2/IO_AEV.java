@@ -479,7 +479,7 @@ public class IO_AEV extends DigitalIO implements ActionListener {
 
         jLabel8.setText("Axis");
 
-        motorTempPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Analog Motor Temperature Sensor", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 1, 13)));
+        motorTempPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Analog Motor Temperature Sensor", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13)));
         motorTempPanel.setMaximumSize(new java.awt.Dimension(367, 113));
         motorTempPanel.setMinimumSize(new java.awt.Dimension(367, 113));
         limitLabel.setDisplayedMnemonic('l');

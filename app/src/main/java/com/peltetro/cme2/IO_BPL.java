@@ -948,16 +948,16 @@ public class IO_BPL extends LegacyIO {
         setResizable(false);
         debounceLabel.setText("Debounce time ");
 
-        in1Label.setFont(new java.awt.Font("Dialog", 1, 13)); // NOI18N
+        in1Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13)); // NOI18N
         in1Label.setText("[IN1]");
 
-        in2Label.setFont(new java.awt.Font("Dialog", 1, 13)); // NOI18N
+        in2Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13)); // NOI18N
         in2Label.setText("[IN2]");
 
-        in3Label.setFont(new java.awt.Font("Dialog", 1, 13)); // NOI18N
+        in3Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13)); // NOI18N
         in3Label.setText("[IN3]");
 
-        in4Label.setFont(new java.awt.Font("Dialog", 1, 13)); // NOI18N
+        in4Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13)); // NOI18N
         in4Label.setText("[IN4]");
 
         in1LED.setText("  ");
@@ -1100,16 +1100,16 @@ public class IO_BPL extends LegacyIO {
         in4State.setPreferredSize(new java.awt.Dimension(18, 16));
         in4State.setVerifyInputWhenFocusTarget(false);
 
-        in5Label.setFont(new java.awt.Font("Dialog", 1, 13)); // NOI18N
+        in5Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13)); // NOI18N
         in5Label.setText("[IN5]");
 
-        in6Label.setFont(new java.awt.Font("Dialog", 1, 13)); // NOI18N
+        in6Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13)); // NOI18N
         in6Label.setText("[IN6]");
 
-        in7Label.setFont(new java.awt.Font("Dialog", 1, 13)); // NOI18N
+        in7Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13)); // NOI18N
         in7Label.setText("[IN7]");
 
-        in8Label.setFont(new java.awt.Font("Dialog", 1, 13)); // NOI18N
+        in8Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13)); // NOI18N
         in8Label.setText("[IN8]");
 
         debounceTime5TextField.setHorizontalAlignment(javax.swing.JTextField.TRAILING);
@@ -1249,13 +1249,13 @@ public class IO_BPL extends LegacyIO {
             }
         });
 
-        in9Label.setFont(new java.awt.Font("Dialog", 1, 13)); // NOI18N
+        in9Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13)); // NOI18N
         in9Label.setText("[IN9]");
 
-        in10Label.setFont(new java.awt.Font("Dialog", 1, 13)); // NOI18N
+        in10Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13)); // NOI18N
         in10Label.setText("[IN10]");
 
-        in11Label.setFont(new java.awt.Font("Dialog", 1, 13)); // NOI18N
+        in11Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13)); // NOI18N
         in11Label.setText("[IN11]");
 
         in9ComboBox.setModel(new javax.swing.DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -1362,37 +1362,37 @@ public class IO_BPL extends LegacyIO {
 
         canAddrLabel1.setText("CAN Address");
 
-        in1BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13)); // NOI18N
+        in1BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13)); // NOI18N
         in1BitLabel.setText("BIT X");
 
-        in2BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13)); // NOI18N
+        in2BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13)); // NOI18N
         in2BitLabel.setText("BIT X");
 
-        in3BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13)); // NOI18N
+        in3BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13)); // NOI18N
         in3BitLabel.setText("BIT X");
 
-        in4BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13)); // NOI18N
+        in4BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13)); // NOI18N
         in4BitLabel.setText("BIT X");
 
-        in5BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13)); // NOI18N
+        in5BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13)); // NOI18N
         in5BitLabel.setText("BIT X");
 
-        in6BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13)); // NOI18N
+        in6BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13)); // NOI18N
         in6BitLabel.setText("BIT X");
 
-        in7BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13)); // NOI18N
+        in7BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13)); // NOI18N
         in7BitLabel.setText("BIT X");
 
-        in8BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13)); // NOI18N
+        in8BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13)); // NOI18N
         in8BitLabel.setText("BIT X");
 
-        in9BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13)); // NOI18N
+        in9BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13)); // NOI18N
         in9BitLabel.setText("BIT X");
 
-        in10BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13)); // NOI18N
+        in10BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13)); // NOI18N
         in10BitLabel.setText("BIT X");
 
-        in11BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13)); // NOI18N
+        in11BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13)); // NOI18N
         in11BitLabel.setText("BIT X");
 
         jLabel1.setText("Pull Up");
@@ -1844,10 +1844,10 @@ public class IO_BPL extends LegacyIO {
             }
         });
 
-        out1Label.setFont(new java.awt.Font("Dialog", 1, 13)); // NOI18N
+        out1Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13)); // NOI18N
         out1Label.setText("[OUT 1]");
 
-        out2Label.setFont(new java.awt.Font("Dialog", 1, 13)); // NOI18N
+        out2Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13)); // NOI18N
         out2Label.setText("[OUT 2]");
 
         out1StateLabel.setText("LO");
@@ -1881,7 +1881,7 @@ public class IO_BPL extends LegacyIO {
             }
         });
 
-        out3Label.setFont(new java.awt.Font("Dialog", 1, 13)); // NOI18N
+        out3Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13)); // NOI18N
         out3Label.setText("[OUT 3]");
 
         out3ComboBox.setModel(new javax.swing.DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -1896,7 +1896,7 @@ public class IO_BPL extends LegacyIO {
         out3StateLabel.setMinimumSize(new java.awt.Dimension(18, 16));
         out3StateLabel.setPreferredSize(new java.awt.Dimension(18, 16));
 
-        out4Label.setFont(new java.awt.Font("Dialog", 1, 13)); // NOI18N
+        out4Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13)); // NOI18N
         out4Label.setText("[OUT 4]");
 
         out4ComboBox.setModel(new javax.swing.DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));

@@ -308,10 +308,10 @@ private void initComponents() {
             }
 	    });
 
-        digitalLabel.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        digitalLabel.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         digitalLabel.setText("Digital");
 
-        analogLabel.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        analogLabel.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         analogLabel.setText("Analog");
 
         mtrOvrTempPanel.setBorder(BorderFactory.createTitledBorder("Analog Motor Temperature Sensor"));

@@ -321,7 +321,7 @@ public class IO_SE2 extends com.peltetro.cme2.IO_AE2 {
         );
 
         // Style 1 is Font.BOLD. The same bold 13-point font is used for every "[INnn]" label.
-        in21Label.setFont(new Font("Dialog", 1, 13));
+        in21Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in21Label.setText("[IN21]");
 
         in21ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -376,7 +376,7 @@ public class IO_SE2 extends com.peltetro.cme2.IO_AE2 {
         in21State.setMaximumSize(new Dimension(18, 16));
         in21State.setMinimumSize(new Dimension(18, 16));
         in21State.setPreferredSize(new Dimension(18, 16));
-        in22Label.setFont(new Font("Dialog", 1, 13));
+        in22Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in22Label.setText("[IN22]");
 
         in22ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -465,7 +465,7 @@ public class IO_SE2 extends com.peltetro.cme2.IO_AE2 {
         }
         );
 
-        in23Label.setFont(new Font("Dialog", 1, 13));
+        in23Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in23Label.setText("[IN23]");
 
         in23ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -527,7 +527,7 @@ public class IO_SE2 extends com.peltetro.cme2.IO_AE2 {
         in23LED.setMaximumSize(new Dimension(10, 10));
         in23LED.setMinimumSize(new Dimension(10, 10));
         in23LED.setPreferredSize(new Dimension(10, 10));
-        in24Label.setFont(new Font("Dialog", 1, 13));
+        in24Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in24Label.setText("[IN24]");
 
         in24ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -589,7 +589,7 @@ public class IO_SE2 extends com.peltetro.cme2.IO_AE2 {
         in24LED.setMaximumSize(new Dimension(10, 10));
         in24LED.setMinimumSize(new Dimension(10, 10));
         in24LED.setPreferredSize(new Dimension(10, 10));
-        in25Label.setFont(new Font("Dialog", 1, 13));
+        in25Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in25Label.setText("[IN25]");
 
         in25ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -650,7 +650,7 @@ public class IO_SE2 extends com.peltetro.cme2.IO_AE2 {
         in25LED.setMaximumSize(new Dimension(10, 10));
         in25LED.setMinimumSize(new Dimension(10, 10));
         in25LED.setPreferredSize(new Dimension(10, 10));
-        in26Label.setFont(new Font("Dialog", 1, 13));
+        in26Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in26Label.setText("[IN26]");
 
         in26ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));

@@ -911,16 +911,16 @@ public class IO_SEM extends LegacyIO
 	setResizable(false);
 	debounceLabel.setText("Debounce time ");
 
-	in1Label.setFont(new Font("Dialog", 1, 13)); // NOI18N
+	in1Label.setFont(new Font("Dialog", Font.BOLD, 13)); // NOI18N
 	in1Label.setText("[IN1]");
 
-	in2Label.setFont(new Font("Dialog", 1, 13)); // NOI18N
+	in2Label.setFont(new Font("Dialog", Font.BOLD, 13)); // NOI18N
 	in2Label.setText("[IN2]");
 
-	in3Label.setFont(new Font("Dialog", 1, 13)); // NOI18N
+	in3Label.setFont(new Font("Dialog", Font.BOLD, 13)); // NOI18N
 	in3Label.setText("[IN3]");
 
-	in4Label.setFont(new Font("Dialog", 1, 13)); // NOI18N
+	in4Label.setFont(new Font("Dialog", Font.BOLD, 13)); // NOI18N
 	in4Label.setText("[IN4]");
 
 	in1LED.setText(" ");
@@ -1060,10 +1060,10 @@ public class IO_SEM extends LegacyIO
 	in4State.setPreferredSize(new Dimension(18, 16));
 	in4State.setVerifyInputWhenFocusTarget(false);
 
-	in5Label.setFont(new Font("Dialog", 1, 13)); // NOI18N
+	in5Label.setFont(new Font("Dialog", Font.BOLD, 13)); // NOI18N
 	in5Label.setText("[IN5]");
 
-	in6Label.setFont(new Font("Dialog", 1, 13)); // NOI18N
+	in6Label.setFont(new Font("Dialog", Font.BOLD, 13)); // NOI18N
 	in6Label.setText("[IN6]");
 
 	debounceTime5TextField.setHorizontalAlignment(SwingConstants.TRAILING);
@@ -1135,7 +1135,7 @@ public class IO_SEM extends LegacyIO
 	    }
 	});
 
-	in7Label.setFont(new Font("Dialog", 1, 13)); // NOI18N
+	in7Label.setFont(new Font("Dialog", Font.BOLD, 13)); // NOI18N
 	in7Label.setText("[IN7]");
 
 	in7ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -1176,25 +1176,25 @@ public class IO_SEM extends LegacyIO
 
 	canAddrLabel1.setText("CAN Address");
 
-	in1BitLabel.setFont(new Font("Tahoma", 1, 13)); // NOI18N
+	in1BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13)); // NOI18N
 	in1BitLabel.setText("BIT X");
 
-	in2BitLabel.setFont(new Font("Tahoma", 1, 13)); // NOI18N
+	in2BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13)); // NOI18N
 	in2BitLabel.setText("BIT X");
 
-	in3BitLabel.setFont(new Font("Tahoma", 1, 13)); // NOI18N
+	in3BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13)); // NOI18N
 	in3BitLabel.setText("BIT X");
 
-	in4BitLabel.setFont(new Font("Tahoma", 1, 13)); // NOI18N
+	in4BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13)); // NOI18N
 	in4BitLabel.setText("BIT X");
 
-	in5BitLabel.setFont(new Font("Tahoma", 1, 13)); // NOI18N
+	in5BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13)); // NOI18N
 	in5BitLabel.setText("BIT X");
 
-	in6BitLabel.setFont(new Font("Tahoma", 1, 13)); // NOI18N
+	in6BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13)); // NOI18N
 	in6BitLabel.setText("BIT X");
 
-	in7BitLabel.setFont(new Font("Tahoma", 1, 13)); // NOI18N
+	in7BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13)); // NOI18N
 	in7BitLabel.setText("BIT X");
 
 	GroupLayout inputsPanelLayout = new GroupLayout(inputsPanel);
@@ -1395,13 +1395,13 @@ public class IO_SEM extends LegacyIO
 
 	debounceLabel1.setText("Debounce time ");
 
-	in8Label.setFont(new Font("Dialog", 1, 13)); // NOI18N
+	in8Label.setFont(new Font("Dialog", Font.BOLD, 13)); // NOI18N
 	in8Label.setText("[IN8]");
 
-	in9Label.setFont(new Font("Dialog", 1, 13)); // NOI18N
+	in9Label.setFont(new Font("Dialog", Font.BOLD, 13)); // NOI18N
 	in9Label.setText("[IN9]");
 
-	in10Label.setFont(new Font("Dialog", 1, 13)); // NOI18N
+	in10Label.setFont(new Font("Dialog", Font.BOLD, 13)); // NOI18N
 	in10Label.setText("[IN10]");
 
 	in8LED.setText(" ");
@@ -1507,16 +1507,16 @@ public class IO_SEM extends LegacyIO
 	in10State.setPreferredSize(new Dimension(18, 16));
 	in10State.setVerifyInputWhenFocusTarget(false);
 
-	in11Label.setFont(new Font("Dialog", 1, 13)); // NOI18N
+	in11Label.setFont(new Font("Dialog", Font.BOLD, 13)); // NOI18N
 	in11Label.setText("[IN11]");
 
-	in12Label.setFont(new Font("Dialog", 1, 13)); // NOI18N
+	in12Label.setFont(new Font("Dialog", Font.BOLD, 13)); // NOI18N
 	in12Label.setText("[IN12]");
 
-	in13Label.setFont(new Font("Dialog", 1, 13)); // NOI18N
+	in13Label.setFont(new Font("Dialog", Font.BOLD, 13)); // NOI18N
 	in13Label.setText("[IN13]");
 
-	in14Label.setFont(new Font("Dialog", 1, 13)); // NOI18N
+	in14Label.setFont(new Font("Dialog", Font.BOLD, 13)); // NOI18N
 	in14Label.setText("[IN14]");
 
 	debounceTime11TextField.setHorizontalAlignment(SwingConstants.TRAILING);
@@ -1658,25 +1658,25 @@ public class IO_SEM extends LegacyIO
 
 	canAddrLabel2.setText("CAN Address");
 
-	in8BitLabel.setFont(new Font("Tahoma", 1, 13)); // NOI18N
+	in8BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13)); // NOI18N
 	in8BitLabel.setText("BIT X");
 
-	in9BitLabel.setFont(new Font("Tahoma", 1, 13)); // NOI18N
+	in9BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13)); // NOI18N
 	in9BitLabel.setText("BIT X");
 
-	in10BitLabel.setFont(new Font("Tahoma", 1, 13)); // NOI18N
+	in10BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13)); // NOI18N
 	in10BitLabel.setText("BIT X");
 
-	in11BitLabel.setFont(new Font("Tahoma", 1, 13)); // NOI18N
+	in11BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13)); // NOI18N
 	in11BitLabel.setText("BIT X");
 
-	in12BitLabel.setFont(new Font("Tahoma", 1, 13)); // NOI18N
+	in12BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13)); // NOI18N
 	in12BitLabel.setText("BIT X");
 
-	in13BitLabel.setFont(new Font("Tahoma", 1, 13)); // NOI18N
+	in13BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13)); // NOI18N
 	in13BitLabel.setText("BIT X");
 
-	in14BitLabel.setFont(new Font("Tahoma", 1, 13)); // NOI18N
+	in14BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13)); // NOI18N
 	in14BitLabel.setText("BIT X");
 
 	GroupLayout inputsPanel1Layout = new GroupLayout(inputsPanel1);
@@ -1888,10 +1888,10 @@ public class IO_SEM extends LegacyIO
 	    }
 	});
 
-	out1Label.setFont(new Font("Dialog", 1, 13)); // NOI18N
+	out1Label.setFont(new Font("Dialog", Font.BOLD, 13)); // NOI18N
 	out1Label.setText("[OUT 1]");
 
-	out2Label.setFont(new Font("Dialog", 1, 13)); // NOI18N
+	out2Label.setFont(new Font("Dialog", Font.BOLD, 13)); // NOI18N
 	out2Label.setText("[OUT 2]");
 
 	out1StateLabel.setText("LO");
@@ -1925,7 +1925,7 @@ public class IO_SEM extends LegacyIO
 	    }
 	});
 
-	out3Label.setFont(new Font("Dialog", 1, 13)); // NOI18N
+	out3Label.setFont(new Font("Dialog", Font.BOLD, 13)); // NOI18N
 	out3Label.setText("[OUT 3]");
 
 	out3ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -1940,7 +1940,7 @@ public class IO_SEM extends LegacyIO
 	out3StateLabel.setMinimumSize(new Dimension(18, 16));
 	out3StateLabel.setPreferredSize(new Dimension(18, 16));
 
-	out4Label.setFont(new Font("Dialog", 1, 13)); // NOI18N
+	out4Label.setFont(new Font("Dialog", Font.BOLD, 13)); // NOI18N
 	out4Label.setText("[OUT 4]");
 
 	out4ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -1962,7 +1962,7 @@ public class IO_SEM extends LegacyIO
 	    }
 	});
 
-	out5Label.setFont(new Font("Dialog", 1, 13)); // NOI18N
+	out5Label.setFont(new Font("Dialog", Font.BOLD, 13)); // NOI18N
 	out5Label.setText("[OUT 5]");
 
 	out5ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -1984,7 +1984,7 @@ public class IO_SEM extends LegacyIO
 	    }
 	});
 
-	out6Label.setFont(new Font("Dialog", 1, 13)); // NOI18N
+	out6Label.setFont(new Font("Dialog", Font.BOLD, 13)); // NOI18N
 	out6Label.setText("[OUT 6]");
 
 	out6ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));

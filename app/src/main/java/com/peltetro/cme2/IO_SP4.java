@@ -1369,7 +1369,7 @@ public class IO_SP4 extends LegacyIO {
         });
 
         // Style 1 is Font.BOLD. "Dialog" is a Java logical font, so it exists on every platform.
-        in1Label.setFont(new Font("Dialog", 1, 13));
+        in1Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in1Label.setText("[IN1]");
         // Pinned at 35x18 and added to the layout at preferred size. The other IN labels keep the
         // natural width of their text.
@@ -1439,7 +1439,7 @@ public class IO_SP4 extends LegacyIO {
         in1State.setMinimumSize(new Dimension(18, 16));
         in1State.setPreferredSize(new Dimension(18, 16));
 
-        in2Label.setFont(new Font("Dialog", 1, 13));
+        in2Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in2Label.setText("[IN2]");
 
         in2ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -1486,7 +1486,7 @@ public class IO_SP4 extends LegacyIO {
         // label's width.
         axisSelectionLabel.setText("Axis Selection");
 
-        in3Label.setFont(new Font("Dialog", 1, 13));
+        in3Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in3Label.setText("[IN3]");
 
         in3ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -1524,7 +1524,7 @@ public class IO_SP4 extends LegacyIO {
         in3State.setPreferredSize(new Dimension(18, 16));
         in3State.setVerifyInputWhenFocusTarget(false);
 
-        in4Label.setFont(new Font("Dialog", 1, 13));
+        in4Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in4Label.setText("[IN4]");
 
         in4ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -1562,7 +1562,7 @@ public class IO_SP4 extends LegacyIO {
         in4State.setPreferredSize(new Dimension(18, 16));
         in4State.setVerifyInputWhenFocusTarget(false);
 
-        in5Label.setFont(new Font("Dialog", 1, 13));
+        in5Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in5Label.setText("[IN5]");
 
         in5ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -1600,7 +1600,7 @@ public class IO_SP4 extends LegacyIO {
         in5State.setPreferredSize(new Dimension(18, 16));
         in5State.setVerifyInputWhenFocusTarget(false);
 
-        in6Label.setFont(new Font("Dialog", 1, 13));
+        in6Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in6Label.setText("[IN6]");
 
         in6ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -1638,7 +1638,7 @@ public class IO_SP4 extends LegacyIO {
         in6State.setPreferredSize(new Dimension(18, 16));
         in6State.setVerifyInputWhenFocusTarget(false);
 
-        in7Label.setFont(new Font("Dialog", 1, 13));
+        in7Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in7Label.setText("[IN7]");
 
         in7ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -1676,7 +1676,7 @@ public class IO_SP4 extends LegacyIO {
         in7State.setPreferredSize(new Dimension(18, 16));
         in7State.setVerifyInputWhenFocusTarget(false);
 
-        in8Label.setFont(new Font("Dialog", 1, 13));
+        in8Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in8Label.setText("[IN8]");
 
         in8ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -1714,7 +1714,7 @@ public class IO_SP4 extends LegacyIO {
         in8State.setPreferredSize(new Dimension(18, 16));
         in8State.setVerifyInputWhenFocusTarget(false);
 
-        in9Label.setFont(new Font("Dialog", 1, 13));
+        in9Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in9Label.setText("[IN9]");
 
         in9State.setText("Hi");
@@ -1776,7 +1776,7 @@ public class IO_SP4 extends LegacyIO {
         in10State.setPreferredSize(new Dimension(18, 16));
         in10State.setVerifyInputWhenFocusTarget(false);
 
-        in10Label.setFont(new Font("Dialog", 1, 13));
+        in10Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in10Label.setText("[IN10]");
 
         in10ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -1792,39 +1792,39 @@ public class IO_SP4 extends LegacyIO {
 
         // Bold Tahoma. If Tahoma is not installed, Java substitutes the "Dialog" logical font, and
         // the bit labels then match the IN labels' face.
-        in10BitLabel.setFont(new Font("Tahoma", 1, 13));
+        in10BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
         // All bit labels start with this same text. The layout adds them at natural width, so
         // longer text widens the last column on the tab.
         in10BitLabel.setText("BIT X");
 
-        in9BitLabel.setFont(new Font("Tahoma", 1, 13));
+        in9BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
         in9BitLabel.setText("BIT X");
 
-        in8BitLabel.setFont(new Font("Tahoma", 1, 13));
+        in8BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
         in8BitLabel.setText("BIT X");
 
-        in7BitLabel.setFont(new Font("Tahoma", 1, 13));
+        in7BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
         in7BitLabel.setText("BIT X");
 
-        in6BitLabel.setFont(new Font("Tahoma", 1, 13));
+        in6BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
         in6BitLabel.setText("BIT X");
 
-        in5BitLabel.setFont(new Font("Tahoma", 1, 13));
+        in5BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
         in5BitLabel.setText("BIT X");
 
-        in4BitLabel.setFont(new Font("Tahoma", 1, 13));
+        in4BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
         in4BitLabel.setText("BIT X");
 
-        in3BitLabel.setFont(new Font("Tahoma", 1, 13));
+        in3BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
         in3BitLabel.setText("BIT X");
 
-        in2BitLabel.setFont(new Font("Tahoma", 1, 13));
+        in2BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
         in2BitLabel.setText("BIT X");
 
-        in1BitLabel.setFont(new Font("Tahoma", 1, 13));
+        in1BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
         in1BitLabel.setText("BIT X");
 
-        in11Label.setFont(new Font("Dialog", 1, 13));
+        in11Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in11Label.setText("[IN11]");
 
         in11ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -1862,10 +1862,10 @@ public class IO_SP4 extends LegacyIO {
         in11State.setPreferredSize(new Dimension(18, 16));
         in11State.setVerifyInputWhenFocusTarget(false);
 
-        in11BitLabel.setFont(new Font("Tahoma", 1, 13));
+        in11BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
         in11BitLabel.setText("BIT X");
 
-        in12Label.setFont(new Font("Dialog", 1, 13));
+        in12Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in12Label.setText("[IN12]");
 
         in12ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -1895,7 +1895,7 @@ public class IO_SP4 extends LegacyIO {
             }
         });
 
-        in12BitLabel.setFont(new Font("Tahoma", 1, 13));
+        in12BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
         in12BitLabel.setText("BIT X");
 
         debounceTime12UnitsLabel.setText("ms");
@@ -2296,7 +2296,7 @@ public class IO_SP4 extends LegacyIO {
         // this order.
         jTabbedPane1.addTab("Digital Inputs 1-12", inputsPanel);
 
-        in13Label.setFont(new Font("Dialog", 1, 13));
+        in13Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in13Label.setText("[IN13]");
 
         in13ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -2347,7 +2347,7 @@ public class IO_SP4 extends LegacyIO {
         in13State.setMinimumSize(new Dimension(18, 16));
         in13State.setPreferredSize(new Dimension(18, 16));
 
-        in14Label.setFont(new Font("Dialog", 1, 13));
+        in14Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in14Label.setText("[IN14]");
 
         in14ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -2389,7 +2389,7 @@ public class IO_SP4 extends LegacyIO {
         in14State.setPreferredSize(new Dimension(18, 16));
         in14State.setVerifyInputWhenFocusTarget(false);
 
-        in15Label.setFont(new Font("Dialog", 1, 13));
+        in15Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in15Label.setText("[IN15]");
 
         in15ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -2429,7 +2429,7 @@ public class IO_SP4 extends LegacyIO {
         in15State.setPreferredSize(new Dimension(18, 16));
         in15State.setVerifyInputWhenFocusTarget(false);
 
-        in16Label.setFont(new Font("Dialog", 1, 13));
+        in16Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in16Label.setText("[IN16]");
 
         in16ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -2469,7 +2469,7 @@ public class IO_SP4 extends LegacyIO {
         in16State.setPreferredSize(new Dimension(18, 16));
         in16State.setVerifyInputWhenFocusTarget(false);
 
-        in17Label.setFont(new Font("Dialog", 1, 13));
+        in17Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in17Label.setText("[IN17]");
 
         in17ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -2509,7 +2509,7 @@ public class IO_SP4 extends LegacyIO {
         in17State.setPreferredSize(new Dimension(18, 16));
         in17State.setVerifyInputWhenFocusTarget(false);
 
-        in18Label.setFont(new Font("Dialog", 1, 13));
+        in18Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in18Label.setText("[IN18]");
 
         // No size is set here; the layout stretches this box to the 336 px column set by
@@ -2548,7 +2548,7 @@ public class IO_SP4 extends LegacyIO {
         in18State.setPreferredSize(new Dimension(18, 16));
         in18State.setVerifyInputWhenFocusTarget(false);
 
-        in19Label.setFont(new Font("Dialog", 1, 13));
+        in19Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in19Label.setText("[IN19]");
 
         in19ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -2585,7 +2585,7 @@ public class IO_SP4 extends LegacyIO {
         in19State.setPreferredSize(new Dimension(18, 16));
         in19State.setVerifyInputWhenFocusTarget(false);
 
-        in20Label.setFont(new Font("Dialog", 1, 13));
+        in20Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in20Label.setText("[IN20]");
 
         in20ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -2622,7 +2622,7 @@ public class IO_SP4 extends LegacyIO {
         in20State.setPreferredSize(new Dimension(18, 16));
         in20State.setVerifyInputWhenFocusTarget(false);
 
-        in21Label.setFont(new Font("Dialog", 1, 13));
+        in21Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in21Label.setText("[IN21]");
 
         in21State.setText("Hi");
@@ -2683,7 +2683,7 @@ public class IO_SP4 extends LegacyIO {
         in22State.setPreferredSize(new Dimension(18, 16));
         in22State.setVerifyInputWhenFocusTarget(false);
 
-        in22Label.setFont(new Font("Dialog", 1, 13));
+        in22Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in22Label.setText("[IN22]");
 
         in22ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -2696,16 +2696,16 @@ public class IO_SP4 extends LegacyIO {
 
         debounceTime22UnitsLabel.setText("ms");
 
-        in16BitLabel.setFont(new Font("Tahoma", 1, 13));
+        in16BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
         in16BitLabel.setText("BIT X");
 
-        in15BitLabel.setFont(new Font("Tahoma", 1, 13));
+        in15BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
         in15BitLabel.setText("BIT X");
 
-        in14BitLabel.setFont(new Font("Tahoma", 1, 13));
+        in14BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
         in14BitLabel.setText("BIT X");
 
-        in13BitLabel.setFont(new Font("Tahoma", 1, 13));
+        in13BitLabel.setFont(new Font("Tahoma", Font.BOLD, 13));
         in13BitLabel.setText("BIT X");
 
         canAddrLabel2.setText("CAN Address");
@@ -2799,7 +2799,7 @@ public class IO_SP4 extends LegacyIO {
             }
         });
 
-        in23Label.setFont(new Font("Dialog", 1, 13));
+        in23Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in23Label.setText("[IN23]");
 
         in23ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -2810,10 +2810,10 @@ public class IO_SP4 extends LegacyIO {
             }
         });
 
-        in24Label.setFont(new Font("Dialog", 1, 13));
+        in24Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in24Label.setText("[IN24]");
 
-        in25Label.setFont(new Font("Dialog", 1, 13));
+        in25Label.setFont(new Font("Dialog", Font.BOLD, 13));
         in25Label.setText("[IN25]");
 
         in24ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -3248,10 +3248,10 @@ public class IO_SP4 extends LegacyIO {
             }
         });
 
-        out1Label.setFont(new Font("Dialog", 1, 13));
+        out1Label.setFont(new Font("Dialog", Font.BOLD, 13));
         out1Label.setText("[OUT 1]");
 
-        out2Label.setFont(new Font("Dialog", 1, 13));
+        out2Label.setFont(new Font("Dialog", Font.BOLD, 13));
         out2Label.setText("[OUT 2]");
 
         // Output state labels are pinned at 18x16 like the input ones, so changing their text does
@@ -3302,7 +3302,7 @@ public class IO_SP4 extends LegacyIO {
             }
         });
 
-        out3Label.setFont(new Font("Dialog", 1, 13));
+        out3Label.setFont(new Font("Dialog", Font.BOLD, 13));
         out3Label.setText("[OUT 3]");
 
         configCustom3Button.setText("Configure Custom");
@@ -3321,7 +3321,7 @@ public class IO_SP4 extends LegacyIO {
             }
         });
 
-        out4Label.setFont(new Font("Dialog", 1, 13));
+        out4Label.setFont(new Font("Dialog", Font.BOLD, 13));
         out4Label.setText("[OUT 4]");
 
         configCustom4Button.setText("Configure Custom");
@@ -3401,10 +3401,10 @@ public class IO_SP4 extends LegacyIO {
             }
         });
 
-        out5Label.setFont(new Font("Dialog", 1, 13));
+        out5Label.setFont(new Font("Dialog", Font.BOLD, 13));
         out5Label.setText("[OUT 5]");
 
-        out6Label.setFont(new Font("Dialog", 1, 13));
+        out6Label.setFont(new Font("Dialog", Font.BOLD, 13));
         out6Label.setText("[OUT 6]");
 
         axisOutputComboBox5.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -3572,10 +3572,10 @@ public class IO_SP4 extends LegacyIO {
             }
         });
 
-        out7Label.setFont(new Font("Dialog", 1, 13));
+        out7Label.setFont(new Font("Dialog", Font.BOLD, 13));
         out7Label.setText("[OUT 7]");
 
-        out8Label.setFont(new Font("Dialog", 1, 13));
+        out8Label.setFont(new Font("Dialog", Font.BOLD, 13));
         out8Label.setText("[OUT 8]");
 
         out7StateLabel.setText("LO");
@@ -3617,7 +3617,7 @@ public class IO_SP4 extends LegacyIO {
             }
         });
 
-        out9Label.setFont(new Font("Dialog", 1, 13));
+        out9Label.setFont(new Font("Dialog", Font.BOLD, 13));
         out9Label.setText("[OUT 9]");
 
         configCustom9Button.setText("Configure Custom");
@@ -3656,7 +3656,7 @@ public class IO_SP4 extends LegacyIO {
         // group is at least that wide.
         axisSelectionLabel3.setText("Axis Selection");
 
-        out10Label.setFont(new Font("Dialog", 1, 13));
+        out10Label.setFont(new Font("Dialog", Font.BOLD, 13));
         out10Label.setText("[OUT 10]");
 
         out10ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -3720,10 +3720,10 @@ public class IO_SP4 extends LegacyIO {
             }
         });
 
-        out11Label.setFont(new Font("Dialog", 1, 13));
+        out11Label.setFont(new Font("Dialog", Font.BOLD, 13));
         out11Label.setText("[OUT 11]");
 
-        out12Label.setFont(new Font("Dialog", 1, 13));
+        out12Label.setFont(new Font("Dialog", Font.BOLD, 13));
         out12Label.setText("[OUT 12]");
 
         axisOutputComboBox11.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));

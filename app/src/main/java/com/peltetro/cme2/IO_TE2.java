@@ -257,7 +257,7 @@ public class IO_TE2 extends IO_BE2 {
         });
 
         // Style 1 is Font.BOLD.
-        in19Label.setFont(new Font("Dialog", 1, 13)); // NOI18N
+        in19Label.setFont(new Font("Dialog", Font.BOLD, 13)); // NOI18N
         in19Label.setText("[IN19]");
 
         in19ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -301,7 +301,7 @@ public class IO_TE2 extends IO_BE2 {
         in19State.setMinimumSize(new Dimension(18, 16));
         in19State.setPreferredSize(new Dimension(18, 16));
 
-        in20Label.setFont(new Font("Dialog", 1, 13)); // NOI18N
+        in20Label.setFont(new Font("Dialog", Font.BOLD, 13)); // NOI18N
         in20Label.setText("[IN20]");
 
         in20ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -379,7 +379,7 @@ public class IO_TE2 extends IO_BE2 {
             }
         });
 
-        in21Label.setFont(new Font("Dialog", 1, 13)); // NOI18N
+        in21Label.setFont(new Font("Dialog", Font.BOLD, 13)); // NOI18N
         in21Label.setText("[IN21]");
 
         in21ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -431,7 +431,7 @@ public class IO_TE2 extends IO_BE2 {
         in21State.setPreferredSize(new Dimension(18, 16));
         in21State.setVerifyInputWhenFocusTarget(false);
 
-        in22Label.setFont(new Font("Dialog", 1, 13)); // NOI18N
+        in22Label.setFont(new Font("Dialog", Font.BOLD, 13)); // NOI18N
         in22Label.setText("[IN22]");
 
         in22ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -484,7 +484,7 @@ public class IO_TE2 extends IO_BE2 {
         in22State.setPreferredSize(new Dimension(18, 16));
         in22State.setVerifyInputWhenFocusTarget(false);
 
-        in23Label.setFont(new Font("Dialog", 1, 13)); // NOI18N
+        in23Label.setFont(new Font("Dialog", Font.BOLD, 13)); // NOI18N
         in23Label.setText("[IN23]");
 
         in23ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -536,7 +536,7 @@ public class IO_TE2 extends IO_BE2 {
         in23State.setPreferredSize(new Dimension(18, 16));
         in23State.setVerifyInputWhenFocusTarget(false);
 
-        in24Label.setFont(new Font("Dialog", 1, 13)); // NOI18N
+        in24Label.setFont(new Font("Dialog", Font.BOLD, 13)); // NOI18N
         in24Label.setText("[IN24]");
 
         in24ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));

@@ -2620,34 +2620,34 @@ public class IO_XE2
 
         // Style 1 is Font.BOLD, so this is 13-point bold Tahoma. "BIT X" is the text shown until
         // something replaces it.
-        in1BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        in1BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         in1BitLabel.setText("BIT X");
 
-        in2BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        in2BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         in2BitLabel.setText("BIT X");
 
-        in3BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        in3BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         in3BitLabel.setText("BIT X");
 
-        in4BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        in4BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         in4BitLabel.setText("BIT X");
 
-        in5BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        in5BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         in5BitLabel.setText("BIT X");
 
-        in6BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        in6BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         in6BitLabel.setText("BIT X");
 
-        in7BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        in7BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         in7BitLabel.setText("BIT X");
 
-        in8BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        in8BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         in8BitLabel.setText("BIT X");
 
-        in9BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        in9BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         in9BitLabel.setText("BIT X");
 
-        in10BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        in10BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         in10BitLabel.setText("BIT X");
 
         // debouncePanel gets its own GroupLayout, independent of the panels beside it.
@@ -2888,7 +2888,7 @@ public class IO_XE2
         // Style 1 is Font.BOLD, giving 13-point bold Dialog for the input names. These labels sit
         // in right-aligned columns, so longer text pushes the label left rather than the combo box
         // right.
-        in10Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in10Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in10Label.setText("[IN10]");
 
         // The four "Item" strings are what this box holds until its model is replaced. Code that
@@ -2912,7 +2912,7 @@ public class IO_XE2
         // Each label is placed right-aligned in the name column, and its combo box is placed in
         // the row beside it. The label-to-box pairing exists only through the vertical layout
         // groups.
-        in9Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in9Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in9Label.setText("[IN9]");
 
         in9ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -2927,10 +2927,10 @@ public class IO_XE2
 
         // in8Label is configured here but in8ComboBox further down. The two are paired only in the
         // BASELINE group of inputsPanel's vertical layout.
-        in8Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in8Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in8Label.setText("[IN8]");
 
-        in7Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in7Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in7Label.setText("[IN7]");
 
         in7ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -2943,7 +2943,7 @@ public class IO_XE2
             }
         });
 
-        in6Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in6Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in6Label.setText("[IN6]");
 
         in6ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -2980,7 +2980,7 @@ public class IO_XE2
             }
         });
 
-        in3Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in3Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in3Label.setText("[IN3]");
 
         in3ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -2993,7 +2993,7 @@ public class IO_XE2
             }
         });
 
-        in2Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in2Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in2Label.setText("[IN2]");
 
         in2ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -3006,7 +3006,7 @@ public class IO_XE2
             }
         });
 
-        in1Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in1Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in1Label.setText("[IN1]");
 
         in1ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -3137,10 +3137,10 @@ public class IO_XE2
         });
 
         // in4Label and in5Label are laid out inside jPanel5, not in inputsPanel's name column.
-        in4Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in4Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in4Label.setText("[IN4]");
 
-        in5Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in5Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in5Label.setText("[IN5]");
 
         org.jdesktop.layout.GroupLayout jPanel5Layout = new org.jdesktop.layout.GroupLayout(jPanel5);
@@ -3833,22 +3833,22 @@ public class IO_XE2
 
         // Bit labels for inputs 11 to 16 use the same 13-point bold Tahoma, with "BIT X" until
         // something replaces it.
-        in11BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        in11BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         in11BitLabel.setText("BIT X");
 
-        in12BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        in12BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         in12BitLabel.setText("BIT X");
 
-        in13BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        in13BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         in13BitLabel.setText("BIT X");
 
-        in14BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        in14BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         in14BitLabel.setText("BIT X");
 
-        in15BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        in15BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         in15BitLabel.setText("BIT X");
 
-        in16BitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        in16BitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         in16BitLabel.setText("BIT X");
 
         // jPanel3 is the second tab's debounce panel, in place of debouncePanel.
@@ -4063,7 +4063,7 @@ public class IO_XE2
 
         jLabel6.setText("Pull Down");
 
-        in20Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in20Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in20Label.setText("[IN20]");
 
         // The second tab's combo boxes use the same fixed 290x20 size, placeholder model and
@@ -4078,7 +4078,7 @@ public class IO_XE2
             }
         });
 
-        in19Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in19Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in19Label.setText("[IN19]");
 
         in19ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -4091,7 +4091,7 @@ public class IO_XE2
             }
         });
 
-        in18Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in18Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in18Label.setText("[IN18]");
 
         in18ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -4104,7 +4104,7 @@ public class IO_XE2
             }
         });
 
-        in17Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in17Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in17Label.setText("[IN17]");
 
         in17ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -4117,7 +4117,7 @@ public class IO_XE2
             }
         });
 
-        in16Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in16Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in16Label.setText("[IN16]");
 
         in16ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -4152,7 +4152,7 @@ public class IO_XE2
             }
         });
 
-        in13Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in13Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in13Label.setText("[IN13]");
 
         in13ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -4165,7 +4165,7 @@ public class IO_XE2
             }
         });
 
-        in12Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in12Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in12Label.setText("[IN12]");
 
         in12ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -4178,7 +4178,7 @@ public class IO_XE2
             }
         });
 
-        in11Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in11Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in11Label.setText("[IN11]");
 
         // in11ComboBox also asks for 290 pixels, but inputsPanel1's layout pins it to 287, so this
@@ -4296,10 +4296,10 @@ public class IO_XE2
         });
 
         // in14Label and in15Label are laid out inside jPanel6.
-        in14Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in14Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in14Label.setText("[IN14]");
 
-        in15Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        in15Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         in15Label.setText("[IN15]");
 
         org.jdesktop.layout.GroupLayout jPanel6Layout = new org.jdesktop.layout.GroupLayout(jPanel6);
@@ -4483,10 +4483,10 @@ public class IO_XE2
 
         // Output names use 13-point bold Dialog, like the input names. They sit in a left-aligned
         // column 25 pixels from the edge.
-        out1Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        out1Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         out1Label.setText("[OUT 1]");
 
-        out2Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        out2Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         out2Label.setText("[OUT 2]");
 
         // The output state labels start as "LO" where the input state labels start as "Hi". Both
@@ -4608,7 +4608,7 @@ public class IO_XE2
             }
         });
 
-        out3Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        out3Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         out3Label.setText("[OUT 3]");
 
         // Configure Custom for output 3 is indented 125 pixels on its own line under output 3's
@@ -4627,7 +4627,7 @@ public class IO_XE2
             }
         });
 
-        out4Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        out4Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         out4Label.setText("[OUT 4]");
 
         // Configure Custom for output 4 sits under output 4's row, offset a fixed 31 pixels inside
@@ -4788,10 +4788,10 @@ public class IO_XE2
             }
         });
 
-        out5Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        out5Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         out5Label.setText("[OUT 5]");
 
-        out6Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        out6Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         out6Label.setText("[OUT 6]");
 
         // The output 5 to 7 state labels use the same fixed 18x16 size and "LO" start as outputs 1
@@ -4890,7 +4890,7 @@ public class IO_XE2
             }
         });
 
-        out7Label.setFont(new java.awt.Font("Dialog", 1, 13));
+        out7Label.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
         out7Label.setText("[OUT 7]");
 
         configCustom7Button.setText("Configure Custom");

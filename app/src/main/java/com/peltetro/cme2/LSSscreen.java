@@ -198,7 +198,7 @@ public class LSSscreen extends CME2Dialog
             }
         });
 
-        jLabel1.setFont(new Font("Tahoma", 1, 18)); // NOI18N
+        jLabel1.setFont(new Font("Tahoma", Font.BOLD, 18)); // NOI18N
         jLabel1.setText("CANopen DS-305 LSS");
 
         jLabel2.setText("Press start to find devices on the CANopen network");

@@ -364,7 +364,7 @@ public class LegacyIO extends DiscreteIO
         for ( int i = 0; i < addressBitLabelArray.length; i++ )
         {
             // Style 1 is Font.BOLD.
-            addressBitLabelArray[i].setFont( new Font( "Dialog", 1, 12 ) );
+            addressBitLabelArray[i].setFont( new Font( "Dialog", Font.BOLD, 12 ) );
         }
 
     }

@@ -703,8 +703,8 @@ public class MainFrame extends CME2Frame
             }
         });
 
-        treeScrollPane.setFont(new Font("Dialog", 0, 10));
-        copleyTree.setFont(new Font("Dialog", 0, 10));
+        treeScrollPane.setFont(new Font("Dialog", Font.PLAIN, 10));
+        copleyTree.setFont(new Font("Dialog", Font.PLAIN, 10));
 
         loadFirmwareMenuItem.setMnemonic('F');
         loadFirmwareMenuItem.setText("Download Firmware");

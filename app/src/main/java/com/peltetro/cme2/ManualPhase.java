@@ -606,13 +606,13 @@ public class ManualPhase
         statusTextArea.setPreferredSize(new Dimension(100, 60));
         statusTextArea.setEditable(false);
         gaugeTitle.setEditable(false);
-        gaugeTitle.setFont(new java.awt.Font("Dialog", 0, 12));
+        gaugeTitle.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         gaugeTitle.setBackground(SystemColor.menu);
         statusTextArea.setMinimumSize(new Dimension(100, 60));
         statusTextArea.setText("Status: ");
         statusTextArea.setFocusable(false);
         statusTextArea.setBackground(SystemColor.WHITE);
-        statusTextArea.setFont(new java.awt.Font("Dialog", 0, 12));
+        statusTextArea.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         statusTextArea.setMaximumSize(new Dimension(100, 60));
         // Ctrl+V is consumed, so nothing can be pasted into this display-only area.
         statusTextArea.addKeyListener(new java.awt.event.KeyAdapter()

@@ -620,7 +620,7 @@ public class OScope extends Oscilloscope
         plot2D.setBackground(PLOT2D_BACKGROUND_COLOR);
         plot2D.getDataPanel().setBackground(TRACE_BACKGROUND_COLOR);
         plot2D.getDataPanel().setGridColor(GRID_COLOR);
-        plot2D.setFont(new Font("Dialog", 0, 10));
+        plot2D.setFont(new Font("Dialog", Font.PLAIN, 10));
         graphPanel.setBorder(BorderFactory.createEtchedBorder());
         graphPanel.setMinimumSize(new Dimension(620, 270));
         graphPanel.setPreferredSize(new Dimension(620, 270));

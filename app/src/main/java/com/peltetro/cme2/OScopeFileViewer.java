@@ -179,7 +179,7 @@ public class OScopeFileViewer
 		plot2D.setBackground(PLOT2D_BACKGROUND_COLOR);
 		plot2D.getDataPanel().setBackground(TRACE_BACKGROUND_COLOR);
 		plot2D.getDataPanel().setGridColor(GRID_COLOR);
-		plot2D.setFont(new Font("Dialog", 0, 10));
+		plot2D.setFont(new Font("Dialog", Font.PLAIN, 10));
 
 		graphPanel.add(plot2D, BorderLayout.CENTER);
 	}

@@ -233,7 +233,7 @@ public class OScopeStepnetTuning extends Oscilloscope
         plot2D.setBackground(new Color(160, 164, 167));
         plot2D.getDataPanel().setBackground(TRACE_BACKGROUND_COLOR);
         plot2D.getDataPanel().setGridColor(new Color(38, 65, 90));
-        plot2D.setFont(new Font("Dialog", 0, 10));
+        plot2D.setFont(new Font("Dialog", Font.PLAIN, 10));
         border1 = BorderFactory.createEtchedBorder(Color.white, new Color(148, 145, 140));
         this.getContentPane().setLayout(gridBagLayout3);
         graphPanel.setBorder(border1);

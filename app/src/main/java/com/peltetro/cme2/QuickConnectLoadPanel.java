@@ -80,7 +80,7 @@ public class QuickConnectLoadPanel extends AutoPhaseConnectLoadPanel{
 		instructionsTextArea.setRows(5);
 		jScrollPane2.setViewportView(instructionsTextArea);
 
-		jLabel1.setFont(new java.awt.Font("Tahoma", 1, 14));
+		jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
 		jLabel1.setText("Connect Load");
 
 		javax.swing.GroupLayout layout = new javax.swing.GroupLayout(this);

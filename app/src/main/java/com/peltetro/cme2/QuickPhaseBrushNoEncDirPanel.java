@@ -226,7 +226,7 @@ public class QuickPhaseBrushNoEncDirPanel
 		nextButton = new JButton();
 
 		instructionTextArea.setColumns(20);
-		instructionTextArea.setFont(new Font("Dialog", 0, 13));
+		instructionTextArea.setFont(new Font("Dialog", Font.PLAIN, 13));
 		instructionTextArea.setLineWrap(true);
 		instructionTextArea.setRows(5);
 		instructionTextArea.setText(
@@ -234,7 +234,7 @@ public class QuickPhaseBrushNoEncDirPanel
 		instructionTextArea.setBorder(null);
 		jScrollPane1.setViewportView(instructionTextArea);
 
-		titleLabel.setFont(new Font("Dialog", 1, 14));
+		titleLabel.setFont(new Font("Dialog", Font.BOLD, 14));
 		titleLabel.setText("Set Motor Positive Direction");
 
 		jogButton.setText("Jog ");

@@ -108,7 +108,7 @@ public class QuickPhaseCountPanel extends AutoPhasePhaseCountPanel
         motorPhaseAngleGauge.setFocusable(false);
         motorPhaseAngleGauge.setAutoTickGeneration(false);
         motorPhaseAngleGauge.setCenterRadius(0.01D);
-        motorPhaseAngleGauge.setTickFont(new java.awt.Font("Dialog", 0, 10));
+        motorPhaseAngleGauge.setTickFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
         motorPhaseAngleGauge.setNeedleWidth(10D);
         motorPhaseAngleGauge.setScaleMax(359.9D);
         motorPhaseAngleGauge.setStartAngle(0D);

@@ -377,14 +377,14 @@ public class QuickPhaseJogPanel extends AutoPhasePanels
         gearRatioLabel = new JLabel();
 
         instructionTextArea.setColumns(20);
-        instructionTextArea.setFont(new Font("Dialog", 0, 13));
+        instructionTextArea.setFont(new Font("Dialog", Font.PLAIN, 13));
         instructionTextArea.setLineWrap(true);
         instructionTextArea.setRows(5);
         instructionTextArea.setText("Use the Jog buttons to move the motor to a location that it can freely move back and forth a few electrical cycles.\n\nPress next when done.\n");
         instructionTextArea.setBorder(null);
         jScrollPane1.setViewportView(instructionTextArea);
 
-        titleLabel.setFont(new Font("Dialog", 1, 14));
+        titleLabel.setFont(new Font("Dialog", Font.BOLD, 14));
         titleLabel.setText("Jog Motor to a Safe Location");
 
         jogRightButton.setText("Jog >");

@@ -91,7 +91,7 @@ public class QuickPhaseMotorWiringPanel extends AutoPhaseMotorWiringPanel
          motorPhaseAngleGauge.setFocusable(false);
          motorPhaseAngleGauge.setAutoTickGeneration(false);
          motorPhaseAngleGauge.setCenterRadius(0.01);
-         motorPhaseAngleGauge.setTickFont(new Font("Dialog", 0, 10));
+         motorPhaseAngleGauge.setTickFont(new Font("Dialog", Font.PLAIN, 10));
          motorPhaseAngleGauge.setNeedleWidth(10.0);
          motorPhaseAngleGauge.setScaleMax(359.9);
          motorPhaseAngleGauge.setStartAngle(0.0);

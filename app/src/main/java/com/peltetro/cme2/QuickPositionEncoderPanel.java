@@ -330,7 +330,7 @@ public class QuickPositionEncoderPanel extends AutoPhasePositionEncoderPanel
         actualPosValueLabel = new JLabel();
 
         // Style 1 is Font.BOLD.
-        titleLabel.setFont( new Font( "Tahoma", 1, 14 ) ); // NOI18N
+        titleLabel.setFont( new Font( "Tahoma", Font.BOLD, 14 ) ); // NOI18N
         titleLabel.setText( "Position Feedback Wiring Test" );
 
         loadPosLabel.setText( "Load Actual Position:" );

@@ -576,7 +576,7 @@ public class QuickTuneOffsetCurrentFrame extends CME2Frame {
         curOffsetLabel = new JLabel();
         jLabel6 = new JLabel();
 
-        jLabel3.setFont(new Font("Dialog", 1, 16));
+        jLabel3.setFont(new Font("Dialog", Font.BOLD, 16));
         jLabel3.setText("Measure Current Loop Ofset Current");
         jLabel1.setText("Actual Current");
         actCurLabel.setHorizontalAlignment(SwingConstants.TRAILING);

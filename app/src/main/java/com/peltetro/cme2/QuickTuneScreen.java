@@ -826,11 +826,11 @@ public class QuickTuneScreen extends CME2Dialog
         jPanel1.setBackground(new java.awt.Color(255, 255, 255));
         jPanel1.setBorder(javax.swing.BorderFactory.createEmptyBorder(1, 1, 1, 1));
 
-        jLabel2.setFont(new java.awt.Font("Tahoma", 1, 14)); // NOI18N
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14)); // NOI18N
         jLabel2.setText("Steps");
 
         stepsList.setBorder(javax.swing.BorderFactory.createEmptyBorder(1, 1, 1, 1));
-        stepsList.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        stepsList.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         stepsList.setModel(new javax.swing.AbstractListModel<String>() {
             String[] strings = { "1. Current Loop Auto Tune", "2. Auto Phase", "3. Velocity Loop AutoTune", "4. Position Loop Auto Tune", "5. Tune and Characterize Complete" };
             public int getSize() { return strings.length; }

@@ -59,7 +59,7 @@ public class QuickWakeNWigglePanel extends AutoPhaseWakeNWigglePanel {
       jLabel1 = new javax.swing.JLabel();
       jLabel2 = new javax.swing.JLabel();
 
-      jLabel1.setFont(new java.awt.Font("Tahoma", 1, 14));
+      jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
       jLabel1.setText("Motor Phase Initialize");
 
       jLabel2.setText("Attempting to Initialize Motor Phasing");

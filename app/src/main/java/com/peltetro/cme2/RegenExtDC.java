@@ -317,7 +317,7 @@ public class RegenExtDC extends CME2Dialog {
         });
 
         // Style 1 is Font.BOLD.
-        jLabel1.setFont(new Font("Tahoma", 1, 14));
+        jLabel1.setFont(new Font("Tahoma", Font.BOLD, 14));
         jLabel1.setText("Regen Settings");
 
         onVoltLabel.setText("Turn ON Voltage:");

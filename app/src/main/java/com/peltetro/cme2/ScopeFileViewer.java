@@ -177,7 +177,7 @@ public class ScopeFileViewer extends Oscilloscope implements Plot2DListener
         plot2D.getDataPanel().setBackground(TRACE_BACKGROUND_COLOR);
         plot2D.getDataPanel().setGridColor(new Color(38, 65, 90));
         // Style 0 is Font.PLAIN.
-        plot2D.setFont(new Font("Dialog", 0, 10));
+        plot2D.setFont(new Font("Dialog", Font.PLAIN, 10));
         graphPanel.setBorder(BorderFactory.createEtchedBorder());
         graphPanel.setMaximumSize(new Dimension(32767, 32767));
         graphPanel.setMinimumSize(new Dimension(708, 300));

@@ -269,13 +269,13 @@ public class SetIpAddressDialog extends CME2Dialog {
             }
         });
 
-        dot1.setFont(new Font("Tahoma", 1, 12));
+        dot1.setFont(new Font("Tahoma", Font.BOLD, 12));
         dot1.setText(".");
 
-        dot2.setFont(new Font("Tahoma", 1, 12));
+        dot2.setFont(new Font("Tahoma", Font.BOLD, 12));
         dot2.setText(".");
 
-        dot3.setFont(new Font("Tahoma", 1, 12));
+        dot3.setFont(new Font("Tahoma", Font.BOLD, 12));
         dot3.setText(".");
 
         okButton.setText("OK");

@@ -87,7 +87,7 @@ public class TreePanel extends JPanel {
         jSplitPane1.setDividerLocation(205);
         jSplitPane1.setOrientation(javax.swing.JSplitPane.VERTICAL_SPLIT);
         jSplitPane1.setVerifyInputWhenFocusTarget(false);
-        treeScrollPane.setFont(new java.awt.Font("Dialog", 0, 10));
+        treeScrollPane.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
         jSplitPane1.setTopComponent(treeScrollPane);
 
         axisPanel.setBackground(new java.awt.Color(255, 255, 255));

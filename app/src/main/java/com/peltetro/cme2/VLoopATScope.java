@@ -249,7 +249,7 @@ public class VLoopATScope extends Oscilloscope {
         plot2D.setBackground(new Color(160, 164, 167));
         plot2D.getDataPanel().setBackground(TRACE_BACKGROUND_COLOR);
         plot2D.getDataPanel().setGridColor(new Color(38, 65, 90));
-        plot2D.setFont(new Font("Dialog", 0, 10));
+        plot2D.setFont(new Font("Dialog", Font.PLAIN, 10));
         this.getContentPane().add(graphPanel, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 5, 0, 5), 0, 0));
         this.getContentPane().add(controlPanel, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(8, 5, 9, 5), 0, 0));
         controlPanel.add(closeButton, new XYConstraints(500, 52, -1, -1));

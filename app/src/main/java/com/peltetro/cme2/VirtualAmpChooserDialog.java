@@ -102,7 +102,7 @@ public class VirtualAmpChooserDialog extends CME2Dialog
         buttonGroup.add(existingRadioButton);
         instructionsTextArea.setText("Choose the method you want to use to create the\nvirtual amplifier.");
         instructionsTextArea.setBackground(SystemColor.control);
-        instructionsTextArea.setFont(new java.awt.Font("Dialog", 0, 12));
+        instructionsTextArea.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         getContentPane().setLayout(gridBagLayout1);
         newRadioButton.setText("Create new amplifier file");
         newRadioButton.addActionListener(new java.awt.event.ActionListener()

@@ -74,7 +74,7 @@ public class VirtualAmpHelpDialog extends CME2Dialog {
         existingAmpTextArea.setDisabledTextColor(Color.black);
         newAmpTextArea.setBackground(SystemColor.info);
         newAmpTextArea.setEditable(false);
-        newAmpTextArea.setFont(new java.awt.Font("Dialog", 0, 12));
+        newAmpTextArea.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         // Ctrl+V presses are consumed so nothing is pasted into the help text. The existing-file
         // area gets the same listener below.
         newAmpTextArea.addKeyListener(new KeyAdapter()
@@ -90,12 +90,12 @@ public class VirtualAmpHelpDialog extends CME2Dialog {
         });
         getContentPane().setLayout(gridBagLayout1);
         okButton.setSelected(true);
-        newAmpLabel.setFont(new java.awt.Font("Dialog", 1, 16));
+        newAmpLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 16));
         newAmpLabel.setText("Create New Amplfier File:");
-        existingAmpLabel.setFont(new java.awt.Font("Dialog", 1, 16));
+        existingAmpLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 16));
         existingAmpLabel.setText("Open Existing Amplifier File:");
         existingAmpTextArea.setBackground(SystemColor.info);
-        existingAmpTextArea.setFont(new java.awt.Font("Dialog", 0, 12));
+        existingAmpTextArea.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         existingAmpTextArea.addKeyListener(new KeyAdapter()
         {
 

@@ -86,7 +86,7 @@ public class CommLog extends CME2Frame
         textArea.setEditable(false);
         setTitle("Communications Log");
         getContentPane().setLayout(gridBagLayout1);
-        textArea.setFont(new Font("Monospaced", 0, 12));
+        textArea.setFont(new Font("Monospaced", Font.PLAIN, 12));
         textArea.addKeyListener(new KeyAdapter()
                                      {
                                          public void keyPressed(KeyEvent e)

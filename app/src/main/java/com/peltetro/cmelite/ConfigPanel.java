@@ -129,7 +129,7 @@ public abstract class ConfigPanel extends CME2Panel
 	canAddressLabel.setText("Address:");
 
 	stepperPositionButton.setBackground(CONFIG_BUTTON_BACKGROUND);
-	stepperPositionButton.setFont(new java.awt.Font("Dialog", 0, 10));
+	stepperPositionButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
 	stepperPositionButton.setHorizontalTextPosition(SwingConstants.CENTER);
 	stepperPositionButton.setMargin(new Insets(2, 5, 2, 5));
 	stepperPositionButton.setPreferredSize(new Dimension(85, 30));
@@ -140,7 +140,7 @@ public abstract class ConfigPanel extends CME2Panel
 	stepperPositionButton.setToolTipText("Set up position limits (encoder is required).");
 
 	commandedSignalButton.setBackground(new Color(0, 210, 255));
-	commandedSignalButton.setFont(new java.awt.Font("Dialog", 0, 10));
+	commandedSignalButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
 	commandedSignalButton.setHorizontalTextPosition(SwingConstants.CENTER);
 	commandedSignalButton.setMargin(new Insets(2, 5, 2, 5));
 	commandedSignalButton.setMnemonic('C');
@@ -152,7 +152,7 @@ public abstract class ConfigPanel extends CME2Panel
 
 
 	configureFaultsButton.setBackground(CONFIG_BUTTON_BACKGROUND);
-	configureFaultsButton.setFont(new java.awt.Font("Dialog", 0, 10));
+	configureFaultsButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
 	configureFaultsButton.setMargin(new Insets(2, 5, 2, 5));
 	configureFaultsButton.setToolTipText("Configure faults to be latched or non-latched");
 	configureFaultsButton.setMnemonic('G');
@@ -163,7 +163,7 @@ public abstract class ConfigPanel extends CME2Panel
 
 
 	iLoopButton.setBackground(Color.yellow);
-	iLoopButton.setFont(new java.awt.Font("Dialog", 0, 10));
+	iLoopButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
 	iLoopButton.setMaximumSize(new Dimension(93, 30));
 	iLoopButton.setMinimumSize(new Dimension(93, 30));
 	iLoopButton.setPreferredSize(new Dimension(93, 30));
@@ -174,7 +174,7 @@ public abstract class ConfigPanel extends CME2Panel
 	iLoopButton.setToolTipText("Adjust current loop tuning or limits.");
 
 	ioButton.setBackground(CONFIG_BUTTON_BACKGROUND);
-	ioButton.setFont(new java.awt.Font("Dialog", 0, 10));
+	ioButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
 	ioButton.setHorizontalTextPosition(SwingConstants.CENTER);
 	ioButton.setMargin(new Insets(2, 5, 2, 5));
 	ioButton.setMnemonic('N');
@@ -186,7 +186,7 @@ public abstract class ConfigPanel extends CME2Panel
 
 	cvmButton.setBackground(new Color(230, 98, 53));
 	cvmButton.setMargin(new Insets(2, 2, 2, 2));
-	cvmButton.setFont(new java.awt.Font("Dialog", 0, 10));
+	cvmButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
 	cvmButton.setText("CVM Control Program");
 	cvmButton.setPreferredSize(new Dimension(120, 30));
 	cvmButton.setMaximumSize(new Dimension(120, 30));
@@ -195,7 +195,7 @@ public abstract class ConfigPanel extends CME2Panel
 	cvmButton.setToolTipText("Program and Run " + Utility.getInsets(GuiUtilities.getGridInsets(9)) + ".");
 
 	canConfigButton.setBackground(new Color(0, 210, 255));
-	canConfigButton.setFont(new java.awt.Font("Dialog", 0, 10));
+	canConfigButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
 	canConfigButton.setHorizontalTextPosition(SwingConstants.CENTER);
 	canConfigButton.setMargin(new Insets(2, 5, 2, 5));
 	canConfigButton.setMnemonic('C');

@@ -346,7 +346,7 @@ public class ErrorLogFrame extends CME2Frame
     historyTextArea.setTabSize(4);
     frequencyTextArea.setEditable(false);
     eventTextArea.setEditable(false);
-    frequencyTextArea.setFont(new java.awt.Font("Dialog", 0, 12));
+    frequencyTextArea.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
     // Any focus landing on a read-only text area or its scroll pane is passed on to the save
     // button.
     frequencyTextArea.addFocusListener(new java.awt.event.FocusAdapter()
@@ -393,7 +393,7 @@ public class ErrorLogFrame extends CME2Frame
     freqDescriptionLabel.setText("Description");
     freqCountLabel.setText("Count");
     historyTextArea.setEditable(false);
-    historyTextArea.setFont(new java.awt.Font("Dialog", 0, 12));
+    historyTextArea.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
     historyTextArea.addFocusListener(new java.awt.event.FocusAdapter()
     {
       public void focusGained(FocusEvent e)
@@ -416,7 +416,7 @@ public class ErrorLogFrame extends CME2Frame
     });
     activeTypeLabel.setText("Type");
     activeDescriptionLabel.setText("Description");
-    eventTextArea.setFont(new java.awt.Font("Dialog", 0, 12));
+    eventTextArea.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
     eventTextArea.addFocusListener(new java.awt.event.FocusAdapter()
     {
       public void focusGained(FocusEvent e)
@@ -477,7 +477,7 @@ public class ErrorLogFrame extends CME2Frame
       }
     });
     canNetworkPanel.setLayout(xYLayout1);
-    canNetworkTextArea.setFont(new java.awt.Font("Dialog", 0, 12));
+    canNetworkTextArea.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
     canNetworkTextArea.setEditable(false);
     this.getContentPane().add(closeButton, new GridBagConstraints(3, 1, 1, 1, 0.0, 0.0
           ,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(11, 83, 11, 12), 0, 0));

@@ -785,7 +785,7 @@ public class GetSetParameterGui extends JPanel  implements CvmGui {
 
         memoryLabel.setText("Memory Option:");
 
-        axisSelectionLabel.setFont(new java.awt.Font("Tahoma", 1, 11));
+        axisSelectionLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         axisSelectionLabel.setText("Axis Selection:");
 
         org.jdesktop.layout.GroupLayout layout = new org.jdesktop.layout.GroupLayout(this);

@@ -1430,7 +1430,7 @@ public class HardwareTriggeredOutputGUI extends JPanel implements CvmGui {
             }
         });
 
-        axisSelectionLabel.setFont(new Font("Tahoma", 1, 11));
+        axisSelectionLabel.setFont(new Font("Tahoma", Font.BOLD, 11));
         axisSelectionLabel.setText("Axis Selection:");
 
         incrementLabel.setDisplayedMnemonic('p');

@@ -211,7 +211,7 @@ public class HomeSoftwareLimitsGUI extends JPanel implements CvmGui {
         scrollPane = new JScrollPane();
         textArea = new JTextArea();
 
-        axisLabel.setFont(new java.awt.Font("Tahoma", 1, 11));
+        axisLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         axisLabel.setText("Axis Selection:");
 
         posLimitLabel.setDisplayedMnemonic('v');
@@ -288,7 +288,7 @@ public class HomeSoftwareLimitsGUI extends JPanel implements CvmGui {
         textArea.setEditable(false);
         textArea.setBackground(new java.awt.Color(240, 240, 240));
         textArea.setColumns(20);
-        textArea.setFont(new java.awt.Font("Tahoma", 0, 11));
+        textArea.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11));
         textArea.setLineWrap(true);
         textArea.setRows(2);
         textArea.setText("Set Positive < Negative or Positive = Negative = 0\nto disable Software Limits");

@@ -142,7 +142,7 @@ public class IfRegisterSetGui extends JPanel implements CvmGui {
     input2Label.setDisplayedMnemonic('0');
     input2Label.setLabelFor(in2TextField);
     input2Label.setText("Value 2:");
-    ifLabel.setFont(new java.awt.Font("Dialog", 0, 15));
+    ifLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 15));
     ifLabel.setText("If");
     equalLabel.setText("=");
     valueTextField.setMaximumSize(new Dimension(2147483647, 2147483647));

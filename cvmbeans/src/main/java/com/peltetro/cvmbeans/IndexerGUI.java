@@ -424,7 +424,7 @@ public class IndexerGUI extends JPanel implements AddNewCvmBeanListener,
     jPanel2.setPreferredSize(new Dimension(200, 360));
     jPanel2.setLayout(gridBagLayout6);
     stepsLabel1.setText("Steps");
-    stepsLabel1.setFont(new java.awt.Font("Dialog", 1, 11));
+    stepsLabel1.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11));
     programSplitPane.setAlignmentY(1.5F);
     programSplitPane.setBorder(null);
     debugSplitPane.setAlignmentX(0.0F);
@@ -805,7 +805,7 @@ public class IndexerGUI extends JPanel implements AddNewCvmBeanListener,
     debugIndexListScrollPane.setMaximumSize(new Dimension(150, 290));
     setBorder(border3);
     detailsLabel.setText("Debug Details");
-    detailsLabel.setFont(new java.awt.Font("Dialog", 1, 11));
+    detailsLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11));
     detailsLabel.setMaximumSize(new Dimension(80, 26));
     detailsLabel.setMinimumSize(new Dimension(80, 26));
     detailsLabel.setPreferredSize(new Dimension(80, 26));
@@ -838,7 +838,7 @@ public class IndexerGUI extends JPanel implements AddNewCvmBeanListener,
     });
     deleteButton.setMinimumSize(new Dimension(30, 26));
     deleteButton.setMaximumSize(new Dimension(30, 26));
-    stepsLabel.setFont(new java.awt.Font("Dialog", 1, 11));
+    stepsLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11));
     stepsLabel.setText("Steps");
     indexNameTextField.setMaximumSize(new Dimension(32768, 32768));
     indexNameTextField.setMinimumSize(new Dimension(128, 21));

@@ -84,7 +84,7 @@ public class VelocityMovePositionModeGUI extends JPanel implements CvmGui{
         axisLabel.setMinimumSize(new Dimension(85, 15));
         axisLabel.setPreferredSize(new Dimension(85, 15));
         axisLabel.setText("Axis Selection:");
-        axisLabel.setFont(new Font("Tahoma", 1, 11));
+        axisLabel.setFont(new Font("Tahoma", Font.BOLD, 11));
         velLabel.setText("Velocity:");
         setLayout(gridBagLayout1);
         velTextField.setMinimumSize(new Dimension(80, 21));

@@ -155,7 +155,7 @@ public class InputMultiPanel extends IOBasePanel {
         setMinimumSize(new java.awt.Dimension(737, 25));
         setPreferredSize(new java.awt.Dimension(737, 25));
 
-        numberLabel.setFont(new java.awt.Font("Tahoma", 1, 13)); // NOI18N
+        numberLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13)); // NOI18N
         // Design-time text, replaced by setIOnumber.
         numberLabel.setText("[IN20]");
         numberLabel.setMaximumSize(new java.awt.Dimension(47, 16));
@@ -197,12 +197,12 @@ public class InputMultiPanel extends IOBasePanel {
 
         unitsLabel.setText("ms");
 
-        stateLabel.setFont(new java.awt.Font("Tahoma", 1, 13)); // NOI18N
+        stateLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13)); // NOI18N
         stateLabel.setText("Lo");
         stateLabel.setMaximumSize(new java.awt.Dimension(18, 16));
         stateLabel.setPreferredSize(new java.awt.Dimension(18, 16));
 
-        canBitLabel.setFont(new java.awt.Font("Tahoma", 1, 13)); // NOI18N
+        canBitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13)); // NOI18N
         canBitLabel.setText("BIT 7 ...");
         canBitLabel.setMaximumSize(new java.awt.Dimension(59, 16));
         canBitLabel.setPreferredSize(new java.awt.Dimension(59, 16));

@@ -49,7 +49,7 @@ public class InputMultiPullupPanel extends com.peltetro.iopanel.IOBasePanel {
 
         setMinimumSize(new java.awt.Dimension(831, 25));
 
-        numberLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        numberLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         // Design-time placeholder; setIOnumber replaces it with the real input number.
         numberLabel.setText("[IN20]");
         numberLabel.setMaximumSize(new java.awt.Dimension(47, 16));
@@ -89,12 +89,12 @@ public class InputMultiPullupPanel extends com.peltetro.iopanel.IOBasePanel {
 
         unitsjLabel.setText("ms");
 
-        stateLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        stateLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         stateLabel.setText("Lo");
         stateLabel.setMaximumSize(new java.awt.Dimension(18, 16));
         stateLabel.setPreferredSize(new java.awt.Dimension(18, 16));
 
-        canBitLabel.setFont(new java.awt.Font("Tahoma", 1, 13));
+        canBitLabel.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         canBitLabel.setText("BIT 7 ...");
         canBitLabel.setMaximumSize(new java.awt.Dimension(59, 16));
         canBitLabel.setPreferredSize(new java.awt.Dimension(59, 16));

@@ -161,7 +161,7 @@ public class OutputPanel extends IOBasePanel {
         stateLabel = new JLabel();
         customButton = new JButton();
 
-        numberLabel.setFont(new Font("Tahoma", 1, 13)); // NOI18N
+        numberLabel.setFont(new Font("Tahoma", Font.BOLD, 13)); // NOI18N
         numberLabel.setText("[OUT12]");
         numberLabel.setMaximumSize(new Dimension(47, 16));
         numberLabel.setMinimumSize(new Dimension(47, 16));
@@ -182,7 +182,7 @@ public class OutputPanel extends IOBasePanel {
             }
         });
 
-        stateLabel.setFont(new Font("Tahoma", 1, 13)); // NOI18N
+        stateLabel.setFont(new Font("Tahoma", Font.BOLD, 13)); // NOI18N
         stateLabel.setText("OFF");
         stateLabel.setMaximumSize(new Dimension(18, 16));
         stateLabel.setPreferredSize(new Dimension(18, 16));
