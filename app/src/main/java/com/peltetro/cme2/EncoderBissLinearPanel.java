@@ -15,6 +15,7 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 
 import org.jdesktop.layout.GroupLayout;
 import org.jdesktop.layout.LayoutStyle;
@@ -311,7 +312,7 @@ public class EncoderBissLinearPanel extends CME2Panel
 		bitsLabel.setDisplayedMnemonic('b');
 		bitsLabel.setText("Bits:");
 		// 11 is SwingConstants.TRAILING, which right-aligns the number.
-		bitCountTextField.setHorizontalAlignment(11);
+		bitCountTextField.setHorizontalAlignment(SwingConstants.TRAILING);
 		bitCountTextField.addActionListener(new ActionListener()
 		{
 			public void actionPerformed(ActionEvent evt)
@@ -358,7 +359,7 @@ public class EncoderBissLinearPanel extends CME2Panel
 		});
 		alignmentBitsLabel.setDisplayedMnemonic('c');
 		alignmentBitsLabel.setText("Number of Alignment Bits:");
-    alignmentBitsTextField.setHorizontalAlignment(11);
+    alignmentBitsTextField.setHorizontalAlignment(SwingConstants.TRAILING);
     alignmentBitsTextField.setText("0");
 
     alignmentBitsTextField.addActionListener(new ActionListener()

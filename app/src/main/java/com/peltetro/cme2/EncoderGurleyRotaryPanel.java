@@ -16,6 +16,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 
 import org.jdesktop.layout.GroupLayout;
 import org.jdesktop.layout.LayoutStyle;
@@ -358,7 +359,7 @@ public class EncoderGurleyRotaryPanel extends BasicSetupEncResPanel {
 		linesLabel.setText("Fundamental Lines:");
 
 		// 11 is SwingConstants.TRAILING, which right-aligns the number.
-		linesTextField.setHorizontalAlignment(11);
+		linesTextField.setHorizontalAlignment(SwingConstants.TRAILING);
 		linesTextField.addFocusListener(new FocusAdapter() {
 			public void focusLost(FocusEvent evt) {
 				linesTextFieldFocusLost(evt);
@@ -374,7 +375,7 @@ public class EncoderGurleyRotaryPanel extends BasicSetupEncResPanel {
 		countsLabel.setMaximumSize(new Dimension(80, 14));
 		countsLabel.setMinimumSize(new Dimension(80, 14));
 
-		countsValueLabel.setHorizontalAlignment(11);
+		countsValueLabel.setHorizontalAlignment(SwingConstants.TRAILING);
 		// Placeholder text that initOptionalSettings overwrites when the optional panel is
 		// visible.
 		countsValueLabel.setText("123456789");
@@ -396,7 +397,7 @@ public class EncoderGurleyRotaryPanel extends BasicSetupEncResPanel {
 
 		interpolatedCountsLabel.setText("Interpolated Counts:");
 
-		interpolatedCountsValueLabel.setHorizontalAlignment(11);
+		interpolatedCountsValueLabel.setHorizontalAlignment(SwingConstants.TRAILING);
 		interpolatedCountsValueLabel.setText("123456789");
 
 		GroupLayout optionalSettingsPanelLayout = new GroupLayout(optionalSettingsPanel);

@@ -1347,7 +1347,7 @@ public class EncoderNikonAFormatRotaryPanel extends BasicSetupEncResPanel {
 
 		countsTextField.setBackground(SystemColor.info);
 		countsTextField.setEditable(false);
-		countsTextField.setHorizontalAlignment(11);
+		countsTextField.setHorizontalAlignment(SwingConstants.TRAILING);
 		countsTextField.setText("9999999999999999999");
 		countsTextField.setBorder(null);
 		countsTextField.setFocusable(false);
@@ -1358,7 +1358,7 @@ public class EncoderNikonAFormatRotaryPanel extends BasicSetupEncResPanel {
 
 		jLabel3.setText("=");
 
-		bitCountTextField.setHorizontalAlignment(11);
+		bitCountTextField.setHorizontalAlignment(SwingConstants.TRAILING);
 		bitCountTextField.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				bitCountTextFieldActionPerformed(evt);
@@ -1373,7 +1373,7 @@ public class EncoderNikonAFormatRotaryPanel extends BasicSetupEncResPanel {
 		numberOfRevsLabel.setDisplayedMnemonic('n');
 		numberOfRevsLabel.setText("Number of Revolutions:");
 
-		turnsTextField.setHorizontalAlignment(11);
+		turnsTextField.setHorizontalAlignment(SwingConstants.TRAILING);
 		turnsTextField.setMinimumSize(new Dimension(80, 19));
 		turnsTextField.setPreferredSize(new Dimension(80, 19));
 		turnsTextField.addActionListener(new ActionListener() {
@@ -1392,7 +1392,7 @@ public class EncoderNikonAFormatRotaryPanel extends BasicSetupEncResPanel {
 		countsToIgnoreLabel.setDisplayedMnemonic('c');
 		countsToIgnoreLabel.setText("Number of Counts Per Rev Bits to Ignore:");
 
-		countsToIgnoreTextField.setHorizontalAlignment(11);
+		countsToIgnoreTextField.setHorizontalAlignment(SwingConstants.TRAILING);
 		countsToIgnoreTextField.setText("0");
 		countsToIgnoreTextField.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {

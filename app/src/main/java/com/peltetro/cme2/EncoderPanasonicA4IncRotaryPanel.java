@@ -12,6 +12,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 
 import org.jdesktop.layout.GroupLayout;
 import org.jdesktop.layout.LayoutStyle;
@@ -260,7 +261,7 @@ public class EncoderPanasonicA4IncRotaryPanel extends EncoderNikonAFormatRotaryP
         countsLabel.setText("Counts per rev:");
 
         // 11 is SwingConstants.TRAILING, which right-aligns the text in a left-to-right layout.
-        bitCountTextField.setHorizontalAlignment(11);
+        bitCountTextField.setHorizontalAlignment(SwingConstants.TRAILING);
         bitCountTextField.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -274,7 +275,7 @@ public class EncoderPanasonicA4IncRotaryPanel extends EncoderNikonAFormatRotaryP
             }
         });
 
-        countsTextField.setHorizontalAlignment(11);
+        countsTextField.setHorizontalAlignment(SwingConstants.TRAILING);
         countsTextField.setMaximumSize(new Dimension(80, 19));
         countsTextField.setMinimumSize(new Dimension(80, 19));
         countsTextField.setPreferredSize(new Dimension(80, 19));

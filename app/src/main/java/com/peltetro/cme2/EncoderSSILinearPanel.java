@@ -14,6 +14,7 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 
 import org.jdesktop.layout.GroupLayout;
 import org.jdesktop.layout.LayoutStyle;
@@ -219,7 +220,7 @@ public class EncoderSSILinearPanel extends CME2Panel {
         this.bitsLabel.setText("Number of Encoder Bits:");
 
         // 11 is SwingConstants.TRAILING.
-        this.bitCountTextField.setHorizontalAlignment(11);
+        this.bitCountTextField.setHorizontalAlignment(SwingConstants.TRAILING);
         this.bitCountTextField.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt)

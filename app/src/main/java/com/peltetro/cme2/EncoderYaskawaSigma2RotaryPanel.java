@@ -960,7 +960,7 @@ public class EncoderYaskawaSigma2RotaryPanel extends BasicSetupEncResPanel {
         // Counts are derived from bits only, so the field is read-only and skipped by focus traversal.
         this.countsTextField.setEditable(false);
         // 11 is SwingConstants.TRAILING.
-        this.countsTextField.setHorizontalAlignment(11);
+        this.countsTextField.setHorizontalAlignment(SwingConstants.TRAILING);
         this.countsTextField.setBorder(null);
         this.countsTextField.setFocusable(false);
         this.countsTextField.setMaximumSize(new Dimension(80, 19));
@@ -970,7 +970,7 @@ public class EncoderYaskawaSigma2RotaryPanel extends BasicSetupEncResPanel {
 
         this.jLabel3.setText("=");
 
-        this.bitCountTextField.setHorizontalAlignment(11);
+        this.bitCountTextField.setHorizontalAlignment(SwingConstants.TRAILING);
         this.bitCountTextField.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 EncoderYaskawaSigma2RotaryPanel.this.bitCountTextFieldActionPerformed(evt);
@@ -984,7 +984,7 @@ public class EncoderYaskawaSigma2RotaryPanel extends BasicSetupEncResPanel {
         this.numberOfRevsLabel.setDisplayedMnemonic('n');
         this.numberOfRevsLabel.setText("Number of Revolutions:");
 
-        this.turnsTextField.setHorizontalAlignment(11);
+        this.turnsTextField.setHorizontalAlignment(SwingConstants.TRAILING);
         // Disabled, and its handlers below are empty, so the turns value cannot be edited here.
         this.turnsTextField.setEnabled(false);
         this.turnsTextField.setMinimumSize(new Dimension(80, 19));

@@ -23,6 +23,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.WindowConstants;
 
 import org.jdesktop.layout.GroupLayout;
@@ -446,7 +447,7 @@ public class IO800_1514
 
 		// 11 is SwingConstants.TRAILING, which puts the number at the right edge in left-to-right
 		// layouts.
-		debounceTime1TextField.setHorizontalAlignment(11);
+		debounceTime1TextField.setHorizontalAlignment(SwingConstants.TRAILING);
 		debounceTime1TextField.setText("10000 ");
 		debounceTime1TextField.setMaximumSize(new Dimension(45, 22));
 		debounceTime1TextField.setMinimumSize(new Dimension(45, 22));
@@ -488,7 +489,7 @@ public class IO800_1514
 			}
 		});
 
-		debounceTime2TextField.setHorizontalAlignment(11);
+		debounceTime2TextField.setHorizontalAlignment(SwingConstants.TRAILING);
 		debounceTime2TextField.setText("10000");
 		debounceTime2TextField.addActionListener(new ActionListener()
 		{

@@ -23,6 +23,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 
 import org.jdesktop.layout.GroupLayout;
 import org.jdesktop.layout.LayoutStyle;
@@ -1114,7 +1115,7 @@ public class IOSTX extends DiscreteIO
          }
       });
       // 11 is SwingConstants.TRAILING, which right-aligns the number in left-to-right locales.
-      this.debounceTime1TextField.setHorizontalAlignment(11);
+      this.debounceTime1TextField.setHorizontalAlignment(SwingConstants.TRAILING);
       this.debounceTime1TextField.setText("10000");
       this.debounceTime1TextField.setMaximumSize(new Dimension(41, 22));
       this.debounceTime1TextField.setMinimumSize(new Dimension(41, 22));
@@ -1179,7 +1180,7 @@ public class IOSTX extends DiscreteIO
             IOSTX.this.in3ComboBoxActionPerformed(evt);
          }
       });
-      this.debounceTime3TextField.setHorizontalAlignment(11);
+      this.debounceTime3TextField.setHorizontalAlignment(SwingConstants.TRAILING);
       this.debounceTime3TextField.setText("10000");
       this.debounceTime3TextField.setMaximumSize(new Dimension(41, 22));
       this.debounceTime3TextField.setMinimumSize(new Dimension(41, 22));
@@ -1206,7 +1207,7 @@ public class IOSTX extends DiscreteIO
       this.in3State.setMinimumSize(new Dimension(18, 16));
       this.in3State.setPreferredSize(new Dimension(18, 16));
       this.in3State.setVerifyInputWhenFocusTarget(false);
-      this.debounceTime2TextField.setHorizontalAlignment(11);
+      this.debounceTime2TextField.setHorizontalAlignment(SwingConstants.TRAILING);
       this.debounceTime2TextField.setText("10000");
       this.debounceTime2TextField.setMaximumSize(new Dimension(41, 22));
       this.debounceTime2TextField.setMinimumSize(new Dimension(41, 22));
@@ -1291,7 +1292,7 @@ public class IOSTX extends DiscreteIO
             IOSTX.this.in4ComboBoxActionPerformed(evt);
          }
       });
-      this.debounceTime4TextField.setHorizontalAlignment(11);
+      this.debounceTime4TextField.setHorizontalAlignment(SwingConstants.TRAILING);
       this.debounceTime4TextField.setText("10000");
       this.debounceTime4TextField.setMaximumSize(new Dimension(41, 22));
       this.debounceTime4TextField.setMinimumSize(new Dimension(41, 22));
@@ -1424,7 +1425,7 @@ public class IOSTX extends DiscreteIO
             IOSTX.this.in9ComboBoxActionPerformed(evt);
          }
       });
-      this.debounceTime9TextField.setHorizontalAlignment(11);
+      this.debounceTime9TextField.setHorizontalAlignment(SwingConstants.TRAILING);
       this.debounceTime9TextField.setText("10000");
       this.debounceTime9TextField.setMaximumSize(new Dimension(41, 22));
       this.debounceTime9TextField.setMinimumSize(new Dimension(41, 22));
@@ -1487,7 +1488,7 @@ public class IOSTX extends DiscreteIO
             IOSTX.this.in11ComboBoxActionPerformed(evt);
          }
       });
-      this.debounceTime11TextField.setHorizontalAlignment(11);
+      this.debounceTime11TextField.setHorizontalAlignment(SwingConstants.TRAILING);
       this.debounceTime11TextField.setText("10000");
       this.debounceTime11TextField.setMaximumSize(new Dimension(41, 22));
       this.debounceTime11TextField.setMinimumSize(new Dimension(41, 22));
@@ -1514,7 +1515,7 @@ public class IOSTX extends DiscreteIO
       this.in11State.setMinimumSize(new Dimension(18, 16));
       this.in11State.setPreferredSize(new Dimension(18, 16));
       this.in11State.setVerifyInputWhenFocusTarget(false);
-      this.debounceTime10TextField.setHorizontalAlignment(11);
+      this.debounceTime10TextField.setHorizontalAlignment(SwingConstants.TRAILING);
       this.debounceTime10TextField.setText("10000");
       this.debounceTime10TextField.setMaximumSize(new Dimension(41, 22));
       this.debounceTime10TextField.setMinimumSize(new Dimension(41, 22));
@@ -1553,7 +1554,7 @@ public class IOSTX extends DiscreteIO
             IOSTX.this.in8ComboBoxActionPerformed(evt);
          }
       });
-      this.debounceTime8TextField.setHorizontalAlignment(11);
+      this.debounceTime8TextField.setHorizontalAlignment(SwingConstants.TRAILING);
       this.debounceTime8TextField.setText("10000");
       this.debounceTime8TextField.setMaximumSize(new Dimension(41, 22));
       this.debounceTime8TextField.setMinimumSize(new Dimension(41, 22));
@@ -1659,7 +1660,7 @@ public class IOSTX extends DiscreteIO
             IOSTX.this.in12ComboBoxActionPerformed(evt);
          }
       });
-      this.debounceTime12TextField.setHorizontalAlignment(11);
+      this.debounceTime12TextField.setHorizontalAlignment(SwingConstants.TRAILING);
       this.debounceTime12TextField.setText("10000");
       this.debounceTime12TextField.setMaximumSize(new Dimension(45, 22));
       this.debounceTime12TextField.setMinimumSize(new Dimension(45, 22));
@@ -1729,7 +1730,7 @@ public class IOSTX extends DiscreteIO
             IOSTX.this.in5ComboBoxActionPerformed(evt);
          }
       });
-      this.debounceTime5TextField.setHorizontalAlignment(11);
+      this.debounceTime5TextField.setHorizontalAlignment(SwingConstants.TRAILING);
       this.debounceTime5TextField.setText("10000");
       this.debounceTime5TextField.setMaximumSize(new Dimension(41, 22));
       this.debounceTime5TextField.setMinimumSize(new Dimension(41, 22));
@@ -1792,7 +1793,7 @@ public class IOSTX extends DiscreteIO
             IOSTX.this.in7ComboBoxActionPerformed(evt);
          }
       });
-      this.debounceTime7TextField.setHorizontalAlignment(11);
+      this.debounceTime7TextField.setHorizontalAlignment(SwingConstants.TRAILING);
       this.debounceTime7TextField.setText("10000");
       this.debounceTime7TextField.setMaximumSize(new Dimension(41, 22));
       this.debounceTime7TextField.setMinimumSize(new Dimension(41, 22));
@@ -1819,7 +1820,7 @@ public class IOSTX extends DiscreteIO
       this.in7State.setMinimumSize(new Dimension(18, 16));
       this.in7State.setPreferredSize(new Dimension(18, 16));
       this.in7State.setVerifyInputWhenFocusTarget(false);
-      this.debounceTime6TextField.setHorizontalAlignment(11);
+      this.debounceTime6TextField.setHorizontalAlignment(SwingConstants.TRAILING);
       this.debounceTime6TextField.setText("10000");
       this.debounceTime6TextField.setMaximumSize(new Dimension(41, 22));
       this.debounceTime6TextField.setMinimumSize(new Dimension(41, 22));

@@ -19,6 +19,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JCheckBox;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingConstants;
 import org.jdesktop.layout.GroupLayout;
 import org.jdesktop.layout.LayoutStyle;
 import java.awt.event.ActionEvent;
@@ -1804,7 +1805,7 @@ public class IO_AE2 extends LegacyIO {
         // 11 is SwingConstants.TRAILING, so digits are right-aligned in a left-to-right locale.
         // Values of different lengths then end at the same x position, next to the ms label. Every
         // debounce field in both input tabs uses the same value.
-        debounceTime1TextField.setHorizontalAlignment(11);
+        debounceTime1TextField.setHorizontalAlignment(SwingConstants.TRAILING);
         debounceTime1TextField.setText("10000 ");
         // The horizontal layout overrides these width hints: field 1 alone is added with minimum,
         // preferred and maximum all 59, so it is exactly 59 pixels wide regardless of the 45 and
@@ -1873,7 +1874,7 @@ public class IO_AE2 extends LegacyIO {
             }
         });
 
-        debounceTime2TextField.setHorizontalAlignment(11);
+        debounceTime2TextField.setHorizontalAlignment(SwingConstants.TRAILING);
         debounceTime2TextField.setText("10000");
         debounceTime2TextField.setMaximumSize(new Dimension(45, 22));
         debounceTime2TextField.setMinimumSize(new Dimension(45, 22));
@@ -2008,7 +2009,7 @@ public class IO_AE2 extends LegacyIO {
 
         // Fields 2-10 set no preferred size; the layout supplies a preferred width of 59, with a
         // 45-pixel minimum taken from setMinimumSize.
-        debounceTime3TextField.setHorizontalAlignment(11);
+        debounceTime3TextField.setHorizontalAlignment(SwingConstants.TRAILING);
         debounceTime3TextField.setText("10000");
         debounceTime3TextField.setMaximumSize(new Dimension(45, 22));
         debounceTime3TextField.setMinimumSize(new Dimension(45, 22));
@@ -2082,7 +2083,7 @@ public class IO_AE2 extends LegacyIO {
         });
 
         // The same two commit paths apply as for field 1: Enter and focus loss.
-        debounceTime4TextField.setHorizontalAlignment(11);
+        debounceTime4TextField.setHorizontalAlignment(SwingConstants.TRAILING);
         debounceTime4TextField.setText("10000");
         debounceTime4TextField.setMaximumSize(new Dimension(45, 22));
         debounceTime4TextField.setMinimumSize(new Dimension(45, 22));
@@ -2151,7 +2152,7 @@ public class IO_AE2 extends LegacyIO {
             }
         });
 
-        debounceTime5TextField.setHorizontalAlignment(11);
+        debounceTime5TextField.setHorizontalAlignment(SwingConstants.TRAILING);
         debounceTime5TextField.setText("10000");
         debounceTime5TextField.setMaximumSize(new Dimension(45, 22));
         debounceTime5TextField.setMinimumSize(new Dimension(45, 22));
@@ -2220,7 +2221,7 @@ public class IO_AE2 extends LegacyIO {
             }
         });
 
-        debounceTime6TextField.setHorizontalAlignment(11);
+        debounceTime6TextField.setHorizontalAlignment(SwingConstants.TRAILING);
         debounceTime6TextField.setText("10000");
         debounceTime6TextField.setMaximumSize(new Dimension(45, 22));
         debounceTime6TextField.setMinimumSize(new Dimension(45, 22));
@@ -2290,7 +2291,7 @@ public class IO_AE2 extends LegacyIO {
             }
         });
 
-        debounceTime7TextField.setHorizontalAlignment(11);
+        debounceTime7TextField.setHorizontalAlignment(SwingConstants.TRAILING);
         debounceTime7TextField.setText("10000");
         debounceTime7TextField.setMaximumSize(new Dimension(45, 22));
         debounceTime7TextField.setMinimumSize(new Dimension(45, 22));
@@ -2359,7 +2360,7 @@ public class IO_AE2 extends LegacyIO {
             }
         });
 
-        debounceTime8TextField.setHorizontalAlignment(11);
+        debounceTime8TextField.setHorizontalAlignment(SwingConstants.TRAILING);
         debounceTime8TextField.setText("10000");
         debounceTime8TextField.setMaximumSize(new Dimension(45, 22));
         debounceTime8TextField.setMinimumSize(new Dimension(45, 22));
@@ -2442,7 +2443,7 @@ public class IO_AE2 extends LegacyIO {
         });
 
         // The debounce field for input 9; the same Enter and focus-loss commit paths apply.
-        debounceTime9TextField.setHorizontalAlignment(11);
+        debounceTime9TextField.setHorizontalAlignment(SwingConstants.TRAILING);
         debounceTime9TextField.setText("10000");
         debounceTime9TextField.setMaximumSize(new Dimension(45, 22));
         debounceTime9TextField.setMinimumSize(new Dimension(45, 22));
@@ -2465,7 +2466,7 @@ public class IO_AE2 extends LegacyIO {
 
         // Field 10 is configured before the rest of row 10; only the layout decides where it
         // appears.
-        debounceTime10TextField.setHorizontalAlignment(11);
+        debounceTime10TextField.setHorizontalAlignment(SwingConstants.TRAILING);
         debounceTime10TextField.setText("10000");
         debounceTime10TextField.setMaximumSize(new Dimension(45, 22));
         debounceTime10TextField.setMinimumSize(new Dimension(45, 22));
@@ -2917,7 +2918,7 @@ public class IO_AE2 extends LegacyIO {
         });
 
         // The same TRAILING alignment (11) as the first tab's fields.
-        debounceTime11TextField.setHorizontalAlignment(11);
+        debounceTime11TextField.setHorizontalAlignment(SwingConstants.TRAILING);
         debounceTime11TextField.setText("10000 ");
         debounceTime11TextField.setMaximumSize(new Dimension(45, 22));
         debounceTime11TextField.setMinimumSize(new Dimension(45, 22));
@@ -2977,7 +2978,7 @@ public class IO_AE2 extends LegacyIO {
 
         // Field 12's width comes from the non-resizable group it shares with field 11, not from
         // its own preferred 39.
-        debounceTime12TextField.setHorizontalAlignment(11);
+        debounceTime12TextField.setHorizontalAlignment(SwingConstants.TRAILING);
         debounceTime12TextField.setText("10000");
         debounceTime12TextField.setMaximumSize(new Dimension(45, 22));
         debounceTime12TextField.setMinimumSize(new Dimension(45, 22));
@@ -3105,7 +3106,7 @@ public class IO_AE2 extends LegacyIO {
 
         // Field 13 gets a preferred width of 61 from the layout, which becomes the width of every
         // field from 13 to 20.
-        debounceTime13TextField.setHorizontalAlignment(11);
+        debounceTime13TextField.setHorizontalAlignment(SwingConstants.TRAILING);
         debounceTime13TextField.setText("10000");
         debounceTime13TextField.setMaximumSize(new Dimension(45, 22));
         debounceTime13TextField.setMinimumSize(new Dimension(45, 22));
@@ -3176,7 +3177,7 @@ public class IO_AE2 extends LegacyIO {
             }
         });
 
-        debounceTime14TextField.setHorizontalAlignment(11);
+        debounceTime14TextField.setHorizontalAlignment(SwingConstants.TRAILING);
         debounceTime14TextField.setText("10000");
         debounceTime14TextField.setMaximumSize(new Dimension(45, 22));
         debounceTime14TextField.setMinimumSize(new Dimension(45, 22));
@@ -3246,7 +3247,7 @@ public class IO_AE2 extends LegacyIO {
             }
         });
 
-        debounceTime15TextField.setHorizontalAlignment(11);
+        debounceTime15TextField.setHorizontalAlignment(SwingConstants.TRAILING);
         debounceTime15TextField.setText("10000");
         debounceTime15TextField.setMaximumSize(new Dimension(45, 22));
         debounceTime15TextField.setMinimumSize(new Dimension(45, 22));
@@ -3316,7 +3317,7 @@ public class IO_AE2 extends LegacyIO {
             }
         });
 
-        debounceTime16TextField.setHorizontalAlignment(11);
+        debounceTime16TextField.setHorizontalAlignment(SwingConstants.TRAILING);
         debounceTime16TextField.setText("10000");
         debounceTime16TextField.setMaximumSize(new Dimension(45, 22));
         debounceTime16TextField.setMinimumSize(new Dimension(45, 22));
@@ -3386,7 +3387,7 @@ public class IO_AE2 extends LegacyIO {
             }
         });
 
-        debounceTime17TextField.setHorizontalAlignment(11);
+        debounceTime17TextField.setHorizontalAlignment(SwingConstants.TRAILING);
         debounceTime17TextField.setText("10000");
         debounceTime17TextField.setMaximumSize(new Dimension(45, 22));
         debounceTime17TextField.setMinimumSize(new Dimension(45, 22));
@@ -3456,7 +3457,7 @@ public class IO_AE2 extends LegacyIO {
             }
         });
 
-        debounceTime18TextField.setHorizontalAlignment(11);
+        debounceTime18TextField.setHorizontalAlignment(SwingConstants.TRAILING);
         debounceTime18TextField.setText("10000");
         debounceTime18TextField.setMaximumSize(new Dimension(45, 22));
         debounceTime18TextField.setMinimumSize(new Dimension(45, 22));
@@ -3538,7 +3539,7 @@ public class IO_AE2 extends LegacyIO {
         });
 
         // Fields 19 and 20 take their width from field 13's 61.
-        debounceTime19TextField.setHorizontalAlignment(11);
+        debounceTime19TextField.setHorizontalAlignment(SwingConstants.TRAILING);
         debounceTime19TextField.setText("10000");
         debounceTime19TextField.setMaximumSize(new Dimension(45, 22));
         debounceTime19TextField.setMinimumSize(new Dimension(45, 22));
@@ -3561,7 +3562,7 @@ public class IO_AE2 extends LegacyIO {
         });
 
         // Field 20 is configured before the rest of row 20.
-        debounceTime20TextField.setHorizontalAlignment(11);
+        debounceTime20TextField.setHorizontalAlignment(SwingConstants.TRAILING);
         debounceTime20TextField.setText("10000");
         debounceTime20TextField.setMaximumSize(new Dimension(45, 22));
         debounceTime20TextField.setMinimumSize(new Dimension(45, 22));
@@ -4600,7 +4601,7 @@ public class IO_AE2 extends LegacyIO {
         // cell. The empty border and zero margin remove the default padding, so this check box and
         // the address check box both start flush at the bar's 32-pixel inset and stack exactly 3
         // pixels apart.
-        limitSwHoldCheckBox.setVerticalAlignment(3);
+        limitSwHoldCheckBox.setVerticalAlignment(SwingConstants.BOTTOM);
         limitSwHoldCheckBox.addActionListener(new java.awt.event.ActionListener()
         {
             public void actionPerformed(java.awt.event.ActionEvent evt)

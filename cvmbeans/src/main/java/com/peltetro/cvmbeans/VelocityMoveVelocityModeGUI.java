@@ -16,6 +16,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 
 import org.jdesktop.layout.GroupLayout;
 import org.jdesktop.layout.LayoutStyle;
@@ -642,7 +643,7 @@ public class VelocityMoveVelocityModeGUI extends javax.swing.JPanel implements C
 
         // 11 is SwingConstants.TRAILING, which keeps numbers right-aligned in left-to-right
         // layouts.
-        velTextField.setHorizontalAlignment(11);
+        velTextField.setHorizontalAlignment(SwingConstants.TRAILING);
         velTextField.setMaximumSize(new Dimension(72, 19));
         velTextField.setMinimumSize(new Dimension(72, 19));
         velTextField.setPreferredSize(new Dimension(72, 19));
@@ -667,7 +668,7 @@ public class VelocityMoveVelocityModeGUI extends javax.swing.JPanel implements C
         decelLabel.setLabelFor(decelTextField);
         decelLabel.setText("Deceleration:");
 
-        accelTextField.setHorizontalAlignment(11);
+        accelTextField.setHorizontalAlignment(SwingConstants.TRAILING);
         accelTextField.setMaximumSize(new Dimension(72, 19));
         accelTextField.setMinimumSize(new Dimension(72, 19));
         accelTextField.setPreferredSize(new Dimension(72, 19));
@@ -682,7 +683,7 @@ public class VelocityMoveVelocityModeGUI extends javax.swing.JPanel implements C
             }
         });
 
-        decelTextField.setHorizontalAlignment(11);
+        decelTextField.setHorizontalAlignment(SwingConstants.TRAILING);
         decelTextField.setMaximumSize(new Dimension(72, 19));
         decelTextField.setMinimumSize(new Dimension(721, 19));
         decelTextField.setPreferredSize(new Dimension(72, 19));
