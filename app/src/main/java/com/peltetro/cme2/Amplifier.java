@@ -5882,7 +5882,7 @@ public short getVirtualAmpType(){
         refreshScreenNotifier.notifyObservers();
 
 
-        MainApplication.progMgr.setCursor(new Cursor(0)); //Normal cursor
+        MainApplication.progMgr.setCursor(new Cursor(Cursor.DEFAULT_CURSOR)); //Normal cursor
 
         features.setDefaultAutoTuneCurrent();
 

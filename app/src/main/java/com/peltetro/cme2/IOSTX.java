@@ -1066,7 +1066,7 @@ public class IOSTX extends DiscreteIO
       this.limitSwHoldCheckBox = new JCheckBox();
       // 2 is DISPOSE_ON_CLOSE, so closing the window runs the dispose override and removes the key
       // listeners.
-      this.setDefaultCloseOperation(2);
+      this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
       this.setResizable(false);
       this.debounceLabel.setText("Debounce time ");
       this.pullUp1Panel.setBorder(BorderFactory.createEtchedBorder());

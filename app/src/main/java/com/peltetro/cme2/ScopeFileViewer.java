@@ -24,6 +24,7 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.border.BevelBorder;
 import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
 
@@ -161,7 +162,7 @@ public class ScopeFileViewer extends Oscilloscope implements Plot2DListener
 
         // The bevel type 1 is BevelBorder.LOWERED. This border frames the three status labels in
         // the bottom row.
-        border5 = BorderFactory.createBevelBorder(1,Color.white,Color.white,new Color(178, 178, 178),new Color(124, 124, 124));
+        border5 = BorderFactory.createBevelBorder(BevelBorder.LOWERED,Color.white,Color.white,new Color(178, 178, 178),new Color(124, 124, 124));
 
         border1 = BorderFactory.createEtchedBorder(Color.white,new Color(134, 134, 134));
         titledBorder1 = new TitledBorder(border1,"Function Generator");
