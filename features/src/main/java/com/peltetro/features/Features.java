@@ -1401,7 +1401,7 @@ public class Features
     */
    public void setPositionEncoderType(short value)
    {
-      m_positionEncoderRotaryLinear = (short)(value == 0 ? 0 : getPositionEncoderRotaryLinearMask());
+      m_positionEncoderRotaryLinear = value == 0 ? 0 : getPositionEncoderRotaryLinearMask();
    }
 
    public boolean isPositionEncoderComboBoxEnabled()
@@ -1476,7 +1476,7 @@ public class Features
     */
    public void setPositionEncoderAndSettings(String encoderParam)
    {
-      short paramValue = (short)Short.parseShort(encoderParam);
+      short paramValue = Short.parseShort(encoderParam);
       short val = AmplifierConstants.getPositionActivePassiveMask(AmplifierConstants.isPosEncoderUsingExtendedEncoding(paramValue));
 
       m_positionEncoder = (short)(paramValue & AmplifierConstants.getPositionEncoderMask(AmplifierConstants.isPosEncoderUsingExtendedEncoding(paramValue)));

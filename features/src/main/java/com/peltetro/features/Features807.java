@@ -437,7 +437,7 @@ public class Features807 extends FeaturesAccelus
                     "Get Software Limit Deceleration ",
                     "Copy Software Limit Deceleration to Flash",
                     "Copy Software Limit Deceleration from Flash",
-                    0, Integer.MAX_VALUE, (int) 0, m_axisCount), false, true, true);
+                    0, Integer.MAX_VALUE, 0, m_axisCount), false, true, true);
         }
         if (m_fwVersion >= AmplifierConstants.getMinStandardFeatureRev(m_hardwareType, 4.56f))
         {
@@ -546,7 +546,7 @@ public class Features807 extends FeaturesAccelus
                 "Get Position Encoder Resolution",
                 "Copy Position Encoder Resolution to Flash",
                 "Copy Position Encoder Resolution from Flash",
-                0, Integer.MAX_VALUE, (int) 4000, m_axisCount), true, false, true);
+                0, Integer.MAX_VALUE, 4000, m_axisCount), true, false, true);
 
         addParamToMap(new HashMapKey((short) 92), new ParamShort((short) 92,
                 (byte) 16, "Position Encoder Direction",
@@ -638,7 +638,7 @@ public class Features807 extends FeaturesAccelus
                 "Get Homing Adjustment",
                 "",
                 "",
-                0, Integer.MAX_VALUE, (int) 0, m_axisCount), false, false, false);
+                0, Integer.MAX_VALUE, 0, m_axisCount), false, false, false);
 
         addParamToMap(new HashMapKey((short) 184), new ParamInteger((short) 184,
                 (byte) 0, "Positive Software Limit",
@@ -694,7 +694,7 @@ public class Features807 extends FeaturesAccelus
                 "Get Home Velocity Fast",
                 "Copy Home Velocity Fast to Flash",
                 "Copy Home Velocity Fast from Flash",
-                0, 500000000, (int) 0, m_axisCount), false, true, true);
+                0, 500000000, 0, m_axisCount), false, true, true);
 
         addParamToMap(new HashMapKey((short) 196), new ParamInteger((short) 196,
                 (byte) 0, "Home Velocity Slow",
@@ -702,7 +702,7 @@ public class Features807 extends FeaturesAccelus
                 "Get Home Velocity Slow",
                 "Copy Home Velocity Slow to Flash",
                 "Copy Home Velocity Slow from Flash",
-                0, 500000000, (int) 0, m_axisCount), false, true, true);
+                0, 500000000, 0, m_axisCount), false, true, true);
 
         addParamToMap(new HashMapKey((short) 197), new ParamInteger((short) 197,
                 (byte) 0, "Home Accel/Decel",
@@ -710,7 +710,7 @@ public class Features807 extends FeaturesAccelus
                 "Get Home Accel/Decel",
                 "Copy Home Accel/Decel to Flash",
                 "Copy Home Accel/Decel Flash",
-                0, 100000000, (int) 0, m_axisCount), false, true, true);
+                0, 100000000, 0, m_axisCount), false, true, true);
 
         addParamToMap(new HashMapKey((short) 198), new ParamInteger((short) 198,
                 (byte) 0, "Home Offset",
@@ -718,7 +718,7 @@ public class Features807 extends FeaturesAccelus
                 "Get Home Offset",
                 "Copy Home Offset to Flash",
                 "Copy Home Offset from flash",
-                Integer.MIN_VALUE, Integer.MAX_VALUE, (int) 0, m_axisCount), false, true, true);
+                Integer.MIN_VALUE, Integer.MAX_VALUE, 0, m_axisCount), false, true, true);
 
         addParamToMap(new HashMapKey((short) 199), new ParamShort((short) 199,
                 (byte) 0, "Home Current",
@@ -734,7 +734,7 @@ public class Features807 extends FeaturesAccelus
                 "Get Trajectory Max Jerk",
                 "Copy Trajectory Max Jerk to flash",
                 "Copy Trajectory Max Jerk from flash",
-                0, 100000000, (int) 0, m_axisCount), false, true, true);
+                0, 100000000, 0, m_axisCount), false, true, true);
 
         addParamToMap(new HashMapKey((short) 208), new ParamShort((short) 208,
                 (byte) 0, "Input 9 Config",
@@ -856,7 +856,7 @@ public class Features807 extends FeaturesAccelus
                         "Get Stepper Max Vel Adjustment",
                         "Copy Stepper Max Vel Adjustment",
                         "Copy Stepper Max Vel Adjustment",
-                        0, 500000000, (int) 0, m_axisCount), false, true, true);
+                        0, 500000000, 0, m_axisCount), false, true, true);
 
                 addParamToMap(new HashMapKey((short) 231), new ParamShort((short) 231,
                         (byte) 0, "Stepper Proportional Gain",
@@ -901,7 +901,7 @@ public class Features807 extends FeaturesAccelus
                 "Get Input 7 Debounce Time",
                 "Copy Input 7 Debounce Time to Flash",
                 "Copy Input 7 Debounce Time from Flash",
-                (short) 0, (short) m_maxDebounceValue, (short) 0, 1), false, true, true);
+                (short) 0, m_maxDebounceValue, (short) 0, 1), false, true, true);
 
         addParamToMap(new HashMapKey((short) 247), new ParamShort((short) 247,
                 (byte) 0, "Input 8 Debounce Time",
@@ -909,7 +909,7 @@ public class Features807 extends FeaturesAccelus
                 "Get Input 8 Debounce Time",
                 "Copy Input 8 Debounce Time to Flash",
                 "Copy Input 8 Debounce Time from Flash",
-                (short) 0, (short) m_maxDebounceValue, (short) 0, 1), false, true, true);
+                (short) 0, m_maxDebounceValue, (short) 0, 1), false, true, true);
 
         addParamToMap(new HashMapKey((short) 248), new ParamShort((short) 248,
                 (byte) 0, "Input 9 Debounce Time",
@@ -917,7 +917,7 @@ public class Features807 extends FeaturesAccelus
                 "Get Input 9 Debounce Time",
                 "Copy Input 9 Debounce Time to Flash",
                 "Copy Input 9 Debounce Time from Flash",
-                (short) 0, (short) m_maxDebounceValue, (short) 0, 1), false, true, true);
+                (short) 0, m_maxDebounceValue, (short) 0, 1), false, true, true);
 
         addParamToMap(new HashMapKey((short) 249), new ParamShort((short) 249,
                 (byte) 0, "Input 10 Debounce Time",
@@ -925,7 +925,7 @@ public class Features807 extends FeaturesAccelus
                 "Get Input 10 Debounce Time",
                 "Copy Input 10 Debounce Time to Flash",
                 "Copy Input 10 Debounce Time from Flash",
-                (short) 0, (short) m_maxDebounceValue, (short) 0, 1), false, true, true);
+                (short) 0, m_maxDebounceValue, (short) 0, 1), false, true, true);
 
         addParamToMap(new HashMapKey((short) 250), new ParamShort((short) 250,
                 (byte) 0, "Input 11 Debounce Time",
@@ -933,7 +933,7 @@ public class Features807 extends FeaturesAccelus
                 "Get Input 11 Debounce Time",
                 "Copy Input 11 Debounce Time to Flash",
                 "Copy Input 11 Debounce Time from Flash",
-                (short) 0, (short) m_maxDebounceValue, (short) 0, 1), false, true, true);
+                (short) 0, m_maxDebounceValue, (short) 0, 1), false, true, true);
 
         addParamToMap(new HashMapKey((short) 251), new ParamShort((short) 251,
                 (byte) 0, "Input 12 Debounce Time",
@@ -941,7 +941,7 @@ public class Features807 extends FeaturesAccelus
                 "Get Input 12 Debounce Time",
                 "Copy Input 12 Debounce Time to Flash",
                 "Copy Input 12 Debounce Time from Flash",
-                (short) 0, (short) m_maxDebounceValue, (short) 0, 1), false, true, true);
+                (short) 0, m_maxDebounceValue, (short) 0, 1), false, true, true);
 
         addParamToMap(new HashMapKey((short) 257),
                 new ParamShort((short) 257,
@@ -968,7 +968,7 @@ public class Features807 extends FeaturesAccelus
                         "Get Network Address Input Map",
                         "",
                         "",
-                        Integer.MIN_VALUE, Integer.MAX_VALUE, (int) 0, m_axisCount), false, false, true);
+                        Integer.MIN_VALUE, Integer.MAX_VALUE, 0, m_axisCount), false, false, true);
 
         if (m_fwVersion >= AmplifierConstants.getMinStandardFeatureRev(m_hardwareType, 4.94f))
         {
@@ -979,7 +979,7 @@ public class Features807 extends FeaturesAccelus
                             "Get Extended Firmware Version",
                             "",
                             "",
-                            Integer.MIN_VALUE, Integer.MAX_VALUE, (int) 0, m_axisCount), false, false, false);
+                            Integer.MIN_VALUE, Integer.MAX_VALUE, 0, m_axisCount), false, false, false);
         }
 
         if (m_fwVersion >= AmplifierConstants.getMinFwForAmpScaling(m_hardwareType))
@@ -991,7 +991,7 @@ public class Features807 extends FeaturesAccelus
                             "Get Amp Scaling Config",
                             "",
                             "",
-                            Integer.MIN_VALUE, Integer.MAX_VALUE, (int) 0, m_axisCount), false, false, true);
+                            Integer.MIN_VALUE, Integer.MAX_VALUE, 0, m_axisCount), false, false, true);
         }
     }
 

@@ -329,7 +329,7 @@ public class FeaturesAEP extends Features8367
 		{
 			addParamToMap(new HashMapKey((short)294),
 					new ParamShort((short)294, (byte)0, "FPGA Version",
-					"", "Get FPGA Version", "", "", (short)0, (short)Short.MAX_VALUE, (short)0, m_axisCount), 
+					"", "Get FPGA Version", "", "", (short)0, Short.MAX_VALUE, (short)0, m_axisCount), 
 					false, false, false);
 		}
     }

@@ -633,32 +633,32 @@ public class FeaturesAccelus extends Features {
     addParamToMap(new HashMapKey((short) 240),
         new ParamShort((short) 240, (byte) 0, "Input 1 Debounce Time", "Set Input 1 Debounce Time",
             "Get Input 1 Debounce Time", "Copy Input 1 Debounce Time to Flash", "Copy Input 1 Debounce Time from Flash",
-            (short) 0x0000, (short) m_maxDebounceValue, (short) 0, 1), false, true, true);
+            (short) 0x0000, m_maxDebounceValue, (short) 0, 1), false, true, true);
 
     addParamToMap(new HashMapKey((short) 241),
         new ParamShort((short) 241, (byte) 0, "Input 2 Debounce Time", "Set Input 2 Debounce Time",
             "Get Input 2 Debounce Time", "Copy Input 2 Debounce Time to Flash", "Copy Input 2 Debounce Time from Flash",
-            (short) 0x0000, (short) m_maxDebounceValue, (short) 0, 1), false, true, true);
+            (short) 0x0000, m_maxDebounceValue, (short) 0, 1), false, true, true);
 
     addParamToMap(new HashMapKey((short) 242),
         new ParamShort((short) 242, (byte) 0, "Input 3 Debounce Time", "Set Input 3 Debounce Time",
             "Get Input 3 Debounce Time", "Copy Input 3 Debounce Time to Flash", "Copy Input 3 Debounce Time from Flash",
-            (short) 0x0000, (short) m_maxDebounceValue, (short) 0, 1), false, true, true);
+            (short) 0x0000, m_maxDebounceValue, (short) 0, 1), false, true, true);
 
     addParamToMap(new HashMapKey((short) 243),
         new ParamShort((short) 243, (byte) 0, "Input 4 Debounce Time", "Set Input 4 Debounce Time",
             "Get Input 4 Debounce Time", "Copy Input 4 Debounce Time to Flash", "Copy Input 4 Debounce Time from Flash",
-            (short) 0x0000, (short) m_maxDebounceValue, (short) 0, 1), false, true, true);
+            (short) 0x0000, m_maxDebounceValue, (short) 0, 1), false, true, true);
 
     addParamToMap(new HashMapKey((short) 244),
         new ParamShort((short) 244, (byte) 0, "Input 5 Debounce Time", "Set Input 5 Debounce Time",
             "Get Input 5 Debounce Time", "Copy Input 5 Debounce Time to Flash", "Copy Input 5 Debounce Time from Flash",
-            (short) 0x0000, (short) m_maxDebounceValue, (short) 0, 1), false, true, true);
+            (short) 0x0000, m_maxDebounceValue, (short) 0, 1), false, true, true);
 
     addParamToMap(new HashMapKey((short) 245),
         new ParamShort((short) 245, (byte) 0, "Input 6 Debounce Time", "Set Input 6 Debounce Time",
             "Get Input 6 Debounce Time", "Copy Input 6 Debounce Time to Flash", "Copy Input 6 Debounce Time from Flash",
-            (short) 0x0000, (short) m_maxDebounceValue, (short) 0, 1), false, true, true);
+            (short) 0x0000, m_maxDebounceValue, (short) 0, 1), false, true, true);
 
   }
 

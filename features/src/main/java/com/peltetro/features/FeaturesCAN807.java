@@ -515,7 +515,7 @@ public class FeaturesCAN807 extends FeaturesAccelus
                         "Get Position Encoder Resolution",
                         "Copy Position Encoder Resolution to Flash",
                         "Copy Position Encoder Resolution from Flash"
-                        ,(int) 0,(int) 0x7FFFFFFFL,(int) 4000L, m_axisCount), true,false,true);
+                        ,0,(int) 0x7FFFFFFFL,(int) 4000L, m_axisCount), true,false,true);
 
 
 		// Set/Get Encoder Direction Info
@@ -663,7 +663,7 @@ public class FeaturesCAN807 extends FeaturesAccelus
 						"Get Home Velocity Fast",
 						"Copy Home Velocity Fast to Flash",
 						"Copy Home Velocity Fast from Flash",
-						(int) 0,(int) 500000000,0, m_axisCount), false,true,true);
+						0,500000000,0, m_axisCount), false,true,true);
 
 		// Home Velocity slow
 		addParamToMap(new HashMapKey((short)196), 
@@ -671,7 +671,7 @@ public class FeaturesCAN807 extends FeaturesAccelus
 						"Get Home Velocity Slow",
 						"Copy Home Velocity Slow to Flash",
 						"Copy Home Velocity Slow from Flash",
-						(int) 0,(int) 500000000,0, m_axisCount), false,true,true);
+						0,500000000,0, m_axisCount), false,true,true);
 
 		// Home Acceleration / Deceleration
 		addParamToMap(new HashMapKey((short)197), 
@@ -679,14 +679,14 @@ public class FeaturesCAN807 extends FeaturesAccelus
 						"Get Home Accel/Decel",
 						"Copy Home Accel/Decel to Flash",
 						"Copy Home Accel/Decel Flash",
-						(int) 0,(int) 0x5F5E100,(int) 0, m_axisCount), false,true,true);
+						0,0x5F5E100,0, m_axisCount), false,true,true);
 
 		// Home Offset
 		addParamToMap(new HashMapKey((short)198), 
 				new ParamInteger((short)198,(byte)0,"Home Offset","Set Home Offset",
 						 "Get Home Offset",
 						 "Copy Home Offset to Flash",
-						 "Copy Home Offset from flash",(int) 0x80000000,(int) 0x7FFFFFFF, 0, m_axisCount), false,true,true);
+						 "Copy Home Offset from flash",0x80000000,0x7FFFFFFF, 0, m_axisCount), false,true,true);
 
 		// Home Current
 		addParamToMap(new HashMapKey((short)199), 
@@ -701,7 +701,7 @@ public class FeaturesCAN807 extends FeaturesAccelus
 						         "Get Trajectory Max Jerk",
 						         "Copy Trajectory Max Jerk to flash",
 						         "Copy Trajectory Max Jerk from flash",
-						         (int) 0,(int) 100000000,0, m_axisCount), false,true,true);
+						         0,100000000,0, m_axisCount), false,true,true);
 
 		// Programmable Input Info
 		addParamToMap(new HashMapKey((short)208), 
@@ -839,7 +839,7 @@ public class FeaturesCAN807 extends FeaturesAccelus
 				new ParamShort((short)246,(byte)0,"Input 7 Debounce Time","Set Input 7 Debounce Time",
 						       "Get Input 7 Debounce Time", "Copy Input 7 Debounce Time to Flash",
 						       "Copy Input 7 Debounce Time from Flash",
-                          (short)0,(short)m_maxDebounceValue,(short)0, 1), false,true,true);
+                          (short)0,m_maxDebounceValue,(short)0, 1), false,true,true);
 		
 		// The upper limit for inputs 7 to 12 is m_maxDebounceValue cast to short. The constructor
 		// sets 10000, which fits, but any value above 32767 would wrap to a negative limit.
@@ -847,31 +847,31 @@ public class FeaturesCAN807 extends FeaturesAccelus
 				new ParamShort((short)247,(byte)0,"Input 8 Debounce Time","Set Input 8 Debounce Time",
 						       "Get Input 8 Debounce Time", "Copy Input 8 Debounce Time to Flash",
 						       "Copy Input 8 Debounce Time from Flash",
-                          (short)0,(short)m_maxDebounceValue,(short)0, 1), false,true,true);					
+                          (short)0,m_maxDebounceValue,(short)0, 1), false,true,true);					
 		
 		addParamToMap(new HashMapKey((short)248), 
 				new ParamShort((short)248,(byte)0,"Input 9 Debounce Time","Set Input 9 Debounce Time",
 						       "Get Input 9 Debounce Time", "Copy Input 9 Debounce Time to Flash",
 						       "Copy Input 9 Debounce Time from Flash",
-                          (short)0,(short)m_maxDebounceValue,(short)0, 1), false,true,true);
+                          (short)0,m_maxDebounceValue,(short)0, 1), false,true,true);
 		
 		addParamToMap(new HashMapKey((short)249), 
 				new ParamShort((short)249,(byte)0,"Input 10 Debounce Time","Set Input 10 Debounce Time",
 						       "Get Input 10 Debounce Time", "Copy Input 10 Debounce Time to Flash",
 						       "Copy Input 10 Debounce Time from Flash",
-                          (short)0,(short)m_maxDebounceValue,(short)0, 1), false,true,true);	
+                          (short)0,m_maxDebounceValue,(short)0, 1), false,true,true);	
 		
 		addParamToMap(new HashMapKey((short)250), 
 				new ParamShort((short)250,(byte)0,"Input 11 Debounce Time","Set Input 11 Debounce Time",
 						       "Get Input 11 Debounce Time", "Copy Input 11 Debounce Time to Flash",
 						       "Copy Input 11 Debounce Time from Flash",
-                          (short)0,(short)m_maxDebounceValue,(short)0, 1), false,true,true);
+                          (short)0,m_maxDebounceValue,(short)0, 1), false,true,true);
 		
 		addParamToMap(new HashMapKey((short)251), 
 				new ParamShort((short)251,(byte)0,"Input 12 Debounce Time","Set Input 12 Debounce Time",
 						       "Get Input 12 Debounce Time", "Copy Input 12 Debounce Time to Flash",
 						       "Copy Input 12 Debounce Time from Flash",
-                          (short)0,(short)m_maxDebounceValue,(short)0, 1), false,true,true);			
+                          (short)0,m_maxDebounceValue,(short)0, 1), false,true,true);			
 		
 		// Has a copy-from-flash string, but all three flags are false and there is no set string.
 		absIndex = 257;                           

@@ -59,6 +59,6 @@ public class Features_AEM extends Features_PlusModule
 
 		// The zero-length array only supplies the element type.
 		String[] stringAry = new String[0];
-		return (String[])positionInputChoices.toArray(stringAry);
+		return positionInputChoices.toArray(stringAry);
 	}
 }

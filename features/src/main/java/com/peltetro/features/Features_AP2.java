@@ -141,10 +141,10 @@ public class Features_AP2 extends Features_APM {
         // The range 0x80000000 to 0x7FFFFFFF covers every int, from -2147483648 to 2147483647.
         // This entry passes m_axisCount where per-input entries pass 1, and it is the only one
         // with all three trailing flags false.
-        addParamToMap(new HashMapKey((short) 348), new ParamInteger((short) 348, (byte)0, "Input Pin States Ext 32", "Set Input Pin States Ext 32", "Get Input Pin States Ext 32", "Copy Input Pin States Ext 32 to Flash", "Copy Input Pin States Ext 32 from Flash", (int)0x80000000, (int)0x7FFFFFFF, 0, m_axisCount),false,false,false);
+        addParamToMap(new HashMapKey((short) 348), new ParamInteger((short) 348, (byte)0, "Input Pin States Ext 32", "Set Input Pin States Ext 32", "Get Input Pin States Ext 32", "Copy Input Pin States Ext 32 to Flash", "Copy Input Pin States Ext 32 from Flash", 0x80000000, 0x7FFFFFFF, 0, m_axisCount),false,false,false);
 		// Defaults to DEFAULT_IO_PULLUP_VALUE, so that field must hold its final value before this
 		// method runs.
-		addParamToMap(new HashMapKey((short) 350), new ParamInteger((short) 350, (byte)0, "Input Configuration Register 32", "Set Input Configuration Register 32", "Get Input Configuration Register 32", "Copy Input Configuration Register 32 to Flash", "Copy Input Configuration Register 32 from Falsh", (int) 0x80000000, (int) 0x7FFFFFFF, DEFAULT_IO_PULLUP_VALUE, m_axisCount),false,true,true);
+		addParamToMap(new HashMapKey((short) 350), new ParamInteger((short) 350, (byte)0, "Input Configuration Register 32", "Set Input Configuration Register 32", "Get Input Configuration Register 32", "Copy Input Configuration Register 32 to Flash", "Copy Input Configuration Register 32 from Falsh", 0x80000000, 0x7FFFFFFF, DEFAULT_IO_PULLUP_VALUE, m_axisCount),false,true,true);
 
         // Input 17 to 20 configs use keys 352 to 355, and their debounce times use 368 to 371.
         addParamToMap(new HashMapKey((short) 352),      new ParamShort((short) 352, (byte)0, "Input 17 Config", "Set Input 17 Config", "Get Input 17 Config", "Copy Input 17 Config to Flash", "Copy Input 17 Config from Flash", (short)0, (short)0x7FFF, DEFAULT_PROGRAMMABLE_IN_17, 1),false,true,true);

@@ -78,12 +78,12 @@ public class Features_ARM_XSJ extends Features_ARMprocessor {
 		addParamToMap(new HashMapKey((short) 212), new ParamShort((short) 212,
 				(byte) 0x0, "Input 13 Config", "Set Input 13 Config", "Get Input 13 Config",
 				"Copy Input 13 Config to Flash", "Copy Input 13 Config from Flash", (short) 0x0000, (short) 0x7fff,
-				(short) DEFAULT_PROGRAMMABLE_IN_13, 1), false, true, true);
+				DEFAULT_PROGRAMMABLE_IN_13, 1), false, true, true);
 
 		addParamToMap(new HashMapKey((short) 213), new ParamShort((short) 213,
 				(byte) 0x0, "Input 14 Config", "Set Input 14 Config", "Get Input 14 Config",
 				"Copy Input 14 Config to Flash", "Copy Input 14 Config from Flash", (short) 0x0000, (short) 0x7fff,
-				(short) DEFAULT_PROGRAMMABLE_IN_14, 1), false, true, true);
+				DEFAULT_PROGRAMMABLE_IN_14, 1), false, true, true);
 
 		// Debounce times range from 0 to m_maxDebounceValue and default to 0.
 		addParamToMap(

@@ -19,10 +19,10 @@ public class Features_ARMprocessor extends Features8367
 	/**
 	 * Seven-word filter defaults for parameters 336 to 339; each parameter gets its own array.
 	 */
-	protected int[] defaultVLoopOutFilter2 = {(int)0xE0000000, 0, 0, 0, 0, 0, 0};
-	protected int[] defaultVLoopOutFilter3 = {(int)0xE0000000, 0, 0, 0, 0, 0, 0};
-	protected int[] defaultILoopCmdFilter1 = {(int)0xE0000000, 0, 0, 0, 0, 0, 0};
-	protected int[] defaultILoopCmdFilter2 = {(int)0xE0000000, 0, 0, 0, 0, 0, 0};
+	protected int[] defaultVLoopOutFilter2 = {0xE0000000, 0, 0, 0, 0, 0, 0};
+	protected int[] defaultVLoopOutFilter3 = {0xE0000000, 0, 0, 0, 0, 0, 0};
+	protected int[] defaultILoopCmdFilter1 = {0xE0000000, 0, 0, 0, 0, 0, 0};
+	protected int[] defaultILoopCmdFilter2 = {0xE0000000, 0, 0, 0, 0, 0, 0};
 
 	public Features_ARMprocessor(float fwVersion, short ampType,
 			short hardwareType, int networkType)
@@ -95,11 +95,11 @@ public class Features_ARMprocessor extends Features8367
 	{
 		// Each default holds seven ints, the same layout as the filter defaults at the top of the
 		// class.
-		velOutFloatFilterDefaults = new int[]{(int)0x210100C8, (int)0x10101,(int)0x3FC7CF71,(int)0xBF242F9D,
-			  (int)0x3CA485DF, (int)0x3D2485DF, (int)0x3CA485DF};
-		velCmdFloatFilterDefaults = new int[]{(int)0xE10100C8, (int)0x10101,(int)0x0,(int)0x0,(int)0x0,(int)0x0,(int)0x0};
-		analogFloatFilterDefaults = new int[]{(int)0xE10100C8, (int)0x10101,(int)0x0,(int)0x0,(int)0x0,(int)0x0,(int)0x0};
-		disabledFloatFilterDefaults = new int[]{(int)0xE10000C8, (int)0x10101,(int)0x0,(int)0x0,(int)0x0,(int)0x0,(int)0x0};
+		velOutFloatFilterDefaults = new int[]{0x210100C8, 0x10101,0x3FC7CF71,0xBF242F9D,
+			  0x3CA485DF, 0x3D2485DF, 0x3CA485DF};
+		velCmdFloatFilterDefaults = new int[]{0xE10100C8, 0x10101,0x0,0x0,0x0,0x0,0x0};
+		analogFloatFilterDefaults = new int[]{0xE10100C8, 0x10101,0x0,0x0,0x0,0x0,0x0};
+		disabledFloatFilterDefaults = new int[]{0xE10000C8, 0x10101,0x0,0x0,0x0,0x0,0x0};
 	}
 
 	@Override
@@ -207,11 +207,11 @@ public class Features_ARMprocessor extends Features8367
 		// Firmware below 1.8 leaves the lists unchanged.
 		if (m_fwVersion >= 1.8f)
 		{
-			m_standardGuiMotorEncoderStrings  = (String[])ArrayUtilities.expandArray( m_standardGuiMotorEncoderStrings, 
+			m_standardGuiMotorEncoderStrings  = ArrayUtilities.expandArray( m_standardGuiMotorEncoderStrings, 
 					new String[] { "Copley Serial Resolver" } ).toArray( new String[0] );
 		    m_standardMotorEncodersSupported = ArrayUtilities.expandArray( m_standardMotorEncodersSupported, new short[] { 5 } );
 		    
-		    m_guiPositionEncoderStrings  = (String[])ArrayUtilities.expandArray( m_guiPositionEncoderStrings, 
+		    m_guiPositionEncoderStrings  = ArrayUtilities.expandArray( m_guiPositionEncoderStrings, 
 					new String[] { "Copley Serial Resolver" } ).toArray( new String[0] );
 		    m_positionEncodersSupported = ArrayUtilities.expandArray( m_positionEncodersSupported, new short[] { 5 } );			    
 		}

@@ -131,9 +131,9 @@ public class Features_BE2 extends Features_BEL {
 
 		        // Covers the full int range and matches m_IOLineStateParam. It passes m_axisCount
 		        // instead of 1 and has all three trailing flags false.
-		        addParamToMap(new HashMapKey((short) 348), new ParamInteger((short) 348, (byte)0, "Input Pin States Ext 32", "Set Input Pin States Ext 32", "Get Input Pin States Ext 32", "Copy Input Pin States Ext 32 to Flash", "Copy Input Pin States Ext 32 from Flash", (int)0x80000000, (int)0x7FFFFFFF, 0, m_axisCount),false,false,false);
+		        addParamToMap(new HashMapKey((short) 348), new ParamInteger((short) 348, (byte)0, "Input Pin States Ext 32", "Set Input Pin States Ext 32", "Get Input Pin States Ext 32", "Copy Input Pin States Ext 32 to Flash", "Copy Input Pin States Ext 32 from Flash", 0x80000000, 0x7FFFFFFF, 0, m_axisCount),false,false,false);
 				// The default is the 0xFF that the constructor sets in DEFAULT_IO_PULLUP_VALUE.
-				addParamToMap(new HashMapKey((short) 350), new ParamInteger((short) 350, (byte)0, "Input Configuration Register 32", "Set Input Configuration Register 32", "Get Input Configuration Register 32", "Copy Input Configuration Register 32 to Flash", "Copy Input Configuration Register 32 from Falsh", (int) 0x80000000, (int) 0x7FFFFFFF, DEFAULT_IO_PULLUP_VALUE, m_axisCount),false,true,true);
+				addParamToMap(new HashMapKey((short) 350), new ParamInteger((short) 350, (byte)0, "Input Configuration Register 32", "Set Input Configuration Register 32", "Get Input Configuration Register 32", "Copy Input Configuration Register 32 to Flash", "Copy Input Configuration Register 32 from Falsh", 0x80000000, 0x7FFFFFFF, DEFAULT_IO_PULLUP_VALUE, m_axisCount),false,true,true);
 
 		        // Only inputs 17 and 18 are added here, matching the eighteen-input arrays.
 		        addParamToMap(new HashMapKey((short) 352),      new ParamShort((short) 352, (byte)0, "Input 17 Config", "Set Input 17 Config", "Get Input 17 Config", "Copy Input 17 Config to Flash", "Copy Input 17 Config from Flash", (short)0, (short)0x7FFF, DEFAULT_PROGRAMMABLE_IN_17, 1),false,true,true);

@@ -2175,9 +2175,9 @@ public class Features_FPGA extends Features
             posMtrEncStrings.add("Copley Serial Resolver");
          }
       }
-      m_standardGuiMotorEncoderStrings = (String[]) stdMtrEncStrings.toArray(new String[0]);
+      m_standardGuiMotorEncoderStrings = stdMtrEncStrings.toArray(new String[0]);
 
-      m_guiPositionEncoderStrings = (String[]) posMtrEncStrings.toArray(new String[0]);
+      m_guiPositionEncoderStrings = posMtrEncStrings.toArray(new String[0]);
 
       m_standardMotorEncodersSupported = ArrayUtilities.shortArrayFromList(stdMtrEncTypes);
 
@@ -2778,8 +2778,8 @@ public class Features_FPGA extends Features
 		// Integer.MAX_VALUE.
 		if(m_softLimitDecelRateCapable)
 			addParamToMap(new HashMapKey((short) 0xBE), new ParamInteger((short) 0xBE, (byte) 0, "Software Limit Deceleration", "Set Software Limit Deceleration",
-					"Get Software Limit Deceleration ", "Copy Software Limit Deceleration to Flash", "Copy Software Limit Deceleration from Flash", (int) 0x0,
-					(int) 0x7fffffff, (int) 0x0, m_axisCount), false, true, true);
+					"Get Software Limit Deceleration ", "Copy Software Limit Deceleration to Flash", "Copy Software Limit Deceleration from Flash", 0x0,
+					0x7fffffff, 0x0, m_axisCount), false, true, true);
 
 		addParamToMap(new HashMapKey((short) 0xB3), new ParamShort((short) 0xB3, (byte) 16, "Analog Encoder Scale", "", "Get Analog Encoder Scale", "", "",
 				(short) 0x8000, (short) 0x7fff, (short) 0, m_axisCount), false, false, true);
@@ -2797,23 +2797,23 @@ public class Features_FPGA extends Features
 		// The positive and negative software limits both accept any int. Nothing here orders one
 		// against the other.
 		addParamToMap(new HashMapKey((short) 0x00B8), new ParamInteger((short) 0xB8, (byte) 0, "Positive Software Limit", "Set Positive Software Limit",
-				"Get Positive Software Limit", "Copy Positive Software Limit to Flash", "Copy Positive Software Limit from Flash", (int) 0x80000000,
-				(int) 0x7fffffff, (int) 0, m_axisCount), false, true, true);
+				"Get Positive Software Limit", "Copy Positive Software Limit to Flash", "Copy Positive Software Limit from Flash", 0x80000000,
+				0x7fffffff, 0, m_axisCount), false, true, true);
 
 		addParamToMap(new HashMapKey((short) 0x00B9), new ParamInteger((short) 0xB9, (byte) 0, "Negative Software Limit", "Set Negative Software Limit",
-				"Get Negative Software Limit", "Copy Negative Software Limit to Flash", "Copy Negative Software Limit from Flash", (int) 0x80000000,
-				(int) 0x7fffffff, (int) 0x0, m_axisCount), false, true, true);
+				"Get Negative Software Limit", "Copy Negative Software Limit to Flash", "Copy Negative Software Limit from Flash", 0x80000000,
+				0x7fffffff, 0x0, m_axisCount), false, true, true);
 
 		addParamToMap(new HashMapKey((short) 0x00BA), new ParamInteger((short) 0xBA, (byte) 0, "Position Following Error Limit",
 				"Set Position Following Error Limit", "Get Position Following Error Limit", "Copy Position Following Error Limit",
-				"Copy Position Following Error Limit", (int) 0x0, (int) 0x7fffffff, (int) 0, m_axisCount), false, true, true);
+				"Copy Position Following Error Limit", 0x0, 0x7fffffff, 0, m_axisCount), false, true, true);
 
 		addParamToMap(new HashMapKey((short) 0x00BB), new ParamInteger((short) 0xBB, (byte) 0, "Position Following Warning Limit",
 				"Set Position Following Warning Limit", "Get Position Following Warning Limit", "Copy Position Following Warning Limit",
-				"Copy Position Following Warning Limit", (int) 0x0, (int) 0x7fffffff, (int) 0, m_axisCount), false, true, true);
+				"Copy Position Following Warning Limit", 0x0, 0x7fffffff, 0, m_axisCount), false, true, true);
 
 		addParamToMap(new HashMapKey((short) 0x00BC), new ParamInteger((short) 0xBC, (byte) 0, "Position Tracking Window", "Set Position Tracking Window",
-				"Get Position Tracking Window", "Copy Position Tracking Window", "Copy Position Tracking Window", (int) 0x0, (int) 0x7fffffff, (int) 0, m_axisCount),
+				"Get Position Tracking Window", "Copy Position Tracking Window", "Copy Position Tracking Window", 0x0, 0x7fffffff, 0, m_axisCount),
 				false, true, true);
 
 		// The time bounds are 0 to 10000. Home Current Delay Time uses the same bounds.
@@ -2840,19 +2840,19 @@ public class Features_FPGA extends Features
 		// Home Velocity Fast and Slow are capped at 1,000,000,000. Home Accel/Decel below is
 		// capped ten times lower, at 100,000,000.
 		addParamToMap(new HashMapKey((short) 0x00C3), new ParamInteger((short) 0xC3, (byte) 0, "Home Velocity Fast", "Set Home Velocity Fast",
-				"Get Home Velocity Fast", "Copy Home Velocity Fast to Flash", "Copy Home Velocity Fast from Flash", (int) 0x0, 1000000000, (int) 0x0,
+				"Get Home Velocity Fast", "Copy Home Velocity Fast to Flash", "Copy Home Velocity Fast from Flash", 0x0, 1000000000, 0x0,
 				m_axisCount), false, true, true);
 
 		addParamToMap(new HashMapKey((short) 0x00C4), new ParamInteger((short) 0xC4, (byte) 0, "Home Velocity Slow", "Set Home Velocity Slow",
-				"Get Home Velocity Slow", "Copy Home Velocity Slow to Flash", "Copy Home Velocity Slow from Flash", (int) 0x0, 1000000000, (int) 0x0, m_axisCount),
+				"Get Home Velocity Slow", "Copy Home Velocity Slow to Flash", "Copy Home Velocity Slow from Flash", 0x0, 1000000000, 0x0, m_axisCount),
 				false, true, true);
 
 		addParamToMap(new HashMapKey((short) 0x00C5), new ParamInteger((short) 0xC5, (byte) 0, "Home Accel/Decel", "Set Home Accel/Decel",
-				"Get Home Accel/Decel", "Copy Home Accel/Decel to Flash", "Copy Home Accel/Decel Flash", (int) 0x0, 100000000, (int) 0x0, m_axisCount), false,
+				"Get Home Accel/Decel", "Copy Home Accel/Decel to Flash", "Copy Home Accel/Decel Flash", 0x0, 100000000, 0x0, m_axisCount), false,
 				true, true);
 
 		addParamToMap(new HashMapKey((short) 0x00C6), new ParamInteger((short) 0xC6, (byte) 0, "Home Offset", "Set Home Offset", "Get Home Offset",
-				"Copy Home Offset to Flash", "Copy Home Offset from flash", (int) 0x80000000, (int) 0x7fffffff, (int) 0x00, m_axisCount), false, true, true);
+				"Copy Home Offset to Flash", "Copy Home Offset from flash", 0x80000000, 0x7fffffff, 0x00, m_axisCount), false, true, true);
 
 		addParamToMap(new HashMapKey((short) 0x00C7), new ParamShort((short) 0xC7, (byte) 0, "Home Current", "Set Home Current", "Get Home Current",
 				"Copy Home Current to Flash", "Copy Home Current from flash", (short) 0x0, (short) 0x7fff, (short) 0x0, m_axisCount), false, true, true);
@@ -2868,29 +2868,29 @@ public class Features_FPGA extends Features
 		// 0x80000001 is -2147483647, one above Integer.MIN_VALUE, so the bounds are symmetric
 		// about zero.
 		addParamToMap(new HashMapKey((short) 0x00CA), new ParamInteger((short) 0xCA, (byte) 0, "Trajectory Position Command", "Set Trajectory Position Command",
-				"Get Trajectory Position Command", "Copy Trajectory Position Command to Flash", "Copy Trajectory Position Command from Flash", (int) 0x80000001,
-				(int) 0x7fffffff, (int) 0x0, m_axisCount), false, true, true);
+				"Get Trajectory Position Command", "Copy Trajectory Position Command to Flash", "Copy Trajectory Position Command from Flash", 0x80000001,
+				0x7fffffff, 0x0, m_axisCount), false, true, true);
 
 		// The velocity cap is 1,000,000,000. Max Accel, Max Decel and Abort Decel are capped at
 		// 200,000,000.
 		addParamToMap(new HashMapKey((short) 0x00CB), new ParamInteger((short) 0xCB, (byte) 0, "Trajectory Max Velocity", "Set Trajectory Max Velocity",
-				"Get Trajectory Max Velocity", "Copy Trajectory Max Velocity to flash", "Copy Trajectory Max Velocity to flash", (int) 0x0, 1000000000,
-				(int) 0x0, m_axisCount), false, true, true);
+				"Get Trajectory Max Velocity", "Copy Trajectory Max Velocity to flash", "Copy Trajectory Max Velocity to flash", 0x0, 1000000000,
+				0x0, m_axisCount), false, true, true);
 
 		addParamToMap(new HashMapKey((short) 0x00CC), new ParamInteger((short) 0xCC, (byte) 0, "Trajectory Max Accel", "Set Trajectory Max Accel",
-				"Get Trajectory Max Accel", "Copy Trajectory Max Accel to flash", "Copy Trajectory Max Accel to flash", (int) 0x0, 200000000, (int) 0x0,
+				"Get Trajectory Max Accel", "Copy Trajectory Max Accel to flash", "Copy Trajectory Max Accel to flash", 0x0, 200000000, 0x0,
 				m_axisCount), false, true, true);
 
 		addParamToMap(new HashMapKey((short) 0x00CD), new ParamInteger((short) 0xCD, (byte) 0, "Trajectory Max Decel", "Set Trajectory Max Decel",
-				"Get Trajectory Max Decel", "Copy Trajectory Max Decel to flash", "Copy Trajectory Max Decel to flash", (int) 0x0, 200000000, (int) 0x0,
+				"Get Trajectory Max Decel", "Copy Trajectory Max Decel to flash", "Copy Trajectory Max Decel to flash", 0x0, 200000000, 0x0,
 				m_axisCount), false, true, true);
 
 		// The jerk upper bound comes from m_jerkVal. Trajectory Abort Jerk at 0x0195 shares it.
 		addParamToMap(new HashMapKey((short) 0x00CE), new ParamInteger((short) 0xCE, (byte) 0, "Trajectory Max Jerk", "Set Trajectory Max Jerk",
-				"Get Trajectory Max Jerk", "Copy Trajectory Max Jerk to flash", "Copy Trajectory Max Jerk from flash", (int) 0x0, m_jerkVal,   (int) 0x0, m_axisCount), false, true, true);
+				"Get Trajectory Max Jerk", "Copy Trajectory Max Jerk to flash", "Copy Trajectory Max Jerk from flash", 0x0, m_jerkVal,   0x0, m_axisCount), false, true, true);
 
 		addParamToMap(new HashMapKey((short) 0x00CF), new ParamInteger((short) 0xCF, (byte) 0, "Trajectory Abort Decel", "Set Trajectory Abort Decel",
-				"Get Trajectory Abort Decel", "Copy Trajectory Abort Decel to Flash", "Copy Trajectory Abort Decel from Flash", (int) 0x0, 200000000, (int) 0x0,
+				"Get Trajectory Abort Decel", "Copy Trajectory Abort Decel to Flash", "Copy Trajectory Abort Decel from Flash", 0x0, 200000000, 0x0,
 				m_axisCount), false, true, true);
 
 		// Programmable inputs 9 to 16
@@ -3045,7 +3045,7 @@ public class Features_FPGA extends Features
 
 		// This entry uses a count of 1 rather than m_axisCount.
 		addParamToMap(new HashMapKey((short) 0x0103), new ParamInteger((short) 0x0103, (byte) 16, "Network address Input Map", "Set Network Address Input Map", 
-				"Get Network Address Input Map", "", "",(int)0x80000000, (int)0x7fffffff, (int)0, 1), false, false, true);
+				"Get Network Address Input Map", "", "",0x80000000, 0x7fffffff, 0, 1), false, false, true);
 
 		addParamToMap(new HashMapKey((short) 0x0104), new ParamShort((short) 0x0104, (byte) 0, "Phase Init Config", "Set Phase Init Config",
 				"Get Phase Init Config", "Copy Phase Init Config to Flash", "Copy Phase Init Config from Flash", (short) 0x0, (short) 0x7fff, (short) 0,
@@ -3067,10 +3067,10 @@ public class Features_FPGA extends Features
 		// The master velocity allows both signs, -1,000,000,000 to 1,000,000,000.
 		addParamToMap(new HashMapKey((short) 0x0109), new ParamInteger((short) 0x0109, (byte) 0, "Camming Master Velocity", "Set Camming Master Velocity",
 				"Get Camming Master Velocity", "Copy Camming Master Velocity to Flash", "Copy Camming Master Velocity from Flash", -1000000000,
-				1000000000, (int) 0x0, m_axisCount), false, true, true);
+				1000000000, 0x0, m_axisCount), false, true, true);
 
 		addParamToMap(new HashMapKey((short) 0x010B), new ParamInteger((short) 0x010B, (byte) 0, "Extended Firmware Version", "",
-				"Get Extended Firmware Version", "", "", (int) 0x80000000, (int) 0x7fffffff, (int) 0, m_axisCount), false, false, false);
+				"Get Extended Firmware Version", "", "", 0x80000000, 0x7fffffff, 0, m_axisCount), false, false, false);
 
 		addParamToMap(new HashMapKey((short) 0x010C), new ParamShort((short) 0x010C, (byte) 0, "Network Heart Beat Time",
 				"Set Network Heart Beat Time", "Get Network Heart Beat Time", "Copy Network Heart Beat Time to Flash", 
@@ -3090,7 +3090,7 @@ public class Features_FPGA extends Features
 		if(m_fwVersion >= AmplifierConstants.getMinFwVerForPwmDigitalInputCapable(m_hardwareType)) {
 			addParamToMap(new HashMapKey((short) 0x010F), new ParamInteger((short) 0x10F, (byte) 0, "Registration Offset For Pulse and Direction",
 					"Set Registration Offset For Pulse and Direction", "Get Registration Offset For Pulse and Direction", "Copy  Registration Offset For Pulse and Direction to Flash",
-					"Copy  Registration Offset For Pulse and Direction from Flash", (int)0x80000000, (int)0x7fffffff, (int)0x0, m_axisCount), false, false, false);
+					"Copy  Registration Offset For Pulse and Direction from Flash", 0x80000000, 0x7fffffff, 0x0, m_axisCount), false, false, false);
 			addParamToMap(new HashMapKey((short) 0x013c), new ParamShort((short) 0x013c, (byte) 0, "Minimum PWM Pulse Width PWM Position Mode",
 					"Set Minimum PWM Pulse Width PWM Position Mode", "Get Minimum PWM Pulse Width PWM Position Mode", "Copy Minimum PWM Pulse Width PWM Position Mode to Flash",
 					"Copy Minimum PWM Pulse Width PWM Position Mode from Flash", (short)0x0, (short)0x7fff, (short)1000, m_axisCount), false, true, true);
@@ -3101,7 +3101,7 @@ public class Features_FPGA extends Features
 
 		addParamToMap(new HashMapKey((short) 0x0112), new ParamInteger((short) 0x0112, (byte) 0, "Position Encoder Position",
 				"Set Position Encoder Position", "Get Position Encoder Position", "", "",
-				(int) 0x80000000, (int) 0x7fffffff, (int) 0, m_axisCount), false, false, false);
+				0x80000000, 0x7fffffff, 0, m_axisCount), false, false, false);
 
 		addParamToMap(new HashMapKey((short) 0x0114),
 				new ParamShort((short) 0x0114, (byte) 0, "Velocity Vi Drain", "Set Velocity Vi Drain",
@@ -3109,7 +3109,7 @@ public class Features_FPGA extends Features
 						(short)0x0 , (short)0x7fff, (short)0, m_axisCount), false, true, true);
 
 		addParamToMap(new HashMapKey((short) 0x011a), new ParamInteger((short) 0x011a, (byte) 16, "Amp Scaling Config",
-						"", "Get Amp Scaling Config", "", "", (int) 0x80000000, (int) 0x7fffffff, (int) 0, m_axisCount), false, false, true);
+						"", "Get Amp Scaling Config", "", "", 0x80000000, 0x7fffffff, 0, m_axisCount), false, false, true);
 
 		// The IP Address entry needs firmware 2.6 or later. Its last flag is false, unlike most
 		// settable entries.
@@ -3117,7 +3117,7 @@ public class Features_FPGA extends Features
 		{
 			addParamToMap(new HashMapKey((short) 0x011F), new ParamInteger((short) 0x011F, (byte) 0, "IP Address",
 					"Set IP Addres", "Get IP Addres", "Copy IP Addres to Flash", "Copy IP Addres from Flash",
-					(int) 0x80000000, (int) 0x7fffffff, (int) 0, (byte)1), false, true, false);
+					0x80000000, 0x7fffffff, 0, (byte)1), false, true, false);
 		}
 
 
@@ -3128,15 +3128,15 @@ public class Features_FPGA extends Features
 
 		if (AmplifierConstants.isSupportedNetworksAvailable(m_hardwareType, m_fwVersion))
 			addParamToMap(new HashMapKey((short) 0x014B), new ParamInteger((short) 0x014B, (byte) 0, "Supported Networks", "",
-					"Get Supported Networks", "", "", (int) 0x80000000, (int) 0x7fffffff, (int) 0, (byte)1), false, false, false);
+					"Get Supported Networks", "", "", 0x80000000, 0x7fffffff, 0, (byte)1), false, false, false);
 
 		addParamToMap(new HashMapKey((short) 0x0123), new ParamInteger((short) 0x0123, (byte) 0, "Motor Position Wrap Value",
 				"Set Motor Position Wrap Value", "Get Motor Position Wrap Value", "Copy Motor Position Wrap Value to Flash",
-				"Copy Motor Position Wrap Value from Flash",0,(int)0x7fffffff,(int)0,m_axisCount), false, true, true);
+				"Copy Motor Position Wrap Value from Flash",0,0x7fffffff,0,m_axisCount), false, true, true);
 
 		addParamToMap(new HashMapKey((short) 0x0124), new ParamInteger((short) 0x0124, (byte) 0, "Load Position Wrap Value",
 				"Set Load Position Wrap Value", "Get Load Position Wrap Value", "Copy Load Position Wrap Value to Flash",
-				"Copy Load Position Wrap Value from Flash",0,(int)0x7fffffff,(int)0,m_axisCount), false, true, true);
+				"Copy Load Position Wrap Value from Flash",0,0x7fffffff,0,m_axisCount), false, true, true);
 
 		// The threshold is 0.16, so nearly every firmware version gets this entry.
 		if(m_fwVersion >= 0.16f) {
@@ -3427,7 +3427,7 @@ public class Features_FPGA extends Features
 					new ParamInteger((short) 0x011D, (byte) 0, "Encoder Error Filter Config",
 							"Set Encoder Error Filter Config", "Get Encoder Error Filter Config",
 							"Copy Encoder Error Filter Config to Flash", "Copy Encoder Error Filter Config from Flash"
-							,(int) 0x80000000, (int) 0x7fffffff, 0, (byte)1), false , true,true);
+							,0x80000000, 0x7fffffff, 0, (byte)1), false , true,true);
 
 		// The watchdog timeout needs firmware 4.18 or later.
 		if(m_fwVersion>=4.18f)
@@ -3443,13 +3443,13 @@ public class Features_FPGA extends Features
 			addParamToMap(new HashMapKey((short) 0x0145), new ParamInteger((short) 0x0145, (byte)0,
 					"Mode Options", "Set Mode Options", "Get Mode Options",
 					"Copy Mode Options to Flash", "Copy Mode Options from Flash",
-					0x0, (int)0x7fffffff, (int)0, m_axisCount), false, true, true);
+					0x0, 0x7fffffff, 0, m_axisCount), false, true, true);
 
 		// UV Configuration needs firmware 1.19 or later. Only non-negative ints fit.
 		if(m_fwVersion >= 1.19f) {
 			addParamToMap(new HashMapKey((short) 0x0180), new ParamInteger((short) 0x0180, (byte) 0, "UV Configuration",
 					"Set UV Configuration", "Get UV Configuration", "Copy UV Configuration",
-					"Copy UV Configuration", 0x0, (int) 0x7fffffff, (int) 0, m_axisCount), false, true, true);
+					"Copy UV Configuration", 0x0, 0x7fffffff, 0, m_axisCount), false, true, true);
 		}
 
 		addParamToMap(new HashMapKey((short) 0x0181), new ParamShort((short) 0x0181, (byte) 0, 
@@ -3470,7 +3470,7 @@ public class Features_FPGA extends Features
 		if(m_ioExtensionCapable)
 		{
 			addParamToMap(new HashMapKey((short) 0x018C), new ParamInteger((short) 0x018C, (byte) 0, "IO Extension", "Set IO Extension",
-					"Get IO Extension", "Copy IO Extension", "Copy IO Extension", 0x80000000, (int)0x7fffffff, 0, m_axisCount), false, true, true);			
+					"Get IO Extension", "Copy IO Extension", "Copy IO Extension", 0x80000000, 0x7fffffff, 0, m_axisCount), false, true, true);			
 		}
 			
 		// Everything up to the matching close brace needs firmware 1.53 or later, including the
@@ -3492,14 +3492,14 @@ public class Features_FPGA extends Features
 			addParamToMap(new HashMapKey((short) 0x0192),
 					new ParamInteger((short) 0x0192, (byte) 0, "Motor Encoder Calibration Settings",
 							"Set Motor Encoder Calibration Settings", "Get Motor Encoder Calibration Settings",
-							"Copy Motor Encoder Calibration Settings", "Copy Motor Encoder Calibration Settings", (int)0x80000000, (int)0x7fffffff,
+							"Copy Motor Encoder Calibration Settings", "Copy Motor Encoder Calibration Settings", 0x80000000, 0x7fffffff,
 							0, m_axisCount), false, true, true);
 
 
 			addParamToMap(new HashMapKey((short) 0x0193),
 					new ParamInteger((short) 0x0193, (byte) 0, "Position Encoder Calibration Settings",
 							"Set Position Encoder Calibration Settings", "Get Position Encoder Calibration Settings",
-							"Copy Position Encoder Calibration Settings", "Copy Position Encoder Calibration Settings", (int)0x80000000, (int)0x7fffffff,
+							"Copy Position Encoder Calibration Settings", "Copy Position Encoder Calibration Settings", 0x80000000, 0x7fffffff,
 							0, m_axisCount), false, true, true);
 
 			addParamToMap(new HashMapKey((short) 0x0195), new ParamInteger((short) 0x0195, (byte) 0,
@@ -3570,7 +3570,7 @@ public class Features_FPGA extends Features
 					"Number Of Resolver Cycles Per Motor Rev",
 					"Set Number Of Resolver Cycles Per Motor Rev",
 					"Get Number Of Resolver Cycles Per Motor Rev",
-				"", "", (short) 0x1, (short) MAX_RESOLVER_CYCLES, (short) 1, m_axisCount), true, false, true);
+				"", "", (short) 0x1, MAX_RESOLVER_CYCLES, (short) 1, m_axisCount), true, false, true);
 
 		// Resolver amplifiers default to resolver commutation and encoder type, without halls.
 		if (AmplifierConstants.isAmpResolverType(m_hardwareType) || (m_hardwareType == 0x10B9) || (m_hardwareType == 0x10BA)) {

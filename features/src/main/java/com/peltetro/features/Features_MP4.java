@@ -128,8 +128,8 @@ public class Features_MP4 extends Features_SP4
         // length.
         addMotorTachometerEncoderIfAvailable(stdMtrEncTypes, stdMtrEncStrings); 
         
-        m_standardGuiMotorEncoderStrings = (String[])stdMtrEncStrings.toArray(new String[0]);
-        m_guiPositionEncoderStrings = (String[])posMtrEncStrings.toArray(new String[0]);
+        m_standardGuiMotorEncoderStrings = stdMtrEncStrings.toArray(new String[0]);
+        m_guiPositionEncoderStrings = posMtrEncStrings.toArray(new String[0]);
         m_standardMotorEncodersSupported = ArrayUtilities.shortArrayFromList(stdMtrEncTypes);
         m_positionEncodersSupported = ArrayUtilities.shortArrayFromList(posMtrEncTypes);
         m_linearHallTypeStrings = new String[]{"None", "Digital"};

@@ -150,7 +150,7 @@ public class Features_SE2 extends Features_SEM
                         "Get Input 13 Config",
                         "Copy Input 13 Config to Flash",
                         "Copy Input 13 Config from Flash",
-                        (short) 0, (short) 0x7fff, (short)DEFAULT_PROGRAMMABLE_IN_13, 1),
+                        (short) 0, (short) 0x7fff, DEFAULT_PROGRAMMABLE_IN_13, 1),
                 false,
                 true,
                 true);
@@ -164,7 +164,7 @@ public class Features_SE2 extends Features_SEM
                         "Get Input 14 Config",
                         "Copy Input 14 Config to Flash",
                         "Copy Input 14 Config from Flash",
-                        (short) 0, (short) 0x7fff, (short)DEFAULT_PROGRAMMABLE_IN_14, 1),
+                        (short) 0, (short) 0x7fff, DEFAULT_PROGRAMMABLE_IN_14, 1),
                 false,
                 true,
                 true);
@@ -178,7 +178,7 @@ public class Features_SE2 extends Features_SEM
                         "Get Input 15 Config",
                         "Copy Input 15 Config to Flash",
                         "Copy Input 15 Config from Flash",
-                        (short) 0, (short) 0x7fff, (short)DEFAULT_PROGRAMMABLE_IN_15, 1),
+                        (short) 0, (short) 0x7fff, DEFAULT_PROGRAMMABLE_IN_15, 1),
                 false,
                 true,
                 true);
@@ -192,7 +192,7 @@ public class Features_SE2 extends Features_SEM
                         "Get Input 16 Config",
                         "Copy Input 16 Config to Flash",
                         "Copy Input 16 Config from Flash",
-                        (short) 0, (short) 0x7fff, (short)DEFAULT_PROGRAMMABLE_IN_16, 1),
+                        (short) 0, (short) 0x7fff, DEFAULT_PROGRAMMABLE_IN_16, 1),
                 false,
                 true,
                 true);
@@ -208,7 +208,7 @@ public class Features_SE2 extends Features_SEM
                         "Get Input 13 Debounce Time",
                         "Copy Input 13 Debounce Time to Flash",
                         "Copy Input 13 Debounce Time from flash",
-                        (short) 0, (short) m_maxDebounceValue,(short)0,1),
+                        (short) 0, m_maxDebounceValue,(short)0,1),
                 false,
                 true,
                 true);
@@ -222,7 +222,7 @@ public class Features_SE2 extends Features_SEM
                         "Get Input 14 Debounce Time",
                         "Copy Input 14 Debounce Time to Flash",
                         "Copy Input 14 Debounce Time from flash",
-                        (short) 0, (short) m_maxDebounceValue,(short)0,1),
+                        (short) 0, m_maxDebounceValue,(short)0,1),
                 false,
                 true,
                 true);
@@ -236,7 +236,7 @@ public class Features_SE2 extends Features_SEM
                         "Get Input 15 Debounce Time",
                         "Copy Input 15 Debounce Time to Flash",
                         "Copy Input 15 Debounce Time from flash",
-                        (short) 0, (short) m_maxDebounceValue,(short)0,1),
+                        (short) 0, m_maxDebounceValue,(short)0,1),
                 false,
                 true,
                 true);
@@ -250,7 +250,7 @@ public class Features_SE2 extends Features_SEM
                         "Get Input 16 Debounce Time",
                         "Copy Input 16 Debounce Time to Flash",
                         "Copy Input 16 Debounce Time from flash",
-                        (short) 0, (short) m_maxDebounceValue,(short)0,1),
+                        (short) 0, m_maxDebounceValue,(short)0,1),
                 false,
                 true,
                 true);
@@ -301,7 +301,7 @@ public class Features_SE2 extends Features_SEM
                         "Get Input 17 Config",
                         "Copy Input 17 Config to Flash",
                         "Copy Input 17 Config from Flash",
-                        (short) 0, (short) 0x7fff, (short)DEFAULT_PROGRAMMABLE_IN_17, 1),
+                        (short) 0, (short) 0x7fff, DEFAULT_PROGRAMMABLE_IN_17, 1),
                 false,
                 true,
                 true);
@@ -315,7 +315,7 @@ public class Features_SE2 extends Features_SEM
                         "Get Input 18 Config",
                         "Copy Input 18 Config to Flash",
                         "Copy Input 18 Config from Flash",
-                        (short) 0, (short) 0x7fff, (short)DEFAULT_PROGRAMMABLE_IN_18, 1),
+                        (short) 0, (short) 0x7fff, DEFAULT_PROGRAMMABLE_IN_18, 1),
                 false,
                 true,
                 true);
@@ -329,7 +329,7 @@ public class Features_SE2 extends Features_SEM
                         "Get Input 19 Config",
                         "Copy Input 19 Config to Flash",
                         "Copy Input 19 Config from Flash",
-                        (short) 0, (short) 0x7fff, (short)DEFAULT_PROGRAMMABLE_IN_19, 1),
+                        (short) 0, (short) 0x7fff, DEFAULT_PROGRAMMABLE_IN_19, 1),
                 false,
                 true,
                 true);
@@ -343,7 +343,7 @@ public class Features_SE2 extends Features_SEM
                         "Get Input 20 Config",
                         "Copy Input 20 Config to Flash",
                         "Copy Input 20 Config from Flash",
-                        (short) 0, (short) 0x7fff, (short)DEFAULT_PROGRAMMABLE_IN_20, 1),
+                        (short) 0, (short) 0x7fff, DEFAULT_PROGRAMMABLE_IN_20, 1),
                 false,
                 true,
                 true);
@@ -357,7 +357,7 @@ public class Features_SE2 extends Features_SEM
                         "Get Input 21 Config",
                         "Copy Input 21 Config to Flash",
                         "Copy Input 21 Config from Flash",
-                        (short) 0, (short) 0x7fff, (short)DEFAULT_PROGRAMMABLE_IN_21, 1),
+                        (short) 0, (short) 0x7fff, DEFAULT_PROGRAMMABLE_IN_21, 1),
                 false,
                 true,
                 true);
@@ -371,7 +371,7 @@ public class Features_SE2 extends Features_SEM
                         "Get Input 22 Config",
                         "Copy Input 22 Config to Flash",
                         "Copy Input 22 Config from Flash",
-                        (short) 0, (short) 0x7fff, (short)DEFAULT_PROGRAMMABLE_IN_22, 1),
+                        (short) 0, (short) 0x7fff, DEFAULT_PROGRAMMABLE_IN_22, 1),
                 false,
                 true,
                 true);
@@ -385,7 +385,7 @@ public class Features_SE2 extends Features_SEM
                         "Get Input 23 Config",
                         "Copy Input 23 Config to Flash",
                         "Copy Input 23 Config from Flash",
-                        (short) 0, (short) 0x7fff, (short)DEFAULT_PROGRAMMABLE_IN_23, 1),
+                        (short) 0, (short) 0x7fff, DEFAULT_PROGRAMMABLE_IN_23, 1),
                 false,
                 true,
                 true);
@@ -399,7 +399,7 @@ public class Features_SE2 extends Features_SEM
                         "Get Input 24 Config",
                         "Copy Input 24 Config to Flash",
                         "Copy Input 24 Config from Flash",
-                        (short) 0, (short) 0x7fff, (short)DEFAULT_PROGRAMMABLE_IN_24, 1),
+                        (short) 0, (short) 0x7fff, DEFAULT_PROGRAMMABLE_IN_24, 1),
                 false,
                 true,
                 true);
@@ -413,7 +413,7 @@ public class Features_SE2 extends Features_SEM
                         "Get Input 25 Config",
                         "Copy Input 25 Config to Flash",
                         "Copy Input 25 Config from Flash",
-                        (short) 0, (short) 0x7fff, (short)DEFAULT_PROGRAMMABLE_IN_25, 1),
+                        (short) 0, (short) 0x7fff, DEFAULT_PROGRAMMABLE_IN_25, 1),
                 false,
                 true,
                 true);
@@ -427,7 +427,7 @@ public class Features_SE2 extends Features_SEM
                         "Get Input 26 Config",
                         "Copy Input 26 Config to Flash",
                         "Copy Input 26 Config from Flash",
-                        (short) 0, (short) 0x7fff, (short)DEFAULT_PROGRAMMABLE_IN_26, 1),
+                        (short) 0, (short) 0x7fff, DEFAULT_PROGRAMMABLE_IN_26, 1),
                 false,
                 true,
                 true);
@@ -443,7 +443,7 @@ public class Features_SE2 extends Features_SEM
                         "Get Input 17 Debounce Time",
                         "Copy Input 17 Debounce Time to Flash",
                         "Copy Input 17 Debounce Time from flash",
-                        (short) 0, (short) m_maxDebounceValue,(short)0,1),
+                        (short) 0, m_maxDebounceValue,(short)0,1),
                 false,
                 true,
                 true);
@@ -457,7 +457,7 @@ public class Features_SE2 extends Features_SEM
                         "Get Input 18 Debounce Time",
                         "Copy Input 18 Debounce Time to Flash",
                         "Copy Input 18 Debounce Time from flash",
-                        (short) 0, (short) m_maxDebounceValue,(short)0,1),
+                        (short) 0, m_maxDebounceValue,(short)0,1),
                 false,
                 true,
                 true);
@@ -471,7 +471,7 @@ public class Features_SE2 extends Features_SEM
                         "Get Input 19 Debounce Time",
                         "Copy Input 19 Debounce Time to Flash",
                         "Copy Input 19 Debounce Time from flash",
-                        (short) 0, (short) m_maxDebounceValue,(short)0,1),
+                        (short) 0, m_maxDebounceValue,(short)0,1),
                 false,
                 true,
                 true);
@@ -485,7 +485,7 @@ public class Features_SE2 extends Features_SEM
                         "Get Input 20 Debounce Time",
                         "Copy Input 20 Debounce Time to Flash",
                         "Copy Input 20 Debounce Time from flash",
-                        (short) 0, (short) m_maxDebounceValue,(short)0,1),
+                        (short) 0, m_maxDebounceValue,(short)0,1),
                 false,
                 true,
                 true);
@@ -499,7 +499,7 @@ public class Features_SE2 extends Features_SEM
                         "Get Input 21 Debounce Time",
                         "Copy Input 21 Debounce Time to Flash",
                         "Copy Input 21 Debounce Time from flash",
-                        (short) 0, (short) m_maxDebounceValue,(short)0,1),
+                        (short) 0, m_maxDebounceValue,(short)0,1),
                 false,
                 true,
                 true);
@@ -513,7 +513,7 @@ public class Features_SE2 extends Features_SEM
                         "Get Input 22 Debounce Time",
                         "Copy Input 22 Debounce Time to Flash",
                         "Copy Input 22 Debounce Time from flash",
-                        (short) 0, (short) m_maxDebounceValue,(short)0,1),
+                        (short) 0, m_maxDebounceValue,(short)0,1),
                 false,
                 true,
                 true);
@@ -527,7 +527,7 @@ public class Features_SE2 extends Features_SEM
                         "Get Input 23 Debounce Time",
                         "Copy Input 23 Debounce Time to Flash",
                         "Copy Input 23 Debounce Time from flash",
-                        (short) 0, (short) m_maxDebounceValue,(short)0,1),
+                        (short) 0, m_maxDebounceValue,(short)0,1),
                 false,
                 true,
                 true);
@@ -541,7 +541,7 @@ public class Features_SE2 extends Features_SEM
                         "Get Input 24 Debounce Time",
                         "Copy Input 24 Debounce Time to Flash",
                         "Copy Input 24 Debounce Time from flash",
-                        (short) 0, (short) m_maxDebounceValue,(short)0,1),
+                        (short) 0, m_maxDebounceValue,(short)0,1),
                 false,
                 true,
                 true);
@@ -555,7 +555,7 @@ public class Features_SE2 extends Features_SEM
                         "Get Input 25 Debounce Time",
                         "Copy Input 25 Debounce Time to Flash",
                         "Copy Input 25 Debounce Time from flash",
-                        (short) 0, (short) m_maxDebounceValue,(short)0,1),
+                        (short) 0, m_maxDebounceValue,(short)0,1),
                 false,
                 true,
                 true);
@@ -569,7 +569,7 @@ public class Features_SE2 extends Features_SEM
                         "Get Input 26 Debounce Time",
                         "Copy Input 26 Debounce Time to Flash",
                         "Copy Input 26 Debounce Time from flash",
-                        (short) 0, (short) m_maxDebounceValue,(short)0,1),
+                        (short) 0, m_maxDebounceValue,(short)0,1),
                 false,
                 true,
                 true);

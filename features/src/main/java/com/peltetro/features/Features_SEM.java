@@ -170,7 +170,7 @@ public class Features_SEM extends Features_PlusModule
 
         for (int i = 0; i < v.size(); i++)
         {
-            m_supportedPhaseModes[i] = (Short) v.get(i);
+            m_supportedPhaseModes[i] = v.get(i);
         }
     }
     
@@ -235,7 +235,7 @@ public class Features_SEM extends Features_PlusModule
         m_velocityTraceVariableIds = new short[ids.size()];
         for (int i = 0; i < ids.size(); i++)
         {
-            m_velocityTraceVariableIds[i] = (Short) ids.get(i);
+            m_velocityTraceVariableIds[i] = ids.get(i);
         }
     }
     

@@ -260,8 +260,8 @@ public class Features_SP4 extends Features_SP2{
         stdMtrEncStrings.add("Primary Incremental");
 
        
-        m_standardGuiMotorEncoderStrings = (String[]) stdMtrEncStrings.toArray(new String[0]);
-        m_guiPositionEncoderStrings = (String[]) posMtrEncStrings.toArray(new String[0]);
+        m_standardGuiMotorEncoderStrings = stdMtrEncStrings.toArray(new String[0]);
+        m_guiPositionEncoderStrings = posMtrEncStrings.toArray(new String[0]);
 
         m_standardMotorEncodersSupported = new short[stdMtrEncTypes.size()];
         m_positionEncodersSupported = new short[posMtrEncTypes.size()];
@@ -293,7 +293,7 @@ public class Features_SP4 extends Features_SP2{
         v.add("PWM Command");
         v.add("Function Generator");
         v.add("Software Programmed");
-        return (String[]) v.toArray(new String[0]);
+        return v.toArray(new String[0]);
 	}
 
 	@Override
@@ -302,7 +302,7 @@ public class Features_SP4 extends Features_SP2{
         v.add("PWM Command");
         v.add("Function Generator");
         v.add("Software Programmed");
-        return (String[]) v.toArray(new String[0]);
+        return v.toArray(new String[0]);
 	}
 
 	/**
@@ -326,7 +326,7 @@ public class Features_SP4 extends Features_SP2{
             v.add("Camming");
 		}
         
-        return (String[]) v.toArray(new String[0]);
+        return v.toArray(new String[0]);
 	}
 
 	@Override

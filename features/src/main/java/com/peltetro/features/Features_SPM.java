@@ -113,7 +113,7 @@ public class Features_SPM extends Features_SEM {
         if (isAmpCammingCapable())
         	v.add("Camming");
         
-        return (String[]) v.toArray(new String[0]);
+        return v.toArray(new String[0]);
 	}
 
 

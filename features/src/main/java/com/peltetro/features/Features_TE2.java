@@ -272,7 +272,7 @@ public class Features_TE2 extends Features_PlusPanel {
         m_velocityTraceVariableIds = new short[velTraceIds.size()];
         for(int i = 0; i < velTraceIds.size(); i++)
         {
-            m_velocityTraceVariableIds[i] = ((Short) velTraceIds.get(i)).shortValue();
+            m_velocityTraceVariableIds[i] = (velTraceIds.get(i)).shortValue();
         }
     }
     
@@ -303,7 +303,7 @@ public class Features_TE2 extends Features_PlusPanel {
         m_validDesiredStates = new short[desiredStates.size()];
         for(int i = 0; i < desiredStates.size(); i++)
         {
-            m_validDesiredStates[i] = ((Short) desiredStates.get(i)).shortValue();
+            m_validDesiredStates[i] = (desiredStates.get(i)).shortValue();
         }
     }
     
@@ -352,7 +352,7 @@ public class Features_TE2 extends Features_PlusPanel {
         m_validDesiredStates = new short[desiredStates.size()];
         for(int i = 0; i < desiredStates.size(); i++)
         {
-            m_validDesiredStates[i] = ((Short) desiredStates.get(i)).shortValue();
+            m_validDesiredStates[i] = (desiredStates.get(i)).shortValue();
         }
     }
     
@@ -396,7 +396,7 @@ public class Features_TE2 extends Features_PlusPanel {
         m_guiCtrlMonitorParameterIds = new short[guiCtrlMonitorParameters.size()];
         for(int i = 0; i < guiCtrlMonitorParameters.size(); i++)
         {
-            m_guiCtrlMonitorParameterIds[i] = ((Short) guiCtrlMonitorParameters.get(i)).
+            m_guiCtrlMonitorParameterIds[i] = (guiCtrlMonitorParameters.get(i)).
                 shortValue();
         }
         
@@ -678,12 +678,12 @@ public class Features_TE2 extends Features_PlusPanel {
         m_positionEncodersSupported = new short[posTypes.size()];
         for(int i = 0; i < stdTypes.size(); i++)
         {
-            m_standardMotorEncodersSupported[i] = ((Short) stdTypes.get(i)).shortValue();
+            m_standardMotorEncodersSupported[i] = (stdTypes.get(i)).shortValue();
         }
         
         for(int i = 0; i < posTypes.size(); i++)
         {
-            m_positionEncodersSupported[i] = ((Short) posTypes.get(i)).shortValue();
+            m_positionEncodersSupported[i] = (posTypes.get(i)).shortValue();
         }
         
         m_hallsSupported = 0;

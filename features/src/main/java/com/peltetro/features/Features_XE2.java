@@ -148,7 +148,7 @@ public class Features_XE2 extends Features_XEL {
         // Parameters 348 and 350 are per axis (m_axisCount) and span the full int range, unlike
         // the single-instance input entries.
         addParamToMap(new HashMapKey((short)348),
-                new ParamInteger((short)348, (byte) 0, "Input Pin States Ext 32","Set Input Pin States Ext 32", "Get Input Pin States Ext 32", "Copy Input Pin States Ext 32 to Flash","Copy Input Pin States Ext 32 from Flash", Integer.MIN_VALUE, Integer.MAX_VALUE,(int)0x0 ,m_axisCount), false, false, false);
+                new ParamInteger((short)348, (byte) 0, "Input Pin States Ext 32","Set Input Pin States Ext 32", "Get Input Pin States Ext 32", "Copy Input Pin States Ext 32 to Flash","Copy Input Pin States Ext 32 from Flash", Integer.MIN_VALUE, Integer.MAX_VALUE,0x0 ,m_axisCount), false, false, false);
         addParamToMap(new HashMapKey((short)350),
                 new ParamInteger((short)350, (byte) 0, "Input Configuration Register 32", "Set Input Configuration Register 32", "Get Input Configuration Register 32", "Copy Input Configuration Register 32 to Flash","Copy Input Configuration Register 32 from Falsh", Integer.MIN_VALUE, Integer.MAX_VALUE,(int)DEFAULT_IO_PULLUP_VALUE ,m_axisCount), false, true, true);
 

@@ -102,8 +102,8 @@ public class Features_XEC_NSK extends Features_XEC_R {
 		}
 
 		//Fill-in the string and type arrays
-		m_standardGuiMotorEncoderStrings = (String[])stdMtrEncStrings.toArray(new String[0]);
-		m_guiPositionEncoderStrings = (String[])posMtrEncStrings.toArray(new String[0]);
+		m_standardGuiMotorEncoderStrings = stdMtrEncStrings.toArray(new String[0]);
+		m_guiPositionEncoderStrings = posMtrEncStrings.toArray(new String[0]);
 
 		m_standardMotorEncodersSupported = new short[stdMtrEncTypes.size()];
 		m_positionEncodersSupported = new short[posMtrEncTypes.size()];

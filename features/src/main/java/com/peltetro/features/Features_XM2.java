@@ -93,7 +93,7 @@ public class Features_XM2 extends Features_XE2{
     	if(m_slaveDesiredStateAvailable)
     		inputs.add("Slave");
  	
-    	return(String[])inputs.toArray(new String[0]);
+    	return inputs.toArray(new String[0]);
     	
     }
 	

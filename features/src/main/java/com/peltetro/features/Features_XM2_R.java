@@ -95,7 +95,7 @@ public class Features_XM2_R extends Features_XE2_R {
     	if(m_slaveDesiredStateAvailable)
     		inputs.add("Slave");
  	
-    	return(String[])inputs.toArray(new String[0]);
+    	return inputs.toArray(new String[0]);
     	
     }
     

@@ -126,7 +126,7 @@ public class Features_XP2 extends Features_XE2 {
 		{
 			guiPositionLoopInputs.add("Slave");
 		}
-		return (String[]) guiPositionLoopInputs.toArray(new String[0]);
+		return guiPositionLoopInputs.toArray(new String[0]);
 	}
 
 	

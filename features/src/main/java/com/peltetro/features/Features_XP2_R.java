@@ -122,7 +122,7 @@ public class Features_XP2_R extends Features_XE2_R {
 		{
 			guiPositionLoopInputs.add("Slave");
 		}
-		return (String[]) guiPositionLoopInputs.toArray(new String[0]);
+		return guiPositionLoopInputs.toArray(new String[0]);
 	}
 	
 }

@@ -297,7 +297,7 @@ public class Features_XenusPlus extends Features_FPGA {
 							"Copy Analog Output Configuration from flash",
 							Integer.MIN_VALUE,  
 							Integer.MAX_VALUE,  
-							(int)0, 
+							0, 
 							m_axisCount), 
 							false, true, true);
 				
@@ -328,7 +328,7 @@ public class Features_XenusPlus extends Features_FPGA {
 							"",
 							Integer.MIN_VALUE,  
 							Integer.MAX_VALUE,  
-							(int)0, 1), 
+							0, 1), 
 							false, false, false);
 					}
 			
@@ -340,8 +340,8 @@ public class Features_XenusPlus extends Features_FPGA {
 						"Get Motor Over Temp Voltage",
 						"Copy Motor Over Temp Voltage",
 						"Copy Motor Over Temp Voltage",
-						(short)Short.MIN_VALUE,  
-						(short)Short.MAX_VALUE,  
+						Short.MIN_VALUE,  
+						Short.MAX_VALUE,  
 						(short)0, 1),
 						false, false, false);
 			
