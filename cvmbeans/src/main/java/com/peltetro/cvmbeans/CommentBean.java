@@ -122,7 +122,7 @@ public class CommentBean extends CvmBean
 		// If we have an odd number of bytes then we need one extra
 		// short.
 		double tempA = numBytes;
-		tempA /= (double)2.0;
+		tempA /= 2.0;
 		tempA = Math.ceil(tempA);
 			
 		return (int)Math.round(tempA);		

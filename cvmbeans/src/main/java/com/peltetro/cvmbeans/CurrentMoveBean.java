@@ -60,7 +60,7 @@ public class CurrentMoveBean extends CvmBean
 		// Figure out how many axis I've got 
 		//--------------------------------------------------------
 		
-		short numOFAxis = (short)HardwareInfo.getNumberOfAxis(HardwareInfo.getHardwareType());
+		short numOFAxis = HardwareInfo.getNumberOfAxis(HardwareInfo.getHardwareType());
 
 		List rs;
 		String SuperLabel = GetObjectEntry();			// parameter label and entry point label

@@ -48,7 +48,7 @@ class DebugTag
 
 	int getAddr()
 	{
-		return (int)addr.getMin();
+		return addr.getMin();
 	}
 	
 	/**
@@ -73,7 +73,7 @@ class DebugTag
 		while (li.hasNext())
 		{
 			DebugTag tag = (DebugTag)li.next();
-			Integer adr = new Integer((int)(tag.addr.getMin()));
+			Integer adr = new Integer(tag.addr.getMin());
 			addrMap.put(adr,tag);
 			Long id = beanKey(tag.classID,tag.objID);
 			LinkedList ll = (LinkedList)beanMap.get(id);

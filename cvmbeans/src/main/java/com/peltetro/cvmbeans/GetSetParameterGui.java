@@ -196,7 +196,7 @@ public class GetSetParameterGui extends JPanel  implements CvmGui {
 			short axisNum = d.getAmpValueShort();
 			// The raw option word is turned into an axis index before it is used to index
 			// axisNamesArray and stored on the parameter entry.
-			axisNum = (short)HardwareInfo.getAxisNumber(axisNum);
+			axisNum = HardwareInfo.getAxisNumber(axisNum);
 			this.axisSelectionLabel.setText(HardwareInfo.axisNamesArray[axisNum]);
 			this.paramData[0].setAxisNum(axisNum);
 			d.setAxisNum(axisNum);
@@ -261,7 +261,7 @@ public class GetSetParameterGui extends JPanel  implements CvmGui {
 		// The low 13 bits are cleared, so only the upper axis bits decide the axis number. The
 		// resulting axis is then applied to every parameter entry.
 		axNum &= (short)(~0x1fff);
-		axNum=(short)HardwareInfo.getAxisNumber(axNum);
+		axNum=HardwareInfo.getAxisNumber(axNum);
 		this.optionalData[0].setAxisNum(axNum);
 		this.optionalData[0].setAmplifierValue(val);
 		for (int i=0;i<this.paramData.length;i++)

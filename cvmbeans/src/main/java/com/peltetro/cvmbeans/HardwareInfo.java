@@ -590,9 +590,9 @@ public class HardwareInfo {
    */
   public static short[] bitMaskArray = {
     (short)0,
-    (short)PARAM_AXIS_B_BIT,
-    (short)PARAM_AXIS_C_BIT,
-    (short)PARAM_AXIS_D_BIT
+    PARAM_AXIS_B_BIT,
+    PARAM_AXIS_C_BIT,
+    PARAM_AXIS_D_BIT
   };
 
   /**
@@ -631,7 +631,7 @@ public class HardwareInfo {
    */
   public static short getAxisNumber(int bigNum) {
     short smallAxisNumber = (short)(bigNum & PARAM_AXIS_NUM_BIT_MASK);
-    smallAxisNumber >>= (short)AXIS_NUM_SHIFT;
+    smallAxisNumber >>= AXIS_NUM_SHIFT;
     if (smallAxisNumber > 3) {
       smallAxisNumber = 0;
     }
@@ -643,7 +643,7 @@ public class HardwareInfo {
    * index 3 to 24576 (PARAM_AXIS_D_BIT). Only 0 to 3 land on the axis constants.
    */
   public static short getShiftedAxisNumber(short smallAxis) {
-    smallAxis <<= (short)AXIS_NUM_SHIFT;
+    smallAxis <<= AXIS_NUM_SHIFT;
     return smallAxis;
   }
 

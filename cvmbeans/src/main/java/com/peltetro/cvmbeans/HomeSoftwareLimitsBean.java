@@ -46,7 +46,7 @@ public class HomeSoftwareLimitsBean extends CvmBean {
 
         // The axis is read from the first parameter only. setAxisNumber keeps all three parameters
         // on the same axis.
-        short axisNum = (short) params[0].getAxisNum();
+        short axisNum = params[0].getAxisNum();
         // The axis number goes in the top four bits of the word. Axis 1 gives 0x1000 (4096) and
         // axis 2 gives 0x2000 (8192). setAxisNumber in the GUI reverses this with a mask and a
         // shift of 12.

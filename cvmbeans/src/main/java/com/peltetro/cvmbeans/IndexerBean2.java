@@ -263,7 +263,7 @@ public class IndexerBean2 extends CvmBean
       code.add ("\t# \""+n+"\"");
       for (int j = 0; j < iname.length; j++)
         code.add ("\t.long " + CvmAsm.toHex
-		  ( (int) iname[j], 8));
+		  ( iname[j], 8));
     }
 
     code.addAll (Arrays.asList(new String[] {

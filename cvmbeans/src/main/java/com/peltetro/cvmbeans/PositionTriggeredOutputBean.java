@@ -84,7 +84,7 @@ public class PositionTriggeredOutputBean extends CvmBean
     };
 
     // Low 4 bits select the output pin, bits 12-13 the axis
-    int output = ((int)(0xf & paramTemp[1].getAmpValueShort()));
+    int output = (0xf & paramTemp[1].getAmpValueShort());
     // The axis bits stay in place, unshifted: axis field 2 gives 0x2000, which is emitted as 8192
     // and added to the output config word.
     short axisNum = (short)(0x3000 & paramTemp[1].getAmpValueShort());

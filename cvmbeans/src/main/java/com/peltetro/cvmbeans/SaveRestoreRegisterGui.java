@@ -69,7 +69,7 @@ public class SaveRestoreRegisterGui extends JPanel implements CvmGui{
                 copyBeanData(0, d);
                 // Example: an amplifier value of 3 selects save and all registers, while 0 selects
                 // restore of a single register.
-                m_config = (short)(d.getAmpValueShort());
+                m_config = d.getAmpValueShort();
                 // setSelected does not fire ActionListeners, so loading values here sends no data
                 // events back to the bean.
                 setSetParam((m_config & 1) == 1);

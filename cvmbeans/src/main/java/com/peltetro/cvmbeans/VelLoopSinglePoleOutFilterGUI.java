@@ -261,7 +261,7 @@ public class VelLoopSinglePoleOutFilterGUI extends JPanel implements CvmGui {
 
                 case 0x5f:
 
-                    m_cutOffFrequency  = ( short ) ( d.getAmplifierValueArray() [ 1 ] );
+                    m_cutOffFrequency  = d.getAmplifierValueArray() [ 1 ];
                     cutOffFreqTextField.setText( Short.toString( m_cutOffFrequency ) );
 
                     filterParamData[ INDEX_FILTER ].setAmplifierValueArray( filterParamData[ INDEX_FILTER ].getAmplifierValueArray() );

@@ -297,7 +297,7 @@ public class VelocityMovePositionModeGUI extends JPanel implements CvmGui{
                     velUnitsLabel.setText(d.getUnits());
                 }
                 //set axis number, pull off big number part from  data and add on new axis number val
-                short axNum = (short)paramData[INDEX_CONFIG].getAxisNum();
+                short axNum = paramData[INDEX_CONFIG].getAxisNum();
                 // axNum indexes axisNamesArray directly and must lie inside it.
                 axisLabel.setText(HardwareInfo.axisNamesArray[axNum]);
                 //remove big number (axis number in config), 2^13
@@ -348,16 +348,16 @@ public class VelocityMovePositionModeGUI extends JPanel implements CvmGui{
                 break;
             case 4114:
                 //get axis selection
-                short axisNum = (short)d.getAmpValueShort();
+                short axisNum = d.getAmpValueShort();
                 // The raw config word is passed in with all its bits. Only the converted axis
                 // number is stored on both params.
-                axisNum = (short)HardwareInfo.getAxisNumber(axisNum); //convert value to be axis number, needed for dropdown index
+                axisNum = HardwareInfo.getAxisNumber(axisNum); //convert value to be axis number, needed for dropdown index
                 
                 axisLabel.setText(HardwareInfo.axisNamesArray[axisNum]);
                 paramData[INDEX_CONFIG].setAxisNum(axisNum);
                 d.setAxisNum(axisNum);
                 //get config
-                setConfig((short)d.getAmpValueShort()); //set configuration
+                setConfig(d.getAmpValueShort()); //set configuration
                 //set beandata
                 copyBeanData(INDEX_CONFIG,d);
                 break;
@@ -372,7 +372,7 @@ public class VelocityMovePositionModeGUI extends JPanel implements CvmGui{
         // Keeps only the axis bits (13 to 15 of the short) before conversion. For example, 0x4003
         // becomes 0x4000.
         axNum = (short)(axNum & ~0x00001FFF);
-        axNum = (short)HardwareInfo.getAxisNumber(axNum);
+        axNum = HardwareInfo.getAxisNumber(axNum);
         // Every param, not just the config, gets the same axis number.
         for(BeanParamData param : paramData){
             param.setAxisNum(axNum);
@@ -383,7 +383,7 @@ public class VelocityMovePositionModeGUI extends JPanel implements CvmGui{
     private short getBigAxisNumber(){
         // The axis bits are returned still shifted, so getConfigVal can add them without moving
         // them again. For example, 0x4003 gives 0x4000.
-        short ax = (short)paramData[INDEX_CONFIG].getAmpValueShort();
+        short ax = paramData[INDEX_CONFIG].getAmpValueShort();
         ax = (short)(ax & ~0x00001FFF);
         return ax;
     }

@@ -362,7 +362,7 @@ public class VelocityMoveVelocityModeGUI extends javax.swing.JPanel implements C
         // The short mask is sign-extended by the cast to 0xFFFFE000, so bits above 15 are kept as
         // well. Example: 16385 (0x4001) masks to 0x4000 and shifts to 4.
         val = (val & (int)PARAM_AXIS_NUM_BIT_MASK);
-        val = (int)val >> AXIS_NUM_SHIFT;        
+        val = val >> AXIS_NUM_SHIFT;        
         // 4 (C bit) selects C, and so does 6 (both bits). 2 (B bit) selects B, and 0 selects A.
         if (val > 2)
         {

@@ -333,10 +333,10 @@ public class WaitForPositionBean
                  "\tGet 23, R1",
                  "\tret",
                  label + "getActAxisB:",
-                 "\tGet " + (bitMaskArray[ (int) 1] | 0x17) + ", R1",
+                 "\tGet " + (bitMaskArray[ 1] | 0x17) + ", R1",
                  "\tret",
                  label + "getActAxisC:",
-                 "\tGet " + (bitMaskArray[ (int) 2] | 0x17) + ", R1",
+                 "\tGet " + (bitMaskArray[ 2] | 0x17) + ", R1",
                  "\tret"}));
     }
     else {
@@ -360,10 +360,10 @@ public class WaitForPositionBean
                  "\tGet 45, R1",
                  "\tret",
                  label + "getLimAxisB:",
-                 "\tGet " + (bitMaskArray[ (int) 1] | 0x2d) + ", R1",
+                 "\tGet " + (bitMaskArray[ 1] | 0x2d) + ", R1",
                  "\tret",
                  label + "getLimAxisC:",
-                 "\tGet " + (bitMaskArray[ (int) 2] | 0x2d) + ", R1",
+                 "\tGet " + (bitMaskArray[ 2] | 0x2d) + ", R1",
                  "\tret"}));
     }
     else {
@@ -385,10 +385,10 @@ public class WaitForPositionBean
                  "\tGet 160, R1",
                  "\tret",
                  label + "getStatusAxisB:",
-                 "\tGet " + (bitMaskArray[ (int) 1] | 0xa0) + ", R1",
+                 "\tGet " + (bitMaskArray[ 1] | 0xa0) + ", R1",
                  "\tret",
                  label + "getStatusAxisC:",
-                 "\tGet " + (bitMaskArray[ (int) 2] | 0xa0) + ", R1",
+                 "\tGet " + (bitMaskArray[ 2] | 0xa0) + ", R1",
                  "\tret"}));
     }
     else {
@@ -410,10 +410,10 @@ public class WaitForPositionBean
                  "\ttrjupdt 1",
                  "\tret",
                  label + "setTrajsAxisB:",
-                 "\ttrjupdt " + (bitMaskArray[ (int) 1] | 0x1),
+                 "\ttrjupdt " + (bitMaskArray[ 1] | 0x1),
                  "\tret",
                  label + "setTrajAxisC:",
-                 "\ttrjupdt " + (bitMaskArray[ (int) 2] | 0x1),
+                 "\ttrjupdt " + (bitMaskArray[ 2] | 0x1),
                  "\tret"}));
     }
     else {
