@@ -158,7 +158,7 @@ public class CommCommand
         // this for an ASCII command. A binary reply needs at least 4 bytes.
         if ( !isAsciiCommand() && m_rxPacket.length > 0)
         {
-            m_packetStatus = (byte) m_rxPacket[STATUS_INDX];
+            m_packetStatus = m_rxPacket[STATUS_INDX];
         }
     }
 

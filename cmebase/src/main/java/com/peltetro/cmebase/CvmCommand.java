@@ -118,14 +118,14 @@ public class CvmCommand
 				data = new short[ct+3];
 			}
 			data[0] = subCmd;
-			data[1] = (short)fileId;
+			data[1] = fileId;
 			// The offset is a short, so cvmData must stay under 32768 words to keep offsets
 			// positive.
 			data[2] = sent;
 			System.arraycopy(cvmData,sent,data,3, ct);
 
 			// subCmd also indexes subCmdStrings, so values outside 0 to 21 throw.
-			CommCommand cmd = AmplifierCmdUtils.buildSubCommand(nodeID, (byte)CommCommand.OPCODE_CVM, subCmdStrings[subCmd], data);
+			CommCommand cmd = AmplifierCmdUtils.buildSubCommand(nodeID, CommCommand.OPCODE_CVM, subCmdStrings[subCmd], data);
 
 			v.add(cmd);
 		}
@@ -163,11 +163,11 @@ public class CvmCommand
 				data = new short[ct+3];
 			}
 			data[0] = subCmd;
-			data[1] = (short)fileId;
+			data[1] = fileId;
 			data[2] = sent;
 			System.arraycopy(cvmData,sent,data,3, ct);
 
-			CommCommand cmd = AmplifierCmdUtils.buildSubCommand(nodeID, (byte)CommCommand.OPCODE_CVM, subCmdStrings[subCmd], data);
+			CommCommand cmd = AmplifierCmdUtils.buildSubCommand(nodeID, CommCommand.OPCODE_CVM, subCmdStrings[subCmd], data);
 
 			v.add(cmd);
 		}

@@ -77,7 +77,7 @@ public class FloatingPtFilterWrapper extends FilterWrapper {
 	}
 	
 	public int getIntClassType() {
-		return (int) ((floatingPtData[0] >> 0x10) & 0xFFFF);
+		return (floatingPtData[0] >> 0x10) & 0xFFFF;
 	}
 	
 	public short getCutoffFreq() {

@@ -5950,9 +5950,9 @@ public class AmplifierConstants {
 	 * The top bit is set, so the int is negative. The C and B defaults differ only in 0x00100000,
 	 * the ERRORS_ACTIVE_LOW bit.
 	 */
-	public static final int ENCODER_ADV_BISS_C_DEFAULT = (int)0xdf9f7fff;
+	public static final int ENCODER_ADV_BISS_C_DEFAULT = 0xdf9f7fff;
 
-	public static final int ENCODER_ADV_BISS_B_DEFAULT = (int)0xdf8f7fff;
+	public static final int ENCODER_ADV_BISS_B_DEFAULT = 0xdf8f7fff;
 
 	public static final int ENCODER_OPTION_INCREMENTAL_VR				= 0x00010000;
 

@@ -175,9 +175,9 @@ public class FilterUtilities {
 		// Coefficients must be computed before either getter, which reads and overwrites them.
 		calcSinglePoleLowPassCoef(cutOffFreq, sampleFrequency);
 		if(isFloatingPt)
-			return getFloatData((short)LOW_PASS_SINGLE_POLE, cutOffFreq);
+			return getFloatData(LOW_PASS_SINGLE_POLE, cutOffFreq);
 		else
-			return getShortData((short)LOW_PASS_SINGLE_POLE, cutOffFreq);
+			return getShortData(LOW_PASS_SINGLE_POLE, cutOffFreq);
 	}
 	
 	private static void calcSinglePoleLowPassCoef(short cutOffFreq, double sampleFrequency)
@@ -211,9 +211,9 @@ public class FilterUtilities {
 	{		
 		calcButterLowPassCoef(cutOffFreq, sampleFrequency);
 		if(isFloatingPt)
-			return getFloatData((short)LOW_PASS_2POLE_BUTTR, cutOffFreq);
+			return getFloatData(LOW_PASS_2POLE_BUTTR, cutOffFreq);
 		else
-			return getShortData((short)LOW_PASS_2POLE_BUTTR, cutOffFreq);
+			return getShortData(LOW_PASS_2POLE_BUTTR, cutOffFreq);
 	}
 		
 	private static void calcButterLowPassCoef(short cutOffFreq, double sampleFrequency)

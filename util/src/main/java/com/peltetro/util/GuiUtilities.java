@@ -53,7 +53,7 @@ public class GuiUtilities
 		
 		//check for new size + size of new screen
 		else if((parentCenterX + halfWidth) > screenWidth)
-			x = (int)(screenWidth - width);
+			x = screenWidth - width;
 		
 		//check for position < 0
 		else if((parentCenterX - halfWidth) < 0)
@@ -67,11 +67,11 @@ public class GuiUtilities
 		if(parentCenterY < 0)
 			y = 0;
 		else if(parentCenterY > d.height)
-			y = (int)d.height - (int)childWindowDimension.getHeight();
+			y = d.height - (int)childWindowDimension.getHeight();
 		
 		//check for new size + size of new screen
 		else if((parentCenterY + halfHeight) > screenHeight)
-			y = (int)(screenHeight - height);
+			y = screenHeight - height;
 		
 		//check for position < 0
 		else if((parentCenterY - halfHeight) < 0)
