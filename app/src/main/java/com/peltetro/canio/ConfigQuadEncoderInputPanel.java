@@ -186,7 +186,7 @@ public class ConfigQuadEncoderInputPanel extends CME2Panel
         // The displays and the cache start from the amplifier's local values, and any capture left
         // from an earlier showing is cleared.
         for (int reg = 0; reg < numEncoders; ++reg) {
-            final String position = ampInUse.getParameterLocalValue(dataParamId, (int) reg, (short) 0);
+            final String position = ampInUse.getParameterLocalValue(dataParamId, reg, (short) 0);
             encoderPositionValue[reg] = Short.parseShort(position);
             encoderPosValueLabel[reg].setText(position);
             setEncoderPositionTextField[reg].setText(position);

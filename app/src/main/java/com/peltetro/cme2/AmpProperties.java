@@ -93,7 +93,7 @@ public class AmpProperties extends CME2Frame
         {
             TableColumn column = columnModel.getColumn(i);
 
-            int w = (int)Math.round(cw[i]*tW);
+            int w = Math.round(cw[i]*tW);
             column.setPreferredWidth(w);
         }
     }

@@ -2506,7 +2506,7 @@ public short getVirtualAmpType(){
 			final int maxTimeOutSeconds = 10000;
 			int elapsedTime = 0;
 			while (elapsedTime <= maxTimeOutSeconds) {
-				short opMode = (short) m_commInstance
+				short opMode = m_commInstance
 						.sendGetShortCmd(AmplifierCmdUtils.buildCommand(m_canNodeId,
 								(byte) 7, "Get Operating Mode"));
 				// 0 is the normal operating mode

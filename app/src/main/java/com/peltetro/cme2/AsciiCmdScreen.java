@@ -188,7 +188,7 @@ public class AsciiCmdScreen extends CME2Frame
         responseScrollPane.setToolTipText(errorText);
         
         // The reply is cut at the first NUL byte so trailing padding is not shown.
-        int index = rsp.indexOf( (int) 0x00);
+        int index = rsp.indexOf( 0x00);
         
         if( index != -1 )
         {

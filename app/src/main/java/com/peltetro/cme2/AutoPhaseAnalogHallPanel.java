@@ -322,7 +322,7 @@ public class AutoPhaseAnalogHallPanel extends AutoPhasePanels {
         this.setMaximumSize(new Dimension(580, 355));
         this.setMinimumSize(new Dimension(500, 355));
         this.setPreferredSize(new Dimension(580, 355));
-        needle = (JCNeedle) phaseHallStateGauge.getNeedles().elementAt(0);
+        needle = phaseHallStateGauge.getNeedles().elementAt(0);
         needle.setLength(0.7);
         redNeedle = new JCNeedle(Color.red, 10.0, phaseHallStateGauge,
                 JCNeedle.InteractionType.NONE, true, 0.75,

@@ -690,7 +690,7 @@ public class AutoPhaseHallWiring extends AutoPhasePanels {
                                              new Insets(19, 43, 24, 39), 0, 0));
     // The bean's first needle shows the commanded phase angle. Its value is updated from parameter
     // 176 replies.
-    needle = (JCNeedle) phaseHallStateGauge.getNeedles().elementAt(0);
+    needle = phaseHallStateGauge.getNeedles().elementAt(0);
     needle.setLength(0.4);
     hall0dgrLED.setBackground(Color.gray);
     hall0dgrLED.setText("     ");

@@ -365,7 +365,7 @@ public class AutoPhaseMotorWiringPanel
     motorPhaseAngleGauge.setHeader(gaugeTitle);
 
     // The gauge's first needle is kept so its length can be set to 0.72 of the radius.
-    needle = (JCNeedle)motorPhaseAngleGauge.getNeedles().elementAt(0);
+    needle = motorPhaseAngleGauge.getNeedles().elementAt(0);
     needle.setLength(0.72d);
 
   }

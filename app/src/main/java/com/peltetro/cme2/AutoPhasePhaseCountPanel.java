@@ -453,7 +453,7 @@ public class AutoPhasePhaseCountPanel extends AutoPhasePanels
         motorPhaseAngleGauge.setDrawTickMarks(false);
         motorPhaseAngleGauge.setHeader(gaugeTitle);
         // Uses the gauge's first needle; the gauge must already hold at least one.
-        needle = (JCNeedle) motorPhaseAngleGauge.getNeedles().elementAt(0);
+        needle = motorPhaseAngleGauge.getNeedles().elementAt(0);
         needle.setLength(.72);
     }
 

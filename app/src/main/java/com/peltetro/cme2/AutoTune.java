@@ -164,15 +164,15 @@ public abstract class AutoTune {
 
             // Bins from 1500 * n / 20000 up to 5000 * n / 20000 are scanned; n = 200 gives 15 to
             // 49. The loop reads i - 2, so it starts at 2 at the least.
-            double low = dft[(int) (1500 * dft.length / 20000)];
+            double low = dft[1500 * dft.length / 20000];
 
             //-------------------------------------------
             // look for a local peak that rises more than
             // 10% above the preceding local minimum
             //-------------------------------------------
 
-            for (int i = Math.max(2, (int) (1500 * dft.length / 20000));
-                 i < (int) (5000 * dft.length / 20000);
+            for (int i = Math.max(2, 1500 * dft.length / 20000);
+                 i < (5000 * dft.length / 20000);
                  i++) {
                 if (dft[i] < dft[i - 1] && dft[i] < dft[i - 2]) {
                     low = dft[i];
@@ -349,7 +349,7 @@ public abstract class AutoTune {
         // current definition of median if n is odd, n/2, if its even, ((n/2) + (n/2-1))/2
 
         if ((l & 1) == 0) {
-            return (double) (temp[l / 2] +
+            return (temp[l / 2] +
                     temp[l / 2 - 1]) /
                     (double) 2;
         } else {

@@ -302,7 +302,7 @@ public class AutoTuneCurrentLoopFrame extends Oscilloscope {
 	// raise the current gains
 	private void raiseCurrentGains(double raise) {
 
-		int cpvalue =(int) autoTuneCurrentLoopPanel
+		int cpvalue =autoTuneCurrentLoopPanel
 				.getCalculateCpValue();
 		raise = raise * m_lastGain;
 		// increase the gain only if the user has changed the gain since last try
@@ -348,7 +348,7 @@ public class AutoTuneCurrentLoopFrame extends Oscilloscope {
 	// Lower The current Gains
 	private void lowerCurrentGains(double lower) {
 
-		int cpvalue =(int) autoTuneCurrentLoopPanel
+		int cpvalue =autoTuneCurrentLoopPanel
 			.getCalculateCpValue();
 		lower = lower * (double) m_lastGain;
 		// increase the gain only if the user has changed the gain since last
@@ -372,7 +372,7 @@ public class AutoTuneCurrentLoopFrame extends Oscilloscope {
 			// then pick a gain value in the middle of them
 			lower = (m_maxGain + m_minGain) / 2;
 		} else if (m_foundMinGain && lower < m_minGain) {
-			lower = (double) ((lower + m_minGain) / 2.0);
+			lower = (lower + m_minGain) / 2.0;
 		}
 
 		// check if the gain needs to be adjusted based on the amp
@@ -560,7 +560,7 @@ public class AutoTuneCurrentLoopFrame extends Oscilloscope {
 		// send trigger delay
 		sendCommand(AmplifierCmdUtils.buildSubCommand(MainApplication.progMgr.ampInUse.getNodeId(),
 				(byte) 15, (short) 18,
-				"Set Trigger Delay", (short) TRIGGER_DELAY));
+				"Set Trigger Delay", TRIGGER_DELAY));
 
 		// send sample period
 		sendCommand(AmplifierCmdUtils.buildSubCommand(MainApplication.progMgr.ampInUse.getNodeId(),

@@ -752,13 +752,13 @@ public class AutoTunePositionLoopFrame extends Oscilloscope {
         distance = 5.0 / ((encoderRes / 1000.0));
         m_positionLoopPos = String.valueOf(Math.round(distance));
 
-        encoderRes = ( (double) distance * encoderRes) / 1000000.0;
+        encoderRes = ( distance * encoderRes) / 1000000.0;
 
         // d1 trajectory start to end
         distance = 2 * encoderRes;
         // The accel time is sqrt(2*distance/accel); for example, 0.01/1 gives 0.1 s. The peak
         // velocity is then accel*time*1000, which here is 100.
-        double time = distance / (double) accel;
+        double time = distance / accel;
 
         time = Math.sqrt(time);
         m_timeToAccel = time;
@@ -926,7 +926,7 @@ public class AutoTunePositionLoopFrame extends Oscilloscope {
         AutoTuneTraceHelper autoTuneHelper = new AutoTuneTraceHelper();
         double accel = 0;
         try {
-            accel = autoTuneHelper.getAccel((double) m_fundamentalPeriod * 10.0, m_yData);
+            accel = autoTuneHelper.getAccel(m_fundamentalPeriod * 10.0, m_yData);
         }
         catch (AutoTuneException ex) {
             quitTestOnErorr();

@@ -73,7 +73,7 @@ public class AutoTuneTraceHelper {
 			return 0.0;
 		}
 
-		double deltaV = ((double) Math.abs(traceData[0][endpoint])) - ((double) Math.abs((traceData[0][startPoint])));
+		double deltaV = (Math.abs(traceData[0][endpoint])) - (Math.abs((traceData[0][startPoint])));
 
 		return deltaV / ((double) (endpoint - startPoint) * timeConstant);
 	}
@@ -211,22 +211,22 @@ public class AutoTuneTraceHelper {
 		for (int j = 0; j < yData[1].length; j++) {
 			// A value of 0 doubles as not found, so a crossing at sample 0 is recorded again at
 			// the next sample above the threshold.
-			if ((t0 == 0) && (yData[0][j] > 0.0)) t0 = (double) (j * timeConstant) - timeConstant;
+			if ((t0 == 0) && (yData[0][j] > 0.0)) t0 = (j * timeConstant) - timeConstant;
 
-			if ((t10 == 0) && (yData[1][j] > (double) (maxValOfStep * 0.1))) {
-				t10 = (double) (j * timeConstant);
+			if ((t10 == 0) && (yData[1][j] > (maxValOfStep * 0.1))) {
+				t10 = j * timeConstant;
 				val10 = yData[1][j];
 			}
-			if ((t45 == 0) && (yData[1][j] > (double) (maxValOfStep * 0.45))) {
-				t45 = (double) (j * timeConstant);
+			if ((t45 == 0) && (yData[1][j] > (maxValOfStep * 0.45))) {
+				t45 = j * timeConstant;
 				val45 = yData[1][j];
 			}
 			// t63TimeRise is a field, so once it is set it keeps that value on later calls.
-			if ((t63TimeRise == 0) && (yData[1][j] > (double) (maxValOfStep * 0.63))) {
-				t63TimeRise = (double) (j * timeConstant);
+			if ((t63TimeRise == 0) && (yData[1][j] > (maxValOfStep * 0.63))) {
+				t63TimeRise = j * timeConstant;
 			}
-			if ((t90 == 0) && (yData[1][j] > (double) (maxValOfStep * 0.9))) {
-				t90 = (double) (j * timeConstant);
+			if ((t90 == 0) && (yData[1][j] > (maxValOfStep * 0.9))) {
+				t90 = j * timeConstant;
 				val90 = yData[1][j];
 			}
 		}
@@ -237,16 +237,16 @@ public class AutoTuneTraceHelper {
 				if (t10 == t0)t10 = t0 + timeConstant;
 				// This interpolates linearly from t0, where the response is taken as zero. With t0
 				// = 0, t10 = 2, val10 = 15 and a step maximum of 100, t10 becomes 1.33.
-				t10 = ((t10 - t0) / val10 * (maxValOfStep * (double) 0.1)) + t0;
+				t10 = ((t10 - t0) / val10 * (maxValOfStep * 0.1)) + t0;
 				// adjust t45 to reach 45% of the step value
 				if (t45 == t10)t45 = t10 + timeConstant;
 				if (val10 < val45) {
-					t45 = ((t45 - t10) / (val45 - val10) * ((double) (maxValOfStep * (double) 0.45) - val10)) + t10;
+					t45 = ((t45 - t10) / (val45 - val10) * ((maxValOfStep * 0.45) - val10)) + t10;
 				}
 				//adjust t90 to reach 90% of the step value
 				if (t90 == t45)t90 = t45 + timeConstant;
 				if (val45 < val90) {
-					t90 = ((t90 - t45) / (val90 - val45) * ((double) (maxValOfStep * (double) 0.90) - val45)) + t45;
+					t90 = ((t90 - t45) / (val90 - val45) * ((maxValOfStep * 0.90) - val45)) + t45;
 				}
 			}
 		}

@@ -1081,7 +1081,7 @@ public abstract class BasicSetup extends CME2Dialog
 		case 13:
 		case 14:
 			if( itemCount < 2 ) {
-				m_desiredState = (short)MainApplication.progMgr.ampInUse.features.getMinimumDesiredState();
+				m_desiredState = MainApplication.progMgr.ampInUse.features.getMinimumDesiredState();
 				updateDesiredState(this.m_desiredState);
 			}
 			break;
@@ -1092,7 +1092,7 @@ public abstract class BasicSetup extends CME2Dialog
 		case 24:
 		case 30:
 			if( itemCount < 3 ) {
-				m_desiredState = (short)MainApplication.progMgr.ampInUse.features.getMinimumDesiredState();
+				m_desiredState = MainApplication.progMgr.ampInUse.features.getMinimumDesiredState();
 				updateDesiredState( this.m_desiredState );
 			}
 			break;

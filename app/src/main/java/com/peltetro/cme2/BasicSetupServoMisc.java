@@ -153,7 +153,7 @@ public class BasicSetupServoMisc extends BasicSetupMisc {
             if (simulatedEncOutputCapable){   
                 // "Custom" is appended after the ten fixed entries, landing at index 10.
                 Utility.setupComboBox(countDivideComboBox, 
-                        (String[]) ArrayUtilities.expandArray(DIVIDE_COMBO_BOX_ITEMS, 
+                        ArrayUtilities.expandArray(DIVIDE_COMBO_BOX_ITEMS, 
                                                               new String[]{SIMULATED_ENC_OUT_COUNTS}).
                                                                toArray(new String[]{}));
                 simulatedEncOutCountsLabel.setVisible(true);

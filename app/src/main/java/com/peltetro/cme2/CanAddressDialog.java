@@ -741,7 +741,7 @@ private boolean programmedValueTextField_valueChanged() {
    String programmedValue = programmedValueTextField.getText();
    if (!isProgrammedValueValid(programmedValue))
 	  return false;
-   canAddressConfiguration.setProgrammedValue((short)Short.parseShort(programmedValue));
+   canAddressConfiguration.setProgrammedValue(Short.parseShort(programmedValue));
    return true;
 }
 

@@ -2076,7 +2076,7 @@ public class ControlPanel extends CME2Frame
                     // becomes round(123.45) / 100 = 1.23.
                     sum = Math.round( (sum / (double)AVERAGED_CURRENT_SAMPLES)
                                         * 100);
-                    String x = MyDouble.toString( (double)sum / 100,
+                    String x = MyDouble.toString( sum / 100,
                                                   Unit.decimalPlacesForCurrent );
 
                     statusValueArray[i].setText(x);

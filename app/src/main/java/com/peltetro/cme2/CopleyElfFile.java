@@ -270,7 +270,7 @@ public class CopleyElfFile extends ElfFile
 	public int getStart()
 	{	return start; }
 	public int getLength()
-	{	return (int)length; }
+	{	return length; }
 
 	//////////////////////////////////////////////////////////////////////////
 	//	LoadData

@@ -57,7 +57,7 @@ public class CustomOutBrakeConfig extends CME2Dialog
         // Sets the upper limit used by validateVoltage. The value is read on every show, not
         // cached.
         driveMaxVoltage = Float.parseFloat(MainApplication.progMgr.ampInUse.getParameterLocalValue((short)0x89, (short)5));
-        OutputPin outputPin = (OutputPin)MainApplication.progMgr.ampInUse.getParameterLocalValue(paramId);
+        OutputPin outputPin = MainApplication.progMgr.ampInUse.getParameterLocalValue(paramId);
         outputPinData = outputPin.getData();
         //reading data done, now display it
         setupGui();

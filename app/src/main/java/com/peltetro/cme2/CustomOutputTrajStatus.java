@@ -147,7 +147,7 @@ public class CustomOutputTrajStatus extends CME2Dialog {
    * value must be an OutputPin.
    */
   protected void readAllParameters() {
-    OutputPin outputPin = (OutputPin) MainApplication.progMgr.ampInUse.getParameterLocalValue(paramId);
+    OutputPin outputPin = MainApplication.progMgr.ampInUse.getParameterLocalValue(paramId);
     outputPinConfig = outputPin.getConfigWord(); //Start with status bit
     outputPinMask = outputPin.getMask();
     setupGui();

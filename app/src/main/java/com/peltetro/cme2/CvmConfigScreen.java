@@ -963,9 +963,9 @@ public class CvmConfigScreen extends CME2Frame
 
 		short paramId = cmd.getParameterId();
 		short units = cmd.getUnits();
-		int axisNum = (int)cmd.getAxisNumber();
+		int axisNum = cmd.getAxisNumber();
 		short dataType = cmd.getDataType();
-		short desiredState = (short)cmd.getDesiredState();
+		short desiredState = cmd.getDesiredState();
 
 		// call update gui in original source if we have one
 		byte[] rawRxData = cmd.getRawRxData();
@@ -1675,7 +1675,7 @@ public class CvmConfigScreen extends CME2Frame
 				buildGetFromFlashCommand(id,Unit.getUnits(id,paramData[i].getDesiredState(),
 							m_motorEncoderRotary, m_isStepper, m_isPositionRotary,
 							MainApplication.progMgr.ampInUse.getHardwareType()),paramData[i].getDataType(),
-							e.getSource(),(short)paramData[i].getDesiredState(), paramData[i].getAxisNum());
+							e.getSource(),paramData[i].getDesiredState(), paramData[i].getAxisNum());
 			}
 		}
 	}
@@ -2176,7 +2176,7 @@ public class CvmConfigScreen extends CME2Frame
 		);
 
 		m_cvmOpModeState = 1;  // running op mode
-		cvmBean.setCVMOpMode ((short)m_cvmOpModeState);
+		cvmBean.setCVMOpMode (m_cvmOpModeState);
 		m_waitCVMOnce = true;  // wait so we don't send a getCVMStatus at the same time
 	}
 
@@ -2214,7 +2214,7 @@ public class CvmConfigScreen extends CME2Frame
 		// Set after the thread starts; the thread clears it again when the step returns.
 		singleStepInProgress = true;
 		m_cvmOpModeState = 2;
-		cvmBean.setCVMOpMode ((short)m_cvmOpModeState);
+		cvmBean.setCVMOpMode (m_cvmOpModeState);
 	}
 
 	/**

@@ -644,7 +644,7 @@ public class CvmTableFrame extends CME2Frame implements TableModelListener
                     }
                     else if (indexOfNeg > 1)
                     {
-                        char letter = (char)s.charAt(indexOfNeg - 1);
+                        char letter = s.charAt(indexOfNeg - 1);
                         if (letter != 'E')
                         {
                             s = s.replace("-", "");

@@ -379,7 +379,7 @@ public class CvmUpldDataThread extends CME2Thread
 		sendCommand(AmplifierCmdUtils.buildSubCommand(MainApplication.progMgr.ampInUse.getNodeId(),
 													  (byte) 20, (short) 11,
 													  CvmCommand.subCmdStrings[11],
-													  (short) id));
+													  id));
 	} // end of void makeCvmProgramUsable(short id)
 	
 	/**

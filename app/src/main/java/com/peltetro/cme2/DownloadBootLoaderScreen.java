@@ -261,7 +261,7 @@ public class DownloadBootLoaderScreen extends CME2Dialog
 
         short[] peekCmd =
         {
-            (short) bootVerAddr[(int) MainApplication.progMgr.ampInUse.getAmpType()], 1, 1
+            bootVerAddr[(int) MainApplication.progMgr.ampInUse.getAmpType()], 1, 1
         };
         sendCommand((byte) 0x01, peekCmd);
     }
@@ -373,7 +373,7 @@ public class DownloadBootLoaderScreen extends CME2Dialog
     public boolean writeBootCmd()
     {
         byte[] cmdData = AmplifierCmdUtils.formatVarData((byte) 0,
-                cmdOpcode, (int) 0x04122000, 0);
+                cmdOpcode, 0x04122000, 0);
 
         CommCommand cmd = AmplifierCmdUtils.buildSetCommand(
                 MainApplication.progMgr.ampInUse.getNodeId(), cmdData);

@@ -251,7 +251,7 @@ public class DownloadBootThread implements Runnable
     public void writeBootCmd()
     {
         byte[] cmdData = AmplifierCmdUtils.formatVarData((byte) 0, bootLoaderScreen.getOpcode(),
-                (int) 0x04122000, 0);
+                0x04122000, 0);
 
         CommCommand cmd = AmplifierCmdUtils.buildSetCommand(
                 MainApplication.progMgr.ampInUse.getNodeId(), cmdData);

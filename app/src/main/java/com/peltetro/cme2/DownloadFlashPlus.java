@@ -38,10 +38,10 @@ public class DownloadFlashPlus extends DownloadFlashThread
             // The address advances by one per data word. For example, 0x00012345 splits into hi
             // 0x0001 and lo 0x2345.
             short hiVal = (short)(((base + offset) >> 16) & 0x0000FFFF);
-            cmd[0] = (short)hiVal;
+            cmd[0] = hiVal;
 
             short loVal = (short)((base + offset) & 0x0000FFFF);
-            cmd[1] = (short)loVal;
+            cmd[1] = loVal;
 
             System.arraycopy(data, offset, cmd, 2, ct);
 
@@ -83,7 +83,7 @@ public class DownloadFlashPlus extends DownloadFlashThread
         cmd.setUniqueId((uid));
         m_responseReceived = false;
         cmd.buildPacket ((byte)0, 
-                         (byte)opcode, 
+                         opcode, 
                          bData);
         MainApplication.progMgr.commInUse.sendDirectCommand(cmd);
     }

@@ -297,7 +297,7 @@ public class EncoderBissRotaryPanel extends CME2Panel
 		int bitVal = m_encoderOptions & 0x3F;
 		// For example, 20 bits gives 1048576 counts, which is then written to the counts
 		// parameter. From 31 bits upward the value is clamped to 2147483647, the value stored.
-		long lVal = Math.min((long) Math.round(Math.pow(2, bitVal)), Integer.MAX_VALUE);
+		long lVal = Math.min(Math.round(Math.pow(2, bitVal)), Integer.MAX_VALUE);
 		m_inhibitGuiEvents = true;
 		countsTextField.setText(String.valueOf(lVal));
 		m_inhibitGuiEvents = false;

@@ -143,7 +143,7 @@ public class EncoderCorrectionFile extends ConfigDataFile
       {
         // Short.parseShort rejects values outside -32768..32767, which are then reported as
         // invalid.
-        row = data.getRowInstance((short)Short.parseShort(line));
+        row = data.getRowInstance(Short.parseShort(line));
         vector.add(row);
         lineCount++;
       }

@@ -922,13 +922,13 @@ public class EncoderEndatPanel extends BasicSetupEncResPanel
             short encType = 0;
             if (motorEncoder)
             {
-                encType = setEnDat ? (short)11 : (short)basicSetup.savedMotorEnc;
+                encType = setEnDat ? (short)11 : basicSetup.savedMotorEnc;
             }
             else
             {
                 // The load encoder parameter packs the type in its low nibble and a linear flag at
                 // bit 4. EnDat is written as 0xb | 16 = 27 when linear and 11 when rotary.
-                encType = setEnDat ? (short)(0xb | (linearSelected ? 16 : 0)) : (short)basicSetup.savedLoadEncAndSettings;
+                encType = setEnDat ? (short)(0xb | (linearSelected ? 16 : 0)) : basicSetup.savedLoadEncAndSettings;
             }
             
             DebugUtilities.printDebugMessage(String.format("Setting %s encoder in flash to %s", (motorEncoder ? "motor" : "position"), encType));

@@ -126,7 +126,7 @@ public class EncoderSSIRotaryPanel extends CME2Panel {
 
     	//Calculate the encoder line count.
 		//Line Counts is the same as counts.
-    	countsTextField.setText(MainApplication.progMgr.ampInUse.getParameterLocalValue((short)m_paramEncoderCounts,(short)0));
+    	countsTextField.setText(MainApplication.progMgr.ampInUse.getParameterLocalValue(m_paramEncoderCounts,(short)0));
 
 		//Number of bits.
         int bits = m_encoderOptions  & 0x3F;
@@ -155,7 +155,7 @@ public class EncoderSSIRotaryPanel extends CME2Panel {
 			val = String.valueOf(Integer.MAX_VALUE);
 		}
 		
-		String errorMsg = MainApplication.progMgr.ampInUse.setParameterLocalValue((short)m_paramEncoderCounts, val, (short)0);
+		String errorMsg = MainApplication.progMgr.ampInUse.setParameterLocalValue(m_paramEncoderCounts, val, (short)0);
 		// Focus-lost handlers are held off while the units and velocity display refresh; the flag
 		// is cleared again on both branches.
 		m_inhibitGuiEvents = true;
@@ -172,7 +172,7 @@ public class EncoderSSIRotaryPanel extends CME2Panel {
            }else
            {
             // On a rejected write, show the value the amp still holds.
-            countsTextField.setText(MainApplication.progMgr.ampInUse.getParameterLocalValue((short)m_paramEncoderCounts, (short)0));
+            countsTextField.setText(MainApplication.progMgr.ampInUse.getParameterLocalValue(m_paramEncoderCounts, (short)0));
             CmeMsgBox.displayWarningDialog(errorMsg, "Parameter Error");
             
             m_inhibitGuiEvents = false;
@@ -247,12 +247,12 @@ public class EncoderSSIRotaryPanel extends CME2Panel {
     {
     	//write the encoder options into the motor encoder options parameter 
     	String errorMsg = MainApplication.progMgr.ampInUse.setParameterLocalValue(
-                                        (short)m_paramEncoderOptions, String.valueOf(value), (short)0);
+                                        m_paramEncoderOptions, String.valueOf(value), (short)0);
         if( errorMsg == null ) {
 
             // reload GUI
             motorEncoderBase.dataChanged(true);
-            undoCmdList.add(new UndoCommand(uniqueId.getNext(), (short)m_paramEncoderOptions, String.valueOf(value), (short)0));
+            undoCmdList.add(new UndoCommand(uniqueId.getNext(), m_paramEncoderOptions, String.valueOf(value), (short)0));
             updateGUI(m_paramEncoderOptions, String.valueOf(value));
             return( true );
         } else {
@@ -260,7 +260,7 @@ public class EncoderSSIRotaryPanel extends CME2Panel {
 
             // reload from amp if there is a problem
             updateSSIEncoderOptions(MainApplication.progMgr.ampInUse.getParameterLocalValue(
-                                        (short)m_paramEncoderOptions,(short)0 ));
+                                        m_paramEncoderOptions,(short)0 ));
             return( false );
         } // end if
     }
@@ -385,7 +385,7 @@ public class EncoderSSIRotaryPanel extends CME2Panel {
 			return( false );
 		}
     	
-		String errorMsg = MainApplication.progMgr.ampInUse.setParameterLocalValue((short)m_paramEncoderCounts, val, (short)0);
+		String errorMsg = MainApplication.progMgr.ampInUse.setParameterLocalValue(m_paramEncoderCounts, val, (short)0);
 		m_inhibitGuiEvents = true;
 		   if (errorMsg == null)
            { 

@@ -333,7 +333,7 @@ public class FeaturesCAN807 extends
                 new ParamShort((short) 90,
                         (byte) 0, "Encoder Output Configuration", "Set Encoder Output Configuration",
                         "Get Encoder Output Configuration", "Copy Encoder Output Configuration to flash",
-                        "Copy Encoder Output Configuration from flash", (short) Short.MIN_VALUE, (short) 4, (short) 0), false, true, true);
+                        "Copy Encoder Output Configuration from flash", Short.MIN_VALUE, (short) 4, (short) 0), false, true, true);
         // --- Position Encoder Counts---
         addParamToMap(new HashMapKey((short) 91),
                 new ParamInteger((short) 91,
@@ -349,7 +349,7 @@ public class FeaturesCAN807 extends
         addParamToMap(new HashMapKey((short) 93),
                 new ParamShort((short) 93,
                         (byte) 16, "Position Encoder", "Set Position Encoder",
-                        "Get Position Encoder", "", "", (short) Short.MIN_VALUE, (short) Short.MAX_VALUE, (short) 0), true, false, true);
+                        "Get Position Encoder", "", "", Short.MIN_VALUE, Short.MAX_VALUE, (short) 0), true, false, true);
         // ---Position Encoder Velocity ---
         addParamToMap(new HashMapKey((short) 94),
                 new ParamInteger((short) 94,
@@ -435,7 +435,7 @@ public class FeaturesCAN807 extends
         addParamToMap(new HashMapKey((short) 193),
                 new ParamShort((short) 193, (byte) 0, "CAN node ID configuration",
                         "Set CAN node ID configuration", "Get CAN node ID configuration", "Copy CAN node ID configuration to Flash",
-                        "Copy CAN node ID configuration from flash", (short) Short.MIN_VALUE, (short) 32767,
+                        "Copy CAN node ID configuration from flash", Short.MIN_VALUE, (short) 32767,
                         CAN_NODE_ID_CONFIG), false, true, true);
         
         // --- Home Configuration---
@@ -543,7 +543,7 @@ public class FeaturesCAN807 extends
         // --- uStep Holding Current---
         addParamToMap(new HashMapKey((short) 232),new ParamShort((short) 232, 
                 (byte) 0, "uStep Holding Current", "Set uStep Holding Current", "Get uStep Holding Current", "Copy uStep Holding Current to Flash", 
-                "Copy uStep Holding Current from flash", (short) Short.MIN_VALUE, (short) Short.MAX_VALUE, (short) 0), false, true, true); 
+                "Copy uStep Holding Current from flash", Short.MIN_VALUE, Short.MAX_VALUE, (short) 0), false, true, true); 
         
         // --- uStep Run to Hold Time---
         addParamToMap(new HashMapKey((short) 233),new ParamShort((short) 233, 
@@ -607,7 +607,7 @@ public class FeaturesCAN807 extends
     	// --- CAN network status---
         addParamToMap(new HashMapKey((short) 258),
                 new ParamShort((short) 258, (byte) 0, "CAN network status",
-                        "", "Get CAN network status", "", "Copy CAN network status from flash", (short) Short.MIN_VALUE, (short) 32767, (short) 0), false, false, false);
+                        "", "Get CAN network status", "", "Copy CAN network status from flash", Short.MIN_VALUE, (short) 32767, (short) 0), false, false, false);
     	
  	 // --- CAN address input map---
      addParamToMap(new HashMapKey((short) 259),

@@ -295,7 +295,7 @@ public class FeaturesLite extends Features
 		addParamToMap(new HashMapKey((short) 129), new ParamInteger((short) 129,
 				(byte) 0x10, "Amp Serial Number", "Set Amp Serial Number", "Get Amp Serial Number",
 				"Copy Amp Serial Number to Flash", "Copy Amp Serial Number from flash", Integer.MIN_VALUE,
-				Integer.MAX_VALUE, (int) 0), false, false, false);
+				Integer.MAX_VALUE, 0), false, false, false);
 		addParamToMap(new HashMapKey((short) 133), new ParamShort((short) 133,
 				(byte) 0x10, "PWM Period", "", "PWM Period", "", "Copy PWM Period from flash",
 				(short) 0x0000, (short) 0x7FFF, (short) 0x0000), false, false, false);
@@ -344,16 +344,16 @@ public class FeaturesLite extends Features
 		addParamToMap(new HashMapKey((short) 160), new ParamInteger((short) 160, (byte) 0,
 				"Event Status", "Set Event Status", "Get Event Status", "Copy Event Status to Flash",
 				"Copy Event Status from flash", Integer.MIN_VALUE, Integer.MAX_VALUE,
-				(int) 0), false, false, false);
+				0), false, false, false);
 		addParamToMap(new HashMapKey((short) 161),
 				new ParamInteger((short) 161, (byte) 0, "Latched Event Status",
 						"Set Latched Event Status", "Get Latched Event Status",
 						"Copy Latched Event Status to Flash",
 						"Copy Latched Event Status from flash", Integer.MIN_VALUE,
-						Integer.MAX_VALUE, (int) 0), false, false, false);
+						Integer.MAX_VALUE, 0), false, false, false);
 		addParamToMap(new HashMapKey((short) 164), new ParamInteger((short) 164, (byte) 0,
 				"Fault Latch", "Set Fault Latch", "Get Fault Latch", "Copy Fault Latch to flash",
-				"Copy Fault Latch to flash", Integer.MIN_VALUE, Integer.MAX_VALUE, (int) 0),
+				"Copy Fault Latch to flash", Integer.MIN_VALUE, Integer.MAX_VALUE, 0),
 				false, false, false);
 		// The default is DEFAULT_IO_PULLUP_VALUE, set to 15 in the constructor.
 		addParamToMap(new HashMapKey((short) 165), new ParamShort((short) 165,
@@ -368,14 +368,14 @@ public class FeaturesLite extends Features
 				(short) 0x7FFF, (short) 0x0000), false, false, false);
 		addParamToMap(new HashMapKey((short) 167), new ParamInteger((short) 167, (byte) 0,
 				"Fault Mask", "Set Fault Mask", "Get Fault Mask", "Copy Fault Mask to flash",
-				"Copy Fault Mask to flash", Integer.MIN_VALUE, Integer.MAX_VALUE, (int) 0),
+				"Copy Fault Mask to flash", Integer.MIN_VALUE, Integer.MAX_VALUE, 0),
 				false, true, true);
 		addParamToMap(new HashMapKey((short) 171), new ParamShort((short) 171, (byte) 0,
 				"Output State", "Set Output State", "Get Output State", "", "", (short) 0x0000,
 				(short) 0x7FFF, (short) 0x0000), false, false, false);
 		addParamToMap(new HashMapKey((short) 172), new ParamInteger(
 				(short) 172, (byte) 0, "Sticky Event Status", "",
-				"Get Sticky Event Status", "", "", Integer.MIN_VALUE, Integer.MAX_VALUE, (int) 0), false, false, false);
+				"Get Sticky Event Status", "", "", Integer.MIN_VALUE, Integer.MAX_VALUE, 0), false, false, false);
 		addParamToMap(new HashMapKey((short) 173), new ParamShort((short) 173,
 				(byte) 0x10, "Hardware Type", "", "Get Hardware Type", "",
 				"Copy Hardware Type", (short) 0x0000, (short) 0x7FFF, (short) 0x0000), false,

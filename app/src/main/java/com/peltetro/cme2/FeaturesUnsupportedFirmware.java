@@ -87,7 +87,7 @@ public class FeaturesUnsupportedFirmware extends Features
 				(short) 173, (byte) 16, 
 				"Hardware Type", "", 
 				"Get Hardware Type", "", 
-				"Copy Hardware Type", (short)0, (short)Short.MAX_VALUE, (short) 0), false, false, true);
+				"Copy Hardware Type", (short)0, Short.MAX_VALUE, (short) 0), false, false, true);
 		
 	}
 	 

@@ -690,7 +690,7 @@ public class FunctionGeneratorFrame extends CME2Frame
             return;
         
         // The frame closes itself once parameter 36 no longer selects a function generator state.
-        if( ! AmplifierConstants.isDesiredStateFunctionGenerator((short)Short.parseShort(MainApplication.progMgr.ampInUse
+        if( ! AmplifierConstants.isDesiredStateFunctionGenerator(Short.parseShort(MainApplication.progMgr.ampInUse
                                                                                           .getParameterLocalValue((short)36, (short)0))))
             dispose();
         else

@@ -230,8 +230,8 @@ public class HostConfigCommand {
     public boolean isPseudoDesiredStateSet() {
 		// The state counts as set only when it is neither -1, the marker for unwritten memory, nor
 		// 0.
-		if (((short)m_hostConfigArray[ID_PSEUDO_DESIRED_STATE] != (short)DEFAULT_INITIALIZED_MEMORY)
-			&& ((short)m_hostConfigArray[ID_PSEUDO_DESIRED_STATE] != 0))
+		if ((m_hostConfigArray[ID_PSEUDO_DESIRED_STATE] != DEFAULT_INITIALIZED_MEMORY)
+			&& (m_hostConfigArray[ID_PSEUDO_DESIRED_STATE] != 0))
 			return true;
 		else return false;
     }	  

@@ -575,7 +575,7 @@ public class ILoopATScope extends Oscilloscope {
 
     // setup FunctionGenerator for correct tune mode (AUTOTUNE)
     sendParameter((short) 154,
-                         Short.toString((short)m_commandedCurrent),
+                         Short.toString(m_commandedCurrent),
                          (short) 0);
     sendParameter((short) 155,
                          DUTY_CYCLE,

@@ -86,7 +86,7 @@ public class ILoopBWScope
     sendCommand(AmplifierCmdUtils.
                 buildSetTriggerCmd(MainApplication.progMgr.ampInUse.getNodeId(),
                                    (short)0,
-                                   (short) 10, (boolean)false,
+                                   (short) 10, false,
                                    m_triggerLevel,
                                    (short) 37,
                                    MainApplication.progMgr.ampInUse.

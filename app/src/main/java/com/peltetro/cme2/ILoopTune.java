@@ -490,7 +490,7 @@ class ILoopTune
         int index = (int)(i + j*l + 0.5);
         if( index >= in.length )
           break;
-        work[j] = sign * (double) (in[index] - offsetCurrent);
+        work[j] = sign * (in[index] - offsetCurrent);
         sign *= -1.0;
       }
 

@@ -891,7 +891,7 @@ public class IO_XE2
 	 	pin3Options=highSpeedInputs;
 	 	pin2Options=highSpeedInputs;
 		int axisNum=0;
-		short m_desiredState=(short) Short.parseShort(MainApplication.progMgr.ampInUse.getParameterLocalValue((short)36,(short)0,axisNum));
+		short m_desiredState=Short.parseShort(MainApplication.progMgr.ampInUse.getParameterLocalValue((short)36,(short)0,axisNum));
 
 		//if axis not in PWM/DIR mode - set all HS inputs
 		if(!AmplifierConstants.isDesiredStatePWM(m_desiredState)&&!AmplifierConstants.isDesiredStateDigitalPositionInput(m_desiredState))

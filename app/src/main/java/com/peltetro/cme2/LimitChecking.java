@@ -234,7 +234,7 @@ public class LimitChecking
 				MainApplication.progMgr.ampInUse.getParameterLocalValue(
 					(short) 88, (short) 0));
 
-			int motorTurns = gearRatio & ((int) 0xFFFF);
+			int motorTurns = gearRatio & (0xFFFF);
 			int positionTurns = Math.abs(gearRatio >> 16);
 			if (positionTurns == 0)
 			{

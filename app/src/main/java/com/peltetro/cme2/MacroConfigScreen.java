@@ -202,13 +202,13 @@ public class MacroConfigScreen extends NetworkConfigScreen
         if (MainApplication.progMgr.ampInUse.features.areMacroExtraAuxDataOptionsAvailable()) {
             // Extra options are appended after the base ones, so indices already stored keep their
             // meaning.
-            auxData1Options = (String[]) ArrayUtilities.expandArray(auxData1Options, new String[]{
+            auxData1Options = ArrayUtilities.expandArray(auxData1Options, new String[]{
                 AUX_DATA1_UNFILTERED_SECONDARY_ANALOG,
                 AUX_DATA_MOTOR_ENCODER,
                 AUX_DATA_LOAD_ENCODER
             }).toArray(new String[0]);
 
-            auxData2Options = (String[]) ArrayUtilities.expandArray(auxData2Options, new String[]{
+            auxData2Options = ArrayUtilities.expandArray(auxData2Options, new String[]{
                 AUX_DATA2_PULSE_AND_DIRECTION,
                 AUX_DATA2_UNFILTERED_ANALOG
             }).toArray(new String[0]);

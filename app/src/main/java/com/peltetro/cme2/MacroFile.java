@@ -141,7 +141,7 @@ public class MacroFile extends ConfigDataFile {
         for (short i = 0; i < filterParams.size(); i++) {
             short paramId = ((Short) filterParams.get(i)).shortValue();
             Parameter param = (Parameter) MainApplication.progMgr.ampInUse.features.paramHashMap.get(new HashMapKey(paramId));
-            FilterWrapper filter = (FilterWrapper)param.getLocalFilter(MainApplication.progMgr.ampInUse.getAxisNumber());
+            FilterWrapper filter = param.getLocalFilter(MainApplication.progMgr.ampInUse.getAxisNumber());
             byte[] data = filter.getFilterArrayData();
             clearAndInitBuffer(data, param.getName());
             appendBuffer(data, param.getName());
@@ -156,7 +156,7 @@ public class MacroFile extends ConfigDataFile {
         short[] outputParams = MainApplication.progMgr.ampInUse.features.getOutputParamIds();
         for (short i = 0; i < outputParams.length; i++) {
             Parameter param = (Parameter) MainApplication.progMgr.ampInUse.features.paramHashMap.get(new HashMapKey(outputParams[i]));
-            OutputPin output = (OutputPin) param.getLocal();
+            OutputPin output = param.getLocal();
             byte[] data = Utility.getBytes(output.getData());
             clearAndInitBuffer(data, param.getName());
             appendBuffer(data, param.getName());
@@ -299,7 +299,7 @@ public class MacroFile extends ConfigDataFile {
         String value;
 
         try {
-            value = (String) param.getLocal((short) 0, 0);
+            value = param.getLocal((short) 0, 0);
             // Returns false only for a missing value. A failed write is reported through
             // errorFound instead.
             if (value == null) {

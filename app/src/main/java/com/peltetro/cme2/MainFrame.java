@@ -2077,8 +2077,8 @@ public class MainFrame extends CME2Frame
                     configPanel.commandedSignalFrame.toFront();
             }
         };
-        basicSetupButton = (JButton) toolBar.add(basicSetupAction);
-        basicSetupMenuItem = (JMenuItem) axisMenuBar.add(basicSetupAction);
+        basicSetupButton = toolBar.add(basicSetupAction);
+        basicSetupMenuItem = axisMenuBar.add(basicSetupAction);
         basicSetupMenuItem.setText("Basic Setup");
 
 
@@ -2093,8 +2093,8 @@ public class MainFrame extends CME2Frame
                 controlPanelScreen.show();
             }
         };
-        controlButton = (JButton) toolBar.add(controlAction);
-        controlMenuItem = (JMenuItem) axisMenuBar.add(controlAction);
+        controlButton = toolBar.add(controlAction);
+        controlMenuItem = axisMenuBar.add(controlAction);
         controlMenuItem.setText("Control Panel");
 
         canConfigAction = new AbstractAction()
@@ -2108,7 +2108,7 @@ public class MainFrame extends CME2Frame
                 networkConfigScreen.show();
             }
         };
-        canConfigMenuItem = (JMenuItem) axisMenuBar.add(canConfigAction);
+        canConfigMenuItem = axisMenuBar.add(canConfigAction);
         canConfigMenuItem.setText("CAN/DeviceNet Configuration");
 
         autoPhaseAction = new AbstractAction()
@@ -2166,8 +2166,8 @@ public class MainFrame extends CME2Frame
                 repaint();
             }
         };
-        autoPhaseButton = (JButton) toolBar.add(autoPhaseAction);
-        autoPhaseMenuItem = (JMenuItem) axisMenuBar.add(autoPhaseAction);
+        autoPhaseButton = toolBar.add(autoPhaseAction);
+        autoPhaseMenuItem = axisMenuBar.add(autoPhaseAction);
         autoPhaseMenuItem.setText("Auto Phase");
 
         autoTuneAction = new AbstractAction()
@@ -2191,8 +2191,8 @@ public class MainFrame extends CME2Frame
                 autoTuneScreen.show();
             }
         };
-        autoTuneButton = (JButton) toolBar.add(autoTuneAction);
-        autoTuneMenuItem = (JMenuItem) axisMenuBar.add(autoTuneAction);
+        autoTuneButton = toolBar.add(autoTuneAction);
+        autoTuneMenuItem = axisMenuBar.add(autoTuneAction);
         autoTuneMenuItem.setText("Auto Tune");
 
         scopeAction = new AbstractAction()
@@ -2206,8 +2206,8 @@ public class MainFrame extends CME2Frame
                 oscopeScreen.show();
             }
         };
-        scopeButton = (JButton) toolBar.add(scopeAction);
-        scopeMenuItem = (JMenuItem) axisMenuBar.add(scopeAction);
+        scopeButton = toolBar.add(scopeAction);
+        scopeMenuItem = axisMenuBar.add(scopeAction);
         scopeMenuItem.setText("Scope");
 
         //Create Error Log toolbar button and hook up action
@@ -2222,8 +2222,8 @@ public class MainFrame extends CME2Frame
                 errorLogScreen.show();
             }
         };
-        errorLogButton = (JButton) toolBar.add(errorLogAction);
-        errorLogMenuItem = (JMenuItem) axisMenuBar.add(errorLogAction);
+        errorLogButton = toolBar.add(errorLogAction);
+        errorLogMenuItem = axisMenuBar.add(errorLogAction);
         errorLogMenuItem.setText("Error Log");
 
         //Create Rename Amplifier menu item and hook up action
@@ -2238,7 +2238,7 @@ public class MainFrame extends CME2Frame
                 renameAmpScreen.show();
             }
         };
-        renameMenuItem = (JMenuItem) axisMenuBar.add(renameAction);
+        renameMenuItem = axisMenuBar.add(renameAction);
         renameMenuItem.setText("Rename");
 
         //Create amplifier properties toolbar button and hook up action
@@ -2253,8 +2253,8 @@ public class MainFrame extends CME2Frame
                 ampPropertiesScreen.setVisible(true);
             }
         };
-        ampPropertiesButton = (JButton) toolBar.add(propertiesAction);
-        propertiesMenuItem = (JMenuItem) axisMenuBar.add(propertiesAction);
+        ampPropertiesButton = toolBar.add(propertiesAction);
+        propertiesMenuItem = axisMenuBar.add(propertiesAction);
         propertiesMenuItem.setText("Amplifier Properties");
 
         mainToolBar.addSeparator();
@@ -2270,8 +2270,8 @@ public class MainFrame extends CME2Frame
                 setMemoryMgtInProgress(false);
             }
         };
-        toDiskButton = (JButton) toolBar.add(toDiskAction);
-        saveAmpToDiskMenuItem = (JMenuItem) fMenu.add(toDiskAction);
+        toDiskButton = toolBar.add(toDiskAction);
+        saveAmpToDiskMenuItem = fMenu.add(toDiskAction);
         saveAmpToDiskMenuItem.setText("Save Amplifier Data");
 
         //Restore Amplifier From Disk
@@ -2282,8 +2282,8 @@ public class MainFrame extends CME2Frame
                 restoreAmpFromDisk();
             }
         };
-        fromDiskButton = (JButton) toolBar.add(fromDiskAction);
-        restoreAmpFromDiskMenuItem = (JMenuItem) fMenu.add(fromDiskAction);
+        fromDiskButton = toolBar.add(fromDiskAction);
+        restoreAmpFromDiskMenuItem = fMenu.add(fromDiskAction);
         restoreAmpFromDiskMenuItem.setText("Restore Amplifier Data");
 
         //Save to flash
@@ -2297,7 +2297,7 @@ public class MainFrame extends CME2Frame
                 MainApplication.progMgr.ampInUse.saveAmpDataToFlash();
             }
         };
-        toFlashButton = (JButton) toolBar.add(toFlashAction);
+        toFlashButton = toolBar.add(toFlashAction);
 
 
         //Restore from flash
@@ -2309,7 +2309,7 @@ public class MainFrame extends CME2Frame
                 MainApplication.progMgr.ampInUse.restoreAmpDataFromFlash();
             }
         };
-        fromFlashButton = (JButton) toolBar.add(fromFlashAction);
+        fromFlashButton = toolBar.add(fromFlashAction);
 
 
         restoreCvmProgMenuItem.setText("Restore CVM Control Program");

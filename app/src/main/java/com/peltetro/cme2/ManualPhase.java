@@ -817,7 +817,7 @@ public class ManualPhase
                              JCNeedleStyle.TRIANGLE, 0.0);
         phaseHallStateGauge.addNeedle(redNeedle, 0);
         needle =
-                ((JCNeedle)
+                (
                  (phaseHallStateGauge.getNeedles().
                   elementAt(0)));
         needle.setLength(0.4);

@@ -2124,7 +2124,7 @@ public class OScope extends Oscilloscope
             // amplifier's saved offset is shown.
             if (m_savedCurrentLoopOffset == 0)
             {
-                m_currentLoopOffset = getOffsetCurrent( (double) MyDouble.
+                m_currentLoopOffset = getOffsetCurrent( MyDouble.
                     parseDouble(m_fGenAmplitude), 0.2);
             }
             else
@@ -3054,7 +3054,7 @@ public class OScope extends Oscilloscope
                     {
                         if (m_savedCurrentLoopOffset == 0)
                         {
-                            m_currentLoopOffset = getOffsetCurrent((double)
+                            m_currentLoopOffset = getOffsetCurrent(
                                 MyDouble.parseDouble(m_fGenAmplitude),
                                 0.2);
                         }
@@ -3971,7 +3971,7 @@ public class OScope extends Oscilloscope
         // with no saved offset, compute one from the amplitude and send it
         if (m_savedCurrentLoopOffset == 0)
         {
-            m_currentLoopOffset = getOffsetCurrent( (double)
+            m_currentLoopOffset = getOffsetCurrent( 
                 MyDouble.parseDouble(m_fGenAmplitude),
                 0.2);
             sendParameter((short) 0xAE, m_currentLoopOffset, (short) 0x25);

@@ -270,7 +270,7 @@ public abstract class Oscilloscope extends CME2Frame {
 
         try {
             for (int i = 0; i < samples.length; i++) {
-                m_yData[channel][destStartIndex] = (double) samples[i];
+                m_yData[channel][destStartIndex] = samples[i];
                 destStartIndex++;
             }
         } catch (Exception ex) {
@@ -882,7 +882,7 @@ public abstract class Oscilloscope extends CME2Frame {
      * the current decimal places.
      */
     protected String getOffsetCurrent(double amplitudeUserUnits, double offsetPercentage) {
-        double offset = (double) (amplitudeUserUnits * offsetPercentage);
+        double offset = amplitudeUserUnits * offsetPercentage;
 
         return Utility.getDecimalPlaceFormatting(Unit.decimalPlacesForCurrent, offset);
     }

@@ -1205,7 +1205,7 @@ protected boolean isValidCursorLocation(int x)
       if( noSpread )
       {
         tickCt = maxTicks;
-        tickStart -= (tickInc * (int)(tickCt/2));
+        tickStart -= (tickInc * (tickCt/2));
       }
  
       if( exp >= 0 ) tickLabelFmt = new DecimalFormat( "#0" );

@@ -867,7 +867,7 @@ public class Plot2Dbode extends JPanel
 
   public int getRequiredMargin()
   {
-   return (int)(getFontMetrics(getFont()).getHeight()/2);
+   return getFontMetrics(getFont()).getHeight()/2;
   }
 
   public void rescale(int size)
@@ -1247,9 +1247,9 @@ public class Plot2Dbode extends JPanel
 	 // Values below 1 keep one decimal, for example "0.1"; larger ones show no fraction.
 	 DecimalFormat df = new DecimalFormat("#0.0");
 	 DecimalFormat nf = new DecimalFormat("#0");
-	 String sVal = nf.format((Double)val);
+	 String sVal = nf.format(val);
 	 if( val < 1.0 ){
-	  sVal = df.format((Double)val);
+	  sVal = df.format(val);
 	 }	 
 	 decades[i] = sVal;
 	}

@@ -97,7 +97,7 @@ public class QuickPhaseAnglePanel extends AutoPhaseAnalogHallPanel{
 	private void initGauge(){
         // The gauge's first needle is restyled as a pointer. The red triangle needle, which
         // matches the title's feedback angle, is inserted at index 0.
-        needle = (JCNeedle)phaseHallStateGauge.getNeedles().elementAt(0);
+        needle = phaseHallStateGauge.getNeedles().elementAt(0);
         needle.setLength(.7);
 
 		redNeedle = new JCNeedle(Color.red, 10.0, phaseHallStateGauge,

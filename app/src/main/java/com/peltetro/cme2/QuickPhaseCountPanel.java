@@ -121,7 +121,7 @@ public class QuickPhaseCountPanel extends AutoPhasePhaseCountPanel
         motorPhaseAngleGauge.setTickStopValue(360D);
         motorPhaseAngleGauge.setDrawTickMarks(false);
         motorPhaseAngleGauge.setHeader(gaugeTitle);
-        needle = (JCNeedle)motorPhaseAngleGauge.getNeedles().elementAt(0);
+        needle = motorPhaseAngleGauge.getNeedles().elementAt(0);
         needle.setLength(.72D);
         motorPhaseAngleGauge.setPreferredSize(new Dimension(200, 150));
         // A gridwidth and gridheight of 0 equal GridBagConstraints.REMAINDER, so the gauge takes

@@ -187,8 +187,8 @@ public class QuickPhaseCountsThread extends PhaseCountsThread
 
             // The pass window lies strictly within 2% of countsPerRev times numberOfRevs().
             // Example: 4000 counts over 1 rev accepts 3921 to 4079.
-            if ( Math.abs(MyDouble.parseDouble(autoPhasePhaseCountPanel.getPosition())) < ((double)countsPerRev * 1.02 * (double)dtemp)
-                && Math.abs(MyDouble.parseDouble(autoPhasePhaseCountPanel.getPosition())) > ((double)countsPerRev * .98 * (double)dtemp))
+            if ( Math.abs(MyDouble.parseDouble(autoPhasePhaseCountPanel.getPosition())) < ((double)countsPerRev * 1.02 * dtemp)
+                && Math.abs(MyDouble.parseDouble(autoPhasePhaseCountPanel.getPosition())) > ((double)countsPerRev * .98 * dtemp))
             {
                 m_phaseCountsFinishedOk = true;
                 m_countsPerRevResults = Integer.toString(countsPerRev);

@@ -170,7 +170,7 @@ public class QuickPhaseHallWiring extends AutoPhaseHallWiring{
 		
 		    // This expects the gauge to already hold at least one needle; elementAt(0) throws
 		    // otherwise.
-		    needle = (JCNeedle) phaseHallStateGauge.getNeedles().elementAt(0);
+		    needle = phaseHallStateGauge.getNeedles().elementAt(0);
 		    needle.setLength(0.4D);
 		
 		    // 240 x 175 matches the size that jPanel1 is given in the layout built by

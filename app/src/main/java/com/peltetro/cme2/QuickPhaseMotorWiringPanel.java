@@ -105,7 +105,7 @@ public class QuickPhaseMotorWiringPanel extends AutoPhaseMotorWiringPanel
          motorPhaseAngleGauge.setDrawTickMarks(false);
 
          motorPhaseAngleGauge.setHeader(gaugeTitle);
-         needle = (JCNeedle)(motorPhaseAngleGauge.getNeedles().elementAt(0));
+         needle = motorPhaseAngleGauge.getNeedles().elementAt(0);
          needle.setLength(.72);
          motorPhaseAngleGauge.setPreferredSize(new Dimension(200, 150));
          jPanel1.add(motorPhaseAngleGauge,  new java.awt.GridBagConstraints(

@@ -389,7 +389,7 @@ public class QuickTuneVelocityLoopFrame extends Oscilloscope
         if (value > 32767)
             value = 32767;
         m_VpGain = String.valueOf((int) value);
-        value /= (double) calculatedValues.getViScale();
+        value /= calculatedValues.getViScale();
         value = Math.round(value);
         m_ViGain = String.valueOf((int) value);
         sendParameter((short) 39, m_VpGain, (short) 0);

@@ -563,7 +563,7 @@ public class ScopeFileViewer extends Oscilloscope implements Plot2DListener
                     plot2D.addPlot2DListener(this);
 
                 m_traceTime = scopeFile.readLine();
-                m_samplePeriod  = (short) Short.parseShort(scopeFile.readLine());
+                m_samplePeriod  = Short.parseShort(scopeFile.readLine());
 
                 m_triggerType = scopeFile.readLine();
                 m_triggerChannel = scopeFile.readLine();

@@ -439,7 +439,7 @@ public class StepperPosLimitsPanel extends CME2Panel {
 		m_inhibitGuiEvents = true;
 		double textFieldValue;
 		try {
-			textFieldValue = MyDouble.parseUserInputDouble((String) (textField.getText()));
+			textFieldValue = MyDouble.parseUserInputDouble(textField.getText());
 		} catch (ParseException e) {
 			CmeMsgBox
 					.displayWarningDialog(this, "Integer Values Only.", "Parameter Input Error");

@@ -1157,7 +1157,7 @@ public class VLoopFrame extends CME2Frame
 
         try
         {
-            disiredSpeed = (float) MyFloat.parseUserInputFloat(velocityLimitTextField.getText());
+            disiredSpeed = MyFloat.parseUserInputFloat(velocityLimitTextField.getText());
         }
         catch (ParseException e)
         {

@@ -693,7 +693,7 @@ public class VLoopScreen extends CME2Frame {
         getParamFromAmp((short)30, (short)5);
         //get back EMF
         String backemf = MainApplication.progMgr.ampInUse.getParameterLocalValue((short)86, m_backEmfUnits);
-        double backemfVoltage = ((double)MyDouble.parseDouble((backemf)) * disiredSpeed) /
+        double backemfVoltage = (MyDouble.parseDouble((backemf)) * disiredSpeed) /
                                 1000.0;
         // get bus voltage
         double ampVoltage =

@@ -542,7 +542,7 @@ public abstract class DiscreteIO extends CME2Frame
     		clearProgramControlBit( outputPins[ comboBoxArrayIndex ].getConfigWord(), comboBoxArrayIndex );  		
     		
     		customConfigButtons[ comboBoxArrayIndex ].setEnabled( true );
-    		outputPins[ comboBoxArrayIndex ].setActive( (short) basicOutputActiveSignals[selectedIndex] );
+    		outputPins[ comboBoxArrayIndex ].setActive( basicOutputActiveSignals[selectedIndex] );
     		
     	}
     	else if( selectedItem.compareToIgnoreCase( OUTPUT_PROGRAM_CONTROL_ACTIVE_HI ) == 0 ||

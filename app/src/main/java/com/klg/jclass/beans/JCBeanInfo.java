@@ -273,19 +273,19 @@ public class JCBeanInfo extends SimpleBeanInfo {
 		// icons needs at least four entries, indexed MONO16..COLOR32. An unknown kind yields null.
 		switch (iconKind) { 
 			case BeanInfo.ICON_MONO_16x16: 
-				resource_name = (String)icons[MONO16]; 
+				resource_name = icons[MONO16]; 
 			break;
 
 			case BeanInfo.ICON_COLOR_16x16: 
-				resource_name = (String)icons[COLOR16]; 
+				resource_name = icons[COLOR16]; 
 			break;
 
 			case BeanInfo.ICON_MONO_32x32: 
-				resource_name = (String)icons[MONO32]; 
+				resource_name = icons[MONO32]; 
 			break;
 
 			case BeanInfo.ICON_COLOR_32x32: 
-				resource_name = (String)icons[COLOR32]; 
+				resource_name = icons[COLOR32]; 
 			break;
 		}; 
 
