@@ -288,14 +288,14 @@ public class BasicSetupMisc extends CME2Panel {
     	 * I/O options only need those bits updated
     	 * */
         if(MainApplication.progMgr.ampInUse.features.
-    			isDifflnputConfiguredWithIOoption())
+    			isDiffInputConfiguredWithIOoption())
         {
            setDiffInputIOoptions(inputradioID);
            return;
         }
         /*Only some drives need the pull-up configuration adjusted*/
         if(!MainApplication.progMgr.ampInUse.features.
-        		needDifflnputAdditionalSetting())
+        		needDiffInputAdditionalSetting())
         	return;
         short pullUpCfg;
 		String pullUpCfgStr = MainApplication.

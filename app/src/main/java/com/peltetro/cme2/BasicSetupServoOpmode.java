@@ -320,7 +320,7 @@ public class BasicSetupServoOpmode extends BasicSetupMisc
     
     private void checkDiffAdditionalSettings()
     {
-        if(!MainApplication.progMgr.ampInUse.features.needDifflnputAdditionalSetting())
+        if(!MainApplication.progMgr.ampInUse.features.needDiffInputAdditionalSetting())
         {
             diffInputsRadioButton.setSelected(true);
             return;

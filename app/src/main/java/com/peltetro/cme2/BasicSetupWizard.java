@@ -443,7 +443,7 @@ public class BasicSetupWizard extends CME2Dialog {
                 getParameterLocalValue((short) 165, (short) 0));
         saveDigitalPullUps = digitalPullUps;
         
-        if(MainApplication.progMgr.ampInUse.features.isDifflnputConfiguredWithIOoption()) {
+        if(MainApplication.progMgr.ampInUse.features.isDiffInputConfiguredWithIOoption()) {
             m_ioOptions = Integer.parseInt(MainApplication.progMgr.ampInUse.
                                       getParameterLocalValue((short) 346, (short) 0)); 
             savedIOoptions = m_ioOptions;
@@ -1381,7 +1381,7 @@ public class BasicSetupWizard extends CME2Dialog {
                 handleValueChange(hallDebounceIds[i], zeroDebounceTime);
                 writeParamToFlash(hallDebounceIds[i]);
             }
-            if(MainApplication.progMgr.ampInUse.features.needDifflnputAdditionalSetting()) {
+            if(MainApplication.progMgr.ampInUse.features.needDiffInputAdditionalSetting()) {
                 // reset differential lines use
                 digitalPullUps &= ~0x100;
             }

@@ -75,7 +75,7 @@ public class Features
    protected boolean m_Type14EncoderBatteryErrToWarnCapable;
    protected short m_defaultIoOptionsBitMaksAxisA = 0;
    protected short m_defaultIoOptionsBitMaksAxisB = 0;
-   protected boolean m_difflnputConfiguredWithIOoption;
+   protected boolean m_diffInputConfiguredWithIOoption;
    protected boolean m_isHallsEmulationSupported;
    protected boolean m_doesForcedPhaseNeedToBeCleared;
    protected boolean m_useEncoderBasedPhasingForStepper;
@@ -4719,7 +4719,7 @@ public class Features
         return diffInputCapable;
     }
     
-    public boolean needDifflnputAdditionalSetting() 
+    public boolean needDiffInputAdditionalSetting() 
     {
       return diffInputRequiresPullUp;
     }
@@ -5333,9 +5333,9 @@ public class Features
         return m_doesForcedPhaseNeedToBeCleared;
     }
     
-    public boolean isDifflnputConfiguredWithIOoption()
+    public boolean isDiffInputConfiguredWithIOoption()
     {
-        return m_difflnputConfiguredWithIOoption;
+        return m_diffInputConfiguredWithIOoption;
     }
     
     public short getefaultIoOptionsBitMaksAxisA()

@@ -26,7 +26,7 @@ public class Features_XE2 extends Features_XEL {
         m_IOLineStateParam = 348;
         m_axisCount = 2;
 
-        m_difflnputConfiguredWithIOoption = true;
+        m_diffInputConfiguredWithIOoption = true;
 
         // Axis B uses the same two-bit mask shifted up two places: 3 << 2 = 12 (binary 1100),
         // against 3 (binary 0011) for axis A.
