@@ -1325,19 +1325,16 @@ public short getVirtualAmpType(){
 
             case 2:
             {
-                ParamString paramString = new ParamString(id, (byte) 16);
-                return paramString;
+                return new ParamString(id, (byte) 16);
             }
 
             case 3:
             {
-                ParamOutputPin paramOut = new ParamOutputPin(id, (byte) 16);
-                return paramOut;
+                return new ParamOutputPin(id, (byte) 16);
             }
             case 4:
             {
-                ParamFilter paramFilter = new ParamFilter(id, (byte) 16);
-                return paramFilter;
+                return new ParamFilter(id, (byte) 16);
             }
             default:
                 return null;

@@ -187,8 +187,7 @@ public class AmplifierUnitConversion{
            else
            {
                // new amp old file - needs to be intereted - use the encoder counts to derive the new velocity
-               String newFileValue = checkAmpNewFileOld( fileValue, unitBase );
-               return newFileValue;
+               return checkAmpNewFileOld( fileValue, unitBase );
            }
 
         }
@@ -198,8 +197,7 @@ public class AmplifierUnitConversion{
             if ( ( m_fileAmplifierOptions & 2 ) == 2 )
             {
                 // its a new file so the units of the file need to be converted back to the old unit
-                String newFileValue = checkAmpOldFileNew(fileValue, unitBase);
-                return newFileValue;
+                return checkAmpOldFileNew(fileValue, unitBase);
             }
             else
             {

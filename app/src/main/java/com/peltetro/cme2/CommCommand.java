@@ -540,10 +540,9 @@ public class CommCommand
     public short getSubCommand()
     {
        //Big-endian short from the first two data bytes; each byte is masked since it may be negative.
-       short x = (short)((m_txPacket[DATA_START_INDX]<<8 & 0xff00) | (m_txPacket[DATA_START_INDX+1]& 0xff)) ;
        // Needs at least two data bytes (packet length 6). Data {0x00, 0x02} gives 2, and {0xFF,
        // 0xFE} gives -2.
-       return x;
+       return (short)((m_txPacket[DATA_START_INDX]<<8 & 0xff00) | (m_txPacket[DATA_START_INDX+1]& 0xff)) ;
     }
     
     public void setUnits(short units)
