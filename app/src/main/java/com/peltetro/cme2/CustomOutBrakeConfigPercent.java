@@ -32,7 +32,7 @@ public class CustomOutBrakeConfigPercent extends CME2Dialog {
 	private String holdingPercentage;
 	private String initialVoltage;
 	private String holdingVoltage;
-	private String pwmPeriod;
+	private String pwmFrequency;
 	private final short outputPinParamId;
 	private short[] outputPinData;
 	private float vLogicMaxVoltage;
@@ -156,9 +156,8 @@ public class CustomOutBrakeConfigPercent extends CME2Dialog {
 		    pwmFrequency > amp.features.getMaxPWMFrequency()) {
 			pwmFrequency = amp.features.getDefaultPWMFrequency();
 		}
-		// Despite the name, this holds the PWM frequency in Hz.
-		pwmPeriod = Short.toString(pwmFrequency);
-		pwmPeriodTextField.setText(pwmPeriod);
+		this.pwmFrequency = Short.toString(pwmFrequency);
+		pwmFrequencyTextField.setText(this.pwmFrequency);
 
 		// Must run after vLogicTextField is filled in. Only the exact text "0" disables the
 		// voltage fields.
@@ -339,10 +338,10 @@ public class CustomOutBrakeConfigPercent extends CME2Dialog {
 		return result;
 	}
 
-	private boolean pwmPeriodTextField_valueChanged() {
-		String userValue = pwmPeriodTextField.getText();
+	private boolean pwmFrequencyTextField_valueChanged() {
+		String userValue = pwmFrequencyTextField.getText();
 
-		if (m_inhibitGuiEvents || userValue.equals(pwmPeriod)) {
+		if (m_inhibitGuiEvents || userValue.equals(pwmFrequency)) {
 			return true;
 		}
 
@@ -354,12 +353,12 @@ public class CustomOutBrakeConfigPercent extends CME2Dialog {
 		    MainApplication.progMgr.ampInUse.features.getMaxPWMFrequency());
 
 		if (userValue != null) {
-			pwmPeriod = userValue;
+			pwmFrequency = userValue;
 			result = true;
 		}
 
 		// Rewritten in both cases, so invalid input reverts to the last accepted frequency.
-		pwmPeriodTextField.setText(pwmPeriod);
+		pwmFrequencyTextField.setText(pwmFrequency);
 
 		m_inhibitGuiEvents = false;
 		return result;
@@ -453,7 +452,7 @@ public class CustomOutBrakeConfigPercent extends CME2Dialog {
 		// These texts passed validateInteger, or came from a short, so parsing them as shorts
 		// succeeds.
 		outputPinData[3] = Short.parseShort(initialVoltageTime);
-		outputPinData[4] = Short.parseShort(pwmPeriod);
+		outputPinData[4] = Short.parseShort(pwmFrequency);
 
 		sendParameter(outputPinParamId, new OutputPin(outputPinData));
 	}
@@ -486,9 +485,9 @@ public class CustomOutBrakeConfigPercent extends CME2Dialog {
 		holdingUnitsLabel = new JLabel();
 		holdingPercentLabel = new JLabel();
 		holdingPercentUnitsLabel = new JLabel();
-		pwmPeriodLabel = new JLabel();
-		pwmPeriodTextField = new JTextField();
-		pwmPeriodUnitsLabel = new JLabel();
+		pwmFrequencyLabel = new JLabel();
+		pwmFrequencyTextField = new JTextField();
+		pwmFrequencyUnitsLabel = new JLabel();
 
 		setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 		addWindowListener(new java.awt.event.WindowAdapter() {
@@ -632,27 +631,27 @@ public class CustomOutBrakeConfigPercent extends CME2Dialog {
 
 		holdingPercentUnitsLabel.setText("Hold % PWM");
 
-		pwmPeriodLabel.setText("PWM Frequency:");
+		pwmFrequencyLabel.setText("PWM Frequency:");
 
-		pwmPeriodTextField.setHorizontalAlignment(SwingConstants.TRAILING);
-		pwmPeriodTextField.setText(" ");
-		pwmPeriodTextField.setToolTipText("");
-		pwmPeriodTextField.addFocusListener(new java.awt.event.FocusAdapter() {
+		pwmFrequencyTextField.setHorizontalAlignment(SwingConstants.TRAILING);
+		pwmFrequencyTextField.setText(" ");
+		pwmFrequencyTextField.setToolTipText("");
+		pwmFrequencyTextField.addFocusListener(new java.awt.event.FocusAdapter() {
 
 			@Override
 			public void focusLost(final java.awt.event.FocusEvent evt) {
-				pwmPeriodTextFieldFocusLost(evt);
+				pwmFrequencyTextFieldFocusLost(evt);
 			}
 		});
-		pwmPeriodTextField.addActionListener(new java.awt.event.ActionListener() {
+		pwmFrequencyTextField.addActionListener(new java.awt.event.ActionListener() {
 
 			@Override
 			public void actionPerformed(final java.awt.event.ActionEvent evt) {
-				pwmPeriodTextFieldActionPerformed(evt);
+				pwmFrequencyTextFieldActionPerformed(evt);
 			}
 		});
 
-		pwmPeriodUnitsLabel.setText("Hz");
+		pwmFrequencyUnitsLabel.setText("Hz");
 
 		GroupLayout percentPanelLayout = new GroupLayout(percentPanel);
 		percentPanel.setLayout(percentPanelLayout);
@@ -667,7 +666,7 @@ public class CustomOutBrakeConfigPercent extends CME2Dialog {
 		                        .addComponent(initVoltageTimeLabel)
 		                        .addComponent(initVoltageLabel)
 		                        .addComponent(holdingVoltageLabel)
-		                        .addComponent(pwmPeriodLabel)
+		                        .addComponent(pwmFrequencyLabel)
 		                        .addComponent(vLogicLabel)
 		                )
 		                .addPreferredGap(
@@ -685,7 +684,7 @@ public class CustomOutBrakeConfigPercent extends CME2Dialog {
 		                            GroupLayout.Alignment.TRAILING)
 		                        .addComponent(initVoltageTimeTextField,
 		                            GroupLayout.Alignment.TRAILING)
-		                        .addComponent(pwmPeriodTextField)
+		                        .addComponent(pwmFrequencyTextField)
 		                )
 		                .addPreferredGap(
 		                    LayoutStyle.ComponentPlacement.UNRELATED)
@@ -711,7 +710,7 @@ public class CustomOutBrakeConfigPercent extends CME2Dialog {
 		                                    LayoutStyle.ComponentPlacement.RELATED)
 		                                .addComponent(initialPWMPercentLabel)
 		                        )
-		                        .addComponent(pwmPeriodUnitsLabel)
+		                        .addComponent(pwmFrequencyUnitsLabel)
 		                        .addComponent(vLogicUnitsLabel)
 		                )
 		                .addContainerGap(GroupLayout.DEFAULT_SIZE,
@@ -776,12 +775,12 @@ public class CustomOutBrakeConfigPercent extends CME2Dialog {
 		                .addGroup(
 		                    percentPanelLayout.createParallelGroup(
 		                        GroupLayout.Alignment.BASELINE)
-		                        .addComponent(pwmPeriodLabel)
-		                        .addComponent(pwmPeriodTextField,
+		                        .addComponent(pwmFrequencyLabel)
+		                        .addComponent(pwmFrequencyTextField,
 		                            GroupLayout.PREFERRED_SIZE,
 		                            GroupLayout.DEFAULT_SIZE,
 		                            GroupLayout.PREFERRED_SIZE)
-		                        .addComponent(pwmPeriodUnitsLabel)
+		                        .addComponent(pwmFrequencyUnitsLabel)
 		                )
 		                .addContainerGap(GroupLayout.DEFAULT_SIZE,
 		                    Short.MAX_VALUE)
@@ -925,23 +924,23 @@ public class CustomOutBrakeConfigPercent extends CME2Dialog {
 		}
 	}//GEN-LAST:event_holdingVoltageTextFieldActionPerformed
 
-	private void pwmPeriodTextFieldFocusLost(
+	private void pwmFrequencyTextFieldFocusLost(
 	    final java.awt.event.FocusEvent evt
-	) {//GEN-FIRST:event_pwmPeriodTextFieldFocusLost
+	) {//GEN-FIRST:event_pwmFrequencyTextFieldFocusLost
 		if (!discardChanges) {
-			if (!pwmPeriodTextField_valueChanged()) {
-				pwmPeriodTextField.requestFocus();
+			if (!pwmFrequencyTextField_valueChanged()) {
+				pwmFrequencyTextField.requestFocus();
 			}
 		}
-	}//GEN-LAST:event_pwmPeriodTextFieldFocusLost
+	}//GEN-LAST:event_pwmFrequencyTextFieldFocusLost
 
-	private void pwmPeriodTextFieldActionPerformed(
+	private void pwmFrequencyTextFieldActionPerformed(
 	    final java.awt.event.ActionEvent evt
-	) {//GEN-FIRST:event_pwmPeriodTextFieldActionPerformed
-		if (pwmPeriodTextField_valueChanged()) {
-			pwmPeriodTextField.transferFocus();
+	) {//GEN-FIRST:event_pwmFrequencyTextFieldActionPerformed
+		if (pwmFrequencyTextField_valueChanged()) {
+			pwmFrequencyTextField.transferFocus();
 		}
-	}//GEN-LAST:event_pwmPeriodTextFieldActionPerformed
+	}//GEN-LAST:event_pwmFrequencyTextFieldActionPerformed
 
 	private void vLogicTextFieldActionPerformed(
 	    final java.awt.event.ActionEvent evt
@@ -1019,9 +1018,9 @@ public class CustomOutBrakeConfigPercent extends CME2Dialog {
 	private JLabel initialPwmPercentValueLabel;
 	private JButton okButton;
 	private JPanel percentPanel;
-	private JLabel pwmPeriodLabel;
-	private JTextField pwmPeriodTextField;
-	private JLabel pwmPeriodUnitsLabel;
+	private JLabel pwmFrequencyLabel;
+	private JTextField pwmFrequencyTextField;
+	private JLabel pwmFrequencyUnitsLabel;
 	private JLabel titleLabel;
 	private JLabel vLogicLabel;
 	private JTextField vLogicTextField;
