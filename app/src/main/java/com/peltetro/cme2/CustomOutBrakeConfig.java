@@ -23,7 +23,7 @@ public class CustomOutBrakeConfig extends CME2Dialog
     private String initalVoltage; //volts
     private String initialVoltageTime; //milliseconds
     private String holdingVoltage;
-    private String pwnPeriod; //Htz
+    private String pwmPeriod; //Htz
     private short paramId; //The parameter ID that this dialog configures
     /**
      * Stays null until readAllParameters runs, so saveSettings must not run before show.
@@ -79,8 +79,8 @@ public class CustomOutBrakeConfig extends CME2Dialog
         initialVoltageTime = Integer.toString(outputPinData[3]);
         initVoltageTimeTextField.setText(initialVoltageTime);
 
-        pwnPeriod = Integer.toString(outputPinData[4]);
-        pwmPeriodTextField.setText(pwnPeriod);
+        pwmPeriod = Integer.toString(outputPinData[4]);
+        pwmPeriodTextField.setText(pwmPeriod);
 
         m_inhibitGuiEvents = false;
     }
@@ -143,12 +143,12 @@ public class CustomOutBrakeConfig extends CME2Dialog
         // Same 16-bit ceiling, but the period may not be below 100.
         String temp = validateInteger(pwmPeriodTextField.getText(), 100,65535);
         if (temp != null){
-            pwnPeriod = temp;
+            pwmPeriod = temp;
             pwmPeriodTextField.setText(temp);
             m_inhibitGuiEvents = false;
             return true;
         }
-        pwmPeriodTextField.setText(pwnPeriod);
+        pwmPeriodTextField.setText(pwmPeriod);
         m_inhibitGuiEvents = false;
         return false;
     }
@@ -228,7 +228,7 @@ public class CustomOutBrakeConfig extends CME2Dialog
 
         //values up to 65535 are stored as unsigned 16-bit
         outputPinData[3] = (short)Integer.parseInt(initialVoltageTime);
-        outputPinData[4] = (short)Integer.parseInt(pwnPeriod);
+        outputPinData[4] = (short)Integer.parseInt(pwmPeriod);
         sendParameter(paramId, new OutputPin(outputPinData));
         return;
     }
@@ -518,7 +518,7 @@ public class CustomOutBrakeConfig extends CME2Dialog
             return;
 
         // Validate the change if the text has changed.
-        if (pwmPeriodTextField.getText().compareTo(pwnPeriod) != 0)
+        if (pwmPeriodTextField.getText().compareTo(pwmPeriod) != 0)
         {
             if (!pwmPeriodTextField_valueChanged())
                 pwmPeriodTextField.requestFocus();
