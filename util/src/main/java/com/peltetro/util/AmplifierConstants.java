@@ -7518,7 +7518,7 @@ public class AmplifierConstants {
     public static int getDebounceNumberFromParamId(short paramId)
     {
         // For example, 0x173 gives 0x173 - 0x170 + 16 = 19.
-        int debounce_num =  (paramId >= 0xF0 &&
+        return (paramId >= 0xF0 &&
                 paramId <= 0xFF)
                 ?
                 (paramId - 0xF0) :
@@ -7528,8 +7528,6 @@ public class AmplifierConstants {
                   // Error case
                   0
                 );
-
-        return debounce_num;
     }
 
     /**

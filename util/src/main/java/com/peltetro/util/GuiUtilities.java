@@ -81,8 +81,7 @@ public class GuiUtilities
 			y = parentCenterY - halfHeight;
 							
 		
-		Point p = new Point(x,y);
-		return p;
+		return new Point(x,y);
 		
 	}
 	

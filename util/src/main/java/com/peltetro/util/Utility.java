@@ -390,9 +390,7 @@ public class Utility {
 			y = parentCenterY - childCenterY;
 		}
 
-		Point point = new Point(x, y);
-
-		return point;
+		return new Point(x, y);
 	}
 
 	/**
