@@ -2966,9 +2966,7 @@ public class Features
     */
    public String[][] getEventStatusStrings()
    {
-      String [][] s = {m_faultsTraceVariableStrings, m_warningsTraceVariableStrings, m_statusTraceVariableStrings};
-      
-      return s;
+      return new String [][] {m_faultsTraceVariableStrings, m_warningsTraceVariableStrings, m_statusTraceVariableStrings};
    }
 
    public short[][] getTraceVariableIds()
@@ -2981,9 +2979,7 @@ public class Features
     */
    public short[][] getEventStatusBits()
    {
-      short[][] s = {m_faultTraceVariableBits, m_warningsTraceVariableBits, m_statusTraceVariableBits};
-      
-      return s;
+      return new short[][] {m_faultTraceVariableBits, m_warningsTraceVariableBits, m_statusTraceVariableBits};
    }
 
    public int getLogicCategoryStartIndex()
@@ -3866,8 +3862,7 @@ public class Features
    /** Category names, in the order of getEventStatusStrings and getEventStatusBits. */
    public String[] getEventStatusCategories()
    {
-      String[] s = {"Faults","Warnings","Miscellaneous"};
-      return s;
+      return new String[] {"Faults","Warnings","Miscellaneous"};
    }
 
    // Capabilities that no feature set enables yet; a feature set that has one sets its flag.

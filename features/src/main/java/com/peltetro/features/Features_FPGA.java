@@ -1401,14 +1401,12 @@ public class Features_FPGA extends Features
 	public String[] getGuiCurrLoopInputs() {
 		// A new array is built on every call, so a caller changing it does not affect other
 		// callers.
-		String[] currLoopInputs =  new String[] {"Analog Command", "PWM Command", "Function Generator", "Software Programmed"};
-		return currLoopInputs;
+		return new String[] {"Analog Command", "PWM Command", "Function Generator", "Software Programmed"};
 	}
 
 	@Override
 	public String[] getGuiVelLoopInputs() {
-		String[] velLoopInputs = new String[] {"Analog Command", "PWM Command", "Function Generator", "Software Programmed"};
-		return velLoopInputs;
+		return new String[] {"Analog Command", "PWM Command", "Function Generator", "Software Programmed"};
 	}
 
 	/**

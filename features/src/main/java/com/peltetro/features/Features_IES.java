@@ -127,21 +127,19 @@ public class Features_IES extends Features_ARMprocessor {
     
     @Override
     public String[] getGuiCurrLoopInputs() {
-        String[] guiCurrLoopTypeInputs = new String[] {
+        return new String[] {
                 "Analog Command",
                 "Function Generator",
                 "Software Programmed",
         };
-        return guiCurrLoopTypeInputs;
     }
     
 	@Override
 	public String[] getGuiVelLoopInputs() {
-		String[] guiVelLoopTypeInputs = new String[] { "Analog Command",
+		return new String[] { "Analog Command",
 														"Function Generator",
 														"Software Programmed", 	
-		};				
-		return guiVelLoopTypeInputs;
+		};
 	}
     
     @Override
