@@ -37,8 +37,7 @@ public  class AnalogVelocityMode extends CvmBean {
     }
 
     public short[] getOldIDs(){
-        short[] oldIDs = {ID_VERSION_001};
-        return oldIDs;
+        return new short[] {ID_VERSION_001};
     }
 
 

@@ -39,8 +39,7 @@ public class CammingBean extends CvmBean
 	{
 		// Each ID listed here must also be handled in DecodeCVM, or old programs will be decoded
 		// with the wrong layout.
-		short[] list = {ID_VERSION_001, ID_VERSION_002};
-		return list;
+		return new short[] {ID_VERSION_001, ID_VERSION_002};
 	}
 	/**
 	 * Retrieves the minimum firmware version that supports this bean.

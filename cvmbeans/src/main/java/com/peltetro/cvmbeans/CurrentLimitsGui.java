@@ -354,7 +354,7 @@ public class CurrentLimitsGui extends JPanel implements CvmGui {
     {
         // The desired state is left out of the saved set. Only the seven current-limit and axis
         // entries are saved.
-        BeanParamData[] saveParamData  = {
+        return new BeanParamData[] {
             paramData[INDEX_PEAK],
             paramData[INDEX_PEAK_TIME],
             paramData[INDEX_CONTINUOUS],
@@ -363,7 +363,6 @@ public class CurrentLimitsGui extends JPanel implements CvmGui {
             paramData[INDEX_RUN_TO_HOLD],
             paramData[INDEX_LOCAL_PARAM]
         };
-        return saveParamData;
     }
 
     // Set Axis Buttons' enable state.

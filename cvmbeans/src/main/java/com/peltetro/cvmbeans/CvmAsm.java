@@ -522,8 +522,7 @@ public class CvmAsm{
             }catch(Parameter.UnresolvedLabel ex){
                if(!firstPass) throw new Error(new StringBuffer().append("Unresolved label: ").append(ex.name).toString());
             }
-            boolean done = ins.Resolve(param, this);
-            return done;
+            return ins.Resolve(param, this);
          }catch(Error e){
             setError(e.desc);
             return false;

@@ -22,8 +22,7 @@ public class DigitalPositionModeBean extends CvmBean {
      * IDs written by earlier layouts that DecodeCVM still reads.
      */
     public short[] getOldIDs() {
-        short[] oldIDs = {ID_VERSION_001, ID_VERSION_002};
-        return oldIDs;
+        return new short[] {ID_VERSION_001, ID_VERSION_002};
     }
 
     /**

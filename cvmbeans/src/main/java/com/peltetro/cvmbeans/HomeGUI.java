@@ -1040,8 +1040,7 @@ public class HomeGUI
 		// The combo entries must be in the same order as Homing.posArray and Homing.negArray,
 		// because the selected index is used directly into whichever table the direction picks.
 		// With no selection the index is -1 and the lookup throws.
-		short homeType = inputValueArray[homeTypeComboBox.getSelectedIndex()];
-		return homeType;
+		return inputValueArray[homeTypeComboBox.getSelectedIndex()];
 	}
 
 	/**

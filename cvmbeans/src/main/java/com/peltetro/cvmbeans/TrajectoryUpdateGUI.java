@@ -254,8 +254,7 @@ public class TrajectoryUpdateGUI extends javax.swing.JPanel implements CvmGui {
         return axNum;
     }
     public int  getConfig() {
-        int config = paramData[INDEX_IN_1].getAmpValueInt();
-        return config;
+        return paramData[INDEX_IN_1].getAmpValueInt();
     }
     
     /**
