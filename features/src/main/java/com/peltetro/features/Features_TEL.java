@@ -688,43 +688,43 @@ public class Features_TEL extends Features_PlusPanel
         // The motor and position encoder lists use different ids for the same choice. "None" is 1
         // in the motor list but 0 in the position list, and "Primary Incremental" is 0 and 1
         // respectively. Id 14 exists only in the motor list.
-        Vector<Short> temptststandardSupported = new Vector<Short>();
-        Vector<String> temptstandardSupportedStrings = new Vector<String>();
+        Vector<Short> standardSupported = new Vector<Short>();
+        Vector<String> standardSupportedStrings = new Vector<String>();
 
         Vector<Short>  posSupported = new Vector<Short>();
         Vector<String> posSupportedStrings = new Vector<String>();
 
 
-            temptststandardSupported.add((short) 1);
-            temptstandardSupportedStrings.add("None");
+            standardSupported.add((short) 1);
+            standardSupportedStrings.add("None");
             posSupported.add((short) 0);
             posSupportedStrings.add("None");
 
-            temptststandardSupported.add((short) 0);
-            temptstandardSupportedStrings.add("Primary Incremental");
+            standardSupported.add((short) 0);
+            standardSupportedStrings.add("Primary Incremental");
             posSupported.add((short) 1);
             posSupportedStrings.add("Primary Incremental");
 
-            temptststandardSupported.add((short) 3);
-            temptstandardSupportedStrings.add("Secondary Incremental");
+            standardSupported.add((short) 3);
+            standardSupportedStrings.add("Secondary Incremental");
             posSupported.add((short) 3);
             posSupportedStrings.add("Secondary Incremental");
 
-            temptststandardSupported.add((short) 14);
-            temptstandardSupportedStrings.add("Sanyo Denki Absolute A");
+            standardSupported.add((short) 14);
+            standardSupportedStrings.add("Sanyo Denki Absolute A");
 
 
-            m_standardGuiMotorEncoderStrings = temptstandardSupportedStrings.toArray(new String[0]);
+            m_standardGuiMotorEncoderStrings = standardSupportedStrings.toArray(new String[0]);
             m_guiPositionEncoderStrings = posSupportedStrings.toArray(new String[0]);
 
 
-        m_standardMotorEncodersSupported = new short[temptststandardSupported.size()];
+        m_standardMotorEncodersSupported = new short[standardSupported.size()];
         m_positionEncodersSupported = new short[posSupported.size()];
 
 
-        for (int count = 0; count < temptststandardSupported.size(); count++)
+        for (int count = 0; count < standardSupported.size(); count++)
         {
-            m_standardMotorEncodersSupported[count] = temptststandardSupported.get(count).shortValue();
+            m_standardMotorEncodersSupported[count] = standardSupported.get(count).shortValue();
         }
 
         for (int count = 0; count < posSupported.size(); count++)
@@ -756,28 +756,28 @@ public class Features_TEL extends Features_PlusPanel
      @Override
      public String[] getGuiPositionLoopInputs()
      {
-          Vector<String> dummyStrings = new Vector<String>();
+          Vector<String> posLoopInputs = new Vector<String>();
 
          if (!m_stepperMode)
          {
-           dummyStrings.add("Analog Command");
+           posLoopInputs.add("Analog Command");
          }
 
-         dummyStrings.add("Digital Input");
+         posLoopInputs.add("Digital Input");
 
          if (m_networkType == 0)
          {
-             dummyStrings.add("CANopen over EtherCAT (CoE)");
+             posLoopInputs.add("CANopen over EtherCAT (CoE)");
          }
 
-         dummyStrings.add("Function Generator");
-          dummyStrings.add("Software Programmed");
+         posLoopInputs.add("Function Generator");
+          posLoopInputs.add("Software Programmed");
          if (this.isAmpCammingCapable())
          {
-             dummyStrings.add("Camming");
+             posLoopInputs.add("Camming");
          }
 
-          return dummyStrings.toArray(new String[0]);
+          return posLoopInputs.toArray(new String[0]);
      }
 
     @Override
