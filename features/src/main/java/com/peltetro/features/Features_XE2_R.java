@@ -33,17 +33,17 @@ public class Features_XE2_R extends Features_XE2{
     @Override
     protected void setupSupportedPhaseModes() {
         // Mode 3 is left out; the order of adding becomes the order of m_supportedPhaseModes.
-        ArrayList<Short> tempArray = new ArrayList<Short>();
-        tempArray.add((short) 0);
-        tempArray.add((short) 1);
-        tempArray.add((short) 2);
-        tempArray.add((short) 4);
-        tempArray.add((short) 5);
-        tempArray.add((short) 6);
-        tempArray.add((short) 7);
-        m_supportedPhaseModes = new short[tempArray.size()];
-        for (int i = 0; i < tempArray.size(); i++)
-            m_supportedPhaseModes[i] = tempArray.get(i).shortValue();
+        ArrayList<Short> phaseModes = new ArrayList<Short>();
+        phaseModes.add((short) 0);
+        phaseModes.add((short) 1);
+        phaseModes.add((short) 2);
+        phaseModes.add((short) 4);
+        phaseModes.add((short) 5);
+        phaseModes.add((short) 6);
+        phaseModes.add((short) 7);
+        m_supportedPhaseModes = new short[phaseModes.size()];
+        for (int i = 0; i < phaseModes.size(); i++)
+            m_supportedPhaseModes[i] = phaseModes.get(i).shortValue();
     }
 
     @Override
