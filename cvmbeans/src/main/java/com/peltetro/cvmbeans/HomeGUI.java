@@ -85,7 +85,7 @@ public class HomeGUI
 
 	JCheckBox			waitCheckBox			= new JCheckBox();
 	JTextField			velSlowTextField		= new JTextField();
-	JLabel				velSlowUnitsLabe1		= new JLabel();
+	JLabel				velSlowUnitsLabel		= new JLabel();
 	JLabel				velSlowLabel			= new JLabel();
 	JTextField			delayTimeTextField		= new JTextField();
 	JLabel				delayTimeLabel			= new JLabel();
@@ -394,7 +394,7 @@ public class HomeGUI
 		velFastLabel.setMaximumSize(new Dimension(32768, 32768));
 		velFastUnitsLabel.setMaximumSize(new Dimension(32768, 32768));
 		velSlowLabel.setMaximumSize(new Dimension(32768, 32768));
-		velSlowUnitsLabe1.setMaximumSize(new Dimension(32768, 32768));
+		velSlowUnitsLabel.setMaximumSize(new Dimension(32768, 32768));
 		accelLabel.setMaximumSize(new Dimension(32768, 32768));
 		accelUnitsLabel.setMaximumSize(new Dimension(32768, 32768));
 		offsetLabel.setMaximumSize(new Dimension(32768, 32768));
@@ -459,7 +459,7 @@ public class HomeGUI
 		velSlowTextField.setHorizontalAlignment(SwingConstants.TRAILING);
 		velSlowTextField.setToolTipText("Velocity used when moving out of switch.");
 		velSlowTextField.setText("0");
-		velSlowUnitsLabe1.setText("mm/s");
+		velSlowUnitsLabel.setText("mm/s");
 		velSlowLabel.setDisplayedMnemonic('S');
 		velSlowLabel.setLabelFor(velSlowTextField);
 		velSlowLabel.setText("Slow Velocity:");
@@ -507,7 +507,7 @@ public class HomeGUI
 			GridBagConstraints.NONE, new Insets(0, 6, 0, 0), 0, 0));
 		this.add(velFastUnitsLabel, new GridBagConstraints(2, 6, 1, 1, 8.0, 1.0, GridBagConstraints.WEST,
 			GridBagConstraints.NONE, new Insets(0, 0, 0, 5), 0, 0));
-		this.add(velSlowUnitsLabe1, new GridBagConstraints(2, 7, 1, 1, 1.0, 1.0, GridBagConstraints.WEST,
+		this.add(velSlowUnitsLabel, new GridBagConstraints(2, 7, 1, 1, 1.0, 1.0, GridBagConstraints.WEST,
 			GridBagConstraints.NONE, new Insets(13, 0, 0, 5), 0, 0));
 		this.add(velSlowTextField, new GridBagConstraints(1, 7, 1, 1, 1.0, 1.0, GridBagConstraints.WEST,
 			GridBagConstraints.NONE, new Insets(10, 6, 0, 0), 0, 0));
@@ -618,7 +618,7 @@ public class HomeGUI
 
 		velSlowLabel.setEnabled(enabled);
 		velSlowTextField.setEnabled(enabled);
-		velSlowUnitsLabe1.setEnabled(enabled);
+		velSlowUnitsLabel.setEnabled(enabled);
 
 		accelLabel.setEnabled(enabled);
 		accelTextField.setEnabled(enabled);
@@ -694,14 +694,14 @@ public class HomeGUI
 					{
 						velSlowTextField.setText("R" + d.getRegister());
 						if (isStepper)
-							velSlowUnitsLabe1.setText(AmplifierConstants.GUI_STR_DEFAULT_UNIT_VELOCITY_STEPS);
+							velSlowUnitsLabel.setText(AmplifierConstants.GUI_STR_DEFAULT_UNIT_VELOCITY_STEPS);
 						else
-							velSlowUnitsLabe1.setText(AmplifierConstants.GUI_STR_DEFAULT_UNIT_VELOCITY);
+							velSlowUnitsLabel.setText(AmplifierConstants.GUI_STR_DEFAULT_UNIT_VELOCITY);
 					}
 					else
 					{
 						velSlowTextField.setText(d.getUserValue());
-						velSlowUnitsLabe1.setText(d.getUnits());
+						velSlowUnitsLabel.setText(d.getUnits());
 					}
 					copyBeanData(INDEX_SlowVel, d);
 					break;
@@ -1076,7 +1076,7 @@ public class HomeGUI
 		accelUnitsLabel.setEnabled(result);
 		accelLabel.setEnabled(result);
 		accelTextField.setEnabled(result);
-		velSlowUnitsLabe1.setEnabled(result);
+		velSlowUnitsLabel.setEnabled(result);
 		velSlowLabel.setEnabled(result);
 		velSlowTextField.setEnabled(result);
 		velFastUnitsLabel.setEnabled(result);
