@@ -17,18 +17,18 @@ public class CvmBeanUtils {
         ArrayList l = new ArrayList(param.length * 2 + 1);
         String constLabel = entry + "_Constants";
         int offset = 0;
-        int offset2 = 0;
+        int regOffset = 0;
         for (int i=0;i < param.length;i++) {
             String str;
             if (param[i].isRegister()) {
                 if(param[i].getDataType() == 1) // long data type
-                    offset2 = 0;
+                    regOffset = 0;
                 else
-                    offset2 = 1;
+                    regOffset = 1;
                 str = "\t.word "
                         + CvmAsm.toHex(0x8000
                                 + param[i].getRegister() * 2
-                                + offset2
+                                + regOffset
                         ,4);
             } else {
                 str = "\t.word " + constLabel + "+"
@@ -68,12 +68,12 @@ public class CvmBeanUtils {
             // Inverse of BuildParamBlock: (short)0x800B for a short parameter gives register 5.
             // Otherwise the word is an absolute index into cvm, not relative to offset.
             if ((ptr & 0x8000) == 0x8000) {
-                short offset2 = 0;
+                short regOffset = 0;
                 if(param[i].getDataType() == 1) // long data type
-                    offset2 = 0;
+                    regOffset = 0;
                 else
-                    offset2 = 1;
-                int reg = (ptr-offset2)/2 & 0x001f;
+                    regOffset = 1;
+                int reg = (ptr-regOffset)/2 & 0x001f;
                 param[i].setRegister(reg);
             } else {
                 // process long and short data type of ptr according to BeanParamData.setAmplifierValue
