@@ -22,7 +22,7 @@ public class BeanParamData {
   */
  private String  userValue, amplifierValue;
  protected short id;
- private String disp;
+ private String units;
  private short  dataType;
  /**
   * Neither constructor sets this, so it stays 0 until setDesiredState is called.
@@ -41,7 +41,7 @@ public class BeanParamData {
 		this.id            = id;
 		this.userValue     = userValue;
 		this.amplifierValue  = ampValue;
-		this.disp          = units;
+		this.units         = units;
 		this.dataType      = dataType;
 	}
 
@@ -139,14 +139,14 @@ public class BeanParamData {
 	 * @param String units
 	 */
 	public void setUnits( String u ) {
-		disp = u;
+		units = u;
 	}
 	/**
 	 * Gets the units or Id description to the parameter for sending update commands
 	 * @return the unit representation
 	 */
 	public String getUnits() {
-		return disp;
+		return units;
 	}
 	/**
 	 * Gets the current Amplifier value parsed as a short
