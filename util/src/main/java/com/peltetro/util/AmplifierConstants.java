@@ -7106,9 +7106,9 @@ public class AmplifierConstants {
      * The high text pairs with OUTPUT_ACTIVE_OFF and OUTPUT_ACTIVE_HIGH, both 256. The low text
      * pairs with OUTPUT_ACTIVE_ON and OUTPUT_ACTIVE_LOW, both 0.
      */
-    public static final String HI_RADIO_BUTTON_ON_0FF_TEXT = "Output Active " + HI_STATE_ON_OFF_TEXT;
+    public static final String HI_RADIO_BUTTON_ON_OFF_TEXT = "Output Active " + HI_STATE_ON_OFF_TEXT;
 
-    public static final String LO_RADIO_BUTTON_0N_0FF_TEXT = "Output Active " + LO_STATE_ON_OFF_TEXT;
+    public static final String LO_RADIO_BUTTON_ON_OFF_TEXT = "Output Active " + LO_STATE_ON_OFF_TEXT;
 
     public static final short OUTPUT_ACTIVE_OFF = 256;
 
