@@ -39,8 +39,7 @@ public class ParamFilter extends Parameter
     
     public FilterWrapper getLocal(short filterId,short Units)  {
         // Returns a new wrapper object on each call. filterId and the units are not used.
-        FilterWrapper fw = new FilterWrapper(m_data.getFilterArrayData());
-        return fw;
+        return new FilterWrapper(m_data.getFilterArrayData());
     }
 
     public String setLocal(CommCommand cmd, short units) {

@@ -632,14 +632,12 @@ public class QuickTuneScreen extends CME2Dialog
 
 	protected String getCalculateVpVal()
 	{
-		String vpVal = calculateValues.getVp();
-		return vpVal;
+		return calculateValues.getVp();
 	}
 
 	protected String getCalculateViVal()
 	{
-		String viVal =  calculateValues.getVi();
-		return viVal;
+		return calculateValues.getVi();
 	}
 
 	/**
