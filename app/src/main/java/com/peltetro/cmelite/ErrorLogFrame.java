@@ -865,8 +865,7 @@ public class ErrorLogFrame extends CME2Frame
     hours = totalSeconds/3600;
     minutes = (totalSeconds % 3600) / 60;
     seconds = totalSeconds % 60;
-    String time = dff.format(hours)+":"+dff.format(minutes)+":"+dff.format(seconds);
-    return time ;
+    return dff.format(hours)+":"+dff.format(minutes)+":"+dff.format(seconds);
   }
 
   void clearButton_actionPerformed( ActionEvent e )
