@@ -34,7 +34,7 @@ public class QuickTuneScreen extends CME2Dialog
 	public static final int STEP_IOFFSET_STATUS = 4;
 	public static final int STEP_FAILED = 5;
 //State steps
-	private final int STEP_IOOP_TUNE = 1;
+	private final int STEP_ILOOP_TUNE = 1;
 	private final int STEP_AUTO_PHASE = 2;
 	private final int STEP_OFFSET_CURRENT = 3;
 	private final int STEP_VLOOP_TUNE = 4;
@@ -376,7 +376,7 @@ public class QuickTuneScreen extends CME2Dialog
 		displayPanel.removeAll();
 		switch(m_currentStep)
 		{
-			case STEP_IOOP_TUNE:
+			case STEP_ILOOP_TUNE:
 			{		
 				runCurLoopTune();
 				break;
@@ -572,7 +572,7 @@ public class QuickTuneScreen extends CME2Dialog
 	{
 		switch(m_currentStep)
 		{
-			case STEP_IOOP_TUNE: {
+			case STEP_ILOOP_TUNE: {
 				quickTuneCurrentLoopFrame.stop();
 				quickTuneCurrentLoopFrame.setVisible(false);
 				break;
