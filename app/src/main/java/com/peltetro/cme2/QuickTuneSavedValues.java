@@ -127,8 +127,8 @@ public class QuickTuneSavedValues {
     private String m_trajAbortDecel;
     private String m_trajConfig;
 
-    private String m_digitalInoutScaling;
-    private String m_analogInoutScaling;
+    private String m_digitalInputScaling;
+    private String m_analogInputScaling;
 
     private String m_RegistrationOffForPulseWidth;
     private String m_minPWMPulsWidth;
@@ -157,8 +157,8 @@ public class QuickTuneSavedValues {
 		m_velTrackingTime = getVal((short)63);
 		m_VelLimitValue = getVal((short)58);
 		m_VelStopRate = getVal((short)57);
-		m_digitalInoutScaling = getVal((short)169);
-		m_analogInoutScaling = getVal((short)25);
+		m_digitalInputScaling = getVal((short)169);
+		m_analogInputScaling = getVal((short)25);
 		
 		m_vLoopOutFilterValue = MainApplication.progMgr.ampInUse.getFilterParamLocalValue((short)95);
 				
@@ -322,8 +322,8 @@ public class QuickTuneSavedValues {
 		sendParam((short)63, m_velTrackingTime);
 		sendParam((short)58, m_VelLimitValue);
 		sendParam((short)57, m_VelStopRate);
-		sendParam((short)169, m_digitalInoutScaling);
-		sendParam((short)25, m_analogInoutScaling);
+		sendParam((short)169, m_digitalInputScaling);
+		sendParam((short)25, m_analogInputScaling);
 		sendParameter((short)95, m_vLoopOutFilterValue);
 		sendParameter((short)95, m_vLoopOutFilterValue);
 		
