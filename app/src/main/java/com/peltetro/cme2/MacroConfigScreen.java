@@ -410,7 +410,7 @@ public class MacroConfigScreen extends NetworkConfigScreen
         outputScalingCheckBox.setSelected((networkOptions & 0x0001) == 1);
         macroReqEnaCheckBox.setSelected((networkOptions & 0x0002) == 2);
         if ((networkOptions & 0x0004) == 4) {
-            prmaryiEncIndxRadioButton.setSelected(true);
+            primaryEncIndxRadioButton.setSelected(true);
         } else {
             homeInputRadioButton.setSelected(true);
         }
@@ -665,7 +665,7 @@ public class MacroConfigScreen extends NetworkConfigScreen
         jLabel2 = new javax.swing.JLabel();
         auxData1ComboBox = new javax.swing.JComboBox<String>();
         jLabel3 = new javax.swing.JLabel();
-        prmaryiEncIndxRadioButton = new javax.swing.JRadioButton();
+        primaryEncIndxRadioButton = new javax.swing.JRadioButton();
         homeInputRadioButton = new javax.swing.JRadioButton();
         saveCloseButton = new javax.swing.JButton();
 
@@ -838,19 +838,19 @@ public class MacroConfigScreen extends NetworkConfigScreen
 
         jLabel3.setText("Home Status Bit:");
 
-        homeButtonGroup.add(prmaryiEncIndxRadioButton);
-        prmaryiEncIndxRadioButton.setMnemonic('p');
-        prmaryiEncIndxRadioButton.setText("Use Motor Encoder Index");
-        prmaryiEncIndxRadioButton.setBorder(javax.swing.BorderFactory.createEmptyBorder(0, 0, 0, 0));
-        prmaryiEncIndxRadioButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
-        prmaryiEncIndxRadioButton.addFocusListener(new java.awt.event.FocusAdapter() {
+        homeButtonGroup.add(primaryEncIndxRadioButton);
+        primaryEncIndxRadioButton.setMnemonic('p');
+        primaryEncIndxRadioButton.setText("Use Motor Encoder Index");
+        primaryEncIndxRadioButton.setBorder(javax.swing.BorderFactory.createEmptyBorder(0, 0, 0, 0));
+        primaryEncIndxRadioButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        primaryEncIndxRadioButton.addFocusListener(new java.awt.event.FocusAdapter() {
             public void focusGained(java.awt.event.FocusEvent evt) {
-                prmaryiEncIndxRadioButtonFocusGained(evt);
+                primaryEncIndxRadioButtonFocusGained(evt);
             }
         });
-        prmaryiEncIndxRadioButton.addActionListener(new java.awt.event.ActionListener() {
+        primaryEncIndxRadioButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                prmaryiEncIndxRadioButtonActionPerformed(evt);
+                primaryEncIndxRadioButtonActionPerformed(evt);
             }
         });
 
@@ -929,7 +929,7 @@ public class MacroConfigScreen extends NetworkConfigScreen
                                 .add(10, 10, 10)
                                 .add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
                                     .add(homeInputRadioButton)
-                                    .add(prmaryiEncIndxRadioButton))))
+                                    .add(primaryEncIndxRadioButton))))
                         .add(38, 38, 38))))
         );
 
@@ -962,7 +962,7 @@ public class MacroConfigScreen extends NetworkConfigScreen
                 .add(18, 18, 18)
                 .add(jLabel3)
                 .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
-                .add(prmaryiEncIndxRadioButton)
+                .add(primaryEncIndxRadioButton)
                 .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
                 .add(homeInputRadioButton)
                 .add(20, 20, 20)
@@ -992,7 +992,7 @@ public class MacroConfigScreen extends NetworkConfigScreen
         handleHomeStatusChange();
     }//GEN-LAST:event_homeInputRadioButtonActionPerformed
 
-    private void prmaryiEncIndxRadioButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_prmaryiEncIndxRadioButtonActionPerformed
+    private void primaryEncIndxRadioButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_prmaryiEncIndxRadioButtonActionPerformed
         handleHomeStatusChange();
     }//GEN-LAST:event_prmaryiEncIndxRadioButtonActionPerformed
 
@@ -1100,7 +1100,7 @@ public class MacroConfigScreen extends NetworkConfigScreen
         dispose();
     }//GEN-LAST:event_cancelButtonActionPerformed
 
-    private void prmaryiEncIndxRadioButtonFocusGained(java.awt.event.FocusEvent evt) {//GEN-FIRST:event_prmaryiEncIndxRadioButtonFocusGained
+    private void primaryEncIndxRadioButtonFocusGained(java.awt.event.FocusEvent evt) {//GEN-FIRST:event_prmaryiEncIndxRadioButtonFocusGained
         handleHomeStatusChange();
     }//GEN-LAST:event_prmaryiEncIndxRadioButtonFocusGained
 
@@ -1170,7 +1170,7 @@ public class MacroConfigScreen extends NetworkConfigScreen
     private javax.swing.JLabel masterAddrLabel;
     private javax.swing.JLabel masterAddrValueLabel;
     private javax.swing.JCheckBox outputScalingCheckBox;
-    private javax.swing.JRadioButton prmaryiEncIndxRadioButton;
+    private javax.swing.JRadioButton primaryEncIndxRadioButton;
     private javax.swing.JLabel pwmFreqLabel;
     private javax.swing.JTextField pwmFreqTextField;
     private javax.swing.JLabel pwmSynchUnitsLabel;
