@@ -393,16 +393,16 @@ public class PwmCommandScreen extends CME2Frame
         short m_digitalPullUps = Short.parseShort( MainApplication.progMgr.ampInUse.getParameterLocalValue( (short) 165, (short) 0 ) );
         short[] m_pwmDirectionParameterIdArray = MainApplication.progMgr.ampInUse.features.getpwmDirectionInputPinNumber( hwType, (short) config, m_digitalPullUps, MainApplication.progMgr.ampInUse.getAxisNumber() );
         short[] m_pwmDirDebounceParameterIdArray = MainApplication.progMgr.ampInUse.features.getPWMdirDebounceParamId( hwType, (short) config, m_digitalPullUps, MainApplication.progMgr.ampInUse.getAxisNumber() );
-        int number0fDirectionVars = 0;
-        if( MainApplication.progMgr.ampInUse.features.isAmpDifferentialPwmEnabled() ) { number0fDirectionVars = 1; }
+        int numberOfDirectionVars = 0;
+        if( MainApplication.progMgr.ampInUse.features.isAmpDifferentialPwmEnabled() ) { numberOfDirectionVars = 1; }
         String debounceTime = "0";
         for( int i = 0; i < m_pwmDirDebounceParameterIdArray.length; i++ )
         {
             sendParameter( m_pwmDirDebounceParameterIdArray[ i ], debounceTime, (short) 0 );
             writeParamToFlash( m_pwmDirDebounceParameterIdArray[ i ] );
-            // number0fDirectionVars is 0 or 1, so at most the first two direction ids are written.
+            // numberOfDirectionVars is 0 or 1, so at most the first two direction ids are written.
             // The direction array must have an entry at each index reached here.
-            if( i <= number0fDirectionVars )
+            if( i <= numberOfDirectionVars )
             {
                 // The value written is the mask for this amp's axis number.
                 short maskVal = AmplifierConstants.getAxisNumberMask( MainApplication.progMgr.ampInUse.getAxisNumber() );
