@@ -3212,11 +3212,10 @@ public class MainFrame extends CME2Frame
 
     /** Sets the GUI into auto-phase mode, closing all windows except the
       * auto phase and communications log windows. */
-    public void setAutoPhaseMode(boolean autoTuneMode)
+    public void setAutoPhaseMode(boolean autoPhaseMode)
     {
-        // The flag is named autoTuneMode but only controls auto phase. False changes nothing, and
-        // true keeps only AutoPhaseDialog and comm log windows.
-        if( autoTuneMode && openWindowList!=null )
+        // False changes nothing, and true keeps only AutoPhaseDialog and comm log windows.
+        if( autoPhaseMode && openWindowList!=null )
         {
             LinkedList tempList = new LinkedList();
             while( openWindowList.size() != 0 )
