@@ -1032,15 +1032,15 @@ public class OscopeGainsPanel2 extends CME2Panel {
     }
 
     private void setCurrentAndStepGainsEnabled() {
-        boolean cpUlocked = !isCpLocked();
-        cpLabel.setEnabled(cpUlocked);
-        cpScrollBar.setEnabled(cpUlocked);
-        cpTextField.setEnabled(cpUlocked);
+        boolean cpUnlocked = !isCpLocked();
+        cpLabel.setEnabled(cpUnlocked);
+        cpScrollBar.setEnabled(cpUnlocked);
+        cpTextField.setEnabled(cpUnlocked);
 
-        boolean ciUlocked = !isCiLocked();
-        ciLabel.setEnabled(ciUlocked);
-        ciScrollBar.setEnabled(ciUlocked);
-        ciTextField.setEnabled(ciUlocked);
+        boolean ciUnlocked = !isCiLocked();
+        ciLabel.setEnabled(ciUnlocked);
+        ciScrollBar.setEnabled(ciUnlocked);
+        ciTextField.setEnabled(ciUnlocked);
     }
 
     /* CLASS MouseEventWrapper
