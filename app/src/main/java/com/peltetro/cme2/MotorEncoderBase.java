@@ -3103,7 +3103,7 @@ public abstract class MotorEncoderBase extends CME2Dialog {
     String prevVal = MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 110, (short) 0);
     int intCyc;
     double motorPoles;
-    double strCyc;
+    double polesPerCycle;
 
     try {
       intCyc=Integer.parseInt(resolverCyclesTextField.getText());
@@ -3124,8 +3124,8 @@ public abstract class MotorEncoderBase extends CME2Dialog {
     motorPoles = Integer.parseInt(MainApplication.progMgr.ampInUse.getParameterLocalValue((short) 69, (short) 57));
     // Motor poles must divide evenly by the cycles. With 8 poles, 4 cycles gives 2.0 and is
     // accepted, while 3 cycles gives 2.67 and is rejected.
-    strCyc = motorPoles/intCyc;
-    if ((strCyc == Math.floor(strCyc)) && !Double.isInfinite(strCyc)) {
+    polesPerCycle = motorPoles/intCyc;
+    if ((polesPerCycle == Math.floor(polesPerCycle)) && !Double.isInfinite(polesPerCycle)) {
       // The cached cycles value is updated only when the parameter write succeeds.
       if (setParamOrDisplayErrorMsg((short) 110,(short) 0, resolverCyclesTextField, false))
         m_resolverCycles = resolverCyclesTextField.getText();
@@ -4944,8 +4944,8 @@ public abstract class MotorEncoderBase extends CME2Dialog {
         // over 4 gives 1.5 and fails. Zero cycles give Infinity, which equals its own floor, so
         // the isInfinite test is what rejects it. 0 poles over 0 cycles give NaN, which fails the
         // equality.
-        double strCyc = motorPoles/resCycles;
-        if( strCyc == Math.floor(strCyc) && !Double.isInfinite(strCyc) ) {
+        double polesPerCycle = motorPoles/resCycles;
+        if( polesPerCycle == Math.floor(polesPerCycle) && !Double.isInfinite(polesPerCycle) ) {
             return true;
         }
 

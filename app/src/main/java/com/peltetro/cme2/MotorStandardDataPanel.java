@@ -676,16 +676,16 @@ public class MotorStandardDataPanel extends CME2Panel {
 	 * True only when the motor pole count is a whole multiple of the resolver cycle count.
 	 */
 	private boolean isValidResolverPoles(short motorPoles, int resCycles) {
-		double strCyc;
+		double polesPerCycle;
 		try {
 			// Double division by zero does not throw. 8 / 0 gives Infinity, which the isInfinite
 			// test rejects, and 0 / 0 gives NaN, which fails the floor comparison. 8 poles over 4
 			// cycles gives 2.0 and passes, while 6 over 4 gives 1.5 and fails.
-			strCyc = (double) motorPoles / resCycles;
+			polesPerCycle = (double) motorPoles / resCycles;
 		} catch (Exception e) {
 			return false;
 		}
-		if ((strCyc != Math.floor(strCyc)) || Double.isInfinite(strCyc)) {
+		if ((polesPerCycle != Math.floor(polesPerCycle)) || Double.isInfinite(polesPerCycle)) {
 			return false;
 		}
 		return true;
