@@ -387,7 +387,7 @@ public class PwmCommandScreen extends CME2Frame
      * parameter is set to 0 and written to flash. The direction mask is written only for index 0,
      * or for indices 0 and 1 when differential PWM is enabled.
      */
-    private void configInputStuff( int config )
+    private void writeDirectionInputParams( int config )
     {
         short hwType = MainApplication.progMgr.ampInUse.getHardwareType();
         short m_digitalPullUps = Short.parseShort( MainApplication.progMgr.ampInUse.getParameterLocalValue( (short) 165, (short) 0 ) );
@@ -427,7 +427,7 @@ public class PwmCommandScreen extends CME2Frame
         // The direction and debounce parameters are written before the config word is sent.
         if( !MainApplication.progMgr.ampInUse.features.isMultiModeSrc( (short) config ) )//other wise it was already handled
         {
-            configInputStuff( config );
+            writeDirectionInputParams( config );
       }
         setInputConfig( config );
         // set the command pol if this is a virtual axis.
