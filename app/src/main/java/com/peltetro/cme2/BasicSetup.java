@@ -1134,16 +1134,16 @@ public abstract class BasicSetup extends CME2Dialog
 		if(AmplifierConstants.isDesiredStatePWM(m_desiredState) || AmplifierConstants.isDesiredStateDigitalPositionInput(m_desiredState))
 		{
 			int controlType = Integer.parseInt(MainApplication.progMgr.ampInUse.getParameterLocalValue((short)168,(short)0));
-			int number0fDirectionVars = 0;
+			int numberOfDirectionVars = 0;
 
 			if(MainApplication.progMgr.ampInUse.features.isAmpDifferentialPwmEnabled()) {
-				number0fDirectionVars = 1;
+				numberOfDirectionVars = 1;
 			}
 
 			for (int i = 0; i < m_pwmDirectionParameterIdArray.length; i++)
 			{
 				if( (!AmplifierConstants.isDesiredStatePWM(m_desiredState)
-						|| (controlType & 0x1)!=0 || i > number0fDirectionVars)
+						|| (controlType & 0x1)!=0 || i > numberOfDirectionVars)
 						||m_desiredState == 5)
 				{
 					handleValueChange(m_pwmDirectionParameterIdArray[i], Short.toString((short)0));

@@ -1409,16 +1409,16 @@ public class BasicSetupWizard extends CME2Dialog {
                 // input. It is released when the desired state is not PWM, when bit 0 of
                 // pwmInputCfg is set, or in state 5. Every higher index is always released.
                 // Direction and debounce IDs are paired by index and must have equal lengths.
-                int number0fDirectionVars = 0;
+                int numberOfDirectionVars = 0;
                 if(MainApplication.progMgr.ampInUse.features.isAmpDifferentialPwmEnabled()) {
                     // differential cw case
-                     number0fDirectionVars = 1;
+                     numberOfDirectionVars = 1;
                 }
                     
                 for(int i = 0; i < pwmDirectionParamIds.length; i++) {
                     if(!AmplifierConstants.isDesiredStatePWM(flashDesiredState)
                             || (pwmInputCfg & 1) != 0
-                            || (i > number0fDirectionVars)
+                            || (i > numberOfDirectionVars)
                             || (flashDesiredState == 5)){
                         // disable
                         short maskVal = AmplifierConstants.getAxisNumberMask(MainApplication.progMgr.ampInUse.getAxisNumber());

@@ -522,14 +522,14 @@ public class PWMCommand extends CME2Frame
             MainApplication.progMgr.ampInUse.features.getpwmDirectionInputPinNumber(hwType,(short)config, m_digitalPullUps, MainApplication.progMgr.ampInUse.getAxisNumber());
         short[] m_pwmDirDebounceParameterIdArray =
             MainApplication.progMgr.ampInUse.features.getPWMdirDebounceParamId(hwType,(short)config, m_digitalPullUps, MainApplication.progMgr.ampInUse.getAxisNumber());
-        int number0fDirectionVars = 0;
-        if(MainApplication.progMgr.ampInUse.features.isAmpDifferentialPwmEnabled()) number0fDirectionVars = 1;
+        int numberOfDirectionVars = 0;
+        if(MainApplication.progMgr.ampInUse.features.isAmpDifferentialPwmEnabled()) numberOfDirectionVars = 1;
         String debounceTime = "0";
         // clear debounce time and direction input settings
         for(int i=0; i< m_pwmDirDebounceParameterIdArray.length; i++){
             sendParameter(m_pwmDirDebounceParameterIdArray[i],debounceTime,(short)0);
             writeParamToFlash(m_pwmDirDebounceParameterIdArray[i]);
-            if(i<=number0fDirectionVars){
+            if(i<=numberOfDirectionVars){
                 sendParameter(m_pwmDirectionParameterIdArray[i],Short.toString((short)0),(short)0);
                 writeParamToFlash(m_pwmDirectionParameterIdArray[i]);
             }
