@@ -85,7 +85,7 @@ public class AutoPhaseAnalogHallPanel extends AutoPhasePanels {
     protected String m_motorPhaseAngle = null;
     protected String m_savedHallAngleAt90degMotor = null;
     protected String m_savedHallAngleAtNeg90degMotor = null;
-    protected String m_savedHallAngleAtOdegMotor = null;
+    protected String m_savedHallAngleAt0degMotor = null;
     protected String m_nextHallAngleToMoveTo = null;
     private String m_savedNewAngle = "0";
     private String m_savedHallAngle;
@@ -988,7 +988,7 @@ public class AutoPhaseAnalogHallPanel extends AutoPhasePanels {
                                   m_actualPosition, (short) 3);
                     // Position is zeroed here so the 0.5 checks in the next two states measure
                     // from this point.
-                    m_savedHallAngleAtOdegMotor = m_analogPhaseAngle;
+                    m_savedHallAngleAt0degMotor = m_analogPhaseAngle;
                     setPhaseAngle("90");
                     m_state = SECOND_MOVE;
                     break;
@@ -1147,7 +1147,7 @@ public class AutoPhaseAnalogHallPanel extends AutoPhasePanels {
     }
 
     private void calculateHallOffset() {
-        int x = Integer.parseInt(m_savedHallAngleAtOdegMotor);
+        int x = Integer.parseInt(m_savedHallAngleAt0degMotor);
         if (x > 180) {
             x = 360 - x;
         }
@@ -1373,7 +1373,7 @@ public class AutoPhaseAnalogHallPanel extends AutoPhasePanels {
         m_nextHallAngleToMoveTo = null;
         m_savedHallAngleAt90degMotor = null;
         m_savedHallAngleAtNeg90degMotor = null;
-        m_savedHallAngleAtOdegMotor = null;
+        m_savedHallAngleAt0degMotor = null;
         m_invertedHalls = false;
         m_state = STARTING_TEST;
         m_motorMoveTimer.start();

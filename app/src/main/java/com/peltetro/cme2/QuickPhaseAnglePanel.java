@@ -83,7 +83,7 @@ public class QuickPhaseAnglePanel extends AutoPhaseAnalogHallPanel{
         m_nextHallAngleToMoveTo = null;
         m_savedHallAngleAt90degMotor = null;
         m_savedHallAngleAtNeg90degMotor = null;
-        m_savedHallAngleAtOdegMotor = null;
+        m_savedHallAngleAt0degMotor = null;
 		m_invertedHalls = false;
         m_state = 2;
         // Started last so that its first tick sees m_state 2 and the cleared angles.
