@@ -805,9 +805,7 @@ public class DriveConfigFile extends ConfigDataFile {
 	protected String byteSwapShort(String value) {
 
 		// For example, "3412" becomes "1234".
-		String retVal = value.substring(2) + value.substring(0,2); 
-
-		return retVal;
+		return value.substring(2) + value.substring(0,2); 
 	}
 
 	//******************************************************************************************************************************
@@ -815,9 +813,7 @@ public class DriveConfigFile extends ConfigDataFile {
 	protected String byteSwapInt(String value) {
 
 		// For example, "78563412" becomes "12345678".
-		String retVal = value.substring(6) + value.substring(4,6) + value.substring(2,4) + value.substring(0,2); 
-
-		return retVal;
+		return value.substring(6) + value.substring(4,6) + value.substring(2,4) + value.substring(0,2); 
 	}
 
 	//******************************************************************************************************************************
@@ -826,11 +822,9 @@ public class DriveConfigFile extends ConfigDataFile {
 
 		// The 20 hex chars hold one 16-bit word and then two 32-bit words. Each is byte-reversed
 		// and they are joined with ':'.
-		String retVal = value.substring(2,4) + value.substring(0,2) + ":" +
+		return value.substring(2,4) + value.substring(0,2) + ":" +
 				value.substring(10,12) + value.substring(8,10) + value.substring(6,8) + value.substring(4,6) + ":" +
 				value.substring(18) + value.substring(16,18) + value.substring(14,16) + value.substring(12,14);
-
-		return retVal;
 	}
 
 	//******************************************************************************************************************************

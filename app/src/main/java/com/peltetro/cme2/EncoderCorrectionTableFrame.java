@@ -1027,9 +1027,7 @@ public class EncoderCorrectionTableFrame extends CvmTableFrame implements TableM
 			return 0;
 		try {
 			// The suffix after the name is parsed as the axis number.
-			int n = Integer.parseInt(name.substring("ENCADJ".length()));
-			// The parsed number is returned.
-			return n;
+			return Integer.parseInt(name.substring("ENCADJ".length()));
 		}
 		catch (NumberFormatException ex) {
 			// An unparseable suffix gives -1.

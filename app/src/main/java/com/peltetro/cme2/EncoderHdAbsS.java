@@ -372,8 +372,7 @@ public class EncoderHdAbsS extends BasicSetupEncResPanel {
     private String LinesFromCounts()
     {
         String counts = MainApplication.progMgr.ampInUse.getParameterLocalValue((short)98, (short)0);
-        String val = String.valueOf(Integer.parseInt(counts) / 4);
-        return val;
+        return String.valueOf(Integer.parseInt(counts) / 4);
     }
 
     /**

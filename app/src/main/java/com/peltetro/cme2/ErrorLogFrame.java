@@ -846,8 +846,7 @@ public class ErrorLogFrame extends CME2Frame
     int minutes = totalSeconds % 3600 / 60;
     int seconds = totalSeconds % 60;
 
-    String time = dff.format(hours) + ":" + dff.format(minutes) + ":" + dff.format(seconds);
-    return time;
+    return dff.format(hours) + ":" + dff.format(minutes) + ":" + dff.format(seconds);
   }
 
   /**

@@ -621,9 +621,7 @@ public class ErrorLogScreen extends CME2Frame {
         
         seconds = totalSeconds % 60;
         
-        String time = dff.format(hours) + ":" + dff.format(minutes) + ":" + dff.format(seconds);
-        
-        return time;
+        return dff.format(hours) + ":" + dff.format(minutes) + ":" + dff.format(seconds);
     }
 
     private class EventStatusTimerListener implements ActionListener {

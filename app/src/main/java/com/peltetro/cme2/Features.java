@@ -2138,8 +2138,7 @@ public class Features
 	
 	public String[] getEventStatusCategories()
 	{
-		String[] s = {"Faults","Warnings","Miscellaneous"};
-		return s;
+		return new String[] {"Faults","Warnings","Miscellaneous"};
 	}
 	
 	public String[][] getTraceVariableStrings()
@@ -2153,11 +2152,9 @@ public class Features
 	 */
 	public String[][] getEventStatusStrings()
 	{
-		String[][] s = {m_faultsTraceVariableStrings, 
+		return new String[][] {m_faultsTraceVariableStrings, 
 				m_warningsTraceVariableStrings,
 				m_statusTraceVariableStrings };
-	
-		return s;
 	}
 	
 	public short[][] getTraceVariableIds()
@@ -2167,11 +2164,9 @@ public class Features
 	
 	public short[][] getEventStatusBits()
 	{
-		short[][] s = {m_faultTraceVariableBits, 
+		return new short[][] {m_faultTraceVariableBits, 
 				m_warningsTraceVariableBits,
 				m_statusTraceVariableBits };
-		
-		return s;
 	}
 	
 	public int getLogicCategoryStartIndex()

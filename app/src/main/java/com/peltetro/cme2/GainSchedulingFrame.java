@@ -954,8 +954,7 @@ public class GainSchedulingFrame extends CvmTableFrame implements TableModelList
 			return 0;
 
 		try {
-			int n = Integer.parseInt(name.substring("_GAINS".length()));
-			return n;
+			return Integer.parseInt(name.substring("_GAINS".length()));
 		}
 		catch (NumberFormatException ex) {
 		}

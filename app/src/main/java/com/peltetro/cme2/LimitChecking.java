@@ -498,10 +498,8 @@ public class LimitChecking
 
 	private static double getVLoopMaxVel()
 	{
-		double retVal = MyDouble.parseDouble(MainApplication.progMgr.ampInUse.getParameterLocalValue(
+		return MyDouble.parseDouble(MainApplication.progMgr.ampInUse.getParameterLocalValue(
 			(short) 58, Unit.getVelocityUnits()));
-
-		return retVal;
 	}
 
 	/**
@@ -526,9 +524,8 @@ public class LimitChecking
 
 	private static double getMotorMaxVel(short units)
 	{
-		double retVal = MyDouble.parseDouble(MainApplication.progMgr.ampInUse.getParameterLocalValue(
+		return MyDouble.parseDouble(MainApplication.progMgr.ampInUse.getParameterLocalValue(
 			(short) 77, units));
-		return retVal;
 	}
 
 	private static boolean isInWindow(String value, double min, double max)
