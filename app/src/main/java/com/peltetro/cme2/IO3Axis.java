@@ -2325,12 +2325,12 @@ public class IO3Axis extends LegacyIO
         debounceTime9TextField.setPreferredSize(new java.awt.Dimension(41, 19));
         debounceTime9TextField.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                debounceTime9TextFielddebounceTime1ActionPerformed(evt);
+                debounceTime9TextFieldActionPerformed(evt);
             }
         });
         debounceTime9TextField.addFocusListener(new java.awt.event.FocusAdapter() {
             public void focusLost(java.awt.event.FocusEvent evt) {
-                debounceTime9TextFielddebounceTime1FocusLost(evt);
+                debounceTime9TextFieldFocusLost(evt);
             }
         });
 
@@ -4065,15 +4065,15 @@ public class IO3Axis extends LegacyIO
 	}
 
     /**
-     * Despite the name, this handler serves input 9 at index 8.
+     * This handler serves input 9 at index 8.
      */
-    private void debounceTime9TextFielddebounceTime1FocusLost(FocusEvent evt) {
+    private void debounceTime9TextFieldFocusLost(FocusEvent evt) {
         if(noFocusChange((short) 8))
             return;
         debounceTextFieldValueChanged((short) 8, false);
     }
 
-    private void debounceTime9TextFielddebounceTime1ActionPerformed(ActionEvent evt) {
+    private void debounceTime9TextFieldActionPerformed(ActionEvent evt) {
         debounceTextFieldValueChanged((short) 8, true);
     }
 

@@ -2929,7 +2929,7 @@ public class IO_AE2 extends LegacyIO {
 
             public void actionPerformed(java.awt.event.ActionEvent evt)
             {
-                debounceTime11TextFielddebounceTime1ActionPerformed(evt);
+                debounceTime11TextFieldActionPerformed(evt);
             }
         });
         // Focus loss also commits field 11, including temporary focus losses.
@@ -2938,7 +2938,7 @@ public class IO_AE2 extends LegacyIO {
 
             public void focusLost(java.awt.event.FocusEvent evt)
             {
-                debounceTime11TextFielddebounceTime1FocusLost(evt);
+                debounceTime11TextFieldFocusLost(evt);
             }
         });
 
@@ -5200,11 +5200,11 @@ public class IO_AE2 extends LegacyIO {
         inputComboBox_actionPerformed((short)10,true,getAxNum( in11AxisBRadioButton));
     }
 
-    private void debounceTime11TextFielddebounceTime1ActionPerformed(java.awt.event.ActionEvent evt) {
+    private void debounceTime11TextFieldActionPerformed(java.awt.event.ActionEvent evt) {
         debounceTextFieldValueChanged((short)10,true);
     }
 
-    private void debounceTime11TextFielddebounceTime1FocusLost(java.awt.event.FocusEvent evt) {
+    private void debounceTime11TextFieldFocusLost(java.awt.event.FocusEvent evt) {
         if(noFocusChange((short) 10))return;
         debounceTextFieldValueChanged((short)10,false);
     }

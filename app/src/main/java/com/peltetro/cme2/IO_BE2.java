@@ -3121,7 +3121,7 @@ protected void initComboBoxes()
             @Override
             public void actionPerformed(ActionEvent evt)
             {
-                debounceTime10TextFielddebounceTime1ActionPerformed(evt);
+                debounceTime10TextFieldActionPerformed(evt);
             }
         });
         debounceTime10TextField.addFocusListener(new FocusAdapter()
@@ -3129,7 +3129,7 @@ protected void initComboBoxes()
             @Override
             public void focusLost(FocusEvent evt)
             {
-                debounceTime10TextFielddebounceTime1FocusLost(evt);
+                debounceTime10TextFieldFocusLost(evt);
             }
         });
         debounceTime10UnitsLabel.setText("ms");
@@ -4928,12 +4928,12 @@ protected void initComboBoxes()
     /**
      * Field 10 maps to index 9, like the other debounce fields.
      */
-    private void debounceTime10TextFielddebounceTime1ActionPerformed(ActionEvent evt)
+    private void debounceTime10TextFieldActionPerformed(ActionEvent evt)
     {
         debounceTextFieldValueChanged((short)9,true);
     }
 
-    private void debounceTime10TextFielddebounceTime1FocusLost(FocusEvent evt)
+    private void debounceTime10TextFieldFocusLost(FocusEvent evt)
     {
         if (noFocusChange((short)9)) return;
 

@@ -347,16 +347,14 @@ public class IO_SE2 extends com.peltetro.cme2.IO_AE2 {
         debounceTime21TextField.setSelectionStart(5);
         debounceTime21TextField.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                // Despite the handler names, debounceTime1ActionPerformed and
-                // debounceTime1FocusLost serve debounceTime21TextField and pass zero-based input
-                // 20.
-                debounceTime1ActionPerformed(evt);
+                // The handlers pass zero-based input 20.
+                debounceTime21TextFieldActionPerformed(evt);
             }
         }
         );
         debounceTime21TextField.addFocusListener(new FocusAdapter() {
             public void focusLost(FocusEvent evt) {
-                debounceTime1FocusLost(evt);
+                debounceTime21TextFieldFocusLost(evt);
             }
         }
         );
@@ -1183,20 +1181,20 @@ public class IO_SE2 extends com.peltetro.cme2.IO_AE2 {
     /**
      * Wired to debounceTime21TextField, not to an IN1 field, so it passes zero-based 20.
      */
-    private void debounceTime1FocusLost(FocusEvent evt)//GEN-FIRST:event_debounceTime1FocusLost
-    {//GEN-HEADEREND:event_debounceTime1FocusLost
+    private void debounceTime21TextFieldFocusLost(FocusEvent evt)//GEN-FIRST:event_debounceTime21TextFieldFocusLost
+    {//GEN-HEADEREND:event_debounceTime21TextFieldFocusLost
         if (noFocusChange( (short) 20) )
             return;
         debounceTextFieldValueChanged( (short)20, false );
-    }//GEN-LAST:event_debounceTime1FocusLost
+    }//GEN-LAST:event_debounceTime21TextFieldFocusLost
 
     /**
      * Also belongs to debounceTime21TextField. Enter passes true for input 20.
      */
-    private void debounceTime1ActionPerformed(ActionEvent evt)//GEN-FIRST:event_debounceTime1ActionPerformed
-    {//GEN-HEADEREND:event_debounceTime1ActionPerformed
+    private void debounceTime21TextFieldActionPerformed(ActionEvent evt)//GEN-FIRST:event_debounceTime21TextFieldActionPerformed
+    {//GEN-HEADEREND:event_debounceTime21TextFieldActionPerformed
         debounceTextFieldValueChanged((short)20,true);
-    }//GEN-LAST:event_debounceTime1ActionPerformed
+    }//GEN-LAST:event_debounceTime21TextFieldActionPerformed
 
     /**
      * Uses the IN21 B button, matching input 20.

@@ -2330,13 +2330,13 @@ public class IO_SP4 extends LegacyIO {
         debounceTime13TextField.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt)
             {
-                debounceTime13TextFielddebounceTime1ActionPerformed(evt);
+                debounceTime13TextFieldActionPerformed(evt);
             }
         });
         debounceTime13TextField.addFocusListener(new FocusAdapter() {
             public void focusLost(FocusEvent evt)
             {
-                debounceTime13TextFielddebounceTime1FocusLost(evt);
+                debounceTime13TextFieldFocusLost(evt);
             }
         });
 
@@ -4378,18 +4378,17 @@ public class IO_SP4 extends LegacyIO {
 	}
 
 	/**
-	 * Despite the debounceTime1 in its name, this handler belongs to the thirteenth field and
-	 * passes index 12.
+	 * This handler belongs to the thirteenth field and passes index 12.
 	 */
-	private void debounceTime13TextFielddebounceTime1ActionPerformed(ActionEvent evt)
+	private void debounceTime13TextFieldActionPerformed(ActionEvent evt)
 	{
 		debounceTextFieldValueChanged((short)12, true);
 	}
 
 	/**
-	 * Same index 12 as the Enter handler above, not 0 as the name might suggest.
+	 * Same index 12 as the Enter handler above.
 	 */
-	private void debounceTime13TextFielddebounceTime1FocusLost(FocusEvent evt)
+	private void debounceTime13TextFieldFocusLost(FocusEvent evt)
 	{
 		if(noFocusChange((short)12))
 			return;

@@ -281,16 +281,15 @@ public class IO_TE2 extends IO_BE2 {
         // to 5 leaves an empty selection with the caret at offset 5, just after the digits.
         debounceTime19TextField.setSelectionEnd(5);
         debounceTime19TextField.setSelectionStart(5);
-        // This field belongs to IN19, but its handlers are debounceTime1ActionPerformed and
-        // debounceTime1FocusLost, which pass input number 18.
+        // This field belongs to IN19, and its handlers pass input number 18.
         debounceTime19TextField.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                debounceTime1ActionPerformed(evt);
+                debounceTime19TextFieldActionPerformed(evt);
             }
         });
         debounceTime19TextField.addFocusListener(new FocusAdapter() {
             public void focusLost(FocusEvent evt) {
-                debounceTime1FocusLost(evt);
+                debounceTime19TextFieldFocusLost(evt);
             }
         });
 
@@ -924,13 +923,13 @@ public class IO_TE2 extends IO_BE2 {
         inputComboBox_actionPerformed( (short) 19, true, getAxNum(in20AxisBRadioButton));
     }                                            
 
-    private void debounceTime1FocusLost(FocusEvent evt) {                                                
+    private void debounceTime19TextFieldFocusLost(FocusEvent evt) {                                                
         if (noFocusChange( (short) 18))
             return;
         debounceTextFieldValueChanged((short) 18, false);
     }                                               
 
-    private void debounceTime1ActionPerformed(ActionEvent evt) {                                                      
+    private void debounceTime19TextFieldActionPerformed(ActionEvent evt) {                                                      
         debounceTextFieldValueChanged((short) 18, true);
     }                                             
 

@@ -3610,17 +3610,12 @@ public class IO_XE2
         debounceTime11TextField.setMinimumSize(new java.awt.Dimension(45, 22));
         debounceTime11TextField.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                // Field 11 is wired to handlers whose names contain debounceTime1:
-                // debounceTime11TextFielddebounceTime1ActionPerformed and
-                // debounceTime11TextFielddebounceTime1FocusLost. These are different methods from
-                // field 1's debounceTime1ActionPerformed and debounceTime1FocusLost, so the number
-                // after "debounceTime" in the name does not identify the field.
-                debounceTime11TextFielddebounceTime1ActionPerformed(evt);
+                debounceTime11TextFieldActionPerformed(evt);
             }
         });
         debounceTime11TextField.addFocusListener(new java.awt.event.FocusAdapter() {
             public void focusLost(java.awt.event.FocusEvent evt) {
-                debounceTime11TextFielddebounceTime1FocusLost(evt);
+                debounceTime11TextFieldFocusLost(evt);
             }
         });
 
@@ -5484,16 +5479,16 @@ public class IO_XE2
     }
 
     /**
-     * Despite the name, this handles debounce field 11, index 10.
+     * This handles debounce field 11, index 10.
      */
-    private void debounceTime11TextFielddebounceTime1ActionPerformed(java.awt.event.ActionEvent evt) {
+    private void debounceTime11TextFieldActionPerformed(java.awt.event.ActionEvent evt) {
         debounceTextFieldValueChanged((short)10, true);
     }
 
     /**
      * Same rule as the other focus handlers: no update when noFocusChange holds for index 10.
      */
-    private void debounceTime11TextFielddebounceTime1FocusLost(
+    private void debounceTime11TextFieldFocusLost(
             FocusEvent evt) {
         if(noFocusChange((short)10))
             return;
