@@ -3274,7 +3274,7 @@ public class IO3Axis extends LegacyIO
         configCustom5Button.setText("Configure Custom");
         configCustom5Button.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                configCustom5Buttoncustom4ActionPerformed(evt);
+                configCustom5ButtonActionPerformed(evt);
             }
         });
 
@@ -3291,7 +3291,7 @@ public class IO3Axis extends LegacyIO
         configCustom6Button.setText("Configure Custom");
         configCustom6Button.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                configCustom6Buttoncustom4ActionPerformed(evt);
+                configCustom6ButtonActionPerformed(evt);
             }
         });
 
@@ -3752,7 +3752,7 @@ public class IO3Axis extends LegacyIO
      * Output 6 is passed as index 5. The axis is read from the buttons rather than from the event,
      * so the result depends on the selection at click time.
      */
-    private void configCustom6Buttoncustom4ActionPerformed(ActionEvent evt) {
+    private void configCustom6ButtonActionPerformed(ActionEvent evt) {
         short axis = 0;
         // B is tested before C, so B wins if both read as selected. With neither selected the axis
         // stays 0 (A).
@@ -3797,7 +3797,7 @@ public class IO3Axis extends LegacyIO
     /**
      * Output 5 is passed as index 4, with the axis derived exactly as for output 6.
      */
-    private void configCustom5Buttoncustom4ActionPerformed(ActionEvent evt) {
+    private void configCustom5ButtonActionPerformed(ActionEvent evt) {
         short axis = 0;
         if(out5AxisBRadioButton.isSelected())
         {

@@ -4303,7 +4303,7 @@ public class IO_AE2 extends LegacyIO {
             public void actionPerformed(java.awt.event.ActionEvent evt)
             {
                 // Output 5's selection changes go to this handler.
-                out5ComboBoxoutput1ComboBoxActionPerformed(evt);
+                out5ComboBoxActionPerformed(evt);
             }
         });
 
@@ -4313,7 +4313,7 @@ public class IO_AE2 extends LegacyIO {
         {
             public void actionPerformed(java.awt.event.ActionEvent evt)
             {
-                out6ComboBoxoutput2ComboBoxActionPerformed(evt);
+                out6ComboBoxActionPerformed(evt);
             }
         });
 
@@ -4336,7 +4336,7 @@ public class IO_AE2 extends LegacyIO {
         {
             public void actionPerformed(java.awt.event.ActionEvent evt)
             {
-                configCustom5Buttoncustom1ActionPerformed(evt);
+                configCustom5ButtonActionPerformed(evt);
             }
         });
 
@@ -4345,7 +4345,7 @@ public class IO_AE2 extends LegacyIO {
         {
             public void actionPerformed(java.awt.event.ActionEvent evt)
             {
-                configCustom6Buttoncustom2ActionPerformed(evt);
+                configCustom6ButtonActionPerformed(evt);
             }
         });
 
@@ -4455,7 +4455,7 @@ public class IO_AE2 extends LegacyIO {
         {
             public void actionPerformed(java.awt.event.ActionEvent evt)
             {
-                configCustom7Buttoncustom3ActionPerformed(evt);
+                configCustom7ButtonActionPerformed(evt);
             }
         });
 
@@ -5427,8 +5427,8 @@ public class IO_AE2 extends LegacyIO {
 		inputComboBox_actionPerformed((short) 19, false, (short) 0);
 	}
 
-	private void out5ComboBoxoutput1ComboBoxActionPerformed(ActionEvent evt)//GEN-FIRST:event_out5ComboBoxoutput1ComboBoxActionPerformed
-	{//GEN-HEADEREND:event_out5ComboBoxoutput1ComboBoxActionPerformed
+	private void out5ComboBoxActionPerformed(ActionEvent evt)//GEN-FIRST:event_out5ComboBoxActionPerformed
+	{//GEN-HEADEREND:event_out5ComboBoxActionPerformed
 		// While m_inhibitGuiEvents is set, selection changes are ignored here and nothing is
 		// forwarded.
 		if (m_inhibitGuiEvents)
@@ -5443,8 +5443,8 @@ public class IO_AE2 extends LegacyIO {
 		outputComboBoxChanged(out5ComboBox.getSelectedIndex(), OUT_5_COMBO_BOX, axis);
 	}
 
-	private void out6ComboBoxoutput2ComboBoxActionPerformed(ActionEvent evt)//GEN-FIRST:event_out6ComboBoxoutput2ComboBoxActionPerformed
-	{//GEN-HEADEREND:event_out6ComboBoxoutput2ComboBoxActionPerformed
+	private void out6ComboBoxActionPerformed(ActionEvent evt)//GEN-FIRST:event_out6ComboBoxActionPerformed
+	{//GEN-HEADEREND:event_out6ComboBoxActionPerformed
 		if (m_inhibitGuiEvents)
 			return;
 
@@ -5458,8 +5458,8 @@ public class IO_AE2 extends LegacyIO {
 	/**
 	 * Unlike the combo handler, this button does not check m_inhibitGuiEvents.
 	 */
-	private void configCustom5Buttoncustom1ActionPerformed(ActionEvent evt)//GEN-FIRST:event_configCustom5Buttoncustom1ActionPerformed
-	{//GEN-HEADEREND:event_configCustom5Buttoncustom1ActionPerformed
+	private void configCustom5ButtonActionPerformed(ActionEvent evt)//GEN-FIRST:event_configCustom5ButtonActionPerformed
+	{//GEN-HEADEREND:event_configCustom5ButtonActionPerformed
 		short axis = 0;
 		if (out5AxisBRadioButton.isSelected())
 			axis = 0x1;
@@ -5469,8 +5469,8 @@ public class IO_AE2 extends LegacyIO {
 		customConfigButton_actionPerformed((short)4, basicOutputActiveSignals, axis);
 	}
 
-	private void configCustom6Buttoncustom2ActionPerformed(ActionEvent evt)//GEN-FIRST:event_configCustom6Buttoncustom2ActionPerformed
-	{//GEN-HEADEREND:event_configCustom6Buttoncustom2ActionPerformed
+	private void configCustom6ButtonActionPerformed(ActionEvent evt)//GEN-FIRST:event_configCustom6ButtonActionPerformed
+	{//GEN-HEADEREND:event_configCustom6ButtonActionPerformed
 		short axis = 0;
 		if (out6AxisBRadioButton.isSelected())
 			axis = 0x1;
@@ -5523,8 +5523,8 @@ public class IO_AE2 extends LegacyIO {
 		outputComboBoxChanged(out7ComboBox.getSelectedIndex(), OUT_7_COMBO_BOX, axis);
 	}
 
-	private void configCustom7Buttoncustom3ActionPerformed(ActionEvent evt)//GEN-FIRST:event_configCustom7Buttoncustom3ActionPerformed
-	{//GEN-HEADEREND:event_configCustom7Buttoncustom3ActionPerformed
+	private void configCustom7ButtonActionPerformed(ActionEvent evt)//GEN-FIRST:event_configCustom7ButtonActionPerformed
+	{//GEN-HEADEREND:event_configCustom7ButtonActionPerformed
 		short axis = 0;
 		if (out7AxisBRadioButton.isSelected())
 			axis = 0x1;

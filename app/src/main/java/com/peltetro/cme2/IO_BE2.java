@@ -4156,8 +4156,8 @@ protected void initComboBoxes()
             public void actionPerformed(ActionEvent evt)
             {
                 // The out5 to out7 combo boxes call their own handlers, separate from the out1 to
-                // out4 handlers whose names appear inside theirs.
-                out5ComboBoxoutput1ComboBoxActionPerformed(evt);
+                // out4 handlers.
+                out5ComboBoxActionPerformed(evt);
             }
         });
         out6ComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -4166,7 +4166,7 @@ protected void initComboBoxes()
             @Override
             public void actionPerformed(ActionEvent evt)
             {
-                out6ComboBoxoutput2ComboBoxActionPerformed(evt);
+                out6ComboBoxActionPerformed(evt);
             }
         });
         out5Label.setFont(new Font("Dialog", Font.BOLD, 13));
@@ -4184,9 +4184,9 @@ protected void initComboBoxes()
             public void actionPerformed(ActionEvent evt)
             {
                 // Outputs 5 to 7 reach their own handlers,
-                // configCustom5Buttoncustom1ActionPerformed and the two that follow. Changing the
+                // configCustom5ButtonActionPerformed and the two that follow. Changing the
                 // handlers for outputs 1 to 4 does not affect these.
-                configCustom5Buttoncustom1ActionPerformed(evt);
+                configCustom5ButtonActionPerformed(evt);
             }
         });
         configCustom6Button.setText("Configure Custom");
@@ -4195,7 +4195,7 @@ protected void initComboBoxes()
             @Override
             public void actionPerformed(ActionEvent evt)
             {
-                configCustom6Buttoncustom2ActionPerformed(evt);
+                configCustom6ButtonActionPerformed(evt);
             }
         });
         out6StateLabel.setText("LO");
@@ -4285,7 +4285,7 @@ protected void initComboBoxes()
             @Override
             public void actionPerformed(ActionEvent evt)
             {
-                configCustom7Buttoncustom3ActionPerformed(evt);
+                configCustom7ButtonActionPerformed(evt);
             }
         });
         GroupLayout outputsPanel1Layout = new GroupLayout(outputsPanel1);
@@ -5172,7 +5172,7 @@ protected void initComboBoxes()
      * combo selection does not write back. The axis and custom-config handlers below have no such
      * guard.
      */
-    private void out5ComboBoxoutput1ComboBoxActionPerformed(ActionEvent evt) {//GEN-FIRST:event_out5ComboBoxoutput1ComboBoxActionPerformed
+    private void out5ComboBoxActionPerformed(ActionEvent evt) {//GEN-FIRST:event_out5ComboBoxActionPerformed
         if (m_inhibitGuiEvents)
             return;
         // Output axis codes are 0 for A and 1 for B, taken from the B radio button at the moment
@@ -5183,7 +5183,7 @@ protected void initComboBoxes()
         outputComboBoxChanged(out5ComboBox.getSelectedIndex(),OUT_5_COMBO_BOX,axis);
     }
 
-    private void out6ComboBoxoutput2ComboBoxActionPerformed(ActionEvent evt) {//GEN-FIRST:event_out6ComboBoxoutput2ComboBoxActionPerformed
+    private void out6ComboBoxActionPerformed(ActionEvent evt) {//GEN-FIRST:event_out6ComboBoxActionPerformed
         if (m_inhibitGuiEvents)
             return;
         short axis = 0;
@@ -5196,14 +5196,14 @@ protected void initComboBoxes()
      * Custom config index is the output number minus one (output 5 maps to 4, 6 to 5, 7 to 6). The
      * same axis rule as the combo handlers applies, so the dialog opens for the selected axis.
      */
-    private void configCustom5Buttoncustom1ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_configCustom5Buttoncustom1ActionPerformed
+    private void configCustom5ButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_configCustom5ButtonActionPerformed
         short axis = 0;
         if (out5AxisBRadioButton.isSelected())
         	axis = 1;
         customConfigButton_actionPerformed((short) 4, basicOutputActiveSignals, axis);
     }
 
-    private void configCustom6Buttoncustom2ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_configCustom6Buttoncustom2ActionPerformed
+    private void configCustom6ButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_configCustom6ButtonActionPerformed
         short axis = 0;
         if (out6AxisBRadioButton.isSelected())
         	axis = 1;
@@ -5254,7 +5254,7 @@ protected void initComboBoxes()
     /**
      * Output 7 maps to custom index 6.
      */
-    private void configCustom7Buttoncustom3ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_configCustom7Buttoncustom3ActionPerformed
+    private void configCustom7ButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_configCustom7ButtonActionPerformed
         short axis = 0;
         if (out7AxisBRadioButton.isSelected())
         	axis = 1;

@@ -3716,7 +3716,7 @@ public class IO_SP4 extends LegacyIO {
         configCustom12Button.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt)
             {
-                configCustom12ButtoncustomPerformed(evt);
+                configCustom12ButtonActionPerformed(evt);
             }
         });
 
@@ -4846,7 +4846,7 @@ public class IO_SP4 extends LegacyIO {
         customConfigButton_actionPerformed((short) 10);
     }
 
-    private void configCustom12ButtoncustomPerformed(ActionEvent evt)
+    private void configCustom12ButtonActionPerformed(ActionEvent evt)
     {
         customConfigButton_actionPerformed((short) 11);
     }

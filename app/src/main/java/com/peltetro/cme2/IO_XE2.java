@@ -4766,20 +4766,14 @@ public class IO_XE2
         out5ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
         out5ComboBox.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                // Output 5's box calls out5ComboBoxoutput1ComboBoxActionPerformed, not
-                // output1ComboBoxActionPerformed, which is out1's handler. The leading
-                // "out5ComboBox" part of the name, not the "output1" inside it, identifies the
-                // output.
-                out5ComboBoxoutput1ComboBoxActionPerformed(evt);
+                out5ComboBoxActionPerformed(evt);
             }
         });
 
         out6ComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
         out6ComboBox.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                // Output 6's box calls out6ComboBoxoutput2ComboBoxActionPerformed, a different
-                // method from out2's output2ComboBoxActionPerformed.
-                out6ComboBoxoutput2ComboBoxActionPerformed(evt);
+                out6ComboBoxActionPerformed(evt);
             }
         });
 
@@ -4799,18 +4793,14 @@ public class IO_XE2
         configCustom5Button.setText("Configure Custom");
         configCustom5Button.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                // Configure Custom buttons 5, 6 and 7 call handlers whose names end in custom1,
-                // custom2 and custom3. Each handler belongs to the button named at its start, not
-                // to outputs 1 to 3, which use custom1ActionPerformed to custom3ActionPerformed.
-                configCustom5Buttoncustom1ActionPerformed(evt);
+                configCustom5ButtonActionPerformed(evt);
             }
         });
 
         configCustom6Button.setText("Configure Custom");
         configCustom6Button.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                // This button belongs to output 6, although its handler's name ends in custom2.
-                configCustom6Buttoncustom2ActionPerformed(evt);
+                configCustom6ButtonActionPerformed(evt);
             }
         });
 
@@ -4891,8 +4881,7 @@ public class IO_XE2
         configCustom7Button.setText("Configure Custom");
         configCustom7Button.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                // This button belongs to output 7, although its handler's name ends in custom3.
-                configCustom7Buttoncustom3ActionPerformed(evt);
+                configCustom7ButtonActionPerformed(evt);
             }
         });
 
@@ -5724,7 +5713,7 @@ public class IO_XE2
     inputComboBox_actionPerformed((short)19, false, (short)0);
   }
 
-  private void out5ComboBoxoutput1ComboBoxActionPerformed(ActionEvent evt)
+  private void out5ComboBoxActionPerformed(ActionEvent evt)
   {
     // Combo changes are ignored while m_inhibitGuiEvents is set. The custom-config buttons below
     // do not check this flag.
@@ -5740,7 +5729,7 @@ public class IO_XE2
     outputComboBoxChanged(out5ComboBox.getSelectedIndex(), OUT_5_COMBO_BOX, axis);
   }
 
-  private void out6ComboBoxoutput2ComboBoxActionPerformed(ActionEvent evt) {
+  private void out6ComboBoxActionPerformed(ActionEvent evt) {
     if(m_inhibitGuiEvents)
       return;
 
@@ -5750,7 +5739,7 @@ public class IO_XE2
     outputComboBoxChanged(out6ComboBox.getSelectedIndex(), OUT_6_COMBO_BOX, axis);
   }
 
-  private void configCustom5Buttoncustom1ActionPerformed(ActionEvent evt) {
+  private void configCustom5ButtonActionPerformed(ActionEvent evt) {
     short axis=0;
     if(out5AxisBRadioButton.isSelected())
       axis=1;
@@ -5759,7 +5748,7 @@ public class IO_XE2
     customConfigButton_actionPerformed((short)4, basicOutputActiveSignals, axis);
   }
 
-  private void configCustom6Buttoncustom2ActionPerformed(ActionEvent evt) {
+  private void configCustom6ButtonActionPerformed(ActionEvent evt) {
     short axis=0;
     if(out6AxisBRadioButton.isSelected())
       axis=1;
@@ -5801,7 +5790,7 @@ public class IO_XE2
     outputComboBoxChanged(out7ComboBox.getSelectedIndex(), OUT_7_COMBO_BOX, axis);
   }
 
-  private void configCustom7Buttoncustom3ActionPerformed(ActionEvent evt) {
+  private void configCustom7ButtonActionPerformed(ActionEvent evt) {
     short axis=0;
     if(out7AxisBRadioButton.isSelected())
       axis=1;
