@@ -382,7 +382,7 @@ public class HomingDialog extends CME2Dialog {
             testAdjCheckBox.setEnabled(false);
             homeAdjLabel.setEnabled(false);
             homeAdjUnitsLabel.setEnabled(false);
-            homeAdjTextField.setText("");
+            homeAdjValueLabel.setText("");
         } else {
             testAdjCheckBox.setEnabled(true);
             homeAdjLabel.setEnabled(true);
@@ -740,7 +740,7 @@ public class HomingDialog extends CME2Dialog {
                 break;
             // The home adjustment is display only. It is read after homing completes.
             case 181:
-                homeAdjTextField.setText(newValue);
+                homeAdjValueLabel.setText(newValue);
                 break;
             // The soft-limit warning runs only when the value actually changed and the limits were
             // just edited here.
@@ -922,7 +922,7 @@ public class HomingDialog extends CME2Dialog {
         }
         testAdjCheckBox.setEnabled(!result);
         homeAdjLabel.setEnabled(!result);
-        homeAdjTextField.setEnabled(!result);
+        homeAdjValueLabel.setEnabled(!result);
         homeAdjUnitsLabel.setEnabled(!result);
 
         // Motor to load ratio only applies to immediate homing using the load encoder
@@ -1492,8 +1492,8 @@ public class HomingDialog extends CME2Dialog {
         actualPositionLabel = new JLabel();
         actualPositionValueLabel = new JLabel();
         actualPositionUnitsLabel = new JLabel();
-        // Display-only label despite its name. updateGUI fills it from 181.
-        homeAdjTextField = new JLabel();
+        // Display-only label. updateGUI fills it from 181.
+        homeAdjValueLabel = new JLabel();
         homeAdjUnitsLabel = new JLabel();
         homeAdjLabel = new JLabel();
         motorToLoadRatioPanel = new JPanel();
@@ -1939,12 +1939,12 @@ public class HomingDialog extends CME2Dialog {
         actualPositionValueLabel.setOpaque(true);
         actualPositionValueLabel.setPreferredSize(new Dimension(65, 21));
         actualPositionUnitsLabel.setText("counts");
-        homeAdjTextField.setBackground(Color.lightGray);
-        homeAdjTextField.setHorizontalAlignment(JLabel.TRAILING);
-        homeAdjTextField.setMaximumSize(new Dimension(65, 21));
-        homeAdjTextField.setMinimumSize(new Dimension(65, 21));
-        homeAdjTextField.setOpaque(true);
-        homeAdjTextField.setPreferredSize(new Dimension(65, 21));
+        homeAdjValueLabel.setBackground(Color.lightGray);
+        homeAdjValueLabel.setHorizontalAlignment(JLabel.TRAILING);
+        homeAdjValueLabel.setMaximumSize(new Dimension(65, 21));
+        homeAdjValueLabel.setMinimumSize(new Dimension(65, 21));
+        homeAdjValueLabel.setOpaque(true);
+        homeAdjValueLabel.setPreferredSize(new Dimension(65, 21));
         homeAdjUnitsLabel.setText("counts");
         homeAdjUnitsLabel.setFocusable(false);
         homeAdjLabel.setText("Homing Adjustment:");
@@ -2100,7 +2100,7 @@ public class HomingDialog extends CME2Dialog {
                                         .add(offsetTextField, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                         .add(curLimit_posErrorTextField, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                         .add(delayTimeTextField, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                                        .add(homeAdjTextField, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                                        .add(homeAdjValueLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                         .add(actualPositionValueLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                         .add(actualCurrentValueLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                         .add(followingWarningValueLabel, GroupLayout.DEFAULT_SIZE, 97, Short.MAX_VALUE))
@@ -2164,7 +2164,7 @@ public class HomingDialog extends CME2Dialog {
                         .addPreferredGap(LayoutStyle.RELATED)
                         .add(layout.createParallelGroup(GroupLayout.BASELINE)
                             .add(homeAdjUnitsLabel)
-                            .add(homeAdjTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                            .add(homeAdjValueLabel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                             .add(homeAdjLabel))
                         .addPreferredGap(LayoutStyle.UNRELATED)
                         .add(motorToLoadRatioPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
@@ -2510,7 +2510,7 @@ public class HomingDialog extends CME2Dialog {
     private JLabel followingWarningLabel;
     private JLabel followingWarningValueLabel;
     private JLabel homeAdjLabel;
-    private JLabel homeAdjTextField;
+    private JLabel homeAdjValueLabel;
     private JLabel homeAdjUnitsLabel;
     private JButton homeButton;
     private JComboBox<String> homeTypeComboBox;
