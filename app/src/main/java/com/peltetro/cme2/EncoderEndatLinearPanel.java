@@ -193,7 +193,7 @@ public class EncoderEndatLinearPanel extends CME2Panel
 
     /**
      * The inhibit flag stops the programmatic selection changes below, including the interpolation
-     * combo in hasAnalog, from reaching the change handlers.
+     * combo in updateAnalogGui, from reaching the change handlers.
      */
     protected void updateEndateEncoderOptions()
     {
@@ -217,7 +217,7 @@ public class EncoderEndatLinearPanel extends CME2Panel
         {
             endatAnalogCheckBox.setVisible(true);
             endatAnalogCheckBox.setEnabled(true);
-            hasAnalog(options());
+            updateAnalogGui(options());
         }
         else
         {
@@ -254,7 +254,7 @@ public class EncoderEndatLinearPanel extends CME2Panel
         return Integer.toString(getIgnoreCounts());
     }
 
-    private void hasAnalog(int newValue)
+    private void updateAnalogGui(int newValue)
     {
         endatAnalogCheckBox.setSelected((newValue & 0x10000) == 0x10000);
         enableAnalogComponents((newValue & 0x10000) == 0x10000);

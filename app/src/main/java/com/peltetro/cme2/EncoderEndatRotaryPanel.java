@@ -184,7 +184,7 @@ public class EncoderEndatRotaryPanel extends CME2Panel
         if (MainApplication.progMgr.ampInUse.features.isAnalogEncoderSupported())
         {
             endatAnalogCheckBox.setEnabled(true);
-            hasAnalog(options());
+            updateAnalogGui(options());
         }
         else
         {
@@ -209,7 +209,7 @@ public class EncoderEndatRotaryPanel extends CME2Panel
 
 	/**Update with analog settings.
 	@param newValue - new parameter value*/
-    private void hasAnalog(int newValue)
+    private void updateAnalogGui(int newValue)
     {
         endatAnalogCheckBox.setSelected((newValue & 0x00010000) == 0x00010000);
 

@@ -1024,7 +1024,7 @@ public class EncoderHiperfaceRotaryPanel extends BasicSetupEncResPanel
 
             turnsTextField.setText(getTurnsParam());
 
-        hasAnalog(newValue);
+        updateAnalogGui(newValue);
         setAnalogMotorCounts();
 
             countsToIgnoreTextField.setText(getIgnoreCountsParam());
@@ -1035,7 +1035,7 @@ public class EncoderHiperfaceRotaryPanel extends BasicSetupEncResPanel
      * The selection follows parameter 103, which holds a combo index rather than a count. An index
      * past the end of the list falls back to 0, so setSelectedIndex always gets a valid entry.
      */
-    private void hasAnalog(String newValue)
+    private void updateAnalogGui(String newValue)
     {
             int value = Integer.parseInt(MainApplication.progMgr.
                     ampInUse.getParameterLocalValue((short)103,(short)0));
