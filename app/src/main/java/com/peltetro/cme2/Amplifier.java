@@ -5833,7 +5833,7 @@ public short getVirtualAmpType(){
                 !check3PhaseStepperModeForArmAndPlusDrive()) {
             String message = String.format("3 Phase Stepper Mode is not supported by firmware.\nYou need to upgrade firmware to version %s or higher.\n\nWould you like to download a new firmware?", getMinFirmwareVersionFor3PhaseStepper());
             boolean close = true;
-            if (0 == CmeMsgBox.displayYesNoDialog(message, "Insufficient Firmware", 2)) {
+            if (0 == CmeMsgBox.displayYesNoDialog(message, "Insufficient Firmware", JOptionPane.WARNING_MESSAGE)) {
                 close = !(MainApplication.mainFrame.downloadFirmware(false));
             }
             if (close) closeAmplifier();

@@ -2159,7 +2159,7 @@ public class AutoPhaseHallWiring extends AutoPhasePanels {
 
       int answer = CmeMsgBox.displayOkCancelDialog("Value Exceeds Peak Limit. Set to " +
         "Limit " + peakLimit + " A ?", "Settings Error",
-        3);
+        JOptionPane.QUESTION_MESSAGE);
       if (answer != JOptionPane.OK_OPTION) {
         return false;
       }
@@ -2182,7 +2182,7 @@ public class AutoPhaseHallWiring extends AutoPhasePanels {
           "Value Exceeds Continuous Limit.\n\n" +
           "Set to Limit " + currentLimit + " A ?",
           "Settings Error",
-          3);
+          JOptionPane.QUESTION_MESSAGE);
       // Declining keeps the typed value, which is then formatted and accepted below.
       if (answer == JOptionPane.OK_OPTION) {
         currentTextField.setText(currentLimit);

@@ -876,7 +876,7 @@ public class AutoPhaseMotorWiringPanel
       int answer = CmeMsgBox.displayOkCancelDialog("Value Exceeds Peak Limit." +
 													 " Set to Limit "+ peakLimit +" A ?",
                                                    "Settings Error",
-                                                   3);
+                                                   JOptionPane.QUESTION_MESSAGE);
 
       if (answer == JOptionPane.OK_OPTION) {
         currentTextField.setText(peakLimit);
@@ -898,7 +898,7 @@ public class AutoPhaseMotorWiringPanel
 
       int answer = CmeMsgBox.displayOkCancelDialog("Value Exceeds Continuous Limit.\n\nSet to Limit " +
                                                    currentLimit+ " A ?", "Settings Error",
-                                                   3);
+                                                   JOptionPane.QUESTION_MESSAGE);
 
       if (answer == JOptionPane.OK_OPTION) {
         currentTextField.setText(currentLimit);

@@ -27,6 +27,7 @@ import java.text.ParseException;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -998,10 +999,10 @@ public class AutoPhasePhaseCountPanel extends AutoPhasePanels
             String peakLimit = dff.format(peakCurrLim);
             int answer = CmeMsgBox.displayOkCancelDialog(
                 "Value Exceeds Peak Limit. Set to Limit " + peakLimit + " A ?", "Settings Error",
-                3);
+                JOptionPane.QUESTION_MESSAGE);
             // An answer of 0 takes the offer; any other answer rejects the entry and leaves
             // m_microstepCurrent unchanged.
-            if(answer ==0)
+            if(answer ==JOptionPane.OK_OPTION)
             {
                 currentTextField.setText(peakLimit);
                 m_microstepCurrent = peakLimit;
@@ -1017,8 +1018,8 @@ public class AutoPhasePhaseCountPanel extends AutoPhasePanels
             String currentLimit = dff.format(contCurrLim*CURRENT_PERCENTAGE_DEFAULT);
             int answer = CmeMsgBox.displayOkCancelDialog(
                 "Value Exceeds Continuous Limit.\n\nSet to Limit "+currentLimit+ " A ?", "Settings Error",
-                3);
-            if(answer==0)
+                JOptionPane.QUESTION_MESSAGE);
+            if(answer==JOptionPane.OK_OPTION)
             {
                 currentTextField.setText(currentLimit);
                 m_microstepCurrent = currentLimit;

@@ -408,10 +408,10 @@ public class AutoTuneDialog extends CME2Dialog
             String message;
             int answer;
             message = "The gain values have been changed. \nUse new gain values? ";
-            answer = CmeMsgBox.displayYesNoDialog(message, "Use new gain values", 1);
+            answer = CmeMsgBox.displayYesNoDialog(message, "Use new gain values", JOptionPane.INFORMATION_MESSAGE);
 
             // Answer 1 discards the new gains.
-            if (answer == 1) {
+            if (answer == JOptionPane.NO_OPTION) {
                 return false;
             }
             else {

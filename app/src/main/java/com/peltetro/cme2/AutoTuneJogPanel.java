@@ -501,7 +501,7 @@ public class AutoTuneJogPanel extends CME2Panel {
                     m_avgCurrent + " A\n" + "has been detected.  If you are using a vertical\n" +
                     "system the current loop offset should be\n" + "changed to compensate for gravity.\n" +
                     "Make recommended change?", "Auto Tune Current offset required",
-                    JOptionPane.OK_CANCEL_OPTION) == 0) {
+                    JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION) {
                 
                 sendParameter((short) 174,
                         String.valueOf(m_avgCurrent), (short) 37);

@@ -5,6 +5,7 @@ import com.peltetro.util.Utility;
 
 import java.awt.Dimension;
 
+import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 
 /**
@@ -1185,10 +1186,10 @@ public class BasicSetupServoFeedbk extends CME2Panel {
                     "When Passive Mode is selected, the Load Feedback will not be used to control position loop.\n" +
                     "The Motor Feedback will control the position loop and the Load Feedback can be monitored externally.\n" +
                     "Do you want to continue?",
-                    "Passive Load Feedback", 1);
+                    "Passive Load Feedback", JOptionPane.INFORMATION_MESSAGE);
             // Response 1 is treated as declining. The box is unticked and passive mode is not
             // stored.
-            if (response == 1) {
+            if (response == JOptionPane.NO_OPTION) {
                 passiveModeCheckBox.setSelected(false);
                 return;
             }

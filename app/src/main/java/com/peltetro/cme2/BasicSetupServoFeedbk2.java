@@ -10,6 +10,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 
 import org.jdesktop.layout.GroupLayout;
@@ -1870,10 +1871,10 @@ public class BasicSetupServoFeedbk2 extends CME2Panel {
                     + "The Motor Feedback will control the position loop and the Load Feedback can be monitored externally.\n"
                     + "Do you want to continue?",
                     "Passive Load Feedback",
-                    1);
+                    JOptionPane.INFORMATION_MESSAGE);
 
             // A response of 1 undoes the check and leaves the wizard's passive mode unchanged.
-            if (response == 1) {
+            if (response == JOptionPane.NO_OPTION) {
                 passiveModeCheckBox.setSelected(false);
                 return;
             }

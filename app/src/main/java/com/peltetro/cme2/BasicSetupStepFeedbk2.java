@@ -4,6 +4,7 @@ import com.peltetro.util.AmplifierConstants;
 import com.peltetro.util.Utility;
 
 import java.awt.Dimension;
+import javax.swing.JOptionPane;
 
 /**
  * Wizard step for motor and load feedback. All values live in the BasicSetupWizard; these controls
@@ -785,9 +786,9 @@ public class BasicSetupStepFeedbk2 extends CME2Panel
                     "When Passive Mode is selected, the Load Feedback will not be used to control position loop.\n"
                         + "The Motor Feedback will control the position loop and the Load Feedback can be monitored externally.\n"
                         + "Do you want to continue?",
-                    "Passive Load Feedback", 1);
+                    "Passive Load Feedback", JOptionPane.INFORMATION_MESSAGE);
             // A response of 1 is taken as declining. The box is unticked and nothing is stored.
-            if (response == 1)
+            if (response == JOptionPane.NO_OPTION)
             {
                 passiveModeCheckBox.setSelected(false);
                 return;

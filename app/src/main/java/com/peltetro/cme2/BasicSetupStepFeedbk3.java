@@ -20,6 +20,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 
 import org.jdesktop.layout.GroupLayout;
@@ -1815,8 +1816,8 @@ public class BasicSetupStepFeedbk3 extends CME2Panel
 "When Passive Mode is selected, the Load Feedback will not be used to control position loop.\n" +
 "The Motor Feedback will control the position loop and the Load Feedback can be monitored externally.\n" +
 "Do you want to continue?", "Passive Load Feedback", 
-                    1);
-            if (response == 1)
+                    JOptionPane.INFORMATION_MESSAGE);
+            if (response == JOptionPane.NO_OPTION)
             {
                 passiveModeCheckBox.setSelected(false);
                 return;

@@ -42,6 +42,7 @@ import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
@@ -1341,9 +1342,9 @@ public class CammingFrame extends CvmTableFrame implements TableModelListener, C
      */
     public void deleteSelectedTable() {
         
-        int resp = CmeMsgBox.displayOkCancelDialog(this, "This will delete cam table " + currentSelectedTable, "Delete Selected Table", 2);
+        int resp = CmeMsgBox.displayOkCancelDialog(this, "This will delete cam table " + currentSelectedTable, "Delete Selected Table", JOptionPane.WARNING_MESSAGE);
         // 0 is the OK response; anything else cancels with no change.
-        if (resp != 0) {
+        if (resp != JOptionPane.OK_OPTION) {
             return;
         }
         

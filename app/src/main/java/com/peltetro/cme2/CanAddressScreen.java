@@ -14,6 +14,7 @@ import java.util.Observer;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.Timer;
 
 public class CanAddressScreen extends NetworkConfigScreen implements ActionListener, Observer {
@@ -617,7 +618,7 @@ public class CanAddressScreen extends NetworkConfigScreen implements ActionListe
         }
         if (isInputsDuplicated() && 
             CmeMsgBox.displayYesNoDialog(this,  "The same input pin is chosen for multiple address bits.\nDo you want to keep this setting?", 
-                                    "Duplicate Inputs Chosen", 2) == 1) {
+                                    "Duplicate Inputs Chosen", JOptionPane.WARNING_MESSAGE) == JOptionPane.NO_OPTION) {
             return true;
         }         
         return false;

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Date;
+import javax.swing.JOptionPane;
 
 public class CanCommunications extends Communications implements Runnable {
 
@@ -468,11 +469,11 @@ public class CanCommunications extends Communications implements Runnable {
       int response = CmeMsgBox.displayYesNoDialog("The software detected a reset or power cycle "
             + "of\n" + "the " + deviceTypeName + ". Do you want to save your working\ndata before "
             + "refreshing data from " + deviceTypeName + "?",
-            "Reset/Power Cycle Detected", 3);
+            "Reset/Power Cycle Detected", JOptionPane.QUESTION_MESSAGE);
 
       // save the working data if the user chose to
 
-      if (response == 0) {
+      if (response == JOptionPane.YES_OPTION) {
          MainApplication.progMgr.ampInUse.saveAmpToDisk();
       }
 

@@ -195,7 +195,7 @@ public class CaptureCmdScreen extends JDialog implements Runnable
                  if(CmeMsgBox.displayOkCancelDialog(
                     "CME 2 detected that the amplifier is already in boot mode.\n\n"
                     + "Click OK to start downloading new firmware.",
-                     "Firmware Recovery", 1)
+                     "Firmware Recovery", JOptionPane.INFORMATION_MESSAGE)
                     != JOptionPane.OK_OPTION)
                  {
                      comDeviceName = null;

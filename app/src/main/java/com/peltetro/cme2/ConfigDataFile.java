@@ -821,7 +821,7 @@ public abstract class ConfigDataFile
                 			+"\nPress OK to continue opening the file or Cancel to exit.", 
                 			"Checksum Verification Failed", JOptionPane.WARNING_MESSAGE);
                 	// 0 is the OK button; any other response rejects the file.
-                	if(resp != 0)
+                	if(resp != JOptionPane.OK_OPTION)
                 		return CHECKSUM_FAILED_MSG;
                 }
                 

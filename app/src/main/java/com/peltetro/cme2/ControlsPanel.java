@@ -23,6 +23,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.Timer;
@@ -2050,8 +2051,8 @@ public class ControlsPanel extends CME2Frame {
            if((trajStatus & 0x1000) == 0x1000)
            {
                 int answer = CmeMsgBox.displayOkCancelDialog("Set Zero Position will reset the home value. \n"+
-                                                   "If you continue the motor will need to be homed again.","Resetting Home Value.",2);
-                if(answer != 0)
+                                                   "If you continue the motor will need to be homed again.","Resetting Home Value.",JOptionPane.WARNING_MESSAGE);
+                if(answer != JOptionPane.OK_OPTION)
                     return;
            }
         }       

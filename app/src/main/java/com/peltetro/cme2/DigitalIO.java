@@ -9,6 +9,7 @@ import com.peltetro.util.Utility;
 import java.util.Observable;
 import java.util.Observer;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.Timer;
 
@@ -697,10 +698,10 @@ public class DigitalIO extends DiscreteIO
     if ((config & 0x800) != 2048)
       return false;
     int answer = CmeMsgBox.displayOkCancelDialog("This will disable the Network Address switch selection. \nDo you want to continue?",
-            "", 2);
+            "", JOptionPane.WARNING_MESSAGE);
     // An answer of 0 clears bit 11 and sends it, letting the change go on. Any other answer
     // returns true.
-    if (answer == 0)
+    if (answer == JOptionPane.OK_OPTION)
     {
       config &= ~0x800;
       sendParameter((short) 193, Integer.toString(config), (short) 0);

@@ -7,6 +7,7 @@ import com.peltetro.cmebase.SerialPort;
 import java.io.IOException;
 import java.util.Date;
 
+import javax.swing.JOptionPane;
 import javax.swing.Timer;
 
 /**
@@ -613,7 +614,7 @@ public class DirectSerial extends Communications implements Runnable
 			+ "the " + deviceTypeName 
 			+ ". Do you want to save your working\n"
             + "data before refreshing data from " + deviceTypeName + "?",
-                "Reset Detected", 3 ) == 0)
+                "Reset Detected", JOptionPane.QUESTION_MESSAGE ) == JOptionPane.YES_OPTION)
             MainApplication.progMgr.ampInUse.saveAmpToDisk();
         
         // A nonzero nodeId means a CAN node behind this port, so no break or baud rate sequence is

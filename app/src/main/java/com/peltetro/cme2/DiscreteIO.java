@@ -21,6 +21,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTabbedPane;
@@ -2259,9 +2260,9 @@ public abstract class DiscreteIO extends CME2Frame {
       int answer = CmeMsgBox.displayYesNoDialog(this,
           "Changing this setting will disable the\nmotor over temperature sensor and \nvoid the motor warranty!\nDo you want to continue?",
           "Disable Temperature Sensor",
-          2);
+          JOptionPane.WARNING_MESSAGE);
       // An answer of 1 rejects the change, and any other answer lets it through.
-      if (answer == 1) {
+      if (answer == JOptionPane.NO_OPTION) {
         return false;
       }
     }

@@ -6,6 +6,7 @@ import com.peltetro.util.Utility;
 
 import java.util.ArrayList;
 
+import javax.swing.JOptionPane;
 import javax.swing.Timer;
 
 public class DriveConfigThread extends CME2Thread implements Runnable
@@ -236,7 +237,7 @@ public class DriveConfigThread extends CME2Thread implements Runnable
 		// The code treats a return value of 0 as the user choosing to retry.
 		if (CmeMsgBox.displayYesNoDialog("There was a communications error while saving the Drive Configuration\n\n" +
                                      "Do you want to retry?\n", "Drive Config Error",
-                                     2) == 0)
+                                     JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION)
 		{
 	    	return true;
 		}
@@ -248,7 +249,7 @@ public class DriveConfigThread extends CME2Thread implements Runnable
        	progScreen.dispose();
 		if (CmeMsgBox.displayYesNoDialog("There was a communications error while restoring the Drive Configuration\n\n" +
 	                                    "Do you want to retry?\n", "Drive Config Error",
-	                                     2) == 0)
+	                                     JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION)
 		{
 			return true;
 		}

@@ -7,6 +7,7 @@ import com.peltetro.util.Utility;
 
 import java.util.ArrayList;
 
+import javax.swing.JOptionPane;
 import javax.swing.Timer;
 
 /**
@@ -277,7 +278,7 @@ public class DynamicFileThread extends CME2Thread implements Runnable
       driveData.clear();
 
       return CmeMsgBox.displayYesNoDialog("There was a communications error while saving the Drive Configuration.\n\n"
-            + "Do you want to retry?\n", "Drive Config Error", 2) == 0;
+            + "Do you want to retry?\n", "Drive Config Error", JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION;
    }
 
    private boolean handleWriteError()
@@ -289,7 +290,7 @@ public class DynamicFileThread extends CME2Thread implements Runnable
          return true;
 
       return CmeMsgBox.displayYesNoDialog("There was a communications error while restoring the Drive Configuration.\n\n"
-            + "Do you want to retry?\n", "Drive Config Error", 2) == 0;
+            + "Do you want to retry?\n", "Drive Config Error", JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION;
    }
 
    /**

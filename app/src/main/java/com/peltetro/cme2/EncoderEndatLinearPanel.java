@@ -16,6 +16,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.UIManager;
@@ -574,9 +575,9 @@ public class EncoderEndatLinearPanel extends CME2Panel
         {
             // Only a reply of 0 applies the values read from the encoder. Any other reply leaves
             // the panel and parameters unchanged.
-            int reply = CmeMsgBox.displayOkCancelDialog(config, "Settings read from encoder.", 1);
+            int reply = CmeMsgBox.displayOkCancelDialog(config, "Settings read from encoder.", JOptionPane.INFORMATION_MESSAGE);
             
-            if (reply == 0)
+            if (reply == JOptionPane.OK_OPTION)
             {
                 // Each step writes the options parameter separately and re-reads it first. The bit
                 // count goes in before the ignore count, so the ignore count is checked against

@@ -29,6 +29,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
@@ -1209,7 +1210,7 @@ public class GainSchedulingFrame extends CvmTableFrame implements TableModelList
 		int resp = CmeMsgBox.displayOkCancelDialog(this, "This will delete the table.", "Delete Table", javax.swing.JOptionPane.WARNING_MESSAGE);//Delete OK
 
 		// 0 is the OK response. Any other answer leaves the table alone.
-		if (resp != 0)
+		if (resp != JOptionPane.OK_OPTION)
 			return;
 
 		if (cvmRunning)

@@ -437,7 +437,7 @@ public class ILoopATScope extends Oscilloscope {
 					"the Current Offset will temporarily be set to 0.",
 					"Resetting Current Offset", JOptionPane.WARNING_MESSAGE);
 
-				if (answer != 0)
+				if (answer != JOptionPane.OK_OPTION)
 				// signal that we're leaving AutoTune mode
 				{
 				   MainApplication.mainFrame.setAutoTuneMode(false);

@@ -16,6 +16,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
@@ -339,10 +340,10 @@ public class ILoopScreen extends CME2Frame
             if (prevValue == 0 && newValue != 0) {
                 int answer = CmeMsgBox.displayYesNoDialog("Current Loop offset is typically used to offset gravity.\n" +
                                                           "Are you sure you want an offset current?",
-                                                          "Applying offset currrent", 2);
+                                                          "Applying offset currrent", JOptionPane.WARNING_MESSAGE);
                 // Answer 1 cancels: the field goes back to the last accepted text and nothing is
                 // sent to the amplifier.
-                if (answer == 1) {
+                if (answer == JOptionPane.NO_OPTION) {
                     offsetHoldTextField.setText(m_offsetHoldCurrent);
                     m_inhibitGuiEvents = false;
                     return false;
@@ -612,10 +613,10 @@ public class ILoopScreen extends CME2Frame
                                                       "stopped and holding in position. Encoder Corrections\n" +
                                                       "will not be made while holding position.\n" +
                                                       "Are you sure you want to switch modes?",
-                                                      "Switching to voltage mode holding", 2);
+                                                      "Switching to voltage mode holding", JOptionPane.WARNING_MESSAGE);
             // Answer 1 cancels: the last accepted text is restored and the amplifier is not
             // written.
-            if (answer == 1) {
+            if (answer == JOptionPane.NO_OPTION) {
                 holdToVoltageTextField.setText(m_voltageModeTimeDelay);
                 m_inhibitGuiEvents = false;
                 return false;

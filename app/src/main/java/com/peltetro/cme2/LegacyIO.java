@@ -15,6 +15,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 import javax.swing.Timer;
@@ -2359,8 +2360,8 @@ public class LegacyIO extends DiscreteIO
                         + "motor over temperature sensor and \n"
                         + "void the motor warranty!\nDo you want to continue?",
                     "Disable Temperature Sensor",
-                    2);
-            if (answer == 1)
+                    JOptionPane.WARNING_MESSAGE);
+            if (answer == JOptionPane.NO_OPTION)
                 return false;
         }
 
@@ -2682,8 +2683,8 @@ public class LegacyIO extends DiscreteIO
             CmeMsgBox.displayOkCancelDialog(
                 "This will disable the Network Address switch selection. \nDo you want to continue?",
                 "",
-                2);
-        if (answer == 0)
+                JOptionPane.WARNING_MESSAGE);
+        if (answer == JOptionPane.OK_OPTION)
         {
             config &= ~0x800;
             sendParameter((short) 193, Integer.toString(config), (short) 0);

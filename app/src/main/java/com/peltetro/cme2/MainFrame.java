@@ -2141,7 +2141,7 @@ public class MainFrame extends CME2Frame
                     // The amplifier is already software-disabled here. Answering No ends auto
                     // phase without writing flash.
                     if( CmeMsgBox.displayYesNoDialog("Your working data will be saved to the amplifier's flash before starting Auto Phase.\n" +
-                                                     "Do you want to continue?","Save Working Data", 1) != JOptionPane.YES_OPTION )
+                                                     "Do you want to continue?","Save Working Data", JOptionPane.INFORMATION_MESSAGE) != JOptionPane.YES_OPTION )
                     {
                         return; // the user answered no
                     }
@@ -2415,7 +2415,7 @@ public class MainFrame extends CME2Frame
 			int answer = CmeMsgBox.displayOkCancelDialog("Auto phasing can not be performed with a\n" +
 											  "Current Offset value other than 0.  If you continue\n" +
 											  "the Current Offset will temporarily be set to 0.",
-											  "Resetting Current Offset", 2);
+											  "Resetting Current Offset", JOptionPane.WARNING_MESSAGE);
 			if( answer != JOptionPane.OK_OPTION )
 				return false;
 		}
@@ -2460,7 +2460,7 @@ public class MainFrame extends CME2Frame
     		    {
     		        answer = CmeMsgBox.displayOkCancelDialog("The amplifier is disabled by the hardware.  You need to\n" +
                             "remove this condition in order to complete " + toolName + ".",
-                            toolName + " Error", 1);
+                            toolName + " Error", JOptionPane.INFORMATION_MESSAGE);
     		        if( answer!=JOptionPane.OK_OPTION ) {
     		            return false;
     		        }
@@ -2469,7 +2469,7 @@ public class MainFrame extends CME2Frame
     		    {
                     answer = CmeMsgBox.displayOkCancelDialog("The Limit switch is active.  You need to remove\n" +
                             				"this condition in order to complete " + toolName + ".",
-                              				toolName + " Error",1);
+                              				toolName + " Error",JOptionPane.INFORMATION_MESSAGE);
     		        if( answer!=JOptionPane.OK_OPTION ) {
     		            return false;
     		        }
@@ -2499,7 +2499,7 @@ public class MainFrame extends CME2Frame
                     						  "software limits.  If you continue the motor will need to\n" +
 											  "be homed again, and software limits will have to be reset.",
 
-											  "Resetting Home Value.", 2);
+											  "Resetting Home Value.", JOptionPane.WARNING_MESSAGE);
             if( answer != JOptionPane.OK_OPTION )
                 return false;
             sendParameter( (short) 184, "0", (short) 0 );

@@ -33,6 +33,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextArea;
@@ -2943,8 +2944,8 @@ public class ManualPhase
                 0x1000 )
             {
                 int answer = CmeMsgBox.displayOkCancelDialog( "Set Zero Position will reset the home value. \n" +
-                    "If you continue the motor will need to be homed again." , "Resetting Home Value.", 2 );
-                if( answer != 0 )
+                    "If you continue the motor will need to be homed again." , "Resetting Home Value.", JOptionPane.WARNING_MESSAGE );
+                if( answer != JOptionPane.OK_OPTION )
                 {
                     m_inhibitGuiEvents = false;
                     return;
@@ -4177,9 +4178,9 @@ public class ManualPhase
         int result = CmeMsgBox.displayOkCancelDialog(
             "Sending the Zero command changes the encoder's factory setting.\n" +
             "There is no way for " + s + " to reverse this change.  Do you want to " +
-            "continue?\n\n", "Zero Encoder", 2 );
+            "continue?\n\n", "Zero Encoder", JOptionPane.WARNING_MESSAGE );
 
-        if( result != 0 )
+        if( result != JOptionPane.OK_OPTION )
         {
             return;
         }

@@ -7,6 +7,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTabbedPane;
@@ -3498,7 +3499,7 @@ public abstract class MotorEncoderBase extends CME2Dialog {
     if(m_userChangedData) {
       String message = "Motor data has changed.  Would you like\nto Calculate initial values?";
       // Choosing to calculate ends this call without writing to flash.
-      if (CmeMsgBox.displayYesNoDialog(message,"New Motor Data", 3)== 0) {
+      if (CmeMsgBox.displayYesNoDialog(message,"New Motor Data", JOptionPane.QUESTION_MESSAGE)== JOptionPane.YES_OPTION) {
         calculateButton_actionPerformed();
         return;
       }
@@ -4736,7 +4737,7 @@ public abstract class MotorEncoderBase extends CME2Dialog {
                     "\n\nAccept the values you've entered?";
             // A reply of 1 rejects the values. The caller then gets false, and abortSave stays
             // true so the progress timer does not close the dialog.
-            if (CmeMsgBox.displayYesNoDialog(msg, title, 2) == 1) {
+            if (CmeMsgBox.displayYesNoDialog(msg, title, JOptionPane.WARNING_MESSAGE) == JOptionPane.NO_OPTION) {
                 abortSave = true; // to avoid double information box...
                 return false;
             }
@@ -4746,7 +4747,7 @@ public abstract class MotorEncoderBase extends CME2Dialog {
             String title = "Parameter Input Warning";
             String msg = "Motor Inductance appears large compared to Motor Resistance" +
                     "\n\nAccept the values you've entered?";
-            if (CmeMsgBox.displayYesNoDialog(msg, title, 2) == 1) {
+            if (CmeMsgBox.displayYesNoDialog(msg, title, JOptionPane.WARNING_MESSAGE) == JOptionPane.NO_OPTION) {
                 abortSave = true; // to avoid double information box...
                 return false;
             }
@@ -4759,7 +4760,7 @@ public abstract class MotorEncoderBase extends CME2Dialog {
             String title = "Parameter Input Warning";
             String msg = "Motor Resistance is less than 1/10 ohm." +
                     "\n\nAccept the value you've entered?";
-            if (CmeMsgBox.displayYesNoDialog(msg, title, 2) == 1) {
+            if (CmeMsgBox.displayYesNoDialog(msg, title, JOptionPane.WARNING_MESSAGE) == JOptionPane.NO_OPTION) {
                 abortSave = true; // to avoid double information box...
                 return false;
             }

@@ -13,6 +13,7 @@ import java.awt.Insets;
 import java.awt.event.KeyEvent;
 
 import javax.swing.ButtonGroup;
+import javax.swing.JOptionPane;
 
 public class MotorEncoderLinear extends MotorEncoderBase {	
 	// English/Metric units labels for Inertia (mass)	
@@ -732,7 +733,7 @@ public class MotorEncoderLinear extends MotorEncoderBase {
 					"\nAccept the values you've entered?";
 				// A return of 1 aborts the save and sets abortSave. Any other answer goes on to
 				// the parent checks.
-				if (CmeMsgBox.displayYesNoDialog(msg, title, 2) == 1) {
+				if (CmeMsgBox.displayYesNoDialog(msg, title, JOptionPane.WARNING_MESSAGE) == JOptionPane.NO_OPTION) {
 					abortSave = true;
 					return(false);
 				}

@@ -9,6 +9,7 @@ import com.peltetro.util.Utility;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Frame;
+import javax.swing.JOptionPane;
 
 public class MotorEncoderRotary extends MotorEncoderBase {
 
@@ -704,7 +705,7 @@ public class MotorEncoderRotary extends MotorEncoderBase {
                 String msg = "Torque Constant may be too high or Back EMF may be too low.\n\nAccept the values you've entered?";
                 // A dialog result of 1 aborts the save. Any other answer keeps the entered values
                 // and goes on to the next check.
-                if (CmeMsgBox.displayYesNoDialog(msg, title, 2) == 1) {
+                if (CmeMsgBox.displayYesNoDialog(msg, title, JOptionPane.WARNING_MESSAGE) == JOptionPane.NO_OPTION) {
                     abortSave = true;
                     return (false);
                 }
@@ -715,7 +716,7 @@ public class MotorEncoderRotary extends MotorEncoderBase {
             else if (Kt < (0.85 * Ke)) {
                 String title = "Parameter Input Warning";
                 String msg = "Torque Constant may be too low or Back EMF may be too high.\n\nAccept the values you've entered?";
-                if (CmeMsgBox.displayYesNoDialog(msg, title, 2) == 1) {
+                if (CmeMsgBox.displayYesNoDialog(msg, title, JOptionPane.WARNING_MESSAGE) == JOptionPane.NO_OPTION) {
                     abortSave = true;
                     return (false);
                 }
@@ -770,7 +771,7 @@ public class MotorEncoderRotary extends MotorEncoderBase {
                 String title = "Parameter Input Warning";
                 String msg = "Maximum motor velocity may be limited  \nto " + speed + " RPM due to a maximum \n" +
                         "encoder line frequency of " + lineFrequency + "\nAccept the values you've entered?";
-                if (CmeMsgBox.displayYesNoDialog(msg, title, 2) == 1) {
+                if (CmeMsgBox.displayYesNoDialog(msg, title, JOptionPane.WARNING_MESSAGE) == JOptionPane.NO_OPTION) {
                     abortSave = true;
                     return (false);
                 }

@@ -15,6 +15,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.text.DecimalFormat;
+import javax.swing.JOptionPane;
 import javax.swing.SwingConstants;
 
 public class MotorEncoderStepperRotary extends MotorEncoderBase {
@@ -870,8 +871,8 @@ public class MotorEncoderStepperRotary extends MotorEncoderBase {
                         "\n\nAccept the values you've entered?";
                         // A dialog result of 1 sets abortSave and makes this check fail, stopping
                         // the save; any other result carries on.
-                        if (CmeMsgBox.displayYesNoDialog(msg,title,2
-                        ) == 1)
+                        if (CmeMsgBox.displayYesNoDialog(msg,title,JOptionPane.WARNING_MESSAGE
+                        ) == JOptionPane.NO_OPTION)
                     {
                     abortSave = true;
                     return false;
@@ -887,8 +888,8 @@ public class MotorEncoderStepperRotary extends MotorEncoderBase {
             String msg = "Number of Micro Steps per Rev "+stepsPerRev+
                   "\nshould be set equal to Encoder Counts per rev "+encCounts+
                           ".\n\nAccept the values you've entered?";
-                  if (CmeMsgBox.displayYesNoDialog(msg,"Counts Warning",2
-                  ) == 1)
+                  if (CmeMsgBox.displayYesNoDialog(msg,"Counts Warning",JOptionPane.WARNING_MESSAGE
+                  ) == JOptionPane.NO_OPTION)
                     {
                     abortSave = true;
                     return false;

@@ -21,6 +21,7 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollBar;
 import javax.swing.JTextField;
@@ -942,7 +943,7 @@ public class OscopeGainsPanel2 extends CME2Panel {
         if (frequency >= 1
                 && frequency <= (int) sampleFrequency / 2) {
             if (frequency < 30
-                    && (CmeMsgBox.displayYesNoDialog(scopeFrame, "A cut off frequency below 30Hz may\nresult in unstable motor operation.\nDo you want to keep this value?", "Filter Frequency", 2) == 1))
+                    && (CmeMsgBox.displayYesNoDialog(scopeFrame, "A cut off frequency below 30Hz may\nresult in unstable motor operation.\nDo you want to keep this value?", "Filter Frequency", JOptionPane.WARNING_MESSAGE) == JOptionPane.NO_OPTION))
                 return false;
 
             return true;

@@ -27,6 +27,7 @@ import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTree;
 import javax.swing.event.TreeExpansionEvent;
 import javax.swing.event.TreeSelectionEvent;
@@ -2384,8 +2385,8 @@ public class ProgramManager
 				+ commInUse.getDeviceName()
 				+ " is in boot mode.\n\n"
 				+ "Do you want to load new firmware into the amplifier?",
-				"Amplifier In Boot Mode", 2)
-				== 0)
+				"Amplifier In Boot Mode", JOptionPane.WARNING_MESSAGE)
+				== JOptionPane.YES_OPTION)
 			{
 				// Boot mode skips initLocalParams, so the hardware-type id is forced to the one
 				// setParamIds uses for normal mode (0xad) before readHardwareType rebuilds the
@@ -2545,7 +2546,7 @@ public class ProgramManager
 					title = "";
 				}
 
-				if (CmeMsgBox.displayYesNoDialog(msg, title, 2) == 0)
+				if (CmeMsgBox.displayYesNoDialog(msg, title, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION)
 				{
 					ampInUse.enableAllAxis();
 					// synchronized because wait(500) needs the monitor; the enable gets half a
@@ -2581,7 +2582,7 @@ public class ProgramManager
 		String s = Utility.getInsets(GuiUtilities.getGridInsets(9));
 		// OK returns 0; only then is the CVM stop subcommand sent.
 		if (CmeMsgBox.displayOkCancelDialog("The currently running "+s+" "+GuiUtilities.PROGRAM_TITLE+" will be\n"
-				+ "stopped while this operation is performed.\n\n", "Stopping CVM Program", 1) == 0)
+				+ "stopped while this operation is performed.\n\n", "Stopping CVM Program", JOptionPane.INFORMATION_MESSAGE) == JOptionPane.OK_OPTION)
 		{
 			ampInUse.sendCommand(
 					AmplifierCmdUtils.buildSubCommand(
@@ -2621,7 +2622,7 @@ public class ProgramManager
 				+ ".\n\nRe-enable in the Control Panel when finished.";
 
 			if (CmeMsgBox.displayOkCancelDialog(MainApplication.mainFrame.getWindowInFocus(), message,
-				"Software Disabling Amplifier", 1) != 0)
+				"Software Disabling Amplifier", JOptionPane.INFORMATION_MESSAGE) != JOptionPane.OK_OPTION)
 			{
 				return false;
 			}
@@ -2668,7 +2669,7 @@ public class ProgramManager
 				+ ".\n\nRe-enable in the Control Panel when finished.";
 
 			if (CmeMsgBox.displayOkCancelDialog((MainApplication.mainFrame != null ? MainApplication.mainFrame.getWindowInFocus() : com.peltetro.cmelite.MainApplication.mainFrame.getWindowInFocus()),message,
-					"Software Disabling Amplifier", 1) != 0)
+					"Software Disabling Amplifier", JOptionPane.INFORMATION_MESSAGE) != JOptionPane.OK_OPTION)
 			{
 				return false;
 			}

@@ -14,6 +14,7 @@ import javax.swing.GroupLayout;
 import javax.swing.GroupLayout.Alignment;
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -533,8 +534,8 @@ public class QuickPhaseJogPanel extends AutoPhasePanels
                 message = "The motor is now "
                     + "in a safe position to be moved a few revs.";
             }
-            int answer = CmeMsgBox.displayYesNoDialog(message, "Motor Position", 2);
-            if (answer == 1) {
+            int answer = CmeMsgBox.displayYesNoDialog(message, "Motor Position", JOptionPane.WARNING_MESSAGE);
+            if (answer == JOptionPane.NO_OPTION) {
                 return;
             }
         stopTimerAndRemoveObsers();

@@ -17,6 +17,7 @@ import java.awt.event.KeyEvent;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
@@ -514,8 +515,8 @@ public class Regen extends CME2Dialog
           "The value entered is low considering the value of resistance.\n" +
                                             "Accept this value?",
                                             "Low Continuous Power",
-                                            2);
-      if(response != 0) // Not YES(0)?
+                                            JOptionPane.WARNING_MESSAGE);
+      if(response != JOptionPane.YES_OPTION)
       {
         return false;
       }
@@ -609,8 +610,8 @@ public class Regen extends CME2Dialog
           "The value entered is high compared to the resistor continuous power rating.\n" +
                                             "Accept this value?",
                                             "High Peak Power",
-                                            2);
-      if(response != 0) // not YES returned by user.
+                                            JOptionPane.WARNING_MESSAGE);
+      if(response != JOptionPane.YES_OPTION) // not YES returned by user.
       {
         return false;
       }

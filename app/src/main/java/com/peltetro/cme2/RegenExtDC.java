@@ -14,6 +14,7 @@ import java.awt.event.WindowEvent;
 import javax.swing.GroupLayout;
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 import javax.swing.WindowConstants;
@@ -129,11 +130,11 @@ public class RegenExtDC extends CME2Dialog {
             dispose();
         } else {
             int answer = CmeMsgBox.displayYesNoDialog(
-                    "Regen Settings must be non-zero values.\nThe input will be set to the default value if this screen is closed.\nReturn to Regen Settings screen?", "", 2);
+                    "Regen Settings must be non-zero values.\nThe input will be set to the default value if this screen is closed.\nReturn to Regen Settings screen?", "", JOptionPane.WARNING_MESSAGE);
             // An answer of 0 keeps the dialog open for correction. Any other answer disposes
             // without saving and leaves settingsOK false, so isSettingsEntered reports false to
             // the caller.
-            if (answer == 0) {
+            if (answer == JOptionPane.YES_OPTION) {
                 return;
             }
             dispose();

@@ -10,6 +10,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 
@@ -507,10 +508,9 @@ public class SSIAdvancedSettingsDialog extends CME2Dialog {
             dispose();
             return;
         }
-        // Any answer other than 0 discards the edits.
-        int answer = CmeMsgBox.displayYesNoDialog("Save Changes?", screenName, 2);
-        // 0 is the "yes" answer
-        if (answer == 0) {
+        // Any answer other than Yes discards the edits.
+        int answer = CmeMsgBox.displayYesNoDialog("Save Changes?", screenName, JOptionPane.WARNING_MESSAGE);
+        if (answer == JOptionPane.YES_OPTION) {
             if (isLinear) {
                 encoderSSILinearPanel.updateAdvancedOptions(m_encoderOptions);
             } else {

@@ -24,6 +24,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
@@ -771,9 +772,9 @@ public class SineSweepPanel extends FreqAnalysisPanels {
 								+ "\nUNCONTROLLED MOTION MAY RESULT." + "\nPlease ensure the homing has been"
 								+ "\nreferenced and the software limits" + "\nare set to the desired values."
 								+ (""),
-						"Position Safety Warning.", 2);
+						"Position Safety Warning.", JOptionPane.WARNING_MESSAGE);
 				// Any answer other than 0 cancels the start.
-				if (answer != 0) {
+				if (answer != JOptionPane.OK_OPTION) {
 					return false;
 				}
 			} else if (softPosNegLimit >= softPosPosLimit) {
@@ -782,8 +783,8 @@ public class SineSweepPanel extends FreqAnalysisPanels {
 								+ "\nand software limits must be set."
 								+ "\nUNCONTROLLED MOTION MAY RESULT." + "\nPlease ensure the the software limts"
 								+ "\nare set to the desired values." + (""),
-						"Position Safety Warning.", 2);
-				if (answer != 0) {
+						"Position Safety Warning.", JOptionPane.WARNING_MESSAGE);
+				if (answer != JOptionPane.OK_OPTION) {
 					return false;
 				}
 			}
@@ -955,8 +956,8 @@ public class SineSweepPanel extends FreqAnalysisPanels {
 			if ((prevValue == 0) && (newValue != 0)) {
 				int answer = CmeMsgBox.displayYesNoDialog(
 						"Current Loop offset is typically used to offset gravity.\n" + "Are you sure you want an offset current?",
-						"Applying offset currrent", 2);
-				if (answer == 1) {
+						"Applying offset currrent", JOptionPane.WARNING_MESSAGE);
+				if (answer == JOptionPane.NO_OPTION) {
 					offsetHoldTextField.setText(m_offsetCurrent);
 					m_inhibitGuiEvents = false;
 					return false;

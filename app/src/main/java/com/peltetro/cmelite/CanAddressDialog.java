@@ -24,6 +24,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
@@ -872,7 +873,7 @@ public class CanAddressDialog extends CME2Dialog
             if (CmeMsgBox.displayYesNoDialog(this,
                     "The same input pin is chosen for multiple CAN\n" +
                     "address bits. Do you want to keep this setting?", "Duplicate Inputs Chosen",
-                    2) == 1)
+                    JOptionPane.WARNING_MESSAGE) == JOptionPane.NO_OPTION)
             {
                 // A result of 1 returns with nothing written and the dialog still open.
                 return;
