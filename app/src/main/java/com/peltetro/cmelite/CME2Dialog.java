@@ -138,9 +138,9 @@ public class CME2Dialog extends JDialog implements KeyListener {
   }
 
   public void keyPressed(KeyEvent e) {
-    // Key code 123 disables all channels in software from any component carrying this listener,
+    // F12 disables all channels in software from any component carrying this listener,
     // not only text fields, as long as an amplifier is in use.
-    if ((mainFrame.amplifierInUse != null) && ((e.getKeyCode() == 123)))
+    if ((mainFrame.amplifierInUse != null) && ((e.getKeyCode() == KeyEvent.VK_F12)))
       for (int i = 0; i < mainFrame.amplifierInUse.features.getAxisCount(); i++)
         mainFrame.amplifierInUse.setWorkingDesiredState((short) 0, i);
 
