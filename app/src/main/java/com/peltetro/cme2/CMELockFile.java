@@ -442,7 +442,7 @@ public class CMELockFile {
          // mask the password and write it to the file
 
          for (int i = 0; i < pwArray.length; i++) {
-            pwArray[i] = (byte) (((pwArray[i] ^ XOR_MASK)) & 0xff);
+            pwArray[i] = (byte) ((((byte) pwArray[i] ^ XOR_MASK)) & 0xff);
          }
 
          lockFile.write(pwArray);
