@@ -5,6 +5,8 @@ import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 
 import javax.swing.JDialog;
@@ -16,7 +18,7 @@ import javax.swing.JLabel;
  */
 public class CanScanMessage extends JDialog implements Runnable {
 
-  private Thread scanThread;
+  private volatile Thread scanThread;
   JLabel msgLabel = new JLabel();
   JLabel foundLabel = new JLabel();
   JLabel ampCountLabel = new JLabel();
@@ -47,6 +49,12 @@ public class CanScanMessage extends JDialog implements Runnable {
   protected void jbInit() throws Exception {
     /** Prevent user from closing window before scan is done. */ 
     this.setDefaultCloseOperation(this.DO_NOTHING_ON_CLOSE);
+    // A scan that ended before the dialog opened disposed it too early, so it is closed here.
+    this.addWindowListener(new WindowAdapter() {
+      public void windowOpened(WindowEvent e) {
+        if (scanThread == null) dispose();
+      }
+    });
     
     //not resizable
     this.setResizable(false);
@@ -97,8 +105,8 @@ public class CanScanMessage extends JDialog implements Runnable {
     comm = c;
     canDeviceName = devName;
     canBitRate = bitRate;
-    // Only one scan thread is started. stop() clears the reference so that a later start creates a
-    // new thread.
+    // Only one scan thread is started. stop() or the end of the scan clears the reference so that a
+    // later start creates a new thread.
     if (scanThread == null) {
       scanThread = new Thread(this);
       scanThread.start();
@@ -113,6 +121,7 @@ public class CanScanMessage extends JDialog implements Runnable {
   /** Thread control method. */
   public void run() {
     scanForAvailableNodes();
+    scanThread = null;
     // The dialog closes only when the scan finishes, because closing by the user is disabled.
     dispose();  //dispose when the scanning is done
   }
