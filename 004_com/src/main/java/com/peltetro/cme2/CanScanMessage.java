@@ -5,6 +5,8 @@ import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -16,7 +18,7 @@ import javax.swing.WindowConstants;
  */
 public class CanScanMessage extends JDialog implements Runnable
 {
-    private Thread scanThread;
+    private volatile Thread scanThread;
     JLabel msgLabel = new JLabel();
     JLabel foundLabel = new JLabel();
     JLabel ampCountLabel = new JLabel();
@@ -48,6 +50,15 @@ public class CanScanMessage extends JDialog implements Runnable
         // The close box is ignored, so the dialog only goes away when run calls dispose after the
         // scan.
         setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+        // A scan that ended before the dialog opened disposed it too early, so it is closed here.
+        addWindowListener(new WindowAdapter()
+        {
+            public void windowOpened(WindowEvent e)
+            {
+                if(scanThread == null)
+                    dispose();
+            }
+        });
         setResizable(false);
         msgLabel.setMaximumSize(new Dimension(32768, 32768));
         msgLabel.setText("Scanning for Copley amplifiers on the CAN network.");
@@ -111,6 +122,7 @@ public class CanScanMessage extends JDialog implements Runnable
     public void run()
     {
         mainFrame.programMgr.scanForAvailableCanNodes();
+        scanThread = null;
         dispose();
     }
 }
