@@ -29,6 +29,11 @@ public class FirmwareRecoveryScreen extends javax.swing.JDialog implements Runna
     public FirmwareRecoveryScreen(java.awt.Frame parent, boolean modal) {
         super(parent, modal);
         initComponents();
+        addWindowListener(new java.awt.event.WindowAdapter() {
+            public void windowClosing(WindowEvent e) {
+                this_windowClosing(e);
+            }
+        });
 
         // helpText replaces the text initComponents put in the area. Field initializers run before
         // the constructor body, so helpText is already built here.
