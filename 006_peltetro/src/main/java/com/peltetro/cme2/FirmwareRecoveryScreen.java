@@ -9,6 +9,7 @@ import java.awt.Frame;
 import java.awt.SystemColor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 
@@ -57,6 +58,11 @@ public class FirmwareRecoveryScreen extends JDialog implements Runnable {
       super(parent, modal);
 
       initComponents();
+      addWindowListener (new WindowAdapter() {
+          public void windowClosing (WindowEvent e) {
+              this_windowClosing (e);
+          }
+      });
 
       // Replaces the text that initComponents set, so the application name comes from CompanyInfo.
       jTextArea1.setText (helpText);
