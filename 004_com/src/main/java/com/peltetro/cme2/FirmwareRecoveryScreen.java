@@ -9,6 +9,7 @@ import java.awt.Font;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 
@@ -62,6 +63,11 @@ public class FirmwareRecoveryScreen extends JDialog implements Runnable {
     public FirmwareRecoveryScreen(Frame parent, boolean modal) {
         super(parent, modal);
         initComponents();
+        addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent e) {
+                this_windowClosing(e);
+            }
+        });
         // This replaces the text set in initComponents, so helpText, which includes deviceLabel,
         // is what is shown.
         jTextArea1.setText(helpText);
