@@ -96,13 +96,13 @@ public class CvmConfigChooser
   }
 
   /**
-   * If the class cannot be instantiated, the method returns before calling super, so the dialog
-   * stays open for another choice.
+   * If no entry is selected or the class cannot be instantiated, the method returns before calling
+   * super, so the dialog stays open for another choice.
    */
   protected void okButton_actionPerformed() {
     CvmClassInfo ci = (CvmClassInfo) cvmList.getSelectedValue();
-    Class c = ci.getCvmClass();
     try {
+      Class c = ci.getCvmClass();
       CvmBean bean = (CvmBean) c.newInstance();
       cvmConfigScreen.setNewTopLevelBean(bean);
     }
