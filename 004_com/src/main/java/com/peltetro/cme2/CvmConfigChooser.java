@@ -91,9 +91,9 @@ public class CvmConfigChooser extends CME2Dialog
     protected void okButton_actionPerformed()
     {
         CvmClassInfo ci = (CvmClassInfo)cvmList.getSelectedValue();
-        Class c = ci.getCvmClass();
         try
         {
+            Class c = ci.getCvmClass();
             // The chosen class needs a public no-argument constructor. Any failure shows a warning
             // and returns before super, so the dialog stays open.
             CvmBean bean = (CvmBean)c.newInstance();
