@@ -95,9 +95,9 @@ public class CvmConfigChooser extends CME2Dialog
 	protected void okButton_actionPerformed()
 	{
 		CvmClassInfo ci = (CvmClassInfo)cvmList.getSelectedValue();
-		Class cvmClass = ci.getCvmClass();
 		try
 		{
+			Class cvmClass = ci.getCvmClass();
 			// The chosen class must be a CvmBean with an accessible no-argument constructor.
 			CvmBean bean = (CvmBean)cvmClass.newInstance();
 			cvmConfigScreen.setNewTopLevelBean(bean);
