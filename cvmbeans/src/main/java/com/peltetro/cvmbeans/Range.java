@@ -308,11 +308,11 @@ class Range {
     }
 
     Range Lshift(Range r) {
-        return new Range(this, OP_RSH, r);
+        return new Range(this, OP_LSH, r);
     }
 
     Range Rshift(Range r) {
-        return new Range(this, OP_LSH, r);
+        return new Range(this, OP_RSH, r);
     }
 
     Range Div(Range r) {
