@@ -203,12 +203,12 @@ class Range{
 
 	public long getMin(){
 		recalc();
-		return unknown?Integer.MIN_VALUE:min;
+		return unknown?Long.MIN_VALUE:min;
 	}
 
 	public long getMax(){
 		recalc();
-		return unknown?Integer.MAX_VALUE:max;
+		return unknown?Long.MAX_VALUE:max;
 	}
 
 	/**
@@ -266,11 +266,11 @@ class Range{
 	}
 
 	Range Lshift(Range r){
-		return new Range(this,OP_RSH,r);
+		return new Range(this,OP_LSH,r);
 	}
 
 	Range Rshift(Range r){
-		return new Range(this,OP_LSH,r);
+		return new Range(this,OP_RSH,r);
 	}
 
 	Range Div(Range r){
