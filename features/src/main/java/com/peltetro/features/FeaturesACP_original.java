@@ -52,7 +52,7 @@ public class FeaturesACP_original extends FeaturesCAN807
 		m_positionEncodersSupported = new short []{0, 1, 3, 2};
 		m_standardMotorEncodersSupported = new short []{1, 0, 3, 2, 4, 7};
 		m_guiPositionEncoderStrings = new String [] {"None", "Primary Incremental", "Secondary Incremental", "Analog"};
-		m_standardGuiMotorEncoderStrings = new String [] {"None", "Primary Incremental", "Secondary Incremental", "Analog", "Low Frequency Analog"};
+		m_standardGuiMotorEncoderStrings = new String [] {"None", "Primary Incremental", "Secondary Incremental", "Analog", "Low Frequency Analog", "Analog High Speed"};
 		
 		m_rotaryHallTypeStrings = new String[]{"None", "Digital"};
 		m_linearHallTypeStrings = new String[]{"None", "Digital", "Analog"};

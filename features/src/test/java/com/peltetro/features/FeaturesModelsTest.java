@@ -4,10 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.peltetro.util.AmplifierConstants;
 import com.peltetro.util.MyDouble;
 import com.peltetro.util.Utility;
 
 import java.text.NumberFormat;
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,5 +55,17 @@ public class FeaturesModelsTest {
         Features_ARM_XTL xtl = new Features_ARM_XTL(1.00f, (short) 0, (short) 820, 0);
 
         assertArrayEquals(Utility.getBytes(xtl.defaultVLoopOutFilter2), xtl.getDefaultFilterData((short) 336));
+    }
+
+    /**
+     * The setup wizard keeps a stored motor encoder only when its label is on the amp's list, and
+     * otherwise falls back to None.
+     */
+    @Test
+    public void acpOriginalListsTheLabelOfItsMotorEncoder7() {
+        Features acp = new FeaturesACP_original(5.22f, (short) 0, (short) 514, 0);
+
+        assertTrue(Arrays.asList(acp.getStdMotorEncTypes())
+                .contains(AmplifierConstants.getEncoderTypeString((short) 7, 0, true)));
     }
 }
