@@ -27,7 +27,7 @@ public FeaturesACP_original(float fwVersion,short ampType,short hardwareType)
 	m_positionEncodersSupported = new short[]{1, 0, 3, 2};
 	m_standardMotorEncodersSupported = new short[]{1, 0, 3, 2, 4, 7};
 	m_guiPositionEncoderStrings = new String[]{ "None", "Primary Incremental", "Secondary Incremental", "Analog"};
-	m_standardGuiMotorEncoderStrings  = new String[]{"None", "Primary Incremental", "Secondary Incremental", "Analog","Low Frequency Analog"};
+	m_standardGuiMotorEncoderStrings  = new String[]{"None", "Primary Incremental", "Secondary Incremental", "Analog","Low Frequency Analog", "Analog High Speed"};
 	m_supportedHallTypeStrings = new String[]{"None","Digital" ,"Analog"};
 	// Parallel with the names: 0 is Primary Incremental, 4 is Low Frequency Analog.
 	m_servoTubeEncodersSupported = new short[]{0, 4};
