@@ -69,7 +69,8 @@ public class FeaturesXenus extends FeaturesCAN807
 			"Primary Incremental",
 			"Secondary Incremental",
 			"Analog",
-		"Low Frequency Analog"};
+			"Low Frequency Analog",
+		"Analog High Speed"};
 
 
 		m_velocitySupported |= 2;
