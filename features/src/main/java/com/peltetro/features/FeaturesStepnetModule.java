@@ -100,6 +100,10 @@ public class FeaturesStepnetModule extends FeaturesCAN807
 		m_faultTraceVariableBits = new short[] { 0, 1, 2, 3, 4, 6, 18, 22 };
 
 		setFwVersionFeatures();
+		// The mode setup built the trace tables before the fault lists above and those of the
+		// firmware features were set, so its fault row is pointed at them here.
+		m_traceVariableStrings[m_fault_trace_var_index] = m_faultsTraceVariableStrings;
+		m_traceVariableIds[m_fault_trace_var_index] = m_faultTraceVariableBits;
 	}
 	/**
 	 * The flag is stored first because the GUI input getters read it to choose their lists. Each
