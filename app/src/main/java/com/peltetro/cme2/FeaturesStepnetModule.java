@@ -35,10 +35,20 @@ public class FeaturesStepnetModule extends FeaturesCAN807{
 		m_stepnetServoCapable = true;
 		m_stepperMode = false;
 
+		m_voltageTraceVariableStrings = new String[]{"Bus voltage", 
+				"Terminal Voltage Stepper", "Terminal Voltage Servo"};
+		
+		m_faultsTraceVariableStrings = new String[]{"Short Circuit",
+			"Amp Over Temperature", "Over Voltage", "Under Voltage","Motor Over Temperature",  
+			"Motor Phasing Error","Following Error", "Amplifier Fault"};
+		
+		m_voltageTraceVariableIds = new short[]{6,19,20};
+		
+		m_faultTraceVariableBits = new short[]{0, 1, 2, 3, 4, 6, 18, 22};
+
 		// The mode setup overwrites desired states, trace tables and GUI input lists, so the
 		// assignments after this call replace those mode defaults. The trace tables keep the array
-		// objects that exist at this call, so arrays assigned later in this constructor reach them
-		// only after the next mode switch.
+		// objects that exist at this call, so the trace arrays are assigned above it.
 		setStepperMode(m_stepperMode);
 
 		m_positionEncoderInputLineIdArray = new short[]{(short) 210, (short) 211};
@@ -81,17 +91,6 @@ public class FeaturesStepnetModule extends FeaturesCAN807{
         m_positionCapable = true;
         m_phaseModesSupported = 9;
 		
-		m_voltageTraceVariableStrings = new String[]{"Bus voltage", 
-				"Terminal Voltage Stepper", "Terminal Voltage Servo"};
-		
-		m_faultsTraceVariableStrings = new String[]{"Short Circuit",
-			"Amp Over Temperature", "Over Voltage", "Under Voltage","Motor Over Temperature",  
-			"Motor Phasing Error","Following Error", "Amplifier Fault"};
-		
-		m_voltageTraceVariableIds = new short[]{6,19,20};
-		
-		m_faultTraceVariableBits = new short[]{0, 1, 2, 3, 4, 6, 18, 22};
-
 		m_validDesiredStates = new short[]{0,1,3,4,11,13,14,21,23,24,30,31,33,34,40,42};
 
 		// Runs last so that firmware-gated GUI input lists replace the ones set above. A later
