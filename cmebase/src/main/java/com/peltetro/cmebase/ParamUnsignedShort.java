@@ -22,6 +22,8 @@ public class ParamUnsignedShort extends ParamShort {
         m_writeString = writeString;
         m_readString = readString;
         m_default = def;
+        // The bound of the inherited checks, which convert through a signed short. m_min stays 0.
+        m_max = Short.MAX_VALUE;
         m_axisCount = axisCount;
         m_data = new short[axisCount];
         for (int i = 0; i < axisCount; i++) {

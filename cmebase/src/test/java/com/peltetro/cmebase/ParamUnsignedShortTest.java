@@ -1,13 +1,24 @@
 package com.peltetro.cmebase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import com.peltetro.util.MyDouble;
+import com.peltetro.util.Unit;
+import java.text.NumberFormat;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class ParamUnsignedShortTest {
 
     private final ParamUnsignedShort param = new ParamUnsignedShort((short) 21, (byte) 16, "Network configuration",
             "set", "get", "write", "read", (short) 1, 1);
+
+    @BeforeClass
+    public static void units() {
+        MyDouble.initNumberFormat(NumberFormat.getInstance());
+        Unit.initialize(1);
+    }
 
     @Test
     public void replyAbove32767ReadsUnsigned() {
@@ -16,5 +27,11 @@ public class ParamUnsignedShortTest {
 
         assertEquals("40000", param.setLocal(get, (short) 0, 0));
         assertEquals("40000", param.getLocal((short) 0, 0));
+    }
+
+    /** The check that the I/O module's screens run on an entered value. */
+    @Test
+    public void formatCheckTakesAPositiveValue() {
+        assertNull(param.isValid("500", Unit.ampDefault, false));
     }
 }
