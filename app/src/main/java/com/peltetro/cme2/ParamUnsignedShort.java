@@ -5,8 +5,8 @@ import com.peltetro.cmebase.ParamShort;
 import com.peltetro.util.Utility;
 
 /**
- * Unsigned 16-bit parameter stored in a short, with the upper bound taken from maxValue rather
- * than m_max.
+ * Unsigned 16-bit parameter stored in a short. isValid and convert here take the upper bound
+ * from maxValue rather than m_max.
  */
 public class ParamUnsignedShort extends ParamShort {
 	/**
@@ -25,6 +25,8 @@ public class ParamUnsignedShort extends ParamShort {
 		m_writeString = write;
 		m_readString = read;
 		m_default = def;
+		// The bound of the inherited checks, which convert through a signed short. m_min stays 0.
+		m_max = Short.MAX_VALUE;
 		m_axisCount = axisCount;
 		m_data = new short[m_axisCount];
 		for (int i = 0; i < m_axisCount; i++) {
