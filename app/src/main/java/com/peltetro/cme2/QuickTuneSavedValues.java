@@ -245,7 +245,7 @@ public class QuickTuneSavedValues {
         	m_vLoopOutFilter2 = MainApplication.progMgr.ampInUse.getFilterParamLocalValue((short)336);
         	m_vLoopOutFilter3 = MainApplication.progMgr.ampInUse.getFilterParamLocalValue((short)337); //Velocity loop output filter 3 parameters
         	m_iLoopOutFilter1 = MainApplication.progMgr.ampInUse.getFilterParamLocalValue((short)338); //Current loop output filter1 parameters
-        	m_iLoopOutFilter2 = MainApplication.progMgr.ampInUse.getFilterParamLocalValue((short)338); //Current loop output filter2 parameters
+        	m_iLoopOutFilter2 = MainApplication.progMgr.ampInUse.getFilterParamLocalValue((short)339); //Current loop output filter2 parameters
         }     
     }
     
@@ -471,7 +471,7 @@ public class QuickTuneSavedValues {
         	sendParameter((short)336, m_vLoopOutFilter2);  //Velocity loop output filter 2 parameters
         	sendParameter((short)337, m_vLoopOutFilter3); //Velocity loop output filter 3 parameters
         	sendParameter((short)338, m_iLoopOutFilter1); //Current loop output filter 1 parameters
-        	sendParameter((short)338, m_iLoopOutFilter2); //Current loop output filter 2 parameters
+        	sendParameter((short)339, m_iLoopOutFilter2); //Current loop output filter 2 parameters
         }
     }
 
