@@ -116,10 +116,10 @@ public class EncIncrementalLinearPanel extends BasicSetupEncResPanel
             return;
         }
 
-        encLossRadioButton.setVisible( b );
+        encAndIndxLossRadioButton.setVisible( b );
         b = motorEncoder ? ampInUse.features.isAmpQuadEncIndexErrIgnoreCapable() :
                            ampInUse.features.isAmpSecondaryQuadEncIndexErrIgnoreCapable();
-        encAndIndxLossRadioButton.setVisible( b );
+        encLossRadioButton.setVisible( b );
 
         // bits 0 and 2 of the options hold the loss detection setting
         switch( (options & 5))
