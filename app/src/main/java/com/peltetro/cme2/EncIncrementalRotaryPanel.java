@@ -119,13 +119,13 @@ public class EncIncrementalRotaryPanel extends BasicSetupEncResPanel
         }
 
         //normal case
-        encLossRadioButton.setVisible(isCapable);
+        encAndIndxLossRadioButton.setVisible(isCapable);
 
         isCapable = (motorEncoder ?
                 ampInUse.features.isAmpQuadEncIndexErrIgnoreCapable():
                 ampInUse.features.isAmpSecondaryQuadEncIndexErrIgnoreCapable());
 
-        encAndIndxLossRadioButton.setVisible(isCapable);
+        encLossRadioButton.setVisible(isCapable);
 
         // Only bits 0x01 and 0x04 decide the button. A value of 0 selects encoder and index
         // detection, 4 selects encoder only, and 1 or 5 select no detection.
