@@ -74,9 +74,9 @@ public class EncIncrementalRotaryPanel extends BasicSetupEncResPanel {
     private void initOptions() {
         boolean visible = MainApplication.progMgr.ampInUse.features.isAmpEncoderLossDetectionCapable();
         noLossDetectRadioButton.setVisible(visible);
-        encLossRadioButton.setVisible(visible);
-        visible = MainApplication.progMgr.ampInUse.features.isAmpQuadEncIndexErrIgnoreCapable();
         encAndIndxLossRadioButton.setVisible(visible);
+        visible = MainApplication.progMgr.ampInUse.features.isAmpQuadEncIndexErrIgnoreCapable();
+        encLossRadioButton.setVisible(visible);
         // bits 0 and 2 hold the loss detection mode
         switch(options & 5) {
             case 0:
