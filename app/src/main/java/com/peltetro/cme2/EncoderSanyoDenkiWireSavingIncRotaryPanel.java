@@ -85,9 +85,9 @@ public class EncoderSanyoDenkiWireSavingIncRotaryPanel extends BasicSetupEncResP
         // option has its own capability check.
         boolean lossCapable = MainApplication.progMgr.ampInUse.features.isAmpEncoderLossDetectionCapable();
         noLossDetectRadioButton.setVisible(lossCapable);
-        encLossRadioButton.setVisible(lossCapable);
-        lossCapable = MainApplication.progMgr.ampInUse.features.isAmpQuadEncIndexErrIgnoreCapable();
         encAndIndxLossRadioButton.setVisible(lossCapable);
+        lossCapable = MainApplication.progMgr.ampInUse.features.isAmpQuadEncIndexErrIgnoreCapable();
+        encLossRadioButton.setVisible(lossCapable);
         // Mask 0x5 covers bits 0 and 2: 0x0 means encoder and index detection, 0x4 means encoder
         // only. Both 0x5 and 0x1 fall to "no detection".
         switch(options & 0x0005) {
