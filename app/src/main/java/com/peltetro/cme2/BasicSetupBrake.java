@@ -59,6 +59,7 @@ public class BasicSetupBrake extends CME2Panel {
     }
     
     protected void initGui(){
+        jLabel8.setText(Unit.getVelocityUnitsString()); // the unit the velocity is sent in
         delayTimeTextField.setText(brakeParams.getBrakeDelayTime());
         velocityTextField.setText(brakeParams.getBrakeActivationVel());
         pwmDelayTextField.setText(brakeParams.getPwmBrakeResponseTime());
