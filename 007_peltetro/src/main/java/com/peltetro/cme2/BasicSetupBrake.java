@@ -69,7 +69,7 @@ public class BasicSetupBrake extends CME2Panel {
 
 		// This replaces the "rpm" placeholder set in initComponents. It must match the unit the
 		// velocity field is sent in, Unit.getVelocityUnits().
-		velocityUnitLabel.setText(basicSetup.isMotorLinear() ? "mm/s" : "rpm");
+		velocityUnitLabel.setText(Unit.getVelocityUnitsString());
 		
 		delayTimeTextField.setText(brakeParams.getBrakeDelayTime());
 	    velocityTextField.setText(brakeParams.getBrakeActivationVel());
