@@ -688,11 +688,11 @@ public class AutoPhaseDialog extends CME2Dialog {
             if (m_newHallConfig.compareTo(m_savedHallConfig) != 0) {
                 sendParameter((short) 82, m_savedHallConfig, (short) 0);
             }
-            // Sent without a comparison because show() always clears the current loop offset
-            // (index 37) to "0". When stepper mode is enabled, the hall values and this offset are
-            // restored only locally.
-            sendParameter((short) 174, m_currentLoopOffset, (short) 37);
         }
+        // Sent without a comparison because show() always clears the current loop offset
+        // (units 37) to "0", in stepper mode too. When stepper mode is enabled, the hall values
+        // are restored only locally.
+        sendParameter((short) 174, m_currentLoopOffset, (short) 37);
     }
 
     /**
