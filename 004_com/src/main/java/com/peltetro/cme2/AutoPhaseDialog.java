@@ -774,8 +774,8 @@ public class AutoPhaseDialog extends CME2Dialog
 					
 												m_savedMotorWiring, (short)0);
 					}
-				// Stepper amps skip sending the hall values and the current loop offset, though
-				// their local copies were reset above.
+				// Stepper amps skip sending the hall values, though their local copies were reset
+				// above.
 				if(!MainApplication.progMgr.ampInUse.features.isAmpStepperEnabled())
 					{
 					if(m_newHallOffset.compareTo(m_savedHallOffset) != 0)
@@ -789,9 +789,9 @@ public class AutoPhaseDialog extends CME2Dialog
 						sendParameter((short)82,
 									m_savedHallConfig, (short)0);
 						}
-					sendParameter((short)174,
-				 					m_currentLoopOffset, (short)37);
 					}
+				sendParameter((short)174,
+			 					m_currentLoopOffset, (short)37);
    		}
    	/**
    	 * Reports which motor data the phasing changed, then disposes. It sends nothing back, so the
