@@ -884,9 +884,14 @@ public class AutoPhasePositionEncoderPanel extends AutoPhasePanels
         // Allow the timer to request the position again.
         if (!(command.isSetCommand()) && (parameter == m_positionParamId))
         {
-            // Any completed command refreshes m_actualPosition from its own parameter id and
-            // units.
             okToSendTimerCmd = true;
+        }
+
+        // Only a position command refreshes m_actualPosition; the others, such as the velocity
+        // sets of a jog, carry other values.
+        if (parameter != m_positionParamId)
+        {
+            return;
         }
 
         m_actualPosition = MainApplication.progMgr.ampInUse
