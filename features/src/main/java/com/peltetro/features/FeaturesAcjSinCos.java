@@ -23,7 +23,7 @@ public class FeaturesAcjSinCos extends FeaturesAccelnetMicroPanel
 		m_ampServoTubeCapable = true;
 		m_analogEncoderSupported = true;
 		m_standardMotorEncodersSupported = new short[]{1, 2, 3, 4, 7};
-		m_standardGuiMotorEncoderStrings = new String[]{"None", "Analog", "Secondary Incremental", "Low Frequency Analog"};
+		m_standardGuiMotorEncoderStrings = new String[]{"None", "Analog", "Secondary Incremental", "Low Frequency Analog", "Analog High Speed"};
 		m_positionEncodersSupported = new short[]{0, 2, 3};
 		m_guiPositionEncoderStrings = new String[]{"None", "Analog", "Secondary Incremental"};
 		m_servoTubeEncodersSupported = new short[]{3, 4};
