@@ -107,6 +107,20 @@ public class QuickPhaseData {
 				wakeNWigglePositionEncoderPanelArray = new AutoPhasePanels[]{jogPanel,motorWiringPanel,phaseCountPanel,wakeNWigglePanel,
 						connectLoadPanel,positionEncoderPanel};	
 				
+				// The analog hall and resolver lists take phaseAnglePanel as their hall step.
+				analogHallPanelArray = new AutoPhasePanels[]{jogPanel,motorWiringPanel,phaseAnglePanel};
+				analogHallMotorEncoderPosEncoderPanelArray = new AutoPhasePanels[]{jogPanel,motorWiringPanel,phaseAnglePanel,connectLoadPanel,positionEncoderPanel};
+				analogHallMotorIncrementalEncoderPanelArray = new AutoPhasePanels[]{jogPanel,motorWiringPanel,phaseCountPanel,phaseAnglePanel};
+				analogHallMotorIncrementalEncoderAndPositonEncoderPanelArray = new AutoPhasePanels[]{jogPanel,motorWiringPanel,phaseCountPanel,phaseAnglePanel,
+						connectLoadPanel,positionEncoderPanel};
+				analogHallNoEncoderPanelArray = new AutoPhasePanels[]{jogPanel,motorWiringPanel,phaseAnglePanel};
+				AutoPhaseResolverEncPanelArray = new AutoPhasePanels[]{jogPanel,motorWiringPanel,phaseCountPanel,phaseAnglePanel,
+						connectLoadPanel,positionEncoderPanel};
+				
+				// Stepper lists with a motor encoder take the brush wiring step. The stepper lists without
+				// a motor encoder have no quick panel and stay null.
+				stepperMotorPanelArrray = new AutoPhasePanels[]{jogPanel,brushMotorWiringPanel};
+				stepperMotorLoadEncoderPanelArrray = new AutoPhasePanels[]{jogPanel,brushMotorWiringPanel,connectLoadPanel,positionEncoderPanel};
 
 
 	}
@@ -328,8 +342,7 @@ public class QuickPhaseData {
 	private AutoPhasePanels[] handleBrushlessNoHallsNoPosEnc() {
 		//build the resolver phasing page list.
    		short motorEncoderType	= MainApplication.progMgr.ampInUse.features.getMotorEncoder();
-	// This list is rebuilt on every call, before the switch. Unlike the fixed lists, it adds
-	// phaseAnglePanel.
+	// This list is rebuilt on every call, before the switch.
 	AutoPhaseResolverPanelArray = new AutoPhasePanels[]{jogPanel,motorWiringPanel,phaseCountPanel,phaseAnglePanel};  
 
 		switch (motorEncoderType){
