@@ -86,6 +86,7 @@ class Range {
 
     public void set(int x) {
         op = OP_NONE;
+        unknown = false;
         max = x;
         min = x;
         left = right = null;
@@ -96,6 +97,7 @@ class Range {
      */
     public void set(int x, int y) {
         op = OP_NONE;
+        unknown = false;
         left = right = null;
         if (x < y) {
             min = x;
