@@ -78,6 +78,7 @@ class Range{
 	
 	public void set(long x){
 		op=OP_NONE;
+		unknown=false;
 		max=min=x;
 		right=left=null;
 	}
@@ -87,6 +88,7 @@ class Range{
 	 */
 	public void set(long x,long y){
 		op=OP_NONE;
+		unknown=false;
 		right=left=null;
 		if(x<y){
 			min=x; max=y;
