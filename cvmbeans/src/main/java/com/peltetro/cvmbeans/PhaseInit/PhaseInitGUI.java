@@ -284,8 +284,8 @@ public class PhaseInitGUI  extends javax.swing.JPanel implements CvmGui {
     }//GEN-END:initComponents
     
     private void waitCheckBoxActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_waitCheckBoxActionPerformed
-        guiDataChanged((short) 3, this.optionalData[OPTIONAL_INDEX_WAIT]);
 	this.optionalData[OPTIONAL_INDEX_WAIT].setUserValue(Boolean.toString(this.waitCheckBox.isSelected()));
+        guiDataChanged((short) 3, this.optionalData[OPTIONAL_INDEX_WAIT]);
     }//GEN-LAST:event_waitCheckBoxActionPerformed
     
     
