@@ -136,8 +136,8 @@ public class PositionTriggeredOutputBean extends CvmBean
       label = GetClassLabel();
       String checkError = "\tjump " + label + "_ReturnError, lt";
       // Shared routine, emitted once: it writes six words from 0xc000 (the param ID, the output
-      // config plus axis bits, then two two-word positions with paramTemp[3]'s first), passes the
-      // count 6 in H0 to sys 13, and returns FL 0, or FL 2 when lt is set.
+      // config plus axis bits, then two two-word positions with the lower, paramTemp[4], first),
+      // passes the count 6 in H0 to sys 13, and returns FL 0, or FL 2 when lt is set.
       String[] end =
       {
         label + ":"
