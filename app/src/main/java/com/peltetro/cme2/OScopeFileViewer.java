@@ -61,6 +61,7 @@ public class OScopeFileViewer
 	private boolean m_traceDataCollecting;
 	private int m_axisCount;
 	private boolean connected;
+	private Amplifier observedAmp; // the amplifier show() added the observers to
 
 	private JLabel amplitudeLabel;
 	private JLabel amplitudeUnits;
@@ -202,6 +203,7 @@ public class OScopeFileViewer
 		}
 
 		if (connected) { // connected to amplifier, add observers.
+			observedAmp = MainApplication.progMgr.ampInUse;
 			MainApplication.progMgr.commErrorNotifier().addObserver(
 				commErrorObsrv);
 
@@ -231,9 +233,9 @@ public class OScopeFileViewer
 		if (connected) {
 			MainApplication.progMgr.commErrorNotifier().deleteObserver(
 				commErrorObsrv);
-			MainApplication.progMgr.ampInUse.refreshScreenObservable().
+			observedAmp.refreshScreenObservable().
 				deleteObserver(refreshScreenObsrv);
-			MainApplication.progMgr.ampInUse.paramUpdater.
+			observedAmp.paramUpdater.
 				commandCompleteNotifier.deleteObserver(cmdCompleteObsrv);
 		}
 
