@@ -45,6 +45,7 @@ public class OScopeFileViewer extends Oscilloscope {
 	private String m_triggerPositionStr;
 	
 	private boolean connected;
+	private Amplifier observedAmp; // the amplifier show() added the observers to
 	
 	
 	private JLabel[] m_axisLabels;
@@ -184,13 +185,14 @@ public class OScopeFileViewer extends Oscilloscope {
     	plot2D.dataNotifier.addObserver(cursorDataObsrv);
     	
     	// connected is fixed here, and dispose relies on it to remove exactly the observers added
-    	// below. If ampInUse changes while the window is open, the two can fall out of step.
+    	// below, from the amplifier kept in observedAmp.
     	if(MainApplication.progMgr.ampInUse == null)
     		connected = false;
     	else
     		connected = true;
     	
     	if(connected) {
+    		observedAmp = MainApplication.progMgr.ampInUse;
     		MainApplication.progMgr.commErrorNotifier().addObserver(commErrorObsrv);
     		MainApplication.progMgr.ampInUse.refreshScreenObservable().addObserver(refreshScreenObsrv);
     		MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.addObserver(cmdCompleteObsrv);
@@ -211,8 +213,8 @@ public class OScopeFileViewer extends Oscilloscope {
     	// Mirrors show(): observers are removed only if they were added there.
     	if(connected) {
     		MainApplication.progMgr.commErrorNotifier().deleteObserver(commErrorObsrv);
-    		MainApplication.progMgr.ampInUse.refreshScreenObservable().deleteObserver(refreshScreenObsrv);
-    		MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.deleteObserver(cmdCompleteObsrv);
+    		observedAmp.refreshScreenObservable().deleteObserver(refreshScreenObsrv);
+    		observedAmp.paramUpdater.commandCompleteNotifier.deleteObserver(cmdCompleteObsrv);
     	}
 
 		removeKeyListeners(this.getContentPane().getComponents());
