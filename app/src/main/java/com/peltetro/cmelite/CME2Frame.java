@@ -311,7 +311,8 @@ public abstract class CME2Frame extends JFrame implements KeyListener
 
    protected void undoCommand()
    {
-      undoCommand(0);
+      // The newest edit is undone on the axis it was sent to.
+      undoCommand(undoCmdList.size() == 0 ? 0 : ((AxisUndoCommand) undoCmdList.getLast()).axisNum);
    }
    
    /**
@@ -380,7 +381,7 @@ public abstract class CME2Frame extends JFrame implements KeyListener
    {
       long uId = uniqueId.getNext();
       sendList.add(uId);
-      undoCmdList.add(new UndoCommand(uId,paramId,new String(oldData),units));
+      undoCmdList.add(new AxisUndoCommand(uId,paramId,new String(oldData),units,axisNum));
 
       String rc = mainFrame.amplifierInUse.buildSetCommand(uId,paramId,newData,units,axisNum);
       if ( rc != null)
@@ -522,6 +523,19 @@ public abstract class CME2Frame extends JFrame implements KeyListener
          }
          else
             CME2Frame.this.handleCommandComplete(cmd);
+      }
+   }
+   /**
+    * An undo entry that also keeps the axis its edit was sent to.
+    */
+   static class AxisUndoCommand extends UndoCommand
+   {
+      final int axisNum;
+
+      AxisUndoCommand(long uid, short paramId, String originalVal, short units, int axisNum)
+      {
+         super(uid, paramId, originalVal, units);
+         this.axisNum = axisNum;
       }
    }
    /**
