@@ -108,7 +108,8 @@ public class CME2Panel extends JPanel implements KeyListener
    }
    protected void undoCommand()
    {
-      undoCommand(0);
+      // The newest edit is undone on the axis it was sent to.
+      undoCommand(undoCmdList.size() == 0 ? 0 : ((CME2Frame.AxisUndoCommand) undoCmdList.getLast()).axisNum);
    }
    
    /**
@@ -176,7 +177,7 @@ public class CME2Panel extends JPanel implements KeyListener
    {
       long uId = uniqueId.getNext();
       sendList.add(uId);
-      undoCmdList.add(new UndoCommand(uId,paramId,new String(oldData),units));
+      undoCmdList.add(new CME2Frame.AxisUndoCommand(uId,paramId,new String(oldData),units,axisNum));
 
       String rc = mainFrame.amplifierInUse.buildSetCommand(uId,paramId,newData,units,axisNum);
       if ( rc != null)
