@@ -3931,7 +3931,7 @@ public short getVirtualAmpType(){
             , amplifierFile.getMotorEncoderOptions(0));
                 
         if (!analogEncInUse) {
-            String posEnc = amplifierFile.getEncoderType(0);
+            String posEnc = amplifierFile.getPosEncoderType(0);
             analogEncInUse = posEnc != null && AmplifierConstants.isLoadEncoderAnalogType(Short.parseShort(posEnc)
                 , amplifierFile.getPositionEncoderOptions(0));
                     

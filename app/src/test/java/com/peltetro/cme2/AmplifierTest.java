@@ -106,4 +106,29 @@ public class AmplifierTest {
         assertEquals(2049, amp.localHostConfig[1].getLocalValue((short) 3));
         assertEquals(0, amp.localHostConfig[0].getLocalValue((short) 3));
     }
+
+    @Test
+    public void restoredFileWithAnalogLoadEncoderCountsAsAnalog() {
+        MyDouble.initNumberFormat(NumberFormat.getInstance());
+        MainApplication.progMgr = new ProgramManager();
+        final boolean[] analog = new boolean[1];
+        VirtualAmplifier amp = new VirtualAmplifier() {
+            @Override
+            protected boolean abortOnAmpTypeMismatch(short fileAmpType, short fileHwType, boolean fileRequiresAnalogEnc) {
+                analog[0] = fileRequiresAnalogEnc;
+                return false;
+            }
+        };
+        amp.m_hardwareType = 512;
+        amp.features = FeaturesFactory.getFeaturesReference(Float.MAX_VALUE, amp.m_hardwareType, 0);
+        amp.features.buildHashMap();
+        Unit.initialize(1);
+        // a file whose motor encoder is quadrature (0) and whose load encoder is analog (2)
+        amp.amplifierFile.m_encType = new String[] {"0"};
+        amp.amplifierFile.m_posEncType = new String[] {"2"};
+        amp.amplifierFile.m_motorEncoderOptions = new int[] {0};
+        amp.amplifierFile.m_posEncoderOptions = new int[] {0};
+        assertTrue(amp.checkForFileMismatch((short) 0, (short) 512));
+        assertTrue(analog[0]);
+    }
 }
