@@ -558,11 +558,11 @@ public class BasicSetupServo extends BasicSetup {
 
     /**
      * Controls position encoder and type of position encoder
-     * @param encoderAndType
+     * @param encoderAndType the encoder in bits 0-1 and the type (0 or 16) in bit 4
      */
     protected void updatePositionEncoderAndType(String encoderAndType){
-        m_positionEncoder = Short.parseShort(encoderAndType);
-        m_positionEncoderType = Short.parseShort(encoderAndType);
+        m_positionEncoder = (short) (Short.parseShort(encoderAndType) & 3);
+        m_positionEncoderType = (short) (Short.parseShort(encoderAndType) & 0x10);
         MainApplication.progMgr.ampInUse.features.setPositionEncoder(m_positionEncoder);
         MainApplication.progMgr.ampInUse.features.setPositionEncoderType(
             m_positionEncoderType);
