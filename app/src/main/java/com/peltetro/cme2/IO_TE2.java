@@ -136,15 +136,8 @@ public class IO_TE2 extends IO_BE2 {
             // getSelectedIndex returns -1 when a combo box has nothing selected, and that -1 is
             // passed on unchanged.
             index = highSpeedInputComboBoxArray[i].getSelectedIndex();
-            // Positions 18-23 (IN19-IN24) are shifted up by two before the call. Position 18
-            // becomes pin number 20 and position 23 becomes 25, so this loop never produces 18 or
-            // 19. The basic-input loop below numbers its entries from 18, so its first two
-            // entries, if present, take those two values.
-            if ( i > 17) {
-                handleHighSpeedInputs( i + 2, index);
-            } else {
-                handleHighSpeedInputs( i, index);
-            }
+            // Position i is input i, so IN19-IN24 (positions 18-23) are inputs 18-23.
+            handleHighSpeedInputs( i, index);
         }
         //Update Basic Inputs status
         for (int i = 0; i < basicInputComboBoxArray.length; i++) {
