@@ -238,6 +238,8 @@ public class ConfigQuadEncoderInputPanel extends CME2Panel
 
     protected void dispose() {
         stopMonitorTimer();
+        MainApplication.progMgr.commErrorNotifier().deleteObserver(commErrorObsrv);
+        MainApplication.progMgr.ampInUse.paramUpdater.commandCompleteNotifier.deleteObserver(cmdCompleteObsrv);
     }
 
     protected void handleCancel() {
