@@ -160,7 +160,8 @@ public class CME2Dialog extends JDialog implements KeyListener {
   }
 
   protected void undoCommand() {
-    undoCommand(0);
+    // The newest edit is undone on the axis it was sent to.
+    undoCommand(undoCmdList.size() == 0 ? 0 : ((CME2Frame.AxisUndoCommand) undoCmdList.getLast()).axisNum);
   }
 
   // Axis-specific dialogs can have more than 1 axis
@@ -222,7 +223,7 @@ public class CME2Dialog extends JDialog implements KeyListener {
     long uid = uniqueId.getNext();
     sendList.add(uid);
     // oldData must not be null here, since new String(oldData) would throw.
-    undoCmdList.add(new UndoCommand(uid, paramId, new String(oldData), units));
+    undoCmdList.add(new CME2Frame.AxisUndoCommand(uid, paramId, new String(oldData), units, axisNum));
     String result = mainFrame.amplifierInUse.buildSetCommand(uid, paramId,
         newData, units, axisNum);
     if (result != null) {
