@@ -912,7 +912,8 @@ public class CvmAsm{
  
          Range[] r;
          // Operators are tried loosest-binding first, so that operator ends up at the top: 1+2*3
-         // splits at + and gives 1 + 6 = 7.
+         // splits at + and gives 1 + 6 = 7. Each two-character operator comes before its
+         // one-character prefix, so 1<=2 is not split at <.
          if((r = Binary(s, "||")) != null) return r[0].CondOR(r[1]);
          if((r = Binary(s, "&&")) != null) return r[0].CondAnd(r[1]);
          if((r = Binary(s, "|")) != null) return r[0].OR(r[1]);
@@ -920,12 +921,12 @@ public class CvmAsm{
          if((r = Binary(s, "&")) != null) return r[0].AND(r[1]);
          if((r = Binary(s, "==")) != null) return r[0].EQ(r[1]);
          if((r = Binary(s, "!=")) != null) return r[0].NEQ(r[1]);
-         if((r = Binary(s, "<")) != null) return r[0].LT(r[1]);
-         if((r = Binary(s, ">")) != null) return r[0].GT(r[1]);
          if((r = Binary(s, "<=")) != null) return r[0].LEQ(r[1]);
          if((r = Binary(s, ">=")) != null) return r[0].GEQ(r[1]);
          if((r = Binary(s, "<<")) != null) return r[0].Lshift(r[1]);
          if((r = Binary(s, ">>")) != null) return r[0].Rshift(r[1]);
+         if((r = Binary(s, "<")) != null) return r[0].LT(r[1]);
+         if((r = Binary(s, ">")) != null) return r[0].GT(r[1]);
          if((r = Binary(s, "+")) != null) return r[0].Add(r[1]);
          if((r = Binary(s, "-")) != null) return r[0].Sub(r[1]);
          if((r = Binary(s, "*")) != null) return r[0].Mul(r[1]);
@@ -958,7 +959,8 @@ public class CvmAsm{
        * group from the left: 10-3-2 is (10-3)-2. A side that is empty or has unbalanced parentheses
        * gives null, and the next occurrence to the left is tried; one whose left side ends in an
        * operator is a unary sign and is skipped. Example: in (1+2)*3 the split at + leaves "(1",
-       * so the * split is used.
+       * so the * split is used. A * or / with a / or % of the same rank to its right, outside
+       * parentheses, is skipped too, so 12*2/3 is (12*2)/3.
        */
       Range[] Binary(String s, String op) throws UnresolvedLabel, Error{
          int start = s.length();
@@ -972,6 +974,12 @@ public class CvmAsm{
             if(r1 == null) continue;
             
             String s2 = s.substring(i + op.length());
+            final String later = op.equals("*") ? "/%" : op.equals("/") ? "%" : "";
+            boolean laterSplit = false;
+            for(int k = 0; k < s2.length(); k++){
+               if(later.indexOf(s2.charAt(k)) >= 0 && Balanced(s2.substring(0, k))) laterSplit = true;
+            }
+            if(laterSplit) continue;
             final Range r2 = Resolve(s2);
             if(r2 != null) return new Range[]{r1, r2};
          }

@@ -79,9 +79,18 @@ public class CvmAsmTest {
         short[] words = new CvmAsm().Assemble(Arrays.asList(
             "\t.word 10-3-2",
             "\t.word 100/10/5",
-            "\t.word (6)-(2)"), 0);
+            "\t.word (6)-(2)",
+            "\t.word 12*2/3"), 0);
 
-        assertArrayEquals(new short[] {5, 2, 4}, words);
+        assertArrayEquals(new short[] {5, 2, 4, 8}, words);
+    }
+
+    @Test
+    public void twoCharacterOperatorsAreNotSplitAtTheirFirstCharacter() throws Exception {
+        short[] words = new CvmAsm().Assemble(Arrays.asList(
+            "\t.word 1<=2", "\t.word 2>=3", "\t.word 1<<3", "\t.word 16>>2"), 0);
+
+        assertArrayEquals(new short[] {1, 0, 8, 4}, words);
     }
 
     @Test
