@@ -1738,9 +1738,14 @@ public short getVirtualAmpType(){
 
     public String buildSetCommand(long uniqueId, short parameterId, String newValue, short units, boolean localUpdatable)
     {
+        return buildSetCommand(uniqueId, parameterId, newValue, units, localUpdatable, m_axisNumber);
+    }
+
+    public String buildSetCommand(long uniqueId, short parameterId, String newValue, short units, boolean localUpdatable, int axisNum)
+    {
         Parameter param = getParamFromHashMap(parameterId);
-        // This overload always uses m_axisNumber. Unlike the others, it lets the caller decide
-        // whether the response may update the local value.
+        // Unlike the others, this overload lets the caller decide whether the response may update
+        // the local value.
         if (param == null)
             return null;
 
@@ -1752,7 +1757,7 @@ public short getVirtualAmpType(){
             newValue = handleLegacyMotorFamilyCmd(newValue);
         }
 
-        byte[] data = param.formatSetCmdData(newValue, units, m_axisNumber);
+        byte[] data = param.formatSetCmdData(newValue, units, axisNum);
         if (data == null)
             return param.getName() + ":\n" + param.getLastError();
 

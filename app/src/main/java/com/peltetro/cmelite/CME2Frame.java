@@ -217,7 +217,7 @@ public abstract class CME2Frame extends JFrame implements KeyListener
    {
       long uId = uniqueId.getNext();
       sendList.add(uId);
-      String rc = mainFrame.amplifierInUse.buildSetCommand(uId,parameterId,data,units,localUpdatable);
+      String rc = mainFrame.amplifierInUse.buildSetCommand(uId,parameterId,data,units,localUpdatable,axisNum);
       if ( rc != null )
       {
          handleParamError(rc);
