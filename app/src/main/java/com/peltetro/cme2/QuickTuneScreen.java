@@ -281,7 +281,7 @@ public class QuickTuneScreen extends CME2Dialog
 		//rated speed
 		ratedSpeed = MainApplication.progMgr.ampInUse.localHostConfig[MainApplication.progMgr.ampInUse.getAxisNumber()].getLocalValue((short)7);
 		sendParameter((short)58, String.valueOf(ratedSpeed*1.1), (short)32);
-		MainApplication.progMgr.ampInUse.setParameterLocalValue((short)58, String.valueOf(ratedSpeed), (short)32);
+		MainApplication.progMgr.ampInUse.setParameterLocalValue((short)58, String.valueOf(ratedSpeed*1.1), (short)32);
 	 }
 
 	/**
