@@ -280,7 +280,8 @@ public class TriggerSettings extends CME2Dialog {
         evtStatusBitNameLabel.setText("");
         m_levelUnits = 0;
         if (isTrigTypeBitSetClear()){
-            int bitNumber = scopeFrame.getTraceVariableLogicBitNumber(m_triggerChannel);
+            // The lite scope's trace variables carry no logic bit, so its bit is 0.
+            int bitNumber = liteScope != null ? 0 : scopeFrame.getTraceVariableLogicBitNumber(m_triggerChannel);
             int level = Integer.parseInt(m_level);
             // For Input/Output Level types the stored level must be the one-bit mask of the trace
             // variable's logic bit. If it no longer matches, it is rewritten and sent to the scope
@@ -288,8 +289,13 @@ public class TriggerSettings extends CME2Dialog {
             if (bitNumber != convertEventLevelToBit(level)){
                 int mask = 1 << bitNumber;
                 m_level = Integer.toString(mask);
+                if (liteScope != null) {
+                    liteScope.setTriggerLevel(m_level);
+                    liteScope.sendTriggerSettings();
+                } else {
                 scopeFrame.setTriggerLevel(m_level);
                 scopeFrame.sendTriggerSettings();
+                }
             }
         }
         else if (isTriggerTypeEvtStatus(m_triggerType)){
@@ -495,7 +501,7 @@ public class TriggerSettings extends CME2Dialog {
             if (isTrigTypeBitSetClear()){
                 // The channel may have changed since the dialog opened, so the mask is rebuilt
                 // here from the chosen channel's logic bit rather than kept from initialize.
-                int bitNumber = scopeFrame.getTraceVariableLogicBitNumber(m_triggerChannel);
+                int bitNumber = liteScope != null ? 0 : scopeFrame.getTraceVariableLogicBitNumber(m_triggerChannel);
                 int mask = 1 << bitNumber;
                 m_level = Integer.toString(mask);
             }
