@@ -334,8 +334,8 @@ public class VLoopATScope extends Oscilloscope {
             // Set value to 25% of continuous Current setting...
             m_commandedCurrent = (short) (int) (continuousCurrent * CONT_CURRENT_PERCENTAGE);
         } else {
-            m_commandedCurrent = (int) MainApplication.progMgr.ampInUse.features.getDefaultAutoTuneCurrent();
-            m_commandedCurrent = (short) 900 * 100;
+            // The default is in amps; m_commandedCurrent holds hundredths of an amp.
+            m_commandedCurrent = (int) Math.round(MainApplication.progMgr.ampInUse.features.getDefaultAutoTuneCurrent() * 100);
         }
 
         // Originals are captured before anything is written to the amp (phase mode below, gains
